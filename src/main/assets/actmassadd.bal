@@ -1,0 +1,4 @@
+# actmassadd — loaded by actmasstrapezia; positioned by LS_actmassadd
+# name|type|parent|left|top|width|height|text
+btnSave|Button||70|272|120|40|Αποθήκευση
+btnCancel|Button||290|272|120|40|Άκυρο
