@@ -242,8 +242,8 @@ _object = _object.trim();
 // doubled for the SQL literal.
 _name = "TgIn"+_object;
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_name.replace("'", "''")+"'","TgInSysGenObjects");
-if (_rs._rdsgetrecordcount()!=0) { 
-_retval = _nulltoempty(BA.ObjectToString(_rs._rdsgetstring("object")));
+if (_rs._getrowcount()!=0) { 
+_retval = _nulltoempty(BA.ObjectToString(_rs._getfield("object")));
  };
 _rs._close();
 return _retval;
@@ -290,9 +290,9 @@ final short limit13 = (short) (_rst.getColumnCount()-1);
 _j = 0 ;
 for (;(step13 > 0 && _j <= limit13) || (step13 < 0 && _j >= limit13) ;_j = ((short)(0 + _j + step13))  ) {
 if (_sb.getLength()==0) { 
-_sb.Append(starter._db._nulltoempty(_rst.GetString2(_j)));
+_sb.Append(_nulltoempty(_rst.GetString2(_j)));
  }else {
-_sb.Append(_separator).Append(starter._db._nulltoempty(_rst.GetString2(_j)));
+_sb.Append(_separator).Append(_nulltoempty(_rst.GetString2(_j)));
  };
  }
 };
@@ -493,7 +493,12 @@ public boolean  _open() throws Exception{
 if (!_databasename.equals("") && !_databasedir.equals("")) { 
 // Opens without creating the file first; only if that fails does it retry with creation allowed,
 // so an existing database is never replaced by a new empty one.
-return _opendatabasealt() || _opendatabase();
+if (_opendatabasealt() || _opendatabase()) { 
+// A new database gets its tables: tganima builds them in its _initialize, or here when it was
+// initialised before the database opened (createDatabaseTables returns at once when they exist).
+if (starter._animastore.IsInitialized()) { starter._animastore.createDatabaseTables(); } else { starter._animastore._initialize(ba); }
+return __c.True;
+ };
  };
 return __c.False;
 }
@@ -512,12 +517,12 @@ String _sourcedir = "";
 List _files = null;
 if (_name.trim().equals("")) { 
 return "";};
-RuntimePermissions _permissions = starter._rp;
+RuntimePermissions _permissions = starter._runtimepermissions;
 // With write permission, old database files are moved into the external safe folder by copying and
 // then deleting. They are taken from the internal folder named _name and from Android/data/_name.
 // The file named _databasedir moves only if starter._databasefile was found beside it.
 if (_permissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
-_targetdir = starter._rp.GetSafeDirDefaultExternal("");
+_targetdir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
 if (File.Exists(File.getDirInternal()+"/"+_name.trim(),starter._databasefile)) { 
 File.Copy(File.getDirInternal()+"/"+_name.trim(),starter._databasefile,_targetdir,starter._databasefile);
 File.Delete(File.getDirInternal()+"/"+_name.trim(),starter._databasefile);
@@ -566,7 +571,7 @@ String _quotedname = _name.replace("'", "''");
 String _quotedvalue = BA.ObjectToString(_value).replace("'", "''");
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_quotedname+"'","TgInSysGenObjects");
 // Inserts when no row has this name; otherwise updates the existing row.
-if (_rs._rdsgetrecordcount()==0) { 
+if (_rs._getrowcount()==0) { 
 _execute("insert into TgInSysGenObjects (Name, Object) Values ('"+_quotedname+"', '"+_quotedvalue+"')");
  }else {
 _execute("update TgInSysGenObjects set Object='"+_quotedvalue+"' where name = '"+_quotedname+"'");

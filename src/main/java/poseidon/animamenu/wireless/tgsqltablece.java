@@ -28,6 +28,8 @@ public class tgsqltablece extends B4AClass.ImplB4AClass implements BA.SubDelegat
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _tablename = "";
 public boolean _isview = false;
+// Set to give a new table the tgintimestamp column (insert time); no table asks for it.
+public boolean _hastimestamp = false;
 public anywheresoftware.b4a.objects.collections.Map _fields = null;
 public dateutils _dateutils = null;
 public poseidon.animamenu.wireless.main _main = null;
@@ -111,6 +113,7 @@ return anywheresoftware.b4a.keywords.Common.True;
 public String  _class_globals() throws Exception{
 _tablename = "";
 _isview = false;
+_hastimestamp = false;
 _fields = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }

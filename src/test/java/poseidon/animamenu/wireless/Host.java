@@ -1,0 +1,365 @@
+package poseidon.animamenu.wireless;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Does the host's part (what Android does) for the driver and the tests: starts the app's components, answers dialogs, finds views. */
+public class Host {
+	public final Application app = RuntimeEnvironment.getApplication();
+	public final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
+	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+	public final List<String> startedIntents = new ArrayList<>();
+	final ArrayDeque<String[]> answers = new ArrayDeque<>();
+	/** The database file and folder the run gives, applied right after the starter service has set up its own (empty) names. */
+	public String dbFile, dbFolder;
+	/** How the user answers the app's permission requests. */
+	public boolean grantOnRequest;
+	Object lastRequest;
+
+	/** Launches main as Android's launcher does, the storage permission already granted by the user unless told otherwise. */
+	public Activity start(boolean grantStorage) {
+		if (grantStorage)
+			shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+		launch(new Intent(app, main.class));
+		drain();
+		return top();
+	}
+
+	public Activity top() {
+		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	void launch(Intent intent) {
+		startedIntents.add(intent.toString());
+		if (intent.getComponent() == null)
+			return;
+		Class<? extends Activity> cls;
+		try {
+			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		if (!activities.isEmpty() && !top().isFinishing())
+			activities.get(activities.size() - 1).pause();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		activities.add(c);
+		c.setup();
+	}
+
+	@SuppressWarnings("unchecked")
+	void startService(Intent intent) throws Exception {
+		Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+		ServiceController<? extends Service> c = services.get(cls);
+		if (c == null) {
+			c = Robolectric.buildService(cls, intent);
+			services.put(cls, c);
+			if (cls == starter.class && dbFile != null) {
+				c.get().onCreate();
+				db(dbFile, dbFolder);
+			} else
+				c.create();
+		}
+		c.withIntent(intent).startCommand(0, 1);
+	}
+
+	/** Runs the main looper and creates whatever the app started, until nothing is left to do. */
+	public void drain() {
+		for (int round = 0; round < 200; round++) {
+			armAnswers();
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean any = false;
+			Intent i;
+			try {
+				while ((i = shadowOf(app).getNextStartedService()) != null) {
+					startService(i);
+					any = true;
+				}
+				while ((i = shadowOf(app).getNextStoppedService()) != null) {
+					ServiceController<? extends Service> c = services.remove(Class.forName(i.getComponent().getClassName()));
+					if (c != null)
+						c.destroy();
+					any = true;
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			Activity top = top();
+			org.robolectric.shadows.ShadowActivity.PermissionsRequest r = top == null ? null : shadowOf(top).getLastRequestedPermission();
+			if (r != null && r != lastRequest) {
+				lastRequest = r;
+				if (grantOnRequest)
+					shadowOf(app).grantPermissions(r.requestedPermissions);
+				int[] res = new int[r.requestedPermissions.length];
+				java.util.Arrays.fill(res, grantOnRequest ? 0 : -1);
+				top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, res);
+				any = true;
+			}
+			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+				launch(i);
+				any = true;
+			}
+			for (int k = activities.size() - 1; k >= 0; k--) {
+				if (activities.get(k).get().isFinishing()) {
+					ActivityController<? extends Activity> c = activities.remove(k);
+					c.pause().stop().destroy();
+					if (k == activities.size() && k > 0)
+						activities.get(k - 1).resume();
+					any = true;
+				}
+			}
+			if (!any)
+				return;
+		}
+	}
+
+	/** Lets ms of time pass on the main looper, with real time for other threads. */
+	public void waitFor(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			drain();
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** The dialog that opens next gets this action: "positive", "negative", "cancel", "item N" or "type TEXT". */
+	public void answer(String... action) {
+		answers.add(action);
+	}
+
+	/** Called when a modal dialog waits and no answer is queued; by default a test fails at once. */
+	public Runnable onStuck = new Runnable() {
+		public void run() {
+			throw new AssertionError("unanswered dialog: " + describe(ShadowDialog.getLatestDialog()));
+		}
+	};
+
+	static boolean modal(Dialog d) {
+		try {
+			Field f = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
+			f.setAccessible(true);
+			return ((List<?>) f.get(null)).contains(d);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	final Handler handler = new Handler(Looper.getMainLooper());
+	final java.util.concurrent.atomic.AtomicBoolean posted = new java.util.concurrent.atomic.AtomicBoolean();
+
+	/** Answers the open dialog with the next queued action; a modal one with none queued goes to onStuck. */
+	final Runnable answerer = new Runnable() {
+		public void run() {
+			posted.set(false);
+			Dialog d = ShadowDialog.getLatestDialog();
+			if (d == null || !d.isShowing() || d instanceof ProgressDialog)
+				return;
+			if (!answers.isEmpty()) {
+				String[] a = answers.poll();
+				if (a[0].equals("type")) {
+					EditText et = find(d.getWindow().getDecorView(), EditText.class);
+					if (et != null)
+						et.setText(a.length > 1 ? a[1] : "");
+				} else
+					press(d, a);
+			} else if (modal(d))
+				onStuck.run();
+		}
+	};
+
+	void armAnswers() {
+		if (posted.compareAndSet(false, true))
+			handler.post(answerer);
+	}
+
+	{
+		// the user's side while the app waits in a modal dialog's own loop: look every 20 ms
+		Thread watch = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(20);
+					Field f = anywheresoftware.b4a.Msgbox.class.getDeclaredField("open");
+					f.setAccessible(true);
+					if (!((List<?>) f.get(null)).isEmpty())
+						armAnswers();
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		watch.setDaemon(true);
+		watch.start();
+	}
+
+	static void press(Dialog d, String[] a) {
+		if (a[0].equals("item")) {
+			shadowOf((AlertDialog) d).clickOnItem(Integer.parseInt(a[1]));
+			return;
+		}
+		int which = a[0].equals("positive") ? AlertDialog.BUTTON_POSITIVE
+				: a[0].equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+		View b = d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : null;
+		if (b != null && b.getVisibility() == View.VISIBLE)
+			b.performClick();
+		else
+			d.cancel();
+	}
+
+	static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), cls);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** The view that the current activity holds under the designer name (its field _name). */
+	public View view(String name) throws Exception {
+		Activity a = top();
+		Field f = a.getClass().getField("_" + name.toLowerCase());
+		Object w = f.get(a);
+		return (View) w.getClass().getMethod("getObject").invoke(w);
+	}
+
+	public void click(String name) throws Exception {
+		view(name).performClick();
+		drain();
+	}
+
+	public void menu(String title) {
+		Activity a = top();
+		RoboMenu m = new RoboMenu(a);
+		a.onCreateOptionsMenu(m);
+		for (int i = 0; i < m.size(); i++) {
+			MenuItem it = m.getItem(i);
+			if (String.valueOf(it.getTitle()).equals(title)) {
+				((RoboMenuItem) it).click();
+				drain();
+				return;
+			}
+		}
+		throw new IllegalArgumentException("no menu item " + title);
+	}
+
+	public void back() {
+		top().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		drain();
+	}
+
+	/** What the screen shows: views, the open dialog, toasts and started activities. */
+	public String dump() throws Exception {
+		StringBuilder sb = new StringBuilder();
+		Activity a = top();
+		if (a != null) {
+			sb.append("activity ").append(a.getClass().getSimpleName()).append('\n');
+			Map<View, String> names = new LinkedHashMap<>();
+			for (Field f : a.getClass().getFields()) {
+				if (!f.getName().startsWith("_"))
+					continue;
+				Object w = f.get(a);
+				if (w == null)
+					continue;
+				try {
+					Object o = w.getClass().getMethod("getObject").invoke(w);
+					if (o instanceof View)
+						names.put((View) o, f.getName().substring(1));
+				} catch (Exception e) {
+					// not a view wrapper
+				}
+			}
+			walk(a.getWindow().getDecorView(), names, sb);
+		}
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing())
+			sb.append(describe(d)).append('\n');
+		for (String t : toasts())
+			sb.append("toast \"").append(t).append("\"\n");
+		for (String s : startedIntents)
+			sb.append("started ").append(s).append('\n');
+		return sb.toString();
+	}
+
+	static String describe(Dialog d) {
+		StringBuilder sb = new StringBuilder("dialog");
+		if (d instanceof AlertDialog) {
+			ShadowAlertDialog s = shadowOf((AlertDialog) d);
+			sb.append(" title=\"").append(s.getTitle()).append("\" message=\"").append(s.getMessage()).append('"');
+			for (int w : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE}) {
+				TextView b = ((AlertDialog) d).getButton(w);
+				if (b != null && b.getVisibility() == View.VISIBLE)
+					sb.append(" [").append(b.getText()).append(']');
+			}
+			android.widget.ListView lv = ((AlertDialog) d).getListView();
+			if (lv != null && lv.getAdapter() != null)
+				for (int i = 0; i < lv.getAdapter().getCount(); i++)
+					sb.append(" <").append(lv.getAdapter().getItem(i)).append('>');
+		}
+		return sb.toString();
+	}
+
+	static void walk(View v, Map<View, String> names, StringBuilder sb) {
+		String n = names.get(v);
+		if (n != null) {
+			sb.append("view ").append(n).append(' ').append(v.getClass().getSimpleName());
+			if (v instanceof TextView)
+				sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+			sb.append(" enabled=").append(v.isEnabled()).append(" visible=").append(v.getVisibility() == View.VISIBLE).append('\n');
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				walk(((ViewGroup) v).getChildAt(i), names, sb);
+	}
+
+	/** Gives the database file and folder that the hidden names leave empty, then opens it. */
+	public void db(String file, String folder) throws Exception {
+		starter._database._initialize(starter.processBA, file, folder);
+		starter._database._open();
+	}
+
+	/** The texts of the toasts shown so far. */
+	public List<String> toasts() throws Exception {
+		List<String> l = new ArrayList<>();
+		Field f = ShadowToast.class.getDeclaredField("text");
+		f.setAccessible(true);
+		for (Toast t : shadowOf(app).getShownToasts())
+			l.add((String) f.get(shadowOf(t)));
+		return l;
+	}
+}
