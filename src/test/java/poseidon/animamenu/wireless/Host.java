@@ -313,6 +313,8 @@ public class Host {
 			sb.append("toast \"").append(t).append("\"\n");
 		for (String s : startedIntents)
 			sb.append("started ").append(s).append('\n');
+		for (Class<?> c : services.keySet())
+			sb.append("service ").append(c.getSimpleName()).append('\n');
 		return sb.toString();
 	}
 
