@@ -41,9 +41,13 @@ public class Host {
 	public final ArrayList<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	public final Map<Class<?>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
 	public final List<String> startedIntents = new ArrayList<>();
+	/** The last intent the app started an activity with (e.g. a share or a chooser: no component). */
+	public Intent lastIntent;
 	final ArrayDeque<String[]> answers = new ArrayDeque<>();
 	/** The database file and folder the run gives, applied right after the starter service has set up its own (empty) names. */
 	public String dbFile, dbFolder;
+	/** Data the test puts in the database before main is created (e.g. settings main reads at its start). */
+	public Runnable onDb;
 	/** How the user answers the app's permission requests. */
 	public boolean grantOnRequest;
 	Object lastRequest;
@@ -64,6 +68,7 @@ public class Host {
 	@SuppressWarnings("unchecked")
 	void launch(Intent intent) {
 		startedIntents.add(intent.toString());
+		lastIntent = intent;
 		if (intent.getComponent() == null)
 			return;
 		Class<? extends Activity> cls;
@@ -89,6 +94,8 @@ public class Host {
 			if (cls == starter.class && dbFile != null) {
 				c.get().onCreate();
 				db(dbFile, dbFolder);
+				if (onDb != null)
+					onDb.run();
 			} else
 				c.create();
 		}
@@ -183,7 +190,15 @@ public class Host {
 	/** Answers the open dialog with the next queued action; a modal one with none queued goes to onStuck. */
 	final Runnable answerer = new Runnable() {
 		public void run() {
-			posted.set(false);
+			try {
+				look();
+			} finally {
+				// armed again only now: the press's own messages are queued before the next look
+				posted.set(false);
+			}
+		}
+
+		void look() {
 			Dialog d = ShadowDialog.getLatestDialog();
 			if (d == null || !d.isShowing() || d instanceof ProgressDialog)
 				return;
@@ -250,12 +265,30 @@ public class Host {
 		return null;
 	}
 
-	/** The view that the current activity holds under the designer name (its field _name). */
+	/** The view that the current activity holds under the designer name (its field _name), else the view showing that text. */
 	public View view(String name) throws Exception {
 		Activity a = top();
-		Field f = a.getClass().getField("_" + name.toLowerCase());
+		Field f;
+		try {
+			f = a.getClass().getField("_" + name.toLowerCase());
+		} catch (NoSuchFieldException e) {
+			// a layout view that the module keeps no field for: the one showing this text, as the user finds it
+			return text(a.getWindow().getDecorView(), name);
+		}
 		Object w = f.get(a);
 		return (View) w.getClass().getMethod("getObject").invoke(w);
+	}
+
+	static View text(View v, String text) {
+		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View t = text(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
 	}
 
 	public void click(String name) throws Exception {
@@ -351,7 +384,7 @@ public class Host {
 
 	/** Gives the database file and folder that the hidden names leave empty, then opens it. */
 	public void db(String file, String folder) throws Exception {
-		starter._database._initialize(starter.processBA, file, folder);
+		starter._datafolder = starter._database._initialize(starter.processBA, file, folder);
 		starter._database._open();
 	}
 
