@@ -1,5 +1,7 @@
 // Stand-in for the B4A HttpUtils2 library class HttpJob: one HTTP GET run off the main thread; when it
 // ends, "JobDone"(job) is raised on the target through CallSubDelayed2 (communicate._jobdone).
+// It reaches only this machine (127.0.0.1/localhost): any other host, such as the licence server, is
+// refused without a connection, as if unreachable, so that no run here calls an outside address.
 package poseidon.animamenu.wireless;
 
 import anywheresoftware.b4a.B4AClass;
@@ -71,6 +73,9 @@ private void _execute(String url) {
 	byte[] data = null;
 	HttpURLConnection con = null;
 	try {
+		String host = new URL(url).getHost();
+		if (!host.equals("127.0.0.1") && !host.equals("localhost"))
+			throw new java.net.ConnectException(host + " is not reachable from here");
 		con = (HttpURLConnection) new URL(url).openConnection();
 		con.setConnectTimeout(_req.timeout);
 		con.setReadTimeout(_req.timeout);
