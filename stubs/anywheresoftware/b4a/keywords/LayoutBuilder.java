@@ -248,8 +248,9 @@ public class LayoutBuilder {
         Object[] args = { ba, root, lv, new HashMap<String, Object>(), views, screenWidth, screenHeight, density };
         runScript(script.getMethod("LS_general", BA.class, View.class, LayoutValues.class, java.util.Map.class,
                 java.util.Map.class, int.class, int.class, float.class), args);
-        int w = Math.round(Math.max(screenWidth, screenHeight) / density);
-        int h = Math.round(Math.min(screenWidth, screenHeight) / density);
+        android.util.DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        int w = Math.round(Math.max(dm.widthPixels, dm.heightPixels) / density);
+        int h = Math.round(Math.min(dm.widthPixels, dm.heightPixels) / density);
         for (Method m : script.getMethods())
             if (m.getName().startsWith("LS_" + w + "x" + h + "_"))
                 runScript(m, args);
