@@ -16,6 +16,7 @@ public class StandInPrinter {
     private static final ConcurrentHashMap<String, StandInPrinter> BLUETOOTH = new ConcurrentHashMap<>();
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private volatile ServerSocket server;
+    private final java.util.Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
     /** Listens on 127.0.0.1:port; every connection's bytes are kept. */
     public void start(int port) throws IOException {
@@ -27,6 +28,7 @@ public class StandInPrinter {
             while (!ss.isClosed()) {
                 try {
                     Socket s = ss.accept();
+                    connections.add(s);
                     Thread r = new Thread(() -> read(s), "StandInPrinter-conn");
                     r.setDaemon(true);
                     r.start();
@@ -75,14 +77,17 @@ public class StandInPrinter {
         }
     }
 
-    /** Stops listening (and unregisters a Bluetooth printer). */
+    /** Stops listening and drops the open connections (and unregisters a Bluetooth printer). */
     public void stop() {
         BLUETOOTH.values().remove(this);
         try {
             if (server != null)
                 server.close();
+            for (Socket s : connections)
+                s.close();
         } catch (IOException ignored) {
         }
+        connections.clear();
         server = null;
     }
 }

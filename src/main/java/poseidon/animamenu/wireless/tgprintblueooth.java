@@ -173,9 +173,8 @@ _flushbuffer();
 if (_scope[(int) (0)].length()>0) { 
 // ESC a 1: center, ESC a 0: back to left alignment
 _writetext(_escchar+"a"+BA.ObjectToString(__c.Chr((int) (49))));
-// The kept line is decoded through _frombase64 and sent as raw bytes, bypassing the text writer
-// and its charset.
-_writebytes(_general._frombase64(getActivityBA(),_scope[(int) (0)]));
+// The kept line is sent as QR code bytes, bypassing the text writer and its charset.
+_writebytes(general._qrcodebytes(getActivityBA(),_scope[(int) (0)]));
 _writetext(_escchar+"a"+BA.ObjectToString(__c.Chr((int) (48))));
  };
 _writelinefeed();

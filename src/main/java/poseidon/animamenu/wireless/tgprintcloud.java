@@ -367,6 +367,8 @@ return;
 case 10:
 this.state = 6;
 _successful = (Boolean) result[0];
+// connect stopped the keep-alive (disconnect): start it again so the next tick retries
+parent._keepalive_enabled(parent.__c.True);
  if (true) break;
 
 case 5:
