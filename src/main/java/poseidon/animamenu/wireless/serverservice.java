@@ -616,7 +616,7 @@ if (_zcode==0) {
 _zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select numofsale from orders where trapezi="+BA.NumberToString(_trapezi)+" limit 1")));};
 if (_zcode==0) { 
 return _emptyresult;};
-return mostCurrent._starter._database._getscalar("select eponimo from sales where tguniquefield="+BA.NumberToString(_zcode));
+return mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(_zcode));
 }
 public static String  _close(String _codes) throws Exception{
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
