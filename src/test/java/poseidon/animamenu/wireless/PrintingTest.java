@@ -145,6 +145,10 @@ public class PrintingTest {
 		h.waitFor(300);
 		communicate._printsubx("BT" + T + "https://www1.aade.gr/tameiakes/myweb/q1.php?SIG=X1");
 		out = printed(bt, 0);
+		for (int i = 0; i < 50 && !out.contains("SIG=X1"); i++) {
+			h.waitFor(100);
+			out = printed(bt, 0);
+		}
 		assertTrue(out, out.contains("BT\r") && out.contains("\u001d(k") && out.contains("SIG=X1"));
 	}
 }
