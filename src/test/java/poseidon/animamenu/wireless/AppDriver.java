@@ -51,6 +51,12 @@ public class AppDriver {
 			in.mark(1 << 16);
 		}
 		in.reset();
+		if (host.dbFile == null) {
+			// without one the program opens no database (its names are hidden) and its start fails: give a default
+			host.dbFile = "anima.db";
+			host.dbFolder = "data";
+			System.out.println("database: anima.db data (no db line given)");
+		}
 		host.start(!"false".equals(System.getProperty("driver.grantStorage")));
 		System.out.println("started");
 		while (next())
