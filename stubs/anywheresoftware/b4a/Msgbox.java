@@ -23,6 +23,27 @@ public class Msgbox {
         open.clear();
     }
 
+    /** Stand-in plumbing: adds the buttons whose text is not empty, runs the dialog modally, returns the button pressed (CANCEL when closed otherwise). */
+    public static int runButtons(android.app.AlertDialog.Builder b, String positive, String cancel, String negative,
+            android.graphics.Bitmap icon) {
+        final int[] result = { anywheresoftware.b4a.keywords.constants.DialogResponse.CANCEL };
+        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                result[0] = which;
+            }
+        };
+        if (positive.length() > 0)
+            b.setPositiveButton(positive, l);
+        if (cancel.length() > 0)
+            b.setNeutralButton(cancel, l);
+        if (negative.length() > 0)
+            b.setNegativeButton(negative, l);
+        if (icon != null)
+            b.setIcon(new android.graphics.drawable.BitmapDrawable(b.getContext().getResources(), icon));
+        runModal(b.create());
+        return result[0];
+    }
+
     /** Stand-in plumbing: shows the dialog and returns once it has been dismissed. */
     public static void runModal(Dialog dialog) {
         final boolean[] done = new boolean[1];

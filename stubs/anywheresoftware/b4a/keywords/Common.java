@@ -384,22 +384,7 @@ public class Common {
         AlertDialog.Builder b = builder(ba, message, title);
         if (b == null)
             return DialogResponse.CANCEL;
-        final int[] result = { DialogResponse.CANCEL };
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface d, int which) {
-                result[0] = which;
-            }
-        };
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        if (icon != null)
-            b.setIcon(new android.graphics.drawable.BitmapDrawable(b.getContext().getResources(), icon));
-        Msgbox.runModal(b.create());
-        return result[0];
+        return Msgbox.runButtons(b, positive, cancel, negative, icon);
     }
 
     /** Index of the chosen item, or DialogResponse.CANCEL when the list is closed without a choice. */

@@ -5,9 +5,7 @@ package anywheresoftware.b4a.agraham.dialogs;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.widget.EditText;
 
@@ -40,23 +38,9 @@ public class InputDialog {
         final EditText edit = new EditText(a);
         edit.setInputType(passwordMode ? inputType | InputType.TYPE_TEXT_VARIATION_PASSWORD : inputType);
         edit.setText(input);
-        final int[] result = { DialogResponse.CANCEL };
-        DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface d, int which) {
-                result[0] = which;
-            }
-        };
-        AlertDialog.Builder b = new AlertDialog.Builder(a).setTitle(title).setMessage(message).setView(edit);
-        if (positive.length() > 0)
-            b.setPositiveButton(positive, l);
-        if (cancel.length() > 0)
-            b.setNeutralButton(cancel, l);
-        if (negative.length() > 0)
-            b.setNegativeButton(negative, l);
-        if (icon != null)
-            b.setIcon(new BitmapDrawable(a.getResources(), icon));
-        Msgbox.runModal(b.create());
+        int result = Msgbox.runButtons(new AlertDialog.Builder(a).setTitle(title).setMessage(message).setView(edit),
+                positive, cancel, negative, icon);
         input = edit.getText().toString();
-        return result[0];
+        return result;
     }
 }
