@@ -258,7 +258,7 @@ new ResumableSub_InitializePrinters(null).resume(processBA, null);
 }
 public static String  _printparask(String parask,String data) throws Exception{
 tgprintcloud mc = new tgprintcloud();
-if (starter._printeslocal) { 
+if (starter._islocalprinter) { 
 return "";}
 if (_mapprinters.ContainsKey(parask) && data.length()!=0) { 
 mc = (tgprintcloud) _mapprinters.Get(parask);
@@ -269,7 +269,7 @@ return "";
 public static String  _printsubx(String str) throws Exception{
 if (str.length()==0) { 
 return "";}
-if (starter._printeslocal) { 
+if (starter._islocalprinter) { 
 return "";}
 if (!_printer.IsInitialized()) { 
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03b5\u03af\u03bd\u03b1\u03b9 \u03b5\u03bd\u03b5\u03c1\u03b3\u03bf\u03c0\u03bf\u03b9\u03b7\u03bc\u03ad\u03bd\u03bf\u03c2 \u03bf \u03ba\u03b5\u03bd\u03c4\u03c1\u03b9\u03ba\u03cc\u03c2 \u03b5\u03ba\u03c4\u03c5\u03c0\u03c9\u03c4\u03ae\u03c2!"),true);
@@ -296,7 +296,7 @@ _status_working = 1;
 _status_done = 2;
 _printer = new tgprint();
 _decryptedkey = "";
-_decryptedkey = main.decryptBytes(new byte[]{}, 604823);
+_decryptedkey = main.vvv13(new byte[]{}, 604823);
 _mapprinters = new Map();
 _xmlinmemory = false;
 return "";
@@ -329,8 +329,8 @@ job._getrequest().setTimeout(30000);
 return "";
 }
 public static String  _service_create() throws Exception{
-starter._isordersent = starter._database._istrue(general._getsetting(processBA,"enblzero"));
-starter._isprintenabled = starter._database._istrue(general._getsetting(processBA,"enblclk"));
+starter._isordersent = starter._db._isenabled(general._getsetting(processBA,"enblzero"));
+starter._isprintenabled = starter._db._isenabled(general._getsetting(processBA,"enblclk"));
 _initializeprinters();
 _mapprinters.Initialize();
 _status = _status_done;
@@ -402,19 +402,19 @@ _status = _status_done;
 Common.CallSubDelayed2(processBA,main.getObject(),"Message","");
 return "";
 }
-starter._database._execute("delete from Settings");
-starter._database._execute("delete from Sales");
-starter._database._execute("delete from ProdTemplate");
-starter._database._execute("delete from FoodTrapezi");
-starter._database._execute("Delete From TableDayStatus");
-starter._database._execute("Delete From TemporaryParag");
-starter._database._execute("delete from MainCategories");
-starter._database._execute("Delete From Categories");
-starter._database._vacuum();
+starter._db._execnonquery("delete from Settings");
+starter._db._execnonquery("delete from Sales");
+starter._db._execnonquery("delete from ProdTemplate");
+starter._db._execnonquery("delete from FoodTrapezi");
+starter._db._execnonquery("Delete From TableDayStatus");
+starter._db._execnonquery("Delete From TemporaryParag");
+starter._db._execnonquery("delete from MainCategories");
+starter._db._execnonquery("Delete From Categories");
+starter._db._clearall();
 String genProp = general._decodestring(processBA,settings.GetAttributeValueByName("GENPROP"));
 String customProp = general._decodestring(processBA,settings.GetAttributeValueByName("CUSTOMPROP"));
 if (genProp.length()>0 || customProp.length()>0) { 
-da = starter._database._newappenddata("Settings");
+da = starter._db._appenddata("Settings");
 da._newrow();
 da._putvalue("genprop",genProp);
 da._putvalue("customprop",customProp);
@@ -423,7 +423,7 @@ da._saverow();
 XOMElement services = rootElement.GetFirstChildElementByName("SERVICES");
 int servicesCount = (int) Double.parseDouble(services.GetAttributeValueByName(""));
 if (servicesCount>0) { 
-da = starter._database._newappenddata("Sales");
+da = starter._db._appenddata("Sales");
 elements = services.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -438,13 +438,13 @@ da._saverow();
 XOMElement tables = rootElement.GetFirstChildElementByName("TABLES");
 int tablesCount = (int) Double.parseDouble(tables.GetAttributeValueByName(""));
 if (tablesCount>0) { 
-da = starter._database._newappenddata("FoodTrapezi");
+da = starter._db._appenddata("FoodTrapezi");
 elements = tables.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 da._newrow();
 String seq = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("SERVICE"));
-da._putvalue("Service",(int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
+da._putvalue("Service",(int) starter._db._parsenumber(starter._db._queryvalue("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
 da._putvalue("code",elements.GetElement(ee).GetAttributeValueByName("CODE"));
 da._putvalue("Description",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("DESCRIPTION")).toUpperCase());
 da._saverow();
@@ -453,7 +453,7 @@ da._saverow();
 XOMElement mainCats = rootElement.GetFirstChildElementByName("MAINCATS");
 int mainCatsCount = (int) Double.parseDouble(mainCats.GetAttributeValueByName(""));
 if (mainCatsCount>0) { 
-da = starter._database._newappenddata("MainCategories");
+da = starter._db._appenddata("MainCategories");
 elements = mainCats.GetChildElementsByName("MCAT");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -466,12 +466,12 @@ da._saverow();
 XOMElement cats = rootElement.GetFirstChildElementByName("CATS");
 int catsCount = (int) Double.parseDouble(cats.GetAttributeValueByName(""));
 if (catsCount>0) { 
-da = starter._database._newappenddata("Categories");
+da = starter._db._appenddata("Categories");
 elements = cats.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String uk = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase();
-rs = starter._database._newrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
+rs = starter._db._openrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("name",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase());
@@ -481,7 +481,7 @@ da._putvalue("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 da._putvalue("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
 da._putvalue("CodeStr",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).substring(0,3)+BA.NumberToString(ee+1));
 try {
-da._putvalue("Color",starter._database._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
+da._putvalue("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -496,7 +496,7 @@ rs._setfield("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 rs._setfield("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
 rs._setfield("CodeStr",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).substring(0,3)+BA.NumberToString(ee+1));
 try {
-rs._setfield("Color",starter._database._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
+rs._setfield("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -509,12 +509,12 @@ rs._updaterecordbyid(rs._getuniqueid());
 XOMElement prodItems = rootElement.GetFirstChildElementByName("PRODUCTS");
 int prodItemsCount = (int) Double.parseDouble(prodItems.GetAttributeValueByName(""));
 if (prodItemsCount>0) { 
-da = starter._database._newappenddata("Products");
+da = starter._db._appenddata("Products");
 elements = prodItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String productCode = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName(""));
-rs = starter._database._newrecordset("select * from products where upper(code)='"+escapeSql(productCode)+"'","products");
+rs = starter._db._openrecordset("select * from products where upper(code)='"+escapeSql(productCode)+"'","products");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("code",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));
@@ -558,7 +558,7 @@ rs._close();
 XOMElement matItems = rootElement.GetFirstChildElementByName("MATERIALS");
 int matItemsCount = (int) Double.parseDouble(matItems.GetAttributeValueByName(""));
 if (matItemsCount>0) { 
-da = starter._database._newappenddata("ProdTemplate");
+da = starter._db._appenddata("ProdTemplate");
 elements = matItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -575,7 +575,7 @@ da._putvalue("ViewSortNumber",elements.GetElement(ee).GetAttributeValueByName(""
 da._saverow();
  }
  };
-starter._animastore._rebuildtabledaystatus();
+starter._animastore._reset();
 Common.ProgressDialogHide();
 _status = _status_done;
 Common.CallSubDelayed2(processBA,main.getObject(),"Message","");
@@ -600,7 +600,7 @@ public static class ResumableSub_InitializePrinters extends BA.ResumableSub {
                     continue;
                 case 1:
                     state = 22;
-                    if (starter._database._istrue(general._getsetting(communicate.processBA, "printlocal"))) {
+                    if (starter._db._isenabled(general._getsetting(communicate.processBA, "printlocal"))) {
                         state = 3;
                     }
                     continue;
@@ -734,7 +734,7 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                     _tgcloud._printerip = BA.ObjectToString(starter._productmap.GetValueAt(_i));
                     _tgcloud._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                             (java.util.Map) Common.Null));
-                    _tgcloud._keepalive_enabled(true);
+                    _tgcloud._setkeepaliveenabled(true);
                     // Execution continues at state 13 once the sleep ends
                     Common.Sleep(communicate.processBA, this, 3000);
                     state = 13;

@@ -251,4 +251,56 @@ byte[] _head = new byte[]{29,40,107,4,0,49,65,50,0, 29,40,107,3,0,49,67,6, 29,40
 29,40,107,(byte) (_len%256),(byte) (_len/256),49,80,48};
 return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,49,81,48});
 }
+// The names the callers use for this class's members
+public static String _getpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static boolean _isvaliddate(BA _ba,String _s) throws Exception{return _isdatevalid(_ba,_s);}
+public static String _chooseText(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
+public static int _countfields(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static int _countitems(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static int _countparts(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
+public static String _getdevicecode(BA _ba) throws Exception{return _generatecode(_ba);}
+public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
+public static String _getqrtext(BA _ba) throws Exception{return _getipaddress(_ba);}
+public static String _getsettingvalue(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String _gettoken(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static String _getuniquekey(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String _getvaluesa1(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String _joinif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
+public static String _loadstring(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String _newuniquekey(BA _ba) throws Exception{return _generatecode(_ba);}
+public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static int _piececount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static String _readsetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
+public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
+public static String _setuniquekey(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
+public static String _simpletextparser(BA _ba,String _s,String _open,String _close) throws Exception{return _getbetween(_ba,_s,_open,_close);}
+public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
+public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
+public static String _zcodetrapeza(BA _ba,String _s) throws Exception{return _decodestring(_ba,_s);}
+public static String clearGreeklish(BA _ba,String _s,int _n) throws Exception{return _cleargreeklish(_ba,_s,_n);}
+public static int countFields(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static int countSplit(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static int fieldCount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static String formatAmount(BA _ba,String _number) throws Exception{return _formatamount(_ba,_number);}
+public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static String getPreference(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String getSetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static int getWords(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static String iif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
+public static int itemCount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
+public static String labFixLen(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
+public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
+public static String padText(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
+public static String repeatString(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
+public static String resWord(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
+public static String spaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
+public static String splitField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
+public static String textBetween(BA _ba,String _s,String _open,String _close) throws Exception{return _getbetween(_ba,_s,_open,_close);}
+public static String truncateText(BA _ba,String _s,int _n) throws Exception{return _truncatetext(_ba,_s,_n);}
+public static String zoneString(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 }

@@ -492,7 +492,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         mostCurrent._starter._animastore._initialize(processBA);
                         _tmp = mostCurrent._general._getsetting(mostCurrent.activityBA, "PortES");
                         _iddev = mostCurrent._general._getsetting(mostCurrent.activityBA, "IDDev");
-                        mostCurrent._starter._printeslocal = false;
+                        mostCurrent._starter._islocalprinter = false;
                         break;
 
                     case 14:
@@ -560,8 +560,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 30:
                         this.state = 31;
-                        mostCurrent._starter._printeslocal = true;
-                        mostCurrent._starter._priority = 1;
+                        mostCurrent._starter._islocalprinter = true;
+                        mostCurrent._starter._nexoflpass = 1;
                         break;
 
                     case 31:
@@ -573,7 +573,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 33:
                         this.state = 34;
-                        mostCurrent._starter._portes = mostCurrent._starter._animastore._getdatewithoffset("", (short) 30);
+                        mostCurrent._starter._portes = mostCurrent._starter._animastore._randomstring("", (short) 30);
                         _tmp = _helper.EncodeBase64(mostCurrent._starter._portes.getBytes("UTF8"));
                         mostCurrent._general._setsetting(mostCurrent.activityBA, "PortES", _tmp);
                         break;
@@ -598,7 +598,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 37:
                         this.state = 46;
                         mostCurrent._btntables.setEnabled(false);
-                        mostCurrent._starter._printeslocal = true;
+                        mostCurrent._starter._islocalprinter = true;
                         Common.Msgbox(BA.ObjectToCharSequence("\u0397 \u03b5\u03c6\u03b1\u03c1\u03bc\u03bf\u03b3\u03ae \u03b4\u03b5\u03bd \u03ad\u03c7\u03b5\u03b9 \u03ac\u03b4\u03b5\u03b9\u03b1 \u03c7\u03c1\u03ae\u03c3\u03b7\u03c2!"),
                                 BA.ObjectToCharSequence(mostCurrent._starter._footertext), mostCurrent.activityBA);
                         break;
@@ -621,8 +621,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 45;
                         mostCurrent._general._setsetting(mostCurrent.activityBA, "IDDev", "");
                         mostCurrent._btntables.setEnabled(false);
-                        mostCurrent._starter._printeslocal = true;
-                        mostCurrent._starter._priority = 1;
+                        mostCurrent._starter._islocalprinter = true;
+                        mostCurrent._starter._nexoflpass = 1;
                         mostCurrent._starter._portes = "";
                         Common.MsgboxAsync(BA.ObjectToCharSequence("\u0397 \u03ac\u03b4\u03b5\u03b9\u03b1 \u03c4\u03b7\u03c2 \u03b5\u03c6\u03b1\u03c1\u03bc\u03bf\u03b3\u03ae\u03c2 \u03ad\u03c7\u03b5\u03b9 \u03bb\u03ae\u03be\u03b5\u03b9 \u03b5\u03b4\u03ce \u03ba\u03b1\u03b9 "
                                 + BA.NumberToString(Common.Abs(_days))
@@ -643,7 +643,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 46:
                         this.state = 49;
-                        if (mostCurrent._starter._printeslocal) {
+                        if (mostCurrent._starter._islocalprinter) {
                             this.state = 48;
                         }
                         break;
@@ -656,7 +656,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 49:
                         this.state = 54;
-                        if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA, "DisUpdSynthYpol"))) {
+                        if (mostCurrent._starter._database._isenabled(mostCurrent._general._getsetting(mostCurrent.activityBA, "DisUpdSynthYpol"))) {
                             this.state = 51;
                         } else {
                             this.state = 53;
@@ -676,7 +676,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 54:
                         this.state = 57;
-                        if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from FoodTrapezi LIMIT 1")) > 0.0) {
+                        if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from FoodTrapezi LIMIT 1")) > 0.0) {
                             this.state = 56;
                         }
                         break;
@@ -684,7 +684,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 56:
                         this.state = 57;
                         Common.ProgressDialogShow(mostCurrent.activityBA, BA.ObjectToCharSequence(mostCurrent._starter._portnumber));
-                        mostCurrent._starter._animastore._checktabledaystatus();
+                        mostCurrent._starter._animastore._sync();
                         Common.ProgressDialogHide();
                         break;
 
@@ -778,7 +778,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btnmerides_click() throws Exception{
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from products where Active = 1 and checkeidos=1 LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from products where Active = 1 and checkeidos=1 LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5 \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b1\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1 \u03bc\u03b5 \u03ad\u03bb\u03b5\u03b3\u03c7\u03bf \u03bc\u03b5\u03c1\u03af\u03b4\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
@@ -786,13 +786,13 @@ Common.StartActivity(processBA,"actMerides");
 return "";
 }
 public static String  _btnparast_click() throws Exception{
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getbusinessdate()+"' LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getdeviceid()+"' LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c3\u03b7\u03bc\u03b5\u03c1\u03b9\u03bd\u03ad\u03c2 \u03ba\u03b9\u03bd\u03ae\u03c3\u03b5\u03b9\u03c2 \u03c0\u03b1\u03c1\u03b1\u03c3\u03c4\u03b1\u03c4\u03b9\u03ba\u03ce\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
 mostCurrent._starter._lastordertext = "";
 mostCurrent._starter._statuscode = 7;
-mostCurrent._starter._deviceid = mostCurrent._starter._animastore._getbusinessdate();
+mostCurrent._starter._deviceid = mostCurrent._starter._animastore._getdeviceid();
 Common.StartActivity(processBA,"actStat");
 return "";
 }
@@ -886,17 +886,17 @@ InputDialog _inp = new InputDialog();
 if (mostCurrent._communicate._status !=mostCurrent._communicate._status_done ) {
 return "";
 }
-mostCurrent._starter._username = "";
-if (!mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
+mostCurrent._starter._newestversion = "";
+if (!mostCurrent._starter._database._isenabled(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
 // Pick the user from the list of active users.
-_rs = mostCurrent._starter._database._newrecordset("select name from sales where active=1 order by name","");
-if (_rs._getrowcount()==0) {
+_rs = mostCurrent._starter._database._openrecordset("select name from sales where active=1 order by name","");
+if (_rs._getrecordcount()==0) {
 _rs._close();
 Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._general._translate(mostCurrent.activityBA,"","\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b1\u03bd \u03c7\u03c1\u03ae\u03c3\u03c4\u03b5\u03c2!")),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
 }
 _lst.Initialize();
-short _count = (short) _rs._getrowcount();
+short _count = (short) _rs._getrecordcount();
 for (short _i = 1; _i <= _count; _i++) {
 _rs._movetorecord(_i);
 _lst.Add(_rs._getfield("name"));
@@ -906,7 +906,7 @@ String _ret = BA.NumberToString(Common.InputList(_lst,BA.ObjectToCharSequence(mo
 if (mostCurrent._starter._database._parsenumber(_ret) < 0.0) {
 return "";
 }
-mostCurrent._starter._username = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
+mostCurrent._starter._newestversion = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
 } else {
 // Identify the user by the login code.
 _inp.setInputType(1);
@@ -918,30 +918,30 @@ return "";
 if (_inp.getInput().trim().equals("")) {
 return "";
 }
-String _name = mostCurrent._starter._database._getscalar("select name from sales where password ='"+_inp.getInput().replace("'", "''")+"'");
+String _name = mostCurrent._starter._database._querystring("select name from sales where password ='"+_inp.getInput().replace("'", "''")+"'");
 if (_name.equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039b\u03ac\u03b8\u03bf\u03c2 \u03ba\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u03b5\u03b9\u03c3\u03cc\u03b4\u03bf\u03c5!"),false);
 return "";
 }
-mostCurrent._starter._username = _name;
+mostCurrent._starter._newestversion = _name;
 }
 String _text = mostCurrent._general._translate(mostCurrent.activityBA,"","\u039f \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03bf");
-Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._username+"'"),false);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._newestversion+"'"),false);
 return "";
 }
 public static String  _btntables_click() throws Exception{
 String _tmp = mostCurrent._general._translate(mostCurrent.activityBA,"","\u0394\u03b5\u03bd \u03ad\u03c7\u03b5\u03c4\u03b5 \u03b5\u03c0\u03b9\u03bb\u03ad\u03be\u03b5\u03b9 \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7!");
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from FoodTrapezi LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from FoodTrapezi LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from products LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from products LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
-if (mostCurrent._starter._username.equals("")) {
+if (mostCurrent._starter._newestversion.equals("")) {
 _btnserv_click();}
-if (mostCurrent._starter._username.equals("")) {
+if (mostCurrent._starter._newestversion.equals("")) {
 Common.MsgboxAsync(BA.ObjectToCharSequence(_tmp),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
@@ -1011,7 +1011,7 @@ qrgenerator _gen = null;
 String _qr = "";
 _cms = new CanvasWrapper.BitmapWrapper();
 _gen = new qrgenerator();
-_qr = mostCurrent._general._getipaddress(mostCurrent.activityBA);
+_qr = mostCurrent._general._getqrtext(mostCurrent.activityBA);
 if ((_qr).equals("")) {
 mostCurrent._img1.setVisible(false);
 return "";
@@ -1173,4 +1173,8 @@ private static class ResumeMessage implements Runnable {
 	    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
 	}
 }
+// The names the callers use for this class's members
+public static String _decryptbytes(final byte[] arrayToBeDecrypted,final int startReverseValue) throws Exception{return decryptBytes(arrayToBeDecrypted,startReverseValue);}
+public static String decodeString(final byte[] arrayToBeDecrypted,final int startReverseValue) throws Exception{return decryptBytes(arrayToBeDecrypted,startReverseValue);}
+public static String vvv13(final byte[] arrayToBeDecrypted,final int startReverseValue) throws Exception{return decryptBytes(arrayToBeDecrypted,startReverseValue);}
 }

@@ -192,7 +192,7 @@ _url = _url.replace("()","");
 switch (BA.switchObjectToInt(_url,"CheckNewTable","Refresh","GetData","Sendparag","GetPliromi2","CheckForServ","CheckForServP","GetService","exoflisi2","exoflisi3","PrintSimple","merexofl","Pay","Close","totalapod","SendMsg","GetMessage","ShowTamServ","","","ExecParag","movetable2","cancelids","delete2","CheckMerides","exoflisitakeaway")) {
 case 0:
 case 1:
-_res = mostCurrent._starter._animastore._gettablestatuses(mostCurrent._general._decodestring(processBA,_req.GetParameter("Service")));
+_res = mostCurrent._starter._tganima._servicebox(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("Service")));
  break;
 case 2:
 Common.ToastMessageShow(BA.ObjectToCharSequence("Λήψη δεδομένων!"),Common.False);
@@ -202,41 +202,41 @@ case 3:
 _res = _sendparags(_req);
  break;
 case 4:
-_res = mostCurrent._starter._animastore._buildorderlines((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
+_res = mostCurrent._starter._tganima._getpayments((int) (mostCurrent._starter._database._tonumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
  break;
 case 5:
 case 6:
 _res = _checktablestatus(_req);
  break;
 case 7:
-_s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
-_res = mostCurrent._starter._animastore._checkztrapeza(_s);
+_s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_res = mostCurrent._starter._tganima._checkztrapeza(_s);
  break;
 case 8:
-_res = _exoflisi(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _exoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 9:
-_res = _recordexoflisi(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _recordexoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
  break;
 case 10:
-_s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
-mostCurrent._starter._animastore.printTableBill((int) (mostCurrent._starter._database._parsenumber(_s)));
+_s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+mostCurrent._starter._tganima._printsimple((int) (mostCurrent._starter._database._tonumber(_s)));
 _res = _emptyresult;
  break;
 case 11:
-_res = _merexofl(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _merexofl(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 12:
-_res = _pay(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _pay(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
  break;
 case 13:
-_res = _close(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _close(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 14:
-_totalapod((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
+_totalapod((int) (mostCurrent._starter._database._tonumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
 _res = _emptyresult;
  break;
 case 15:
@@ -249,7 +249,7 @@ case 17:
 _res = _showservicetotal(_req);
  break;
 case 18:
-_res = _getparaglist(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _getparaglist(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
  break;
 case 19:
 _res = _getparaglist(_emptytext);
@@ -258,22 +258,22 @@ case 20:
 _res = _markparagpaid(_req);
  break;
 case 21:
-_res = _movetable(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _movetable(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 22:
-_res = _cancelids(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _cancelids(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 23:
-_res = _delete(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _delete(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 24:
-_res = mostCurrent._starter._animastore.getProductsWithStock();
+_res = mostCurrent._starter._tganima._checkmerides();
  break;
 case 25:
-_res = _exoflisitakeaway(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
+_res = _exoflisitakeaway(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
  break;
 default: {
 _res = "";
@@ -323,7 +323,7 @@ return "";
 public static String  _process_globals() throws Exception{
 _httpserver = new HttpServer();
 _serverport = (int) (5555);
-_emptyresult = main.decryptBytes(new byte[]{},(int) (701683));
+_emptyresult = main.decodeString(new byte[]{},(int) (701683));
 _lastresult = "";
 _detaildelimiter = BA.ObjectToString(Common.Chr((int) (13)));
 _recorddelimiter = BA.ObjectToString(Common.Chr((int) (10)));
@@ -347,7 +347,7 @@ Arrays.fill(_pslines,"");
 _fields = new String[(int) (0)];
 Arrays.fill(_fields,"");
 _resultstrb = new StringBuilderWrapper();
-_paragon = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
+_paragon = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
 _pslines = Regex.Split(BA.ObjectToString(Common.Chr((int) (15))),_paragon);
 _resultstrb.Initialize();
 final short limit6 = (short) (_pslines.length-1);
@@ -373,7 +373,7 @@ if ((_header).equals("")) {
 return "";};
 String _trapezi = mostCurrent._general._split(processBA,_header,_recorddelimiter,(long) (1));
 String _sales = mostCurrent._general._split(processBA,_header,_recorddelimiter,(long) (2));
-short _kind = (short) (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_header,_recorddelimiter,(long) (13))));
+short _kind = (short) (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_header,_recorddelimiter,(long) (13))));
 String _kindtext = _kind != 1 && _kind != 2 ? "0\\" : BA.NumberToString(_kind)+"\\";
 String _kindflag = _kind == 3 ? "1" : "0";
 String _extra;
@@ -382,8 +382,8 @@ _extra = "";}
 else {
 _extra = "";};
 if ((_extra).equals("") && !_nocheck) { 
-if (mostCurrent._starter._exoflc1.getSize()==mostCurrent._starter._priority && mostCurrent._starter._exoflc1.ContainsKey(_sales)==Common.False) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence("Υπέρβαση του ορίου των "+BA.NumberToString(mostCurrent._starter._priority)+" σερβιτόρων!"),Common.True);
+if (mostCurrent._starter._exoflc1.getSize()==mostCurrent._starter._nexoflpass && mostCurrent._starter._exoflc1.ContainsKey(_sales)==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Υπέρβαση του ορίου των "+BA.NumberToString(mostCurrent._starter._nexoflpass)+" σερβιτόρων!"),Common.True);
 return "";};
 if (mostCurrent._starter._exoflc1.ContainsKey(_sales)==Common.False) { 
 mostCurrent._starter._exoflc1.Put((Object)(_sales),(Object)(_sales));};
@@ -412,7 +412,7 @@ _comment = "";};
  }else if (_i==2) { 
 String _part = mostCurrent._general._split(processBA,_comment,"",(long) (2));
 if (Common.IsNumber(_part)) { 
-if (mostCurrent._starter._database._parsenumber(_part)>0.0) { 
+if (mostCurrent._starter._database._tonumber(_part)>0.0) { 
 _note = "<"+_part+">"+mostCurrent._general._split(processBA,_comment,"",(long) (1));};
  }else {
 _note = mostCurrent._general._split(processBA,_comment,"",(long) (1));
@@ -430,21 +430,21 @@ String _f7 = mostCurrent._general._split(processBA,_line,_recorddelimiter,(long)
 _resstrb.Append(_f7+_detaildelimiter+mostCurrent._general._split(processBA,_line,_recorddelimiter,(long) (8))+_detaildelimiter+"1"+_detaildelimiter);
 _resstrb.Append(_itemdelimiter);
  }
-String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
+String _res = mostCurrent._starter._tganima._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("")) { 
 if ((_extra).equals("")) { 
 _refreshtables();};
  }else {
-Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._translate(processBA,"","\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03ae\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03c0\u03c1\u03cc\u03b2\u03bb\u03b7\u03bc\u03b1 "+_res+" \u03c3\u03c4\u03b7\u03bd \u03ba\u03b1\u03c4\u03b1\u03c7\u03ce\u03c1\u03b7\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c0\u03b1\u03c1\u03b1\u03b3\u03b3\u03b5\u03bb\u03af\u03b1\u03c2!")),Common.True);
+Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._formatmessage(processBA,"","\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03ae\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03c0\u03c1\u03cc\u03b2\u03bb\u03b7\u03bc\u03b1 "+_res+" \u03c3\u03c4\u03b7\u03bd \u03ba\u03b1\u03c4\u03b1\u03c7\u03ce\u03c1\u03b7\u03c3\u03b7 \u03c4\u03b7\u03c2 \u03c0\u03b1\u03c1\u03b1\u03b3\u03b3\u03b5\u03bb\u03af\u03b1\u03c2!")),Common.True);
  };
 return "";
 }
 public static String  _saveparag(int _trapezi,String _sales,String _parag) throws Exception{
-String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._animastore._getbusinessdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_q))==0.0) { 
+String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._tganima._getworkdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
+if (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue(_q))==0.0) { 
 return "";};
-if ((mostCurrent._starter._animastore._savepayment(BA.NumberToString(_trapezi),_sales,_parag)).equals("OK")) { 
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(processBA,"AutoCloseTable"))) { 
+if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
+if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
 _closetable(BA.NumberToString(_trapezi),_sales);};
  };
 return "";
@@ -452,19 +452,19 @@ return "";
 public static String  _setpdaip(Servlet.ServletRequestWrapper _req) throws Exception{
 String _pdaip = "";
 String _sales = "";
-_sales = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
-_pdaip = mostCurrent._starter._database._getscalar("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+_sales = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_pdaip = mostCurrent._starter._database._queryvalue("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 if ((_pdaip).equals(_emptytext)) { 
 return _emptyresult;};
-mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 return _pdaip;
 }
 public static String  _sendmsg(Servlet.ServletRequestWrapper _req) throws Exception{
-String _in = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
+String _in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
 String _msg = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1));
 String _sales = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 if ((_msg).equals(_emptytext) == false && (_sales).equals(_emptytext) == false) { 
-mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 return "";};
 return _emptyresult;
 }
@@ -479,20 +479,20 @@ final int limit = _rs.getRowCount()-1;
 for (int _i = 0; _i <= limit; _i++) {
 _rs.setPosition(_i);
 String _update = "Update ParagDetails Set Discount = "+BA.NumberToString(_discount)+" Where FoodParagID = "+BA.NumberToString(_rs.GetInt2(0));
-mostCurrent._starter._database._execute(_update);
-mostCurrent._starter._animastore._updateorderstotals(_rs.GetInt2(1));
+mostCurrent._starter._database._callsql(_update);
+mostCurrent._starter._tganima._recalcorder(_rs.GetInt2(1));
  }
 _rs.Close();
 return "";
 }
 public static String  _merexofl(String _codeandzds) throws Exception{
-int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
+int _trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 String _ds = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 String _counterfield = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 String _callprinter = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
 String _asteri = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (5));
 String _cmerides = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (6));
-double _pay = mostCurrent._starter._database._parsenumber(mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (7)));
+double _pay = mostCurrent._starter._database._tonumber(mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (7)));
 String _notetext = mostCurrent._general._split(serverservice.processBA,_codeandzds,BA.ObjectToString(Common.Chr((int) (15))),(long) (8)).trim();
 String _addcmerides = mostCurrent._general._split(serverservice.processBA,_cmerides,"|",(long) (1));
 String _quantities = mostCurrent._general._split(serverservice.processBA,_cmerides,"|",(long) (2));
@@ -511,7 +511,7 @@ if (_i!=1) {
 _s = _items+_detaildelimiter+_s;};
 _items = _s;
  }
-if ((mostCurrent._starter._animastore._savepayment(BA.NumberToString(_trapezi)+"|"+_items,_ds,_notetext)).equals("OK") == false) { 
+if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi)+"|"+_items,_ds,_notetext)).equals("") == false) { 
 return _emptyresult;};
 _tail = "";
  }else {
@@ -526,15 +526,15 @@ int _kerasma;
 if (!(_asteri).equals("3") && !(_asteri).equals("4")) { 
 _kerasma = 0;}
 else {
-_kerasma = (int) (Double.parseDouble(mostCurrent._general._getsetting(serverservice.processBA,"kerasma")));};
-String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getpellianid())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
+_kerasma = (int) (Double.parseDouble(mostCurrent._general._getvaluesa1(serverservice.processBA,"kerasma")));};
+String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._tganima._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
 String _paiditems;
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(serverservice.processBA,"NoCheckForPay"))) { 
+if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(serverservice.processBA,"NoCheckForPay"))) { 
 short _count = (short) mostCurrent._general._counttokens(serverservice.processBA,_quantities,"/");
 _paiditems = "";
 for (int _i = 1; _i <= _count; _i++) {
-long _foodparagid = (long) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(serverservice.processBA,_addcmerides,",",(long) (_i))));
-String _detailid = mostCurrent._starter._database._getscalar("select tguniquefield from ParagDetails where FoodParagId="+BA.NumberToString(_foodparagid));
+long _foodparagid = (long) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(serverservice.processBA,_addcmerides,",",(long) (_i))));
+String _detailid = mostCurrent._starter._database._queryvalue("select tguniquefield from ParagDetails where FoodParagId="+BA.NumberToString(_foodparagid));
 String _s = _detailid+"="+mostCurrent._general._split(serverservice.processBA,_quantities,"/",(long) (_i));
 if (_i!=1) { 
 _s = _paiditems+_detaildelimiter+_s;};
@@ -543,19 +543,19 @@ _paiditems = _s;
  }else {
 _paiditems = "";
  };
-String _res = mostCurrent._starter._animastore._createorder(_record,_addzcodes);
-if ((_res).equals("OK") == false) { 
+String _res = mostCurrent._starter._tganima._addtogallestxt(_record,_addzcodes);
+if ((_res).equals("") == false) { 
 return _emptyresult;};
 if ((_paiditems).equals(_emptytext) == false) { 
-mostCurrent._starter._animastore._savepayment(BA.NumberToString(_trapezi)+"|"+_paiditems,_ds,_notetext);};
+mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi)+"|"+_paiditems,_ds,_notetext);};
 if ((_counterfield).equals("-1") && (_asteri).equals("0")) { 
 _tail = BA.ObjectToString(Common.Chr((int) (15)))+_res.substring((int) (4));}
 else {
 _tail = "";};
  };
 if ((_callprinter).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("")+_tail;};
-return mostCurrent._starter._animastore._gettablestatuses(_ds)+_tail;
+return mostCurrent._starter._tganima._createzcode("")+_tail;};
+return mostCurrent._starter._tganima._createzcode(_ds)+_tail;
 }
 public static String  _movetable(String _zcodes) throws Exception{
 int _oldtrapezi = 0;
@@ -566,70 +566,70 @@ String _parakdate = "";
 String _res = "";
 String _salesname = "";
 int _sales = 0;
-if (mostCurrent._general._counttokens(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))))!=6) { 
+if (mostCurrent._general._countfields(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))))!=6) { 
 return "-1";};
 _salesname = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
-_oldtrapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
-_newtrapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3))));
+_oldtrapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
+_newtrapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3))));
 _olddscodes = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4)).replace("|",_detaildelimiter);
 _newdscodes = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5)).replace("|",_detaildelimiter);
 _parakdate = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (6));
-_sales = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_salesname.toUpperCase())+"'")));
+_sales = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_salesname.toUpperCase())+"'")));
 if (_sales==0) { 
 return "-1";};
 if (_olddscodes.length()>0) { 
-_res = mostCurrent._starter._animastore._transferorders(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_olddscodes+"|"+BA.NumberToString(_sales));}
+_res = mostCurrent._starter._tganima._moveitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_olddscodes+"|"+BA.NumberToString(_sales));}
 else {
-_res = "OK";};
-if ((_res).equals("OK") == false) { 
+_res = "";};
+if ((_res).equals("") == false) { 
 return "-1";};
-if (_newdscodes.length()>0 && (_res).equals("OK")) { 
-if ((mostCurrent._starter._animastore.processTransfer(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_newdscodes+"|"+BA.NumberToString(_sales))).equals("OK") == false) { 
+if (_newdscodes.length()>0 && (_res).equals("")) { 
+if ((mostCurrent._starter._tganima._movenewitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_newdscodes+"|"+BA.NumberToString(_sales))).equals("") == false) { 
 return "-1";};
  };
 if ((_parakdate).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");};
-return mostCurrent._starter._animastore._gettablestatuses(_salesname);
+return mostCurrent._starter._tganima._createzcode("");};
+return mostCurrent._starter._tganima._createzcode(_salesname);
 }
 public static String  _pay(String _zcodes) throws Exception{
 int _trapezi = 0;
 String _sales = "";
 String _fscanner = "";
-_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
+_trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 _sales = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 _fscanner = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 _saveparag(_trapezi,_sales,mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4)));
 if (mostCurrent._starter._tablesopen) { 
 _refreshtables();};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");}
-return mostCurrent._starter._animastore._gettablestatuses(_sales);
+return mostCurrent._starter._tganima._createzcode("");}
+return mostCurrent._starter._tganima._createzcode(_sales);
 }
 public static String  _checktablestatus(Servlet.ServletRequestWrapper _req) throws Exception{
 int _trapezi = 0;
 int _zcode = 0;
-_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi"))));
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_trapezi)))==0.0) { 
+_trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi"))));
+if (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_trapezi)))==0.0) { 
 return _emptyresult;};
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select Service from FoodParag where codetrapezi="+BA.NumberToString(_trapezi)+" limit 1")));
+_zcode = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select Service from FoodParag where codetrapezi="+BA.NumberToString(_trapezi)+" limit 1")));
 if (_zcode==0) { 
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select numofsale from orders where trapezi="+BA.NumberToString(_trapezi)+" limit 1")));};
+_zcode = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select numofsale from orders where trapezi="+BA.NumberToString(_trapezi)+" limit 1")));};
 if (_zcode==0) { 
 return _emptyresult;};
 return mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(_zcode));
 }
 public static String  _close(String _codes) throws Exception{
-int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
+int _trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 String _fscanner = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 _closetable(BA.NumberToString(_trapezi),_sales);
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");};
-return mostCurrent._starter._animastore._gettablestatuses(_sales);
+return mostCurrent._starter._tganima._createzcode("");};
+return mostCurrent._starter._tganima._createzcode(_sales);
 }
 public static String  _closetable(String _trapezistr,String _sales) throws Exception{
 new SQL.CursorWrapper();
-int _trapezi = (int) (mostCurrent._starter._database._parsenumber(_trapezistr));
+int _trapezi = (int) (mostCurrent._starter._database._tonumber(_trapezistr));
 if (_trapezi<=0) { 
 return _emptytext;};
 SQL.CursorWrapper _rs = mostCurrent._starter._database._execquery("select * from FoodParag where codetrapezi="+BA.NumberToString(_trapezi));
@@ -637,44 +637,44 @@ if (_rs.getRowCount()>0) {
 _rs.Close();
 return _emptytext;};
 _rs.Close();
-SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._animastore._getbusinessdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
+SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._tganima._getworkdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
 if (_orders.getRowCount()==0) { 
 _orders.Close();
 return _emptytext;};
 _orders.setPosition((int) (0));
-String _orderids = mostCurrent._starter._database._idlist(_orders);
-int _numofsale = (int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_orders.GetInt("numofsale"))));
+String _orderids = mostCurrent._starter._database._toinlist(_orders);
+int _numofsale = (int) (mostCurrent._starter._database._tonumber(BA.NumberToString(_orders.GetInt("numofsale"))));
 _orders.Close();
 if (!(_sales).equals(_emptytext) && _numofsale==0) { 
-int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where name='"+escapeSql(_sales)+"'")));
-mostCurrent._starter._database._execute("update orders set fscanner=1, numofsale="+BA.NumberToString(_salesid)+" where TgUniqueField IN "+_orderids);
+int _salesid = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where name='"+escapeSql(_sales)+"'")));
+mostCurrent._starter._database._callsql("update orders set fscanner=1, numofsale="+BA.NumberToString(_salesid)+" where TgUniqueField IN "+_orderids);
  }else {
-mostCurrent._starter._database._execute("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
+mostCurrent._starter._database._callsql("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
  };
-mostCurrent._starter._database._execute("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
-mostCurrent._starter._animastore._updatetablestatus(_trapezi);
+mostCurrent._starter._database._callsql("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
+mostCurrent._starter._tganima._freetable(_trapezi);
 return "";
 }
 public static String  _delete(String _codes) throws Exception{
-if (mostCurrent._general._counttokens(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
+if (mostCurrent._general._countfields(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
 return "-1";};
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
-int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
+int _trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
 String _all = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 String _fscanner = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
 String _res;
 if ((_all).equals("1")) { 
-_res = mostCurrent._starter._animastore._canceltableorders(BA.NumberToString(_trapezi)+"|1");}
+_res = mostCurrent._starter._tganima._deleteitems(BA.NumberToString(_trapezi)+"|1");}
 else {
-_res = mostCurrent._starter._animastore._canceltableorders(BA.NumberToString(_trapezi)+"|0");};
-if ((_res).equals("OK") == false) { 
+_res = mostCurrent._starter._tganima._deleteitems(BA.NumberToString(_trapezi)+"|0");};
+if ((_res).equals("") == false) { 
 return "-1";};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");};
-return mostCurrent._starter._animastore._gettablestatuses(_sales);
+return mostCurrent._starter._tganima._createzcode("");};
+return mostCurrent._starter._tganima._createzcode(_sales);
 }
 public static String  _cancelids(String _codes) throws Exception{
-if (mostCurrent._general._counttokens(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
+if (mostCurrent._general._countfields(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
 return "-1";};
 String _tpezazcodes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
 String _pliromes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
@@ -692,11 +692,11 @@ _s = _zcodes+_detaildelimiter+_s;};
 _zcodes = _s;
  }
 boolean _withpayments = mostCurrent._starter._paymentsmap.getSize()>0 && (_pliromes).equals("1");
-if ((mostCurrent._starter._animastore.processOrder(_zcodes+"|"+BA.ObjectToString(_withpayments))).equals("OK") == false) { 
+if ((mostCurrent._starter._tganima._cancelitems(_zcodes+"|"+BA.ObjectToString(_withpayments))).equals("") == false) { 
 return "-1";};
 if ((_withzcodes).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");};
-return mostCurrent._starter._animastore._gettablestatuses(_addzcodes);
+return mostCurrent._starter._tganima._createzcode("");};
+return mostCurrent._starter._tganima._createzcode(_addzcodes);
 }
 public static String  _readdataxml() throws Exception{
 if (File.Exists(mostCurrent._starter._datafolder,"data.xml")==Common.False) { 
@@ -713,7 +713,7 @@ _resstrb = new StringBuilderWrapper();
 if ((_sales).equals(_emptytext) == false) { 
 if (mostCurrent._general._counttokens(processBA,_sales,"|")!=1) { 
 _sales = mostCurrent._general._split(processBA,_sales,"|",(long) (1));};
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
+_zcode = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
 if (_zcode==0) { 
 return _emptyresult;};
  }else {
@@ -745,10 +745,10 @@ _resstrb.Append("+"+BA.ObjectToString(Common.Chr((int) (5))));
  }else {
 _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
  };
-_resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (3)))))+BA.ObjectToString(Common.Chr((int) (5))));
-_resstrb.Append(mostCurrent._starter._animastore._gettablename((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (5))))))+BA.ObjectToString(Common.Chr((int) (5))));
+_resstrb.Append(BA.NumberToString(mostCurrent._starter._database._tonumber(BA.NumberToString(_rs.GetInt2((int) (3)))))+BA.ObjectToString(Common.Chr((int) (5))));
+_resstrb.Append(mostCurrent._starter._tganima._gettablename((int) (mostCurrent._starter._database._tonumber(BA.NumberToString(_rs.GetInt2((int) (5))))))+BA.ObjectToString(Common.Chr((int) (5))));
 if (_zcode==0) { 
-_resstrb.Append(mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (4))))))+BA.ObjectToString(Common.Chr((int) (5))));
+_resstrb.Append(mostCurrent._starter._database._queryvalue("select name from sales where tguniquefield="+BA.NumberToString(mostCurrent._starter._database._tonumber(BA.NumberToString(_rs.GetInt2((int) (4))))))+BA.ObjectToString(Common.Chr((int) (5))));
  }else {
 _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
  };
@@ -758,7 +758,7 @@ _resstrb.Append(mostCurrent._starter._database._nulltoempty(BA.NumberToString(_r
 _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
  };
 _resstrb.Append(_emptytext+BA.ObjectToString(Common.Chr((int) (5))));
-_resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (7)))))+BA.ObjectToString(Common.Chr((int) (15))));
+_resstrb.Append(BA.NumberToString(mostCurrent._starter._database._tonumber(BA.NumberToString(_rs.GetInt2((int) (7)))))+BA.ObjectToString(Common.Chr((int) (15))));
  }
 _rs.Close();
 return _resstrb.ToString();
@@ -770,21 +770,21 @@ String _pdaapo = "";
 String _ip = "";
 int _trapezi = 0;
 String _msg = "";
-_in = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
+_in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
 _paragid = (long) (Double.parseDouble(mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1))));
 _pdaapo = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 _ip = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (3));
-_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select CodeTrapezi from foodparag where tguniquefield="+BA.NumberToString(_paragid))));
+_trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select CodeTrapezi from foodparag where tguniquefield="+BA.NumberToString(_paragid))));
 if (_trapezi<=0) { 
-mostCurrent._starter._database._execute("UPDATE FoodParag SET paradosi = 1 WHERE TgUniqueField = "+BA.NumberToString(_paragid));
+mostCurrent._starter._database._callsql("UPDATE FoodParag SET paradosi = 1 WHERE TgUniqueField = "+BA.NumberToString(_paragid));
  }else {
 if (_markparagdone((int) (_paragid))!=0) { 
 return "-1";};
 if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) { 
-_msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._animastore._gettablename(_trapezi);
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getsetting(processBA,"pasadoros"))+"'"))>0.0) { 
-_ip = mostCurrent._general._getsetting(processBA,"pasadoros");};
-mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip)+"'");
+_msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._tganima._gettablename(_trapezi);
+if (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros"))+"'"))>0.0) { 
+_ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
+mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip)+"'");
  };
  };
 if ((_pdaapo).equals("0")) { 
@@ -794,10 +794,10 @@ return _getparaglist(_ip);
 public static int  _markparagdone(int _code) throws Exception{
 String _q = "";
 _q = "Select paradosi From FoodParag Where TgUniqueField="+BA.NumberToString(_code);
-if (mostCurrent._starter._database._istrue(mostCurrent._starter._database._getscalar(_q))) { 
+if (mostCurrent._starter._database._tobool(mostCurrent._starter._database._queryvalue(_q))) { 
 return (int) (-3);};
 String _update = "UPDATE FoodParag SET paradosi = 1, TimeExec = '"+mostCurrent._general._split(processBA,DateTime.Date(DateTime.getNow())," ",(long) (2))+"'  WHERE TgUniqueField = "+BA.NumberToString(_code);
-mostCurrent._starter._database._execute(_update);
+mostCurrent._starter._database._callsql(_update);
 return (int) (0);
 }
 public static String  _exoflisi(String _code) throws Exception{
@@ -805,42 +805,42 @@ String _str = "";
 String _exoflsal = "";
 _exoflsal = mostCurrent._general._split(processBA,_code,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 _str = mostCurrent._general._split(processBA,_code,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
-if (mostCurrent._starter._exoflc1.getSize()==mostCurrent._starter._priority && mostCurrent._starter._exoflc1.ContainsKey(_exoflsal)==Common.False) { 
-Common.ToastMessageShow(BA.ObjectToCharSequence("Υπέρβαση του ορίου των "+BA.NumberToString(mostCurrent._starter._priority)+" σερβιτόρων!"),Common.True);
+if (mostCurrent._starter._exoflc1.getSize()==mostCurrent._starter._nexoflpass && mostCurrent._starter._exoflc1.ContainsKey(_exoflsal)==Common.False) { 
+Common.ToastMessageShow(BA.ObjectToCharSequence("Υπέρβαση του ορίου των "+BA.NumberToString(mostCurrent._starter._nexoflpass)+" σερβιτόρων!"),Common.True);
  }else {
 _saveexoflisi(_code);
 if (mostCurrent._starter._exoflc1.ContainsKey(_exoflsal)==Common.False) { 
 mostCurrent._starter._exoflc1.Put((Object)(_exoflsal),(Object)(_exoflsal));};
  };
 if ((_str).equals("1")) { 
-return mostCurrent._starter._animastore._gettablestatuses("");}
-return mostCurrent._starter._animastore._gettablestatuses(_exoflsal);
+return mostCurrent._starter._tganima._createzcode("");}
+return mostCurrent._starter._tganima._createzcode(_exoflsal);
 }
 public static String  _saveexoflisi(String _codes) throws Exception{
-int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
+int _trapezi = (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 String _counterfield = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
-float _discount = (float) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5))));
+float _discount = (float) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5))));
 String _notetext = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (6)).trim();
 if (_discount>0.0F && _discount<100.0F && _trapezi!=-1) { 
 _applypayinfo(_trapezi,_discount);};
 String _takeaway = _trapezi == -1 ? "" : "";
 String _note = (_notetext).equals("") ? "|" : _notetext;
-String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getpellianid())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
+String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._tganima._getcounter())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
 String _check = BA.NumberToString(_trapezi)+_detaildelimiter+_detaildelimiter+"0"+_detaildelimiter;
-if (mostCurrent._starter._animastore.hasFoodParag(_check)) { 
-String _res = mostCurrent._starter._animastore._createorder(_record,"");
+if (mostCurrent._starter._tganima._cansave(_check)) { 
+String _res = mostCurrent._starter._tganima._addtogallestxt(_record,"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("") == false) { 
 return "";};
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(processBA,"NoCheckForPay"))) { 
-_saveparag((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_trapezi))),_sales,_emptytext);};
+if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(processBA,"NoCheckForPay"))) { 
+_saveparag((int) (mostCurrent._starter._database._tonumber(BA.NumberToString(_trapezi))),_sales,_emptytext);};
  };
 return "";
 }
 public static String  _recordexoflisi(String _codes) throws Exception{
 if ((_exoflisi(_codes)).equals("-1") == false) { 
-mostCurrent._starter._animastore._updatetablestatus((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
+mostCurrent._starter._tganima._exoflisitable((int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
  };
 _refreshtables();
 return "";
@@ -859,10 +859,10 @@ double _total = 0;
 _adddata = new tgappenddata();
 _zcodes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
 _zcodeshead = mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (1));
-_ds = (short) (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (2))));
+_ds = (short) (int) (mostCurrent._starter._database._tonumber(mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (2))));
 _pelatestr = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
-_counter = mostCurrent._starter._animastore._getpellianid();
-_pelatescode = (int) (-mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Max(TgUniqueField) + 1 From Pelates")));
+_counter = mostCurrent._starter._tganima._getcounter();
+_pelatescode = (int) (-mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("Select Max(TgUniqueField) + 1 From Pelates")));
 short _count = (short) mostCurrent._general._counttokens(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))));
 if (_count==0) { 
 return "-1";};
@@ -871,7 +871,7 @@ boolean _noproduct = false;
 for (int _i = 1; _i <= _count; _i++) {
 String _s = mostCurrent._general._split(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))),(long) (_i));
 String _code = mostCurrent._general._split(processBA,_s,_recorddelimiter,(long) (1));
-_fields[_i] = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select TgUniqueField from products where code='"+escapeSql(_code)+"'")));
+_fields[_i] = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select TgUniqueField from products where code='"+escapeSql(_code)+"'")));
 if (_fields[_i]==0) { 
 _noproduct = Common.True;};
  }
@@ -885,45 +885,45 @@ String _exoflss = mostCurrent._general._split(processBA,_pelatestr,BA.ObjectToSt
 String _descr = mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (2));
 double _price = Double.parseDouble(mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (3)));
 double _quan = Double.parseDouble(mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (4)));
-String _s = _descr+_detaildelimiter+mostCurrent._starter._animastore._formatamountcomma(_price,(short) (2))+_detaildelimiter+mostCurrent._starter._animastore._formatamountcomma(_quan,(short) (1))+_detaildelimiter;
+String _s = _descr+_detaildelimiter+mostCurrent._starter._tganima._formatamountcomma(_price,(short) (2))+_detaildelimiter+mostCurrent._starter._tganima._formatamountcomma(_quan,(short) (1))+_detaildelimiter;
 if (_dscodes.length()==0) { 
 _dscodes = _s;}
 else {
 _dscodes = _dscodes+_itemdelimiter+_s;};
-_adddata._newrow();
-_adddata._putvalue("ProductID",(Object)(_fields[_i]));
-_adddata._putvalue("CodeTrapezi",(Object)(_pelatescode));
-_adddata._putvalue("Counter",(Object)(_pelatescode));
-_adddata._putvalue("Description",(Object)(_descr));
-_adddata._putvalue("Price",(Object)(_price));
-_adddata._putvalue("Quantity",(Object)(_quan));
-_adddata._saverow();
+_adddata._reset();
+_adddata._add("ProductID",(Object)(_fields[_i]));
+_adddata._add("CodeTrapezi",(Object)(_pelatescode));
+_adddata._add("Counter",(Object)(_pelatescode));
+_adddata._add("Description",(Object)(_descr));
+_adddata._add("Price",(Object)(_price));
+_adddata._add("Quantity",(Object)(_quan));
+_adddata._append();
 _total += _price*_quan;
  }
-String _totaltext = mostCurrent._starter._animastore._formatamountcomma(_total,(short) (2));
-String _record = BA.NumberToString(_pelatescode)+_detaildelimiter+_zcodeshead+"\\"+_detaildelimiter+BA.NumberToString(_ds)+_detaildelimiter+_emptytext+_detaildelimiter+BA.NumberToString(_counter)+_detaildelimiter+_totaltext+"|"+mostCurrent._starter._animastore._formatamountcomma(_total,(short) (2))+_detaildelimiter+""+BA.NumberToString(_pelatescode)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+"|"+_detaildelimiter+_itemdelimiter+_dscodes;
-String _res = mostCurrent._starter._animastore._createorder(_record,_emptytext);
-if ((_res).equals("OK") == false) { 
+String _totaltext = mostCurrent._starter._tganima._formatamountcomma(_total,(short) (2));
+String _record = BA.NumberToString(_pelatescode)+_detaildelimiter+_zcodeshead+"\\"+_detaildelimiter+BA.NumberToString(_ds)+_detaildelimiter+_emptytext+_detaildelimiter+BA.NumberToString(_counter)+_detaildelimiter+_totaltext+"|"+mostCurrent._starter._tganima._formatamountcomma(_total,(short) (2))+_detaildelimiter+""+BA.NumberToString(_pelatescode)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+"|"+_detaildelimiter+_itemdelimiter+_dscodes;
+String _res = mostCurrent._starter._tganima._addtogallestxt(_record,_emptytext);
+if ((_res).equals("-1")) { 
 return "-1";};
 if (_ds==Double.parseDouble("-1")) { 
 return "1"+BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._general._mid(processBA,_res,(int) (3),_res.length());}
 return "1"+BA.ObjectToString(Common.Chr((int) (15)))+"";
 }
 public static String  _showservicetotal(Servlet.ServletRequestWrapper _req) throws Exception{
-String _sales = mostCurrent._general._decodestring(serverservice.processBA,_req.GetParameter(""));
-int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
+String _sales = mostCurrent._general._zcodetrapeza(serverservice.processBA,_req.GetParameter(""));
+int _salesid = (int) (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
 if (_salesid==0) { 
 return _emptyresult;};
 String _cashquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 0  then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getbusinessdate()+"') ";
+_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
 String _cardquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 1 then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getbusinessdate()+"') ";
-String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cashquery))));
-return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cardquery))));
+_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
+String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue(_cashquery))));
+return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue(_cardquery))));
 }
 public static String  _totalapod(int _trapezi) throws Exception{
-if ((mostCurrent._starter._animastore._gettotalapod(_trapezi)).equals("") == false) { 
-mostCurrent._starter._animastore.printTableBill(_trapezi);};
+if ((mostCurrent._starter._tganima._gettotalapod(_trapezi)).equals("") == false) { 
+mostCurrent._starter._tganima._printsimple(_trapezi);};
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{

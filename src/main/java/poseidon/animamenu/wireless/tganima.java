@@ -200,8 +200,8 @@ short lastParag;
 int index2;
 
 // Field 1 holds the "id=qty" lines and field 2 a flag that is only echoed back in the result.
-String orderLines = general._split(ba,orderString,"|",1);
-boolean merchID = starter._database._istrue(general._split(ba,orderString,"|",2));
+String orderLines = general.getField(ba,orderString,"|",1);
+boolean merchID = starter.database.toBoolean(general.getField(ba,orderString,"|",2));
 
 if (orderLines.length()==0){
 return emptyResult;
@@ -210,13 +210,13 @@ return emptyResult;
 ord_anal.Initialize();
 
 String ids_lst = emptyText;
-short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,_detaildelimiter))));
+short numLines = (short)( + ((double)(general.countFields(ba,orderLines,detailDelimiter))));
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
-idLine = general._split(ba,orderLines,_detaildelimiter,(long)(k)).trim();
-id2 = (int)(starter._database._parsenumber(general._split(ba,idLine,"=",1)));
-q = starter._database._parsenumber(general._split(ba,idLine,"=",2));
+idLine = general.getField(ba,orderLines,detailDelimiter,(long)(k)).trim();
+id2 = (int)(starter.database.toNumber(general.getField(ba,idLine,"=",1)));
+q = starter.database.toNumber(general.getField(ba,idLine,"=",2));
 // A repeated id keeps the quantity of its first occurrence; later entries for it are ignored.
 if (!(ord_anal.ContainsKey(id2))){
 ord_anal.Put(id2,q);
@@ -232,7 +232,7 @@ return emptyResult;
 // The list is built only from the input ids here; record ids are appended to it after this query
 // has run.
 String sql = "Select FP.codetrapezi, FP.counter, FP.description, FP.price, FP.productid, FP.[without], FP.[with], FP.quantity, FP.tguniquefield, PD.OrderID, PD.unitprice, PD.discount, PD.little, PD.custom, PD.notes, PD.TgUniqueField As pd_rec_id From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.TgUniqueField In ("+ids_lst+")   And PD.completed = 0 And PD.OrderDetailID = 0 ";
-cursor = starter._database._execquery(sql);
+cursor = starter.database.runQuery(sql);
 
 if (cursor.getRowCount() == 0){
 cursor.Close();
@@ -241,57 +241,57 @@ return emptyResult;
 
 parag_ids.Initialize();
 
-parag_t = starter._database._newappenddata("ParagDetails");
-parag_cancel_t = starter._database._newappenddata("FoodCancelParag");
+parag_t = starter.database.openTable("ParagDetails");
+parag_cancel_t = starter.database.openTable("FoodCancelParag");
 
 lastRow = (short)(cursor.getRowCount() - 1);
 for (row = 0;row <= lastRow;row = (short) (row + 1)){
 cursor.setPosition(row);
-id = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
+id = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
 // Each line is split or fully cancelled depending on whether the requested quantity is below the
 // stored one.
 if (ord_anal.ContainsKey(id)){
-tid = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
-qty = starter._database._parsenumber(BA.ObjectToString(ord_anal.Get(id)));
-id2 = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("orderid"))));
+tid = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
+qty = starter.database.toNumber(BA.ObjectToString(ord_anal.Get(id)));
+id2 = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("orderid"))));
 if (!(parag_ids.ContainsKey(id2))){
 parag_ids.Put(id2,id2);}
 
-parag_cancel_t._newrow();
-parag_cancel_t._putvalue("CodeTrapezi",cursor.GetInt("codetrapezi"));
-parag_cancel_t._putvalue("counter",cursor.GetInt("counter"));
-parag_cancel_t._putvalue("Description",cursor.GetString("description"));
+parag_cancel_t.newRecord();
+parag_cancel_t.setValue("CodeTrapezi",cursor.GetInt("codetrapezi"));
+parag_cancel_t.setValue("counter",cursor.GetInt("counter"));
+parag_cancel_t.setValue("Description",cursor.GetString("description"));
 parag_cancel_t._putvalue("Date",_getdatewithoffset("",(short) (0)));
-parag_cancel_t._putvalue("Quantity",qty);
-parag_cancel_t._putvalue("Price",cursor.GetDouble("price"));
-parag_cancel_t._putvalue("Time",general._split(ba, DateTime.Date(DateTime.getNow()), " ", 2));
-parag_cancel_t._saverow();
+parag_cancel_t.setValue("Quantity",qty);
+parag_cancel_t.setValue("Price",cursor.GetDouble("price"));
+parag_cancel_t.setValue("Time",general.getField(ba, DateTime.Date(DateTime.getNow()), " ", 2));
+parag_cancel_t.insertRecord();
 
 if (adjustStock){
-addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
+addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
 
 // Partial cancellation: split off a cancelled detail line and reduce the remaining quantities
-if (qty<starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))){
+if (qty<starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity")))){
 
 if (adjustStock){
-addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))) - qty));}
+addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),(starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity"))) - qty));}
 
-parag_t._newrow();
-parag_t._putvalue("FoodParagID",0);
-parag_t._putvalue("Quantity",qty);
-parag_t._putvalue("OrderID",cursor.GetInt("orderid"));
-parag_t._putvalue("ProductID",cursor.GetInt("productid"));
-parag_t._putvalue("Description",cursor.GetString("description"));
-parag_t._putvalue("unitprice",cursor.GetDouble("unitprice"));
-parag_t._putvalue("discount",cursor.GetDouble("discount"));
-parag_t._putvalue("with",cursor.GetString("with"));
-parag_t._putvalue("without",starter._database._nulltoempty(cursor.GetString("without")));
-parag_t._putvalue("Little",starter._database._nulltoempty(cursor.GetString("little")));
-parag_t._putvalue("Custom",starter._database._nulltoempty(cursor.GetString("custom")));
-parag_t._putvalue("Notes",starter._database._nulltoempty(cursor.GetString("notes")));
-parag_t._putvalue("completed",0);
-parag_t._putvalue("cancelled",1);
-newId = parag_t._saverow();
+parag_t.newRecord();
+parag_t.setValue("FoodParagID",0);
+parag_t.setValue("Quantity",qty);
+parag_t.setValue("OrderID",cursor.GetInt("orderid"));
+parag_t.setValue("ProductID",cursor.GetInt("productid"));
+parag_t.setValue("Description",cursor.GetString("description"));
+parag_t.setValue("unitprice",cursor.GetDouble("unitprice"));
+parag_t.setValue("discount",cursor.GetDouble("discount"));
+parag_t.setValue("with",cursor.GetString("with"));
+parag_t.setValue("without",starter.database.cleanText(cursor.GetString("without")));
+parag_t.setValue("Little",starter.database.cleanText(cursor.GetString("little")));
+parag_t.setValue("Custom",starter.database.cleanText(cursor.GetString("custom")));
+parag_t.setValue("Notes",starter.database.cleanText(cursor.GetString("notes")));
+parag_t.setValue("completed",0);
+parag_t.setValue("cancelled",1);
+newId = parag_t.insertRecord();
 
 // If the insert reports no id, the line keeps its full quantity and nothing is added to the result
 // list.
@@ -299,26 +299,26 @@ if (newId>0){
 if (ids_lst.length()>0){ids_lst+= ",";}
 ids_lst+= BA.NumberToString(newId);
 
-s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
-starter._database._execute(s);
+s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter.database.toNumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+starter.database.execute(s);
 s = "Update FoodParag Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(id);
-starter._database._execute(s);
+starter.database.execute(s);
 
 }
 
 }else {
 
 if (ids_lst.length()>0){ids_lst+= ",";}
-ids_lst+= BA.NumberToString(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+ids_lst+= BA.NumberToString(starter.database.toNumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
 
 // These three statements must run in this order: the first two match details by FoodParagID, which
 // the second clears and the third's delete leaves dangling.
 s = "Update ParagDetails Set cancelled = 1 Where OrderDetailID = 0 And FoodParagID="+BA.NumberToString(id);
-starter._database._execute(s);
+starter.database.execute(s);
 s = "Update ParagDetails Set FoodParagID = 0 Where FoodParagID="+BA.NumberToString(id);
-starter._database._execute(s);
+starter.database.execute(s);
 s = "Delete From FoodParag Where TgUniqueField="+BA.NumberToString(id);
-starter._database._execute(s);}
+starter.database.execute(s);}
 
 
 }
@@ -331,22 +331,22 @@ ord_anal.Initialize();
 // Mark orders that have no active detail lines left as cancelled
 lastParag = (short)(parag_ids.getSize() - 1);
 for (index2 = 0;index2 <= lastParag;index2++){
-id = (int)(starter._database._parsenumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
+id = (int)(starter.database.toNumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
 _updateorderstotals(id);
 // The order is marked cancelled when this lookup converts to 0, meaning no active detail line was
 // found.
 sql = "Select TgUniqueField From ParagDetails Where cancelled = 0 And OrderID = "+BA.NumberToString(id)+" LIMIT 1";
-if (starter._database._parsenumber(starter._database._getscalar(sql))==0.0){
+if (starter.database.toNumber(starter.database.queryScalar(sql))==0.0){
 s = "Update Parag Set cancelled = 1 Where TgUniqueField="+BA.NumberToString(id);
-starter._database._execute(s);
+starter.database.execute(s);
 }
 
 }
 
 // tid holds the table of the last matched row only.
-_updatetablestatus(tid);
+updateTableStatus(tid);
 
-return printOrderDetails("S|"+ids_lst+"|"+BA.ObjectToString(merchID));
+return formatResult("S|"+ids_lst+"|"+BA.ObjectToString(merchID));
 }
 
 public String cancelOrder(String foodIds,int orderId,int tableId) throws Exception{
@@ -358,19 +358,19 @@ if (foodIds.length()>0){
 String idList = toIdList(foodIds);
 if (idList.length()>0){
 s = "Delete From FoodParag Where TgUniqueField In ("+idList+") ";
-starter._database._execute(s);
+starter.database.execute(s);
 }
 }
 
 if (orderId>0){
 s = "Delete From ParagDetails Where OrderID = "+BA.NumberToString(orderId);
-starter._database._execute(s);
+starter.database.execute(s);
 s = "Delete From Parag Where TgUniqueField = "+BA.NumberToString(orderId);
-starter._database._execute(s);
+starter.database.execute(s);
 }
 
 if (tableId>0){
-_updatetablestatus(tableId);
+updateTableStatus(tableId);
 }
 
 // Returns the same value whatever was deleted.
@@ -406,7 +406,7 @@ double x1 = 0;
 x1 =  padWidth-s.length();
 // Example: padWidth 20 and 11 characters give 4.5, which the cast truncates to 4 spaces.
 x1 =  x1 / (double) 2;
-return general._spaces(ba,(short)(x1))+s;
+return general.makeSpaces(ba,(short)(x1))+s;
 }
 
 public String addStockAdjustment(int prodid,double addQty) throws Exception{
@@ -416,7 +416,7 @@ String sql = "";
 float q = 0f;
 
 sql = "Select ppc_apografi from products where Active = 1 and checkeidos=1 and tguniquefield="+BA.NumberToString(prodid);
-cursor = starter._database._execquery(sql);
+cursor = starter.database.runQuery(sql);
 // Products that are missing, inactive or have checkeidos other than 1 are left unchanged.
 if (cursor.getRowCount()==0){
 cursor.Close();
@@ -425,13 +425,13 @@ return "";
 cursor.setPosition(0);
 // The stock is read as an integer, so any fraction is dropped before addQty is added. Example: 5
 // plus 1.5 is stored as 6.5.
-q = (float)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt2(0))));
+q = (float)(starter.database.toNumber(BA.NumberToString(cursor.GetInt2(0))));
 }
 cursor.Close();
 
 q = (float) (q + ((double)(addQty)));
 sql = "update products set ppc_apografi ="+BA.NumberToString(q)+" where tguniquefield="+BA.NumberToString(prodid);
-starter._database._execute(sql);
+starter.database.execute(sql);
 
 return "";
 }
@@ -441,12 +441,12 @@ SQL.CursorWrapper cursor = new SQL.CursorWrapper();
 
 String res = "";
 String sql = "select code, ppc_apografi from products where Active = 1 and checkeidos=1 and ppc_apografi>0";
-cursor = starter._database._execquery(sql);
+cursor = starter.database.runQuery(sql);
 if (cursor.getRowCount()==0){
 cursor.Close();
 return emptyResult;
 }
-res = starter._database._getstring(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
+res = starter.database.joinRows(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
 cursor.Close();
 
 // An empty join is reported the same way as an empty query result.
@@ -461,31 +461,31 @@ return res;
 public String _updatecode() throws Exception{
 // A stored non-zero code is never overwritten; only a value that parses to zero triggers the
 // lookup. The same pattern repeats for parastatika codes '1' to '6'.
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Logariasmos")) == 0) { 
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='1'"));
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
-general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"FoodDParag")) == 0) { 
+general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='2'"));
-general._setsetting(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Kerasma")) == 0) { 
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='2'"));
+general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='3'"));
-general._setsetting(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Timologio")) == 0) { 
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='3'"));
+general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='4'"));
-general._setsetting(getActivityBA(),"Timologio",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Lianiki")) == 0) { 
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='4'"));
+general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='5'"));
-general._setsetting(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Pistotiko")) == 0) { 
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='5'"));
+general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
+if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
-_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='6'"));
-general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
+_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='6'"));
+general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
 /**
@@ -537,6 +537,14 @@ _mm120 = false;
 _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
+// The names the other parts of this class read for the values above
+_fielddelimiter = separator = fieldDelimiter = _fieldseparator = itemSeparator = detailDelimiter = _detaildelimiter;
+_recordseparator = lineDelimiter = _recorddelimiter;
+excludeKeyword = _excludekeyword;
+quantityDelimiter = _pairdelimiter;
+statusClosed = _statusclosed;
+decimals = decimalPlaces = _decimals;
+_printlines = orderLines = _mg;
 return "";
 }
 
@@ -551,337 +559,337 @@ return "";
 		// whole schema. On a database that already has Settings the method returns before any line
 		// below runs. A table or column added further down is therefore never created on such a
 		// database.
-		if (starter._database.tableExists("Settings")){return "";}
-		// The catalog is bound to starter._database only after the existence check, so the early
+		if (starter.database.tableExists("Settings")){return "";}
+		// The catalog is bound to starter.database only after the existence check, so the early
 		// return leaves it uninitialized.
-		Catalog._initialize(ba, starter._database);
+		Catalog._initialize(ba, starter.database);
 		Table._initialize(ba, "Settings",false);
-		Table._addfield("genprop",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("customprop",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("genprop",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("customprop",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "Sales",false);
-		Table._addfield("code",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("name",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("password",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Active",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("CurPdaIP",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("name",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("password",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Active",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("CurPdaIP",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "ParaskPrinters",false);
-		Table._addfield("name",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("PrinterIP",Catalog.dataType.TgSQLStringCE,true,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("name",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("PrinterIP",Catalog.columnTypes.TgSQLStringCE,true,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "MainCategories",false);
-		Table._addfield("Name",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("Foreign",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("SortNumber",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("Name",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("Foreign",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("SortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "Categories",false);
-		Table._addfield("name",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("Foreign",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Piato",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("main",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("CodeStr",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("SortNumber",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Color",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("name",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("Foreign",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Piato",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("main",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("CodeStr",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("SortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Color",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		// Products is added before every table that names it in a foreign column: OrdersDetails,
 		// FoodParag and ParagDetails.
 		Table._initialize(ba, "Products",false);
-		Table._addfield("code",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("name",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("LangName",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Foreign",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Category",Catalog.dataType.TgSQLStringCE,true,false);
-		Table._addfield("SubCategory",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("SubCategory2",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UnitPrice1",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("UnitPrice2",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("UnitPrice3",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("NUnitPrice1",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("NUnitPrice2",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("NUnitPrice3",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("fpa",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("MaxDiscount",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("ViewSortNumber",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Checkeidos",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("TimerDelay",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Color",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("iOrdinal",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("ppc_Apografi",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Active",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("checkeidos",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("monada",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("ParaskPrinter",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("mydatachareso",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("PrintSortNumber",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("name",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("LangName",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Foreign",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Category",Catalog.columnTypes.TgSQLStringCE,true,false);
+		Table.addColumn("SubCategory",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("SubCategory2",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UnitPrice1",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("UnitPrice2",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("UnitPrice3",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("NUnitPrice1",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("NUnitPrice2",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("NUnitPrice3",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("MaxDiscount",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("ViewSortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Checkeidos",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("TimerDelay",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Color",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("iOrdinal",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("ppc_Apografi",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Active",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("checkeidos",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("monada",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("ParaskPrinter",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("mydatachareso",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("PrintSortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "ProdTemplate",false);
-		Table._addfield("ProductCode",Catalog.dataType.TgSQLStringCE,true,false);
-		Table._addfield("MaterialCode",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("IsProperty",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("WithProp",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("WithOutProp",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("ChgPrice",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("ChgPriceWithOut",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("UnitPrice",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("ViewSortNumber",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("ProductCode",Catalog.columnTypes.TgSQLStringCE,true,false);
+		Table.addColumn("MaterialCode",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("IsProperty",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("WithProp",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("WithOutProp",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("ChgPrice",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("ChgPriceWithOut",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("ViewSortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "FoodTrapezi",false);
-		Table._addfield("Code",Catalog.dataType.TgSQLIntegerCE,true,true);
-		Table._addfield("Description",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("position",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Service",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("Code",Catalog.columnTypes.TgSQLIntegerCE,true,true);
+		Table.addColumn("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("position",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Service",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		// TemporaryParag stands alone. No other table references it, and it declares no foreign
 		// column of its own.
 		Table._initialize(ba, "TemporaryParag",false);
-		Table._addfield("Typ",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("Date",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("Content",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("Typ",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("Date",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("Content",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		// parastatika and pelates both come before Orders and Parag, which reference them.
 		Table._initialize(ba, "parastatika",false);
-		Table._addfield("code",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("parastatiko",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("SmallName",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("day_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("period_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("xrtamio",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("pistamio",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("period_start",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("skt",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("paroxi",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("Akirotiko",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("mydatacode",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("parastatiko",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("SmallName",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("day_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("period_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("xrtamio",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("pistamio",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("period_start",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("skt",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("paroxi",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("Akirotiko",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("mydatacode",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "pelates",false);
-		Table._addfield("code",Catalog.dataType.TgSQLStringCE,true,true);
-		Table._addfield("eponimo",Catalog.dataType.TgSQLStringCE,true,false);
-		Table._addfield("onoma",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("epagelma",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("dieuthinsi",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("poli",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("tk",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("tel",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("email",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("memo",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("afm",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("fax",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("doi",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("ekptosi",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("TelHome",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Mobile",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Firma",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("orofos",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("DoorBell",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLStringCE,true,true);
+		Table.addColumn("eponimo",Catalog.columnTypes.TgSQLStringCE,true,false);
+		Table.addColumn("onoma",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("epagelma",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("dieuthinsi",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("poli",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("tk",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("tel",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("email",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("memo",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("afm",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("fax",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("doi",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("ekptosi",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("TelHome",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Mobile",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Firma",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("orofos",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("DoorBell",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		// Orders links to parastatika and pelates through declared foreign columns. Its remaining
 		// integer columns, trapezi among them, are plain values with no declared link.
 		Table._initialize(ba, "Orders",false);
-		Table._addfield("Date",Catalog.dataType.TgSQLDateCE,true,false);
+		Table.addColumn("Date",Catalog.columnTypes.TgSQLDateCE,true,false);
 		// The last argument of addForeignColumn names another table in this sequence. Both
 		// parastatika and pelates are added above Orders, and every table named this way appears
 		// earlier in the sequence. Keep that order when moving blocks.
-		Table._addreferencefield("parastatiko",Catalog.dataType.TgSQLIntegerCE,true,false,"parastatika");
-		Table._addreferencefield("eponimo",Catalog.dataType.TgSQLIntegerCE,true,false,"pelates");
-		Table._addfield("numofsale",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("poso",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("fpa",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("total",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("trapezi",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("fscanner",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("day_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("period_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("con_parag",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("pcard",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("time",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("come_from",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("FromCor",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("datest",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("realtime",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("memo",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("ektiposi",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("Canceled",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("idcard",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("code",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("quantity",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("mydatamark",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("mydatauid",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("mydataqr",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("SendUpdated",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addForeignColumn("parastatiko",Catalog.columnTypes.TgSQLIntegerCE,true,false,"parastatika");
+		Table.addForeignColumn("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
+		Table.addColumn("numofsale",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("poso",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("total",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("trapezi",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("fscanner",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("day_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("period_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("con_parag",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("pcard",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("time",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("come_from",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("FromCor",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("datest",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("realtime",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("memo",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("ektiposi",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("Canceled",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("idcard",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("mydatamark",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("mydatauid",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("mydataqr",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("SendUpdated",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "OrdersDetails",false);
 		// Orders is added directly above, so the table this column names already exists in the
 		// sequence.
-		Table._addreferencefield("OrderID",Catalog.dataType.TgSQLIntegerCE,true,false,"Orders");
-		Table._addreferencefield("ProductID",Catalog.dataType.TgSQLIntegerCE,true,false,"products");
-		Table._addfield("Description",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UnitPrice",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Quantity",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("fpa",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Discount",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Paid",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addForeignColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Orders");
+		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table.addColumn("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Discount",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Paid",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Catalog.addTable(Table);
 		// TableDayStatus declares no foreign column. Its code column is a plain integer with no
 		// declared link to FoodTrapezi.
 		Table._initialize(ba, "TableDayStatus",false);
-		Table._addfield("code",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("Name",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Status",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Service",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("datest",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("OpenTime",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("ParagPoso",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("ApodPoso",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("PayPoso",Catalog.dataType.TgSQLNumericCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("code",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("Name",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Status",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Service",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("datest",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("OpenTime",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("ParagPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("ApodPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("PayPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "FoodParag",false);
 		// FoodParag links only its ProductID. CodeTrapezi is a plain integer and is not declared
 		// as a link to FoodTrapezi.
-		Table._addreferencefield("ProductID",Catalog.dataType.TgSQLIntegerCE,true,false,"products");
-		Table._addfield("CodeTrapezi",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("day_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("period_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("type_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Description",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("ektiposi",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("Quantity",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Price",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("TimerDelay",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Tomeas",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Time",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Without",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("With",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Little",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Custom",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Notes",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Service",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Apodixi",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("paradosi",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("TimeExec",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("BarCode",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("IsLocked",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table.addColumn("CodeTrapezi",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("day_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("period_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("type_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("ektiposi",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Price",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("TimerDelay",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Tomeas",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Time",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Without",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("With",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Little",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Custom",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Notes",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Service",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Apodixi",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("paradosi",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("TimeExec",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("BarCode",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("IsLocked",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		// Parag must stay ahead of ParagDetails, which names it in a foreign column. Parag's own
 		// eponimo links to pelates, which is also added earlier.
 		Table._initialize(ba, "Parag",false);
-		Table._addfield("Date",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addreferencefield("eponimo",Catalog.dataType.TgSQLIntegerCE,true,false,"pelates");
-		Table._addfield("nameofsale",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("profit",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("numoforder",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("parast",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("kindofsend",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("kindofpay",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("market",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("kindis",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("timol",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("ajia",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("fpa",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("total",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Memo",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("IDInternet",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("discount",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Trapezi",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("cancelled",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("DateSt",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("RealTime",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("day_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("period_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("type_counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Notes",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("cus_addr_type",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("gen_prop",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("come_from",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("PhoneCallNum",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UserName",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Tomeas",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("BarCode",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("from_parag_id",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("IsLocked",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("SendUpdated",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("Date",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addForeignColumn("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
+		Table.addColumn("nameofsale",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("profit",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("numoforder",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("parast",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("kindofsend",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("kindofpay",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("market",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("kindis",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("timol",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("ajia",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("total",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Memo",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("IDInternet",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("discount",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Trapezi",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("cancelled",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("DateSt",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("RealTime",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("day_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("period_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("type_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Notes",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("cus_addr_type",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("gen_prop",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("come_from",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("PhoneCallNum",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UserName",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Tomeas",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("BarCode",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("from_parag_id",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("IsLocked",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("SendUpdated",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "ParagDetails",false);
 		// OrderID here points at Parag, not at Orders, even though OrdersDetails uses the same
 		// column name to point at Orders.
-		Table._addreferencefield("OrderID",Catalog.dataType.TgSQLIntegerCE,true,false,"Parag");
-		Table._addreferencefield("ProductID",Catalog.dataType.TgSQLIntegerCE,true,false,"products");
-		Table._addfield("Description",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UnitPrice",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Quantity",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Discount",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("suspend",Catalog.dataType.TgSQLBooleanCE,false,false);
+		Table.addForeignColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Parag");
+		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table.addColumn("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Discount",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("suspend",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		// FoodParagID and OrderDetailID are plain integer columns, not foreign columns. The
 		// catalog records no link from them to FoodParag or OrdersDetails.
-		Table._addfield("FoodParagID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("OrderDetailID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("With",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Without",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Little",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Custom",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Notes",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("cancelled",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("completed",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("FoodParagID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("OrderDetailID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("With",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Without",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Little",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Custom",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Notes",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("cancelled",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("completed",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "FoodCancelParag",false);
 		// FoodCancelParag declares no foreign column. Like CodeTrapezi in FoodParag, its
 		// CodeTrapezi is a plain integer.
-		Table._addfield("CodeTrapezi",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("Date",Catalog.dataType.TgSQLDateCE,false,false);
-		Table._addfield("counter",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("Description",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Quantity",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Price",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("Time",Catalog.dataType.TgSQLStringCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("CodeTrapezi",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("Date",Catalog.columnTypes.TgSQLDateCE,false,false);
+		Table.addColumn("counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Price",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("Time",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "RsParDtl",false);
 		// Every id column in RsParDtl is a plain integer with no declared link to ParagDetails,
 		// FoodParag or the order tables. Any relation between them depends on the values stored,
 		// not on the schema.
-		Table._addfield("ParagDetailsID",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("FoodParagID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("OrderID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("NewOrderID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("InitQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("PaidQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("LineQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("TransQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("ParagDetailsID",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("FoodParagID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("NewOrderID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("InitQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("PaidQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("LineQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("TransQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "ParagOrders",false);
 		// OrderID and NewOrderID are plain integers here too. ParagOrders declares no foreign
 		// column.
-		Table._addfield("OrderID",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("NewOrderID",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("ParQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("DelQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("TotalQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Table._addfield("TransQuant",Catalog.dataType.TgSQLNumericCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("NewOrderID",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("ParQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("DelQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("TotalQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Table.addColumn("TransQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
+		Catalog.addTable(Table);
 		Table._initialize(ba, "PhoneCallHistory",false);
 		// CustomerID is a plain integer column, not a foreign column to pelates.
-		Table._addfield("CustomerID",Catalog.dataType.TgSQLIntegerCE,true,false);
-		Table._addfield("DateSt",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("RealTime",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("TimeSeconds",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("PhoneNumber",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UserName",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("Accepted",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Table._addfield("Status",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("CustomerID",Catalog.columnTypes.TgSQLIntegerCE,true,false);
+		Table.addColumn("DateSt",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("RealTime",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("TimeSeconds",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("PhoneNumber",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UserName",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("Accepted",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Table.addColumn("Status",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Catalog.addTable(Table);
 		// Holds the same call columns as PhoneCallHistory (DateSt, RealTime, TimeSeconds,
 		// PhoneNumber, UserName) with the same types. It has no CustomerID, Accepted or Status,
 		// and adds IsEditStatus. Keep the shared columns matching if either table changes.
 		Table._initialize(ba, "PhoneCallTemporary",false);
-		Table._addfield("DateSt",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("RealTime",Catalog.dataType.TgSQLDateCE,true,false);
-		Table._addfield("TimeSeconds",Catalog.dataType.TgSQLIntegerCE,false,false);
-		Table._addfield("PhoneNumber",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("UserName",Catalog.dataType.TgSQLStringCE,false,false);
-		Table._addfield("IsEditStatus",Catalog.dataType.TgSQLBooleanCE,false,false);
-		Catalog.CreateTable(Table);
+		Table.addColumn("DateSt",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("RealTime",Catalog.columnTypes.TgSQLDateCE,true,false);
+		Table.addColumn("TimeSeconds",Catalog.columnTypes.TgSQLIntegerCE,false,false);
+		Table.addColumn("PhoneNumber",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("UserName",Catalog.columnTypes.TgSQLStringCE,false,false);
+		Table.addColumn("IsEditStatus",Catalog.columnTypes.TgSQLBooleanCE,false,false);
+		Catalog.addTable(Table);
 		return "";
 	}
 
@@ -893,113 +901,113 @@ int _a = 0;
 _m_zero = new tgappenddata();
 // Each table is seeded only when it has no rows, so existing data is never overwritten and a
 // second call adds nothing.
-if (starter._database._rowcount("pelates")==0) { 
-_m_zero = starter._database._newappenddata("pelates");
-_m_zero._newrow();
-_m_zero._putvalue("code",general._generatecode(getActivityBA()));
-_m_zero._putvalue("eponimo",_m_pellianname);
-_m_zero._saverow();
+if (starter.database.countTable("pelates")==0) { 
+_m_zero = starter.database.openTable("pelates");
+_m_zero.begin();
+_m_zero.put("code",general._getdevicecode(getActivityBA()));
+_m_zero.put("eponimo",_m_pellianname);
+_m_zero.save();
  };
-if (starter._database._rowcount("MainCategories")==0) { 
-_m_zero = starter._database._newappenddata("MainCategories");
-_m_zero._newrow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΦΑΓΗΤΟ");
-_m_zero._putvalue("Foreign","Coffee");
-_m_zero._saverow();
-_m_zero._putvalue("Name","ΠΟΤΑ");
-_m_zero._putvalue("Foreign","Drink");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΚΑΦΕΔΕΣ");
-_m_zero._putvalue("Foreign","Coffee");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΓΛΥΚΑ");
-_m_zero._putvalue("Foreign","Sweet");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
-_m_zero._putvalue("Foreign","Juice");
-_m_zero._saverow();
+if (starter.database.countTable("MainCategories")==0) { 
+_m_zero = starter.database.openTable("MainCategories");
+_m_zero.begin();
+_m_zero.begin();
+_m_zero.put("Name","ΦΑΓΗΤΟ");
+_m_zero.put("Foreign","Coffee");
+_m_zero.save();
+_m_zero.put("Name","ΠΟΤΑ");
+_m_zero.put("Foreign","Drink");
+_m_zero.save();
+_m_zero.begin();
+_m_zero.put("Name","ΚΑΦΕΔΕΣ");
+_m_zero.put("Foreign","Coffee");
+_m_zero.save();
+_m_zero.begin();
+_m_zero.put("Name","ΓΛΥΚΑ");
+_m_zero.put("Foreign","Sweet");
+_m_zero.save();
+_m_zero.begin();
+_m_zero.put("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
+_m_zero.put("Foreign","Juice");
+_m_zero.save();
  };
-if (starter._database._rowcount("parastatika")==0) { 
-_m_zero = starter._database._newappenddata("parastatika");
-_m_zero._newrow();
-_m_zero._putvalue("code",1);
-_m_zero._putvalue("Parastatiko","Λογαριασμός");
-_m_zero._putvalue("SmallName","ΑΛΠ");
-_m_zero._putvalue("xrtamio",1);
-_m_zero._putvalue("skt",3);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
+if (starter.database.countTable("parastatika")==0) { 
+_m_zero = starter.database.openTable("parastatika");
+_m_zero.begin();
+_m_zero.put("code",1);
+_m_zero.put("Parastatiko","Λογαριασμός");
+_m_zero.put("SmallName","ΑΛΠ");
+_m_zero.put("xrtamio",1);
+_m_zero.put("skt",3);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
 // The row id returned by save is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",2);
-_m_zero._putvalue("Parastatiko","Παραγγελία");
-_m_zero._putvalue("SmallName","ΔΠ");
-_m_zero._putvalue("xrtamio",0);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",3);
-_m_zero._putvalue("Parastatiko","Κέρασμα");
-_m_zero._putvalue("SmallName","ΚΕΡ");
-_m_zero._putvalue("xrtamio",0);
-_m_zero._putvalue("skt",3);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","6.1");
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",4);
-_m_zero._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
-_m_zero._putvalue("SmallName","ΤΔΑ");
-_m_zero._putvalue("Counter",1);
-_m_zero._putvalue("Skt",1);
-_m_zero._putvalue("Xrtamio",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","1.1.3");
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",5);
-_m_zero._putvalue("Parastatiko","Απόδειξη Λιανικής");
-_m_zero._putvalue("SmallName","ΑΛΠ");
-_m_zero._putvalue("Counter",1);
-_m_zero._putvalue("Skt",1);
-_m_zero._putvalue("Xrtamio",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","11.1");
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",6);
-_m_zero._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
-_m_zero._putvalue("SmallName","ΑΚΛ");
-_m_zero._putvalue("Counter",3);
-_m_zero._putvalue("pistamio",1);
-_m_zero._putvalue("Akirotiko",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","11.4");
-_a = (int)(_m_zero._saverow());
-general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
+_m_zero.begin();
+_m_zero.put("code",2);
+_m_zero.put("Parastatiko","Παραγγελία");
+_m_zero.put("SmallName","ΔΠ");
+_m_zero.put("xrtamio",0);
+_m_zero.put("counter",1);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
+_m_zero.begin();
+_m_zero.put("code",3);
+_m_zero.put("Parastatiko","Κέρασμα");
+_m_zero.put("SmallName","ΚΕΡ");
+_m_zero.put("xrtamio",0);
+_m_zero.put("skt",3);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
+_m_zero.put("mydatacode","6.1");
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
+_m_zero.begin();
+_m_zero.put("code",4);
+_m_zero.put("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
+_m_zero.put("SmallName","ΤΔΑ");
+_m_zero.put("Counter",1);
+_m_zero.put("Skt",1);
+_m_zero.put("Xrtamio",1);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
+_m_zero.put("mydatacode","1.1.3");
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
+_m_zero.begin();
+_m_zero.put("code",5);
+_m_zero.put("Parastatiko","Απόδειξη Λιανικής");
+_m_zero.put("SmallName","ΑΛΠ");
+_m_zero.put("Counter",1);
+_m_zero.put("Skt",1);
+_m_zero.put("Xrtamio",1);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
+_m_zero.put("mydatacode","11.1");
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
+_m_zero.begin();
+_m_zero.put("code",6);
+_m_zero.put("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
+_m_zero.put("SmallName","ΑΚΛ");
+_m_zero.put("Counter",3);
+_m_zero.put("pistamio",1);
+_m_zero.put("Akirotiko",1);
+_m_zero.put("counter",1);
+_m_zero.put("day_counter",1);
+_m_zero.put("period_counter",1);
+_m_zero.put("mydatacode","11.4");
+_a = (int)(_m_zero.save());
+general._savesetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
  };
 return "";
 }
@@ -1015,30 +1023,30 @@ if (_order==0) {
 return "";
  };
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c2 = starter._database._execquery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+_c2 = starter.database.rawQuery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
 // An order with no details has no linked parag records, so only the header row is deleted.
 if (_c2.getRowCount()==0) { 
 _c2.Close();
-starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter.database.execSql("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
  };
 _inlist = "";
 // This is pasted directly after "in", so readIdList must return a parenthesised id list.
-_inlist = starter._database._idlist(_c2);
+_inlist = starter.database.readIdList(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
 // through ParagDetails. Deleting first would leave the parag rows behind.
-_c = starter._database._execquery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
+_c = starter.database.rawQuery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
 if (_c.getRowCount()>0) { 
 _pinlist = "";
-_pinlist = starter._database._idlist(_c);
-starter._database._execute("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
-starter._database._execute("Delete FROM parag WHERE tguniquefield in "+_pinlist);
+_pinlist = starter.database.readIdList(_c);
+starter.database.execSql("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
+starter.database.execSql("Delete FROM parag WHERE tguniquefield in "+_pinlist);
 };
 _c.Close();
 // Details are removed before the order header.
-starter._database._execute("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
-starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter.database.execSql("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+starter.database.execSql("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
 }
 
@@ -1051,18 +1059,18 @@ return "";
         new tgappenddata();
         new tgappenddata();
         Map _neworders = new Map();
-        int _tablecode = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        int _tablecode = (int) starter._dbhelper._tonumber(general._getfield(getActivityBA(),
                 _params, "|", 1L));
-        double _flag = starter._database._parsenumber(general._split(getActivityBA(),
+        double _flag = starter._dbhelper._tonumber(general._getfield(getActivityBA(),
                 _params, "|", 2L));
         Integer _zero = 0;
         int _sendstatus = _flag == 1.0 ? 1 : 0;
         // ParagOrders is a scratch table rebuilt on every call, so it is emptied first; otherwise
         // rows from an earlier table would be cancelled again.
-        starter._database._execute("delete from ParagOrders");
+        starter._dbhelper._execnonquery("delete from ParagOrders");
         // A table code that is not found in FoodTrapezi (the lookup gives 0) stops the cancel
         // before any order is touched.
-        if (starter._database._parsenumber(starter._database._getscalar("Select TgUniqueField From FoodTrapezi Where Code = "
+        if (starter._dbhelper._tonumber(starter._dbhelper._querysingle("Select TgUniqueField From FoodTrapezi Where Code = "
                 + BA.NumberToString(_tablecode) + " limit 1")) == 0.0) {
             return "ERR";
         }
@@ -1071,9 +1079,9 @@ return "";
         // with nothing delivered, and delivered quantity counts only FoodParag rows whose detail
         // is not already in OrdersDetails.
         String _query = "Select sum(PD.Quantity) as parquant, sum(FP.Quantity) as delquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Left Join FoodParag FP On PD.FoodParagID = FP.TgUniqueField And ifnull(PD.OrderDetailID,0) Not In (Select TgUniqueField From OrdersDetails) Where P.IDInternet = "
-                + BA.NumberToString(_getlastorderinternalid(_tablecode)) + " And P.trapezi = "
+                + BA.NumberToString(_gettableinternetid(_tablecode)) + " And P.trapezi = "
                 + BA.NumberToString(_tablecode) + " And PD.completed = 0 Group By PD.OrderID";
-        SQL.CursorWrapper _cursor = starter._database._execquery(_query);
+        SQL.CursorWrapper _cursor = starter._dbhelper._execquery(_query);
         // With no open orders, the table status is not sent, stock is not returned and FoodParag
         // is left as it is.
         if (_cursor.getRowCount() == 0) {
@@ -1081,36 +1089,36 @@ return "";
             return "OK";
         }
         // Collect ordered and delivered quantities per order
-        tgappenddata _orderappender = starter._database._newappenddata("ParagOrders");
+        tgappenddata _orderappender = starter._dbhelper._createappender("ParagOrders");
         short _lastrow = (short) (_cursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
             _orderappender._newrow();
-            _orderappender._putvalue("OrderID",
-                    starter._database._parsenumber(BA.NumberToString(_cursor.GetInt("orderid"))));
-            _orderappender._putvalue("ParQuant",
-                    starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
-            _orderappender._putvalue("DelQuant",
-                    starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
-            _orderappender._saverow();
+            _orderappender._addvalue("OrderID",
+                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetInt("orderid"))));
+            _orderappender._addvalue("ParQuant",
+                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
+            _orderappender._addvalue("DelQuant",
+                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
+            _orderappender._insert();
         }
         _cursor.Close();
-        SQL.CursorWrapper _orderscursor = starter._database._execquery("select * from ParagOrders order by tguniquefield");
+        SQL.CursorWrapper _orderscursor = starter._dbhelper._execquery("select * from ParagOrders order by tguniquefield");
         // The loop above has just inserted at least one row, so an empty read-back is reported as
         // ERR.
         if (_orderscursor.getRowCount() == 0) {
             _orderscursor.Close();
             return "ERR";
         }
-        tgappenddata _paragappender = starter._database._newappenddata("Parag");
+        tgappenddata _paragappender = starter._dbhelper._createappender("Parag");
         short _lastorder = (short) (_orderscursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastorder; _row += 0, _row = (short) (_row + 1)) {
             _orderscursor.setPosition(_row);
             // Orders with nothing delivered are skipped. They get no NewOrderID, so the move step
             // below leaves their lines alone.
-            if (starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+            if (starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
                     > 0.0) {
-                SQL.CursorWrapper _paragcursor = starter._database._execquery("select * from parag where tguniquefield = "
+                SQL.CursorWrapper _paragcursor = starter._dbhelper._execquery("select * from parag where tguniquefield = "
                         + BA.NumberToString(_orderscursor.GetInt("orderid")));
                 if (_paragcursor.getRowCount() == 0) {
                     _paragcursor.Close();
@@ -1120,41 +1128,41 @@ return "";
                 // Delivered differs from ordered, for example 3 of 5 items delivered. The
                 // delivered lines move to a copy of the order header marked cancelled, and the
                 // original keeps the rest.
-                if (starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
-                        != starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
+            if (starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+                        != starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
                     // Partly delivered: copy the order into a new cancelled order
                     _paragcursor.setPosition(0);
                     _paragappender._newrow();
-                    _paragappender._putvalue("trapezi",
-                            starter._database._parsenumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
-                    _paragappender._putvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
-                    _paragappender._putvalue("IDInternet", _paragcursor.GetInt("idinternet"));
-                    _paragappender._putvalue("date", _paragcursor.GetString("date"));
-                    _paragappender._putvalue("datest", _paragcursor.GetString("datest"));
-                    _paragappender._putvalue("realtime", _paragcursor.GetString("realtime"));
-                    _paragappender._putvalue("memo", _paragcursor.GetString("memo"));
-                    _paragappender._putvalue("numoforder", _paragcursor.GetString("numoforder"));
-                    _paragappender._putvalue("timol", _paragcursor.GetInt("timol"));
-                    _paragappender._putvalue("kindis", _paragcursor.GetInt("kindis"));
-                    _paragappender._putvalue("Notes", _paragcursor.GetString("notes"));
-                    _paragappender._putvalue("day_counter", _paragcursor.GetInt("day_counter"));
-                    _paragappender._putvalue("period_counter",
+                    _paragappender._addvalue("trapezi",
+                            starter._dbhelper._tonumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
+                    _paragappender._addvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
+                    _paragappender._addvalue("IDInternet", _paragcursor.GetInt("idinternet"));
+                    _paragappender._addvalue("date", _paragcursor.GetString("date"));
+                    _paragappender._addvalue("datest", _paragcursor.GetString("datest"));
+                    _paragappender._addvalue("realtime", _paragcursor.GetString("realtime"));
+                    _paragappender._addvalue("memo", _paragcursor.GetString("memo"));
+                    _paragappender._addvalue("numoforder", _paragcursor.GetString("numoforder"));
+                    _paragappender._addvalue("timol", _paragcursor.GetInt("timol"));
+                    _paragappender._addvalue("kindis", _paragcursor.GetInt("kindis"));
+                    _paragappender._addvalue("Notes", _paragcursor.GetString("notes"));
+                    _paragappender._addvalue("day_counter", _paragcursor.GetInt("day_counter"));
+                    _paragappender._addvalue("period_counter",
                             _paragcursor.GetInt("period_counter"));
-                    _paragappender._putvalue("type_counter", _paragcursor.GetInt("type_counter"));
-                    _paragappender._putvalue("cus_addr_type",
+                    _paragappender._addvalue("type_counter", _paragcursor.GetInt("type_counter"));
+                    _paragappender._addvalue("cus_addr_type",
                             _paragcursor.GetInt("cus_addr_type"));
-                    _paragappender._putvalue("gen_prop", _paragcursor.GetString("gen_prop"));
-                    _paragappender._putvalue("PhoneCallNum",
+                    _paragappender._addvalue("gen_prop", _paragcursor.GetString("gen_prop"));
+                    _paragappender._addvalue("PhoneCallNum",
                             _paragcursor.GetString("phonecallnum"));
-                    _paragappender._putvalue("come_from", _paragcursor.GetInt("come_from"));
-                    _paragappender._putvalue("UserName", _paragcursor.GetString("username"));
+                    _paragappender._addvalue("come_from", _paragcursor.GetInt("come_from"));
+                    _paragappender._addvalue("UserName", _paragcursor.GetString("username"));
                     // The copy starts with zero amounts. They are recomputed by _updateorder once
                     // the lines have moved.
-                    _paragappender._putvalue("ajia", _zero);
-                    _paragappender._putvalue("total", _zero);
-                    _paragappender._putvalue("fpa", _zero);
-                    _paragappender._putvalue("cancelled", 1);
-                    int _neworderid = _paragappender._saverow();
+                    _paragappender._addvalue("ajia", _zero);
+                    _paragappender._addvalue("total", _zero);
+                    _paragappender._addvalue("fpa", _zero);
+                    _paragappender._addvalue("cancelled", 1);
+                    int _neworderid = _paragappender._insert();
                     // An insert id of 0 means the copy was not created. The ParagOrders rows
                     // already written stay in place until the next call clears them.
                     if (_neworderid == 0) {
@@ -1169,7 +1177,7 @@ return "";
                 } else {
                     // Fully delivered: cancel the order itself
                     _paragcursor.Close();
-                    starter._database._execute("update Parag set cancelled=1  where tguniquefield="
+                    starter._dbhelper._execnonquery("update Parag set cancelled=1  where tguniquefield="
                             + BA.NumberToString(_orderscursor.GetInt("orderid")));
                     // When every line was delivered, the receiving order is the order itself.
                     _neworders.Put(_orderscursor.GetInt("tguniquefield"), _orderscursor.GetInt("orderid"));
@@ -1181,10 +1189,10 @@ return "";
         for (int _row = 0; _row <= _lastentry; _row += 0, _row = (short) (_row + 1)) {
             int _key = (int) BA.ObjectToNumber(_neworders.GetKeyAt(_row));
             int _value = (int) BA.ObjectToNumber(_neworders.GetValueAt(_row));
-            starter._database._execute("update ParagOrders set NewOrderID="
+            starter._dbhelper._execnonquery("update ParagOrders set NewOrderID="
                     + BA.NumberToString(_value) + " where tguniquefield=" + BA.NumberToString(_key));
         }
-        SQL.CursorWrapper _movecursor = starter._database._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
+        SQL.CursorWrapper _movecursor = starter._dbhelper._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
         if (_movecursor.getRowCount() > 0) {
             short _lastmove = (short) (_movecursor.getRowCount() - 1);
             for (int _row = 0; _row <= _lastmove; _row += 0, _row = (short) (_row + 1)) {
@@ -1196,38 +1204,38 @@ return "";
                         + BA.NumberToString(_movecursor.GetInt("orderid"))
                         + "   And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)    And FoodParagID In (Select TgUniqueField From FoodParag Where CodeTrapezi = "
                         + BA.NumberToString(_tablecode) + ") ";
-                starter._database._execute(_update);
-                _updateorderstotals(_movecursor.GetInt("orderid"));
+                starter._dbhelper._execnonquery(_update);
+                _updateorder(_movecursor.GetInt("orderid"));
                 // The order is recomputed only once when it is its own target, as in the fully
                 // delivered case.
                 if (_movecursor.GetInt("orderid") != _movecursor.GetInt("neworderid")) {
-                    _updateorderstotals(_movecursor.GetInt("neworderid"));
+                    _updateorder(_movecursor.GetInt("neworderid"));
                 }
             }
         }
         _movecursor.Close();
         // Stock is returned from FoodParag before those rows are deleted below. Running this after
         // the delete would return nothing.
-        if (adjustStock) {
+        if (_stockcontrol) {
             String _stockquery = "Select ProductID, Quantity From FoodParag Where CodeTrapezi = " + BA.NumberToString(_tablecode);
-            SQL.CursorWrapper _stockcursor = starter._database._execquery(_stockquery);
+            SQL.CursorWrapper _stockcursor = starter._dbhelper._execquery(_stockquery);
             short _laststock = (short) (_stockcursor.getRowCount() - 1);
             for (int _row = 0; _row <= _laststock; _row += 0, _row = (short) (_row + 1)) {
                 _stockcursor.setPosition(_row);
-                addStockAdjustment(_stockcursor.GetInt("productid"),
+                _returnstock(_stockcursor.GetInt("productid"),
                         _stockcursor.GetDouble("quantity"));
             }
             _stockcursor.Close();
         }
-        // The ticket is printed only when the second field of the argument is exactly 1.
+        // The status is sent only when the second field of the argument is exactly 1.
         if (_sendstatus == 1) {
-            printOrder("S|" + BA.NumberToString(_tablecode) + "|0");
+            _sendtablestatus("S|" + BA.NumberToString(_tablecode) + "|0");
         }
         // This must run last, because the move and stock steps both read this table's FoodParag
         // rows.
-        starter._database._execute("Delete From FoodParag Where CodeTrapezi = "
+        starter._dbhelper._execnonquery("Delete From FoodParag Where CodeTrapezi = "
                 + BA.NumberToString(_tablecode));
-        _updatetablestatus(_tablecode);
+        _refreshtable(_tablecode);
         return "OK";
     }
 
@@ -1249,41 +1257,41 @@ return "";
         Map _oparagorders = new Map();
         short _i = (short) (0);
 
-        boolean _diaxorismos = starter._database._istrue(general._getsetting(getActivityBA(),"DisTransferSev"));
+        boolean _diaxorismos = starter._database.toboolean(general._getsettingvalue(getActivityBA(),"DisTransferSev"));
         // The request holds exactly four '|'-separated fields
-        if (general._counttokens(getActivityBA(),_data,"|")!=4) { 
+        if (general._countfields(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
         // Field 1 is the source table, 2 the target table, 3 the item list and 4 the sale id.
-        int _apotrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (1))));
-        int _preptrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (2))));
-        String _plapaid = general._split(getActivityBA(),_data,"|",(long) (3)).trim();
-        int _onomatsale = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (4))));
+        int _apotrapezi = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (1))));
+        int _preptrapezi = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (2))));
+        String _plapaid = general._getfield(getActivityBA(),_data,"|",(long) (3)).trim();
+        int _onomatsale = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (4))));
         String _paraggelies2 = "";
         // _paraggelies2 is appended to the Orders update near the end. The sale id therefore
         // reaches Orders rows only when the setting is on and the target table has a positive
         // service.
         if (_diaxorismos) { 
             // A positive service of the target table replaces the sale id
-            int _saleservice = (int) (starter._database._parsenumber(starter._database._getscalar("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
+            int _saleservice = (int) (starter._database.tonumber(starter._database.scalarQuery("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
             if (_saleservice>0) { 
                 _paraggelies2 = ",  numofsale="+BA.NumberToString(_saleservice);
                 _onomatsale = _saleservice;};
         };
         // Taken once so that every order moved in this call shares the same stamp and memo.
-        String _apotdate = _getbusinessdate();
+        String _apotdate = _getdatestamp();
         String _memo = _getmemotext();
         _oparagorders.Initialize();
         // The work tables must start empty, because later steps read all of their rows.
-        starter._database._execute("delete from ParagOrders");
-        starter._database._execute("delete from RsParDtl");
+        starter._database.executeSql("delete from ParagOrders");
+        starter._database.executeSql("delete from RsParDtl");
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
         // Each order must also carry the IDInternet given by _toexternalid for that table.
-        String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_getlastorderinternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
-        _rsrs = starter._database._execquery(_paraggelies);
+        String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_toexternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
+        _rsrs = starter._database.opencursor(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
-        _rstemp2 = starter._database._newappenddata("RsParDtl");
+        _rstemp2 = starter._database.addTable("RsParDtl");
         String _orderids = "";
         {
         final int step215 = 1;
@@ -1291,22 +1299,22 @@ return "";
         final int limit215 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step215 > 0 && _i <= limit215) || (step215 < 0 && _i >= limit215); _i += step215) {
             _rsrs.setPosition(_i);
-            _rstemp2._newrow();
-            _rstemp2._putvalue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
-            _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp2._putvalue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
-            _rstemp2._saverow();
+            _rstemp2.addNew();
+            _rstemp2.setValue("ParagDetailsID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
+            _rstemp2.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp2.setValue("LineQuant",starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
+            _rstemp2.insertRow();
             // An order id repeats once per line, e.g. "12,12,15". The IN list below accepts
             // duplicates.
-            _orderids = _orderids+general._iif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _orderids = _orderids+general._joinif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
         }
         };
         _rsrs.Close();
-        _rstemp3 = starter._database._newappenddata("ParagOrders");
+        _rstemp3 = starter._database.addTable("ParagOrders");
         // One row per order. The sum has no cancelled or completed filter, so it counts every line
         // of the order, and this total decides full move versus split below.
         _paraggelies = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.OrderID In ("+_orderids+") Group By PD.OrderID ";
-        _rsrs = starter._database._execquery(_paraggelies);
+        _rsrs = starter._database.opencursor(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
@@ -1315,44 +1323,44 @@ return "";
         final int limit229 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step229 > 0 && _i <= limit229) || (step229 < 0 && _i >= limit229); _i += step229) {
             _rsrs.setPosition(_i);
-            _rstemp3._newrow();
-            _rstemp3._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp3._putvalue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
-            _rstemp3._saverow();
+            _rstemp3.addNew();
+            _rstemp3.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp3.setValue("TotalQuant",starter._database.tonumber(BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
+            _rstemp3.insertRow();
         }
         };
         _rsrs.Close();
-        if (starter._database._rowcount("RsParDtl")==0 || starter._database._rowcount("ParagOrders")==0) { 
+        if (starter._database.countrows("RsParDtl")==0 || starter._database.countrows("ParagOrders")==0) { 
             if (true) return "ERR";
         };
         String _sparakid = _defaultparakids;
         {
         final int step244 = 1;
         // Fields are numbered from 1, as in the request fields above.
-        final int limit244 = (short) (general._counttokens(getActivityBA(),_plapaid,_detaildelimiter));
+        final int limit244 = (short) (general._countitems(getActivityBA(),_plapaid,_detaildelimiter));
         for (_i = (short) (1); (step244 > 0 && _i <= limit244) || (step244 < 0 && _i >= limit244); _i += step244) {
             // Each item reads "<id>\<detail id>=<quantity>"
-            String _pi = general._split(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
-            _sparakid = _sparakid+general._iif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),_pi,"\\",(long) (1))));
-            int _newparagid = (int) (starter._database._parsenumber(general._split(getActivityBA(),general._split(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
-            double _transquant = starter._database._parsenumber(general._split(getActivityBA(),general._split(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
+            String _pi = general._getfield(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
+            _sparakid = _sparakid+general._joinif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database.tonumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
+            int _newparagid = (int) (starter._database.tonumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
+            double _transquant = starter._database.tonumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
             // The transfer quantity replaces any earlier value for that line rather than adding to
             // it.
-            starter._database._execute("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
+            starter._database.executeSql("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
             int _neworderid = 0;
-            _neworderid = (int) (starter._database._parsenumber(starter._database._getscalar("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
-            starter._database._execute("update ParagOrders set TransQuant = "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
+            _neworderid = (int) (starter._database.tonumber(starter._database.scalarQuery("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
+            starter._database.executeSql("update ParagOrders set TransQuant = "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
-        // status equals _codezero, and every order moved in this call gets it as IDInternet.
-        short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
-        if (_gettablestatus(_preptrapezi)==_codezero) { 
+        // status equals _defaulttext, and every order moved in this call gets it as IDInternet.
+        short _sameparagcnt = (short) (int) (starter._database.tonumber(starter._database.getsetting("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
+        if (_gettablestatus(_preptrapezi)==_defaulttext) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
-            starter._database._setsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
+            starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
-        _rstemp = starter._database._newappenddata("Parag");
-        _rsrs = starter._database._execquery("select * from ParagOrders");
+        _rstemp = starter._database.addTable("Parag");
+        _rsrs = starter._database.opencursor("select * from ParagOrders");
         String _notes = "";
         {
         final int step269 = 1;
@@ -1360,18 +1368,18 @@ return "";
         for (_i = (short) (0); (step269 > 0 && _i <= limit269) || (step269 < 0 && _i >= limit269); _i += step269) {
             _rsrs.setPosition(_i);
             // Orders with no transferred quantity stay where they are.
-            if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))>0.0) { 
-                _rs = starter._database._execquery("select * from Parag where tguniquefield= "+BA.NumberToString(_rsrs.GetInt("orderid")));
+            if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))>0.0) { 
+                _rs = starter._database.opencursor("select * from Parag where tguniquefield= "+BA.NumberToString(_rsrs.GetInt("orderid")));
                 if (_rs.getRowCount()==0) { 
                     _rs.Close();
                     _rsrs.Close();
                     if (true) return "ERR";};
                 _rs.setPosition((int) (0));
-                starter._database._parsenumber(BA.NumberToString(_rs.GetInt("nameofsale")));
-                String _pelfav = starter._database._nulltoempty(_rs.GetString("numoforder"));
-                starter._database._parsenumber(_pelfav.substring((int) (4)));
+                starter._database.tonumber(BA.NumberToString(_rs.GetInt("nameofsale")));
+                String _pelfav = starter._database.quotevalue(_rs.GetString("numoforder"));
+                starter._database.tonumber(_pelfav.substring((int) (4)));
                 // A partial transfer creates a new order, a full one moves the existing order
-                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
+                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
                     // _notes builds up over the partial transfers of one call, so later orders get
                     // longer prefixes. With source table 5, the first becomes "<5>", the next
                     // "<5_5><5>". A full move writes whatever _notes holds at that moment.
@@ -1380,33 +1388,33 @@ return "";
                     }else {
                         _notes = "<"+BA.NumberToString(_apotrapezi)+">"+_notes;
                     };
-                    _rstemp._newrow();
-                    _rstemp._putvalue("trapezi",(Object)(_preptrapezi));
-                    _rstemp._putvalue("nameofsale",(Object)(_onomatsale));
-                    _rstemp._putvalue("IDInternet",(Object)(_sameparagcnt));
-                    _rstemp._putvalue("date",(Object)(_getdatewithoffset("",(short) (0))));
-                    _rstemp._putvalue("datest",(Object)(_apotdate));
-                    _rstemp._putvalue("memo",(Object)(_memo));
-                    _rstemp._putvalue("RealTime",starter._database._nulltoempty(_rs.GetString("realtime")));
-                    _rstemp._putvalue("numoforder",_rs.GetString("numoforder"));
-                    _rstemp._putvalue("timol",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("timol"))));
-                    _rstemp._putvalue("kindis",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("kindis"))));
-                    _rstemp._putvalue("Notes",_notes);
-                    _rstemp._putvalue("day_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("day_counter"))));
-                    _rstemp._putvalue("period_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
-                    _rstemp._putvalue("type_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("type_counter"))));
-                    _rstemp._putvalue("cus_addr_type",starter._database._nulltoempty(_rs.GetString("cus_addr_type")));
-                    _rstemp._putvalue("gen_prop",starter._database._nulltoempty(_rs.GetString("gen_prop")));
-                    _rstemp._putvalue("PhoneCallNum",starter._database._nulltoempty(_rs.GetString("phonecallnum")));
-                    _rstemp._putvalue("come_from",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("come_from"))));
-                    _rstemp._putvalue("UserName",starter._database._nulltoempty(_rs.GetString("username")));
+                    _rstemp.addNew();
+                    _rstemp.setValue("trapezi",(Object)(_preptrapezi));
+                    _rstemp.setValue("nameofsale",(Object)(_onomatsale));
+                    _rstemp.setValue("IDInternet",(Object)(_sameparagcnt));
+                    _rstemp.setValue("date",(Object)(_getdatewithoffset("",(short) (0))));
+                    _rstemp.setValue("datest",(Object)(_apotdate));
+                    _rstemp.setValue("memo",(Object)(_memo));
+                    _rstemp.setValue("RealTime",starter._database.quotevalue(_rs.GetString("realtime")));
+                    _rstemp.setValue("numoforder",_rs.GetString("numoforder"));
+                    _rstemp.setValue("timol",starter._database.tonumber(BA.NumberToString(_rs.GetInt("timol"))));
+                    _rstemp.setValue("kindis",starter._database.tonumber(BA.NumberToString(_rs.GetInt("kindis"))));
+                    _rstemp.setValue("Notes",_notes);
+                    _rstemp.setValue("day_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("day_counter"))));
+                    _rstemp.setValue("period_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+                    _rstemp.setValue("type_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("type_counter"))));
+                    _rstemp.setValue("cus_addr_type",starter._database.quotevalue(_rs.GetString("cus_addr_type")));
+                    _rstemp.setValue("gen_prop",starter._database.quotevalue(_rs.GetString("gen_prop")));
+                    _rstemp.setValue("PhoneCallNum",starter._database.quotevalue(_rs.GetString("phonecallnum")));
+                    _rstemp.setValue("come_from",starter._database.tonumber(BA.NumberToString(_rs.GetInt("come_from"))));
+                    _rstemp.setValue("UserName",starter._database.quotevalue(_rs.GetString("username")));
                     // A split-off order starts with zero amounts. Its other header fields are
                     // copied from the source order.
-                    _rstemp._putvalue("ajia",0);
-                    _rstemp._putvalue("total",0);
-                    _rstemp._putvalue("fpa",0);
+                    _rstemp.setValue("ajia",0);
+                    _rstemp.setValue("total",0);
+                    _rstemp.setValue("fpa",0);
                     // insertRow returns the new id, and 0 ends the transfer with ERR.
-                    int _idparagorders = _rstemp._saverow();
+                    int _idparagorders = _rstemp.insertRow();
                     _rs.Close();
                     if (_idparagorders==0) { 
                         _rsrs.Close();
@@ -1414,12 +1422,12 @@ return "";
                     // Maps the work row of each moved order to the order that now holds its lines.
                     // That is the new order's id after a partial transfer, or the same order's id
                     // after a full one.
-                    _oparagorders.Put((Object)(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idparagorders));
+                    _oparagorders.Put((Object)(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idparagorders));
                 }else {
-                    int _idrealparagoder = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("tguniquefield"))));
+                    int _idrealparagoder = (int) (starter._database.tonumber(BA.NumberToString(_rs.GetInt("tguniquefield"))));
                     _rs.Close();
-                    starter._database._execute("update parag set trapezi="+BA.NumberToString(_preptrapezi)+", nameofsale = "+BA.NumberToString(_onomatsale)+", date='"+_getdatewithoffset("",(short) (0))+"', datest ='"+_apotdate+"', memo='"+_memo+"', IDInternet="+BA.NumberToString(_sameparagcnt)+", Notes='"+_notes+"' where tguniquefield="+BA.NumberToString(_idrealparagoder));
-                    _oparagorders.Put((Object)(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idrealparagoder));
+                    starter._database.executeSql("update parag set trapezi="+BA.NumberToString(_preptrapezi)+", nameofsale = "+BA.NumberToString(_onomatsale)+", date='"+_getdatewithoffset("",(short) (0))+"', datest ='"+_apotdate+"', memo='"+_memo+"', IDInternet="+BA.NumberToString(_sameparagcnt)+", Notes='"+_notes+"' where tguniquefield="+BA.NumberToString(_idrealparagoder));
+                    _oparagorders.Put((Object)(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idrealparagoder));
                 };
             };
         }
@@ -1435,55 +1443,55 @@ return "";
             int _cval = 0;
             _ckey = (int) (BA.ObjectToNumber(_oparagorders.GetKeyAt(_i)));
             _cval = (int) (BA.ObjectToNumber(_oparagorders.GetValueAt(_i)));
-            starter._database._execute("update ParagOrders set NewOrderID="+BA.NumberToString(_cval)+" where tguniquefield="+BA.NumberToString(_ckey));
+            starter._database.executeSql("update ParagOrders set NewOrderID="+BA.NumberToString(_cval)+" where tguniquefield="+BA.NumberToString(_ckey));
         }
         };
-        _rsrs = starter._database._execquery("select * from ParagOrders");
+        _rsrs = starter._database.opencursor("select * from ParagOrders");
         {
         final int step363 = 1;
         final int limit363 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step363 > 0 && _i <= limit363) || (step363 < 0 && _i >= limit363); _i += step363) {
             _rsrs.setPosition(_i);
             // Passes each order's target down to all of its detail lines.
-            starter._database._execute("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+            starter._database.executeSql("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
         }
         };
         _rsrs.Close();
         // Only lines with a target order and a nonzero transfer quantity are moved. If none
         // qualify, the result is ERR.
-        _rsrs = starter._database._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+        _rsrs = starter._database.opencursor("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
-        _rstemp2 = starter._database._newappenddata("ParagDetails");
+        _rstemp2 = starter._database.addTable("ParagDetails");
         {
         final int step385 = 1;
         final int limit385 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step385 > 0 && _i <= limit385) || (step385 < 0 && _i >= limit385); _i += step385) {
             _rsrs.setPosition(_i);
-            _rs = starter._database._execquery("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+            _rs = starter._database.opencursor("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             if (_rs.getRowCount()==0) { 
                 _rs.Close();
                 _rsrs.Close();
                 if (true) return "ERR";};
             _rs.setPosition((int) (0));
             // A partial quantity is split off into a new detail line
-            if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
-                _rstemp2._newrow();
-                _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
-                _rstemp2._putvalue("FoodParagID",0);
-                _rstemp2._putvalue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
-                _rstemp2._putvalue("ProductID",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("productid"))));
-                _rstemp2._putvalue("Description",starter._database._nulltoempty(_rs.GetString("description")));
-                _rstemp2._putvalue("unitprice",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
-                _rstemp2._putvalue("discount",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("discount"))));
-                _rstemp2._putvalue("with",starter._database._nulltoempty(_rs.GetString("with")));
-                _rstemp2._putvalue("without",starter._database._nulltoempty(_rs.GetString("without")));
-                _rstemp2._putvalue("Little",starter._database._nulltoempty(_rs.GetString("little")));
-                _rstemp2._putvalue("Custom",starter._database._nulltoempty(_rs.GetString("custom")));
-                _rstemp2._putvalue("Notes",starter._database._nulltoempty(_rs.GetString("notes")));
-                _rstemp2._putvalue("completed",0);
-                int _idparagdet = _rstemp2._saverow();
+            if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
+            _rstemp2.addNew();
+                _rstemp2.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
+                _rstemp2.setValue("FoodParagID",0);
+                _rstemp2.setValue("Quantity",starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
+                _rstemp2.setValue("ProductID",starter._database.tonumber(BA.NumberToString(_rs.GetInt("productid"))));
+                _rstemp2.setValue("Description",starter._database.quotevalue(_rs.GetString("description")));
+                _rstemp2.setValue("unitprice",starter._database.tonumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
+                _rstemp2.setValue("discount",starter._database.tonumber(BA.NumberToString(_rs.GetDouble("discount"))));
+                _rstemp2.setValue("with",starter._database.quotevalue(_rs.GetString("with")));
+                _rstemp2.setValue("without",starter._database.quotevalue(_rs.GetString("without")));
+                _rstemp2.setValue("Little",starter._database.quotevalue(_rs.GetString("little")));
+                _rstemp2.setValue("Custom",starter._database.quotevalue(_rs.GetString("custom")));
+                _rstemp2.setValue("Notes",starter._database.quotevalue(_rs.GetString("notes")));
+                _rstemp2.setValue("completed",0);
+                int _idparagdet = _rstemp2.insertRow();
                 _rs.Close();
                 if (_idparagdet<=0) { 
                     _rsrs.Close();
@@ -1491,19 +1499,19 @@ return "";
                 };
                 // The source line keeps the remainder. A line of 5 with 2 transferred leaves 3
                 // here, and the new line on the new order gets 2.
-                starter._database._execute("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                starter._database.executeSql("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             }else {
                 _rs.Close();
                 // A whole line is only re-pointed when its order changed. When the whole order was
                 // moved, the line already belongs to it.
-                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    starter._database._execute("update ParagDetails set OrderID="+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
+                    starter._database.executeSql("update ParagDetails set OrderID="+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
                 };
             };
         }
         };
         _rsrs.Close();
-        _rsrs = starter._database._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+        _rsrs = starter._database.opencursor("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
         if (_rsrs.getRowCount()>0) { 
             {
             final int step432 = 1;
@@ -1512,9 +1520,9 @@ return "";
                 _rsrs.setPosition(_i);
                 // Called for the source order and, when the lines went to another order, for that
                 // one too.
-                _updateorderstotals((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
-                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    _updateorderstotals((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
+                _setorderdone((int) (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
+                    _setorderdone((int) (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
                 };
             }
             };
@@ -1524,11 +1532,11 @@ return "";
         if (_sparakid.trim().length()>0) { 
             String _strquery = "";
             _strquery = "Update Orders Set Trapezi = "+BA.NumberToString(_preptrapezi)+_paraggelies2+" Where TgUniqueField In("+_sparakid+")";
-            starter._database._execute(_strquery);
+            starter._database.executeSql(_strquery);
         };
         // Work tables are cleared only on success.
-        starter._database._execute("delete from ParagOrders");
-        starter._database._execute("delete from RsParDtl");
+        starter._database.executeSql("delete from ParagOrders");
+        starter._database.executeSql("delete from RsParDtl");
         // Both tables' status is refreshed after all writes so that it reflects the moved lines.
         _updatetablestatus(_apotrapezi);
         _updatetablestatus(_preptrapezi);
@@ -1539,7 +1547,7 @@ return "";
  * Moves open order lines, whole or in part, from one table to another. RsParDtl and ParagOrders
  * serve as scratch tables, and each call empties and refills them.
  */
-    // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by _detaildelimiter
+    // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by itemSeparator
     public String processTransfer(final String msg) throws Exception {
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -1553,22 +1561,22 @@ return "";
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
-        boolean useTargetTableService = starter._database._istrue(general._getsetting(getActivityBA(),
+        boolean useTargetTableService = starter.db.parseBoolean(general.getSetting(getActivityBA(),
                 "DisTransferSev"));
         // Anything other than exactly four |-separated fields is rejected. For example,
         // "3|7|items|1" moves from table 3 to table 7 with service 1.
-        if (general._counttokens(getActivityBA(), msg, "|") != 4) {
+        if (general.fieldCount(getActivityBA(), msg, "|") != 4) {
             return "ERR";
         }
-        int fromTable = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        int fromTable = (int) starter.db.parseNumber(general.getField(getActivityBA(),
                 msg, "|", 1L));
-        int toTable = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        int toTable = (int) starter.db.parseNumber(general.getField(getActivityBA(),
                 msg, "|", 2L));
-        String itemList = general._split(getActivityBA(), msg, "|", 3L).trim();
-        int service = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        String itemList = general.getField(getActivityBA(), msg, "|", 3L).trim();
+        int service = (int) starter.db.parseNumber(general.getField(getActivityBA(),
                 msg, "|", 4L));
         if (useTargetTableService) {
-            int tableService = (int) starter._database._parsenumber(starter._database._getscalar("Select Service From FoodTrapezi Where Code="
+            int tableService = (int) starter.db.parseNumber(starter.db.queryScalar("Select Service From FoodTrapezi Where Code="
                     + BA.NumberToString(toTable)));
             if (tableService > 0) {
                 service = tableService;
@@ -1576,49 +1584,49 @@ return "";
         }
         // Date and time text are built once, so every row written by this call carries the same
         // values.
-        String _datest = _getbusinessdate();
+        String _datest = buildDatest();
         String _memo = _getmemotext();
         newOrderIds.Initialize();
         // The scratch tables are emptied first because every ERR return after this point leaves
         // them filled.
-        starter._database._execute("delete from ParagOrders");
-        starter._database._execute("delete from RsParDtl");
+        starter.db.executeSql("delete from ParagOrders");
+        starter.db.executeSql("delete from RsParDtl");
         // Only open lines are picked: those not completed and with OrderDetailID 0. Each
         // ParagDetails row gives one scratch row.
         String detailQuery = "Select FP.quantity, FP.TgUniqueField as foodparagid, PD.orderid, PD.TgUniqueField as paragdetailid From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
                 + BA.NumberToString(fromTable) + " And PD.OrderDetailID = 0 And PD.completed = 0";
-        SQL.CursorWrapper details = starter._database._execquery(detailQuery);
+        SQL.CursorWrapper details = starter.db.executeQuery(detailQuery);
         // With no open lines on the source table there is nothing to move.
         if (details.getRowCount() == 0) {
             details.Close();
             return "ERR";
         }
-        tgappenddata detailAppender = starter._database._newappenddata("RsParDtl");
+        tgappenddata detailAppender = starter.db.createAppender("RsParDtl");
         short lastDetail = (short) (details.getRowCount() - 1);
         String orderIds = "";
         for (int row = 0; row <= lastDetail; row = (short) (row + 1)) {
             details.setPosition(row);
-            detailAppender._newrow();
-            detailAppender._putvalue("ParagDetailsID", details.GetInt("paragdetailid"));
-            detailAppender._putvalue("FoodParagID", details.GetInt("foodparagid"));
-            detailAppender._putvalue("OrderID", details.GetInt("orderid"));
-            detailAppender._putvalue("LineQuant",
-                    starter._database._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
-            detailAppender._saverow();
+            detailAppender.newRecord();
+            detailAppender.addField("ParagDetailsID", details.GetInt("paragdetailid"));
+            detailAppender.addField("FoodParagID", details.GetInt("foodparagid"));
+            detailAppender.addField("OrderID", details.GetInt("orderid"));
+            detailAppender.addField("LineQuant",
+                    starter.db.parseNumber(BA.NumberToString(details.GetDouble("quantity"))));
+            detailAppender.insertRecord();
             // This builds a comma list of source order ids for the IN clause. An order with
             // several open lines appears more than once, as in "5,5,8", which IN accepts.
             orderIds = new StringBuilder().append(orderIds)
-                    .append(general._iif(getActivityBA(), orderIds.length() > 0, ",", ""))
-                    .append(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(details.GetInt("orderid")))))
+                    .append(general.iif(getActivityBA(), orderIds.length() > 0, ",", ""))
+                    .append(BA.NumberToString(starter.db.parseNumber(BA.NumberToString(details.GetInt("orderid")))))
                     .toString();
         }
         details.Close();
-        tgappenddata orderAppender = starter._database._newappenddata("ParagOrders");
+        tgappenddata orderAppender = starter.db.createAppender("ParagOrders");
         // Totals cover every open detail of each order, not only the lines on the source table. So
         // TransQuant equal to TotalQuant later means the whole order is moving.
         String totalsQuery = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.completed = 0 And PD.OrderID In ("
                 + orderIds + ") Group By PD.OrderID";
-        SQL.CursorWrapper totals = starter._database._execquery(totalsQuery);
+        SQL.CursorWrapper totals = starter.db.executeQuery(totalsQuery);
         if (totals.getRowCount() == 0) {
             totals.Close();
             return "ERR";
@@ -1626,67 +1634,67 @@ return "";
         short lastTotal = (short) (totals.getRowCount() - 1);
         for (int row = 0; row <= lastTotal; row = (short) (row + 1)) {
             totals.setPosition(row);
-            orderAppender._newrow();
-            orderAppender._putvalue("OrderID", totals.GetInt("orderid"));
-            orderAppender._putvalue("TotalQuant",
-                    starter._database._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
-            orderAppender._saverow();
+            orderAppender.newRecord();
+            orderAppender.addField("OrderID", totals.GetInt("orderid"));
+            orderAppender.addField("TotalQuant",
+                    starter.db.parseNumber(BA.NumberToString(totals.GetDouble("totalquant"))));
+            orderAppender.insertRecord();
         }
         totals.Close();
-        if (starter._database._rowcount("RsParDtl") != 0
-                && starter._database._rowcount("ParagOrders") != 0) {
-            short itemTotal = (short) general._counttokens(getActivityBA(), itemList,
+        if (starter.db.countRows("RsParDtl") != 0
+                && starter.db.countRows("ParagOrders") != 0) {
+            short itemTotal = (short) general.itemCount(getActivityBA(), itemList,
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order
             for (int item = 1; item <= itemTotal; item = (short) (item + 1)) {
-                tgdb tgDatabase = starter._database;
+                tgdb tgDatabase = starter.db;
                 BA outerBA = getActivityBA();
                 BA innerBA = getActivityBA();
-                String separator = _detaildelimiter;
+                String separator = itemSeparator;
                 long itemIndex = item;
-                int foodParagId = (int) tgDatabase._parsenumber(general._split(outerBA,
-                        general._split(innerBA, itemList, separator, itemIndex), "=", 1L));
-                double transQuant = starter._database._parsenumber(general._split(getActivityBA(),
-                        general._split(getActivityBA(), itemList,
-                        _detaildelimiter, itemIndex), "=", 2L));
+                int foodParagId = (int) tgDatabase.parseNumber(general.getField(outerBA,
+                        general.getField(innerBA, itemList, separator, itemIndex), "=", 1L));
+                double transQuant = starter.db.parseNumber(general.getField(getActivityBA(),
+                        general.getField(getActivityBA(), itemList,
+                        itemSeparator, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
-                if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
+                if (starter.db.parseNumber(starter.db.queryScalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
-                    starter._database._execute("update RsParDtl set TransQuant= "
+                    starter.db.executeSql("update RsParDtl set TransQuant= "
                             + BA.NumberToString(transQuant) + " where FoodParagID= " + BA.NumberToString(foodParagId));
-                    int orderId = (int) starter._database._parsenumber(starter._database._getscalar("Select OrderID from RsParDtl where FoodParagID= "
+                    int orderId = (int) starter.db.parseNumber(starter.db.queryScalar("Select OrderID from RsParDtl where FoodParagID= "
                             + BA.NumberToString(foodParagId)));
-                    if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
+                    if (starter.db.parseNumber(starter.db.queryScalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
                             + BA.NumberToString(orderId))) > 0.0) {
                         // TransQuant accumulates per order. Picked lines of 2 and 1 give 3 to
                         // compare against the order total.
-                        starter._database._execute("update ParagOrders set TransQuant= TransQuant + "
+                        starter.db.executeSql("update ParagOrders set TransQuant= TransQuant + "
                                 + BA.NumberToString(transQuant) + " where OrderID= " + BA.NumberToString(orderId));
                     }
                 }
             }
             // This is a counter per target table, kept in settings under sameparagcounter_
             // followed by the table code. It is incremented only when the target table's state
-            // equals _codezero. Either way, its value goes into IDInternet of every new or
+            // equals sameParagState. Either way, its value goes into IDInternet of every new or
             // reassigned order.
-            int sameParagCounter = (short) (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
+            int sameParagCounter = (short) (int) starter.db.parseNumber(starter.db.readSetting("sameparagcounter_"
                     + BA.NumberToString(toTable)));
-            if (_gettablestatus(toTable)
+            if (getTableState(toTable)
                     == _codezero) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
-                starter._database._setsysgenobject("sameparagcounter_"
+                starter.db.writeSetting("sameparagcounter_"
                         + BA.NumberToString(toTable), BA.NumberToString(sameParagCounter));
             }
             // partly moved orders get a new Parag row, fully moved ones are reassigned
-            SQL.CursorWrapper orders = starter._database._execquery("select * from ParagOrders");
-            tgappenddata paragAppender = starter._database._newappenddata("Parag");
+            SQL.CursorWrapper orders = starter.db.executeQuery("select * from ParagOrders");
+            tgappenddata paragAppender = starter.db.createAppender("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
             for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
                 orders.setPosition(orderRow);
                 // Orders with nothing picked stay on the source table.
                 if (orders.GetDouble("transquant") > 0.0) {
-                    SQL.CursorWrapper parag = starter._database._execquery("select * from Parag where tguniquefield= "
+                    SQL.CursorWrapper parag = starter.db.executeQuery("select * from Parag where tguniquefield= "
                             + BA.NumberToString(orders.GetInt("orderid")));
                     if (parag.getRowCount() == 0) {
                         parag.Close();
@@ -1694,9 +1702,9 @@ return "";
                         return "ERR";
                     }
                     parag.setPosition(0);
-                    String orderNumber = starter._database._nulltoempty(parag.GetString("numoforder"));
-                    starter._database._parsenumber(orderNumber.substring(4));
-                    String notes = starter._database._nulltoempty(parag.GetString("notes"));
+                    String orderNumber = starter.db.safeString(parag.GetString("numoforder"));
+                    starter.db.parseNumber(orderNumber.substring(4));
+                    String notes = starter.db.safeString(parag.GetString("notes"));
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
                     // table 3 become "<3>abc". When the notes already hold a bracketed part, the
@@ -1704,7 +1712,7 @@ return "";
                     // an underscore.
                     if (notes.contains("<") && notes.contains(">")) {
                         newNotes = "<" + BA.NumberToString(fromTable) + "_"
-                                + general._getbetween(getActivityBA(), notes, "<", ">") + ">" + notes;
+                                + general.textBetween(getActivityBA(), notes, "<", ">") + ">" + notes;
                     } else {
                         newNotes = "<" + BA.NumberToString(fromTable) + ">" + notes;
                     }
@@ -1714,46 +1722,46 @@ return "";
                     // quantities move the whole order by updating its existing row. Example: with
                     // total 5, moving 2 makes a new order, while moving 5 reassigns the existing
                     // one.
-                    if (starter._database._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
-                            != starter._database._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
-                        paragAppender._newrow();
-                        paragAppender._putvalue("trapezi", toTable);
-                        paragAppender._putvalue("nameofsale", service);
-                        paragAppender._putvalue("IDInternet", (short) sameParagCounter);
-                        paragAppender._putvalue("date",
-                                _getdatewithoffset("", (short) 0));
-                        paragAppender._putvalue("datest", _datest);
-                        paragAppender._putvalue("memo", _memo);
-                        paragAppender._putvalue("RealTime", parag.GetString("realtime"));
-                        paragAppender._putvalue("numoforder",
+                    if (starter.db.parseNumber(BA.NumberToString(orders.GetDouble("transquant")))
+                            != starter.db.parseNumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
+                        paragAppender.newRecord();
+                        paragAppender.addField("trapezi", toTable);
+                        paragAppender.addField("nameofsale", service);
+                        paragAppender.addField("IDInternet", (short) sameParagCounter);
+                        paragAppender.addField("date",
+                                buildDateText("", (short) 0));
+                        paragAppender.addField("datest", _datest);
+                        paragAppender.addField("memo", _memo);
+                        paragAppender.addField("RealTime", parag.GetString("realtime"));
+                        paragAppender.addField("numoforder",
                                 parag.GetString("numoforder"));
-                        paragAppender._putvalue("timol",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("timol"))));
-                        paragAppender._putvalue("kindis",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("kindis"))));
-                        paragAppender._putvalue("Notes", newNotes);
-                        paragAppender._putvalue("day_counter",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("day_counter"))));
-                        paragAppender._putvalue("period_counter",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("period_counter"))));
-                        paragAppender._putvalue("type_counter",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
-                        paragAppender._putvalue("cus_addr_type",
-                                starter._database._nulltoempty(parag.GetString("cus_addr_type")));
-                        paragAppender._putvalue("gen_prop",
-                                starter._database._nulltoempty(parag.GetString("gen_prop")));
-                        paragAppender._putvalue("PhoneCallNum",
-                                starter._database._nulltoempty(parag.GetString("phonecallnum")));
-                        paragAppender._putvalue("come_from",
-                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
-                        paragAppender._putvalue("UserName",
-                                starter._database._nulltoempty(parag.GetString("username")));
+                        paragAppender.addField("timol",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("timol"))));
+                        paragAppender.addField("kindis",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("kindis"))));
+                        paragAppender.addField("Notes", newNotes);
+                        paragAppender.addField("day_counter",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("day_counter"))));
+                        paragAppender.addField("period_counter",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("period_counter"))));
+                        paragAppender.addField("type_counter",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("type_counter"))));
+                        paragAppender.addField("cus_addr_type",
+                                starter.db.safeString(parag.GetString("cus_addr_type")));
+                        paragAppender.addField("gen_prop",
+                                starter.db.safeString(parag.GetString("gen_prop")));
+                        paragAppender.addField("PhoneCallNum",
+                                starter.db.safeString(parag.GetString("phonecallnum")));
+                        paragAppender.addField("come_from",
+                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("come_from"))));
+                        paragAppender.addField("UserName",
+                                starter.db.safeString(parag.GetString("username")));
                         // Totals start at zero; updateOrderTotals recomputes them after the
                         // details have moved.
-                        paragAppender._putvalue("ajia", 0);
-                        paragAppender._putvalue("total", 0);
-                        paragAppender._putvalue("fpa", 0);
-                        newOrderId = paragAppender._saverow();
+                        paragAppender.addField("ajia", 0);
+                        paragAppender.addField("total", 0);
+                        paragAppender.addField("fpa", 0);
+                        newOrderId = paragAppender.insertRecord();
                         parag.Close();
                         // An insert id of 0 counts as a failed insert.
                         if (newOrderId == 0) {
@@ -1766,15 +1774,15 @@ return "";
                         parag.Close();
                         String updateQuery = "update parag set trapezi=" + BA.NumberToString(toTable) + ", nameofsale = "
                                 + BA.NumberToString(service) + ", date='"
-                                + _getdatewithoffset("", (short) 0) + "', datest ='"
+                                + buildDateText("", (short) 0) + "', datest ='"
                                 + _datest + "', memo='" + _memo + "', IDInternet=" + BA.NumberToString(sameParagCounter) + ", Notes='"
                                 + newNotes.replace("'", "''")
                                 + "' where tguniquefield=" + BA.NumberToString(newOrderId);
-                        starter._database._execute(updateQuery);
+                        starter.db.executeSql(updateQuery);
                     }
                     // The key is the ParagOrders row id. The value is the Parag id the order's
                     // lines go to, whether new or unchanged.
-                    newOrderIds.Put(starter._database._parsenumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
+                    newOrderIds.Put(starter.db.parseNumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
                             newOrderId);
                 }
             }
@@ -1785,35 +1793,35 @@ return "";
             for (int entry = 0; entry <= lastEntry; entry = (short) (entry + 1)) {
                 int ordersRowId = (int) BA.ObjectToNumber(newOrderIds.GetKeyAt(entry));
                 int mappedOrderId = (int) BA.ObjectToNumber(newOrderIds.GetValueAt(entry));
-                starter._database._execute("update ParagOrders set NewOrderID="
+                starter.db.executeSql("update ParagOrders set NewOrderID="
                         + BA.NumberToString(mappedOrderId) + " where tguniquefield=" + BA.NumberToString(ordersRowId));
             }
-            SQL.CursorWrapper sortedOrders = starter._database._execquery("select * from ParagOrders order by tguniquefield");
+            SQL.CursorWrapper sortedOrders = starter.db.executeQuery("select * from ParagOrders order by tguniquefield");
             short lastSorted = (short) (sortedOrders.getRowCount() - 1);
             for (int sortedRow = 0; sortedRow <= lastSorted; sortedRow = (short) (sortedRow + 1)) {
                 sortedOrders.setPosition(sortedRow);
                 // Every scratch detail line takes the target order id of its order. The move step
                 // then uses it as OrderID for split or reassigned details.
-                starter._database._execute("update RsParDtl set NewOrderID = "
-                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
+                starter.db.executeSql("update RsParDtl set NewOrderID = "
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
                         + " where OrderID= "
-                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
             }
             sortedOrders.Close();
             // move or split the food lines and their order details
-            SQL.CursorWrapper moves = starter._database._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper moves = starter.db.executeQuery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             // This is reached when no item matched an open line or every picked quantity was 0.
             if (moves.getRowCount() == 0) {
                 moves.Close();
                 return "ERR";
             }
-            tgappenddata foodAppender = starter._database._newappenddata("FoodParag");
-            tgappenddata detailsAppender = starter._database._newappenddata("ParagDetails");
+            tgappenddata foodAppender = starter.db.createAppender("FoodParag");
+            tgappenddata detailsAppender = starter.db.createAppender("ParagDetails");
             short lastMove = (short) (moves.getRowCount() - 1);
             for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
                 moves.setPosition(moveRow);
-                SQL.CursorWrapper food = starter._database._execquery("select * from FoodParag where tguniquefield= "
-                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                SQL.CursorWrapper food = starter.db.executeQuery("select * from FoodParag where tguniquefield= "
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 if (food.getRowCount() == 0) {
                     food.Close();
                     moves.Close();
@@ -1822,68 +1830,68 @@ return "";
                 food.setPosition(0);
                 // Starts as the existing line id for a full move. It is replaced by the inserted
                 // id on a split, so the new detail row points at the new line.
-                int newFoodParagId = (int) starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")));
+                int newFoodParagId = (int) starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")));
                 // A food line moved only in part is split. A new FoodParag row on the target table
                 // takes the moved quantity, and the source row keeps the rest. Example: with
                 // quantity 3, moving 1 leaves 2 on the source line and adds a line of 1. A fully
                 // moved line is only retargeted and keeps its id.
-                if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
-                    foodAppender._newrow();
-                    foodAppender._putvalue("Service", service);
-                    foodAppender._putvalue("CodeTrapezi", toTable);
-                    foodAppender._putvalue("Time", _memo);
-                    foodAppender._putvalue("counter",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("counter"))));
-                    foodAppender._putvalue("day_counter",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("day_counter"))));
-                    foodAppender._putvalue("period_counter",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("period_counter"))));
-                    foodAppender._putvalue("type_counter",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("type_counter"))));
-                    foodAppender._putvalue("ProductID",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("productid"))));
-                    foodAppender._putvalue("price",
-                            starter._database._parsenumber(BA.NumberToString(food.GetDouble("price"))));
-                    foodAppender._putvalue("Quantity",
-                            starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
-                    foodAppender._putvalue("with",
-                            starter._database._nulltoempty(food.GetString("with")));
-                    foodAppender._putvalue("without",
-                            starter._database._nulltoempty(food.GetString("without")));
-                    foodAppender._putvalue("Little",
-                            starter._database._nulltoempty(food.GetString("little")));
-                    foodAppender._putvalue("Custom",
-                            starter._database._nulltoempty(food.GetString("custom")));
-                    foodAppender._putvalue("TimerDelay",
-                            starter._database._nulltoempty(food.GetString("timerdelay")));
-                    foodAppender._putvalue("Description",
-                            starter._database._nulltoempty(food.GetString("description")));
-                    foodAppender._putvalue("Tomeas",
-                            starter._database._nulltoempty(food.GetString("tomeas")));
-                    foodAppender._putvalue("ektiposi",
-                            starter._database._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
-                    foodAppender._putvalue("Notes",
-                            starter._database._nulltoempty(food.GetString("notes")));
-                    newFoodParagId = foodAppender._saverow();
+                if (starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter.db.parseNumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                    foodAppender.newRecord();
+                    foodAppender.addField("Service", service);
+                    foodAppender.addField("CodeTrapezi", toTable);
+                    foodAppender.addField("Time", _memo);
+                    foodAppender.addField("counter",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("counter"))));
+                    foodAppender.addField("day_counter",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("day_counter"))));
+                    foodAppender.addField("period_counter",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("period_counter"))));
+                    foodAppender.addField("type_counter",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("type_counter"))));
+                    foodAppender.addField("ProductID",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("productid"))));
+                    foodAppender.addField("price",
+                            starter.db.parseNumber(BA.NumberToString(food.GetDouble("price"))));
+                    foodAppender.addField("Quantity",
+                            starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                    foodAppender.addField("with",
+                            starter.db.safeString(food.GetString("with")));
+                    foodAppender.addField("without",
+                            starter.db.safeString(food.GetString("without")));
+                    foodAppender.addField("Little",
+                            starter.db.safeString(food.GetString("little")));
+                    foodAppender.addField("Custom",
+                            starter.db.safeString(food.GetString("custom")));
+                    foodAppender.addField("TimerDelay",
+                            starter.db.safeString(food.GetString("timerdelay")));
+                    foodAppender.addField("Description",
+                            starter.db.safeString(food.GetString("description")));
+                    foodAppender.addField("Tomeas",
+                            starter.db.safeString(food.GetString("tomeas")));
+                    foodAppender.addField("ektiposi",
+                            starter.db.parseNumber(BA.NumberToString(food.GetInt("ektiposi"))));
+                    foodAppender.addField("Notes",
+                            starter.db.safeString(food.GetString("notes")));
+                    newFoodParagId = foodAppender.insertRecord();
                     food.Close();
                     if (newFoodParagId == 0) {
                         moves.Close();
                         return "ERR";
                     }
-                    starter._database._execute("update FoodParag set Quantity=Quantity-"
-                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                    starter.db.executeSql("update FoodParag set Quantity=Quantity-"
+                            + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 } else {
                     food.Close();
-                    starter._database._execute("update FoodParag set service="
+                    starter.db.executeSql("update FoodParag set service="
                             + BA.NumberToString(service) + ", CodeTrapezi=" + BA.NumberToString(toTable) + ", Time='" + _memo
                             + "' where tguniquefield= "
-                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 }
-                SQL.CursorWrapper detail = starter._database._execquery("select * from ParagDetails where tguniquefield= "
-                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                SQL.CursorWrapper detail = starter.db.executeQuery("select * from ParagDetails where tguniquefield= "
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 if (detail.getRowCount() == 0) {
                     detail.Close();
                     moves.Close();
@@ -1892,81 +1900,81 @@ return "";
                 detail.setPosition(0);
                 // The same split rule applies to the detail row. A split detail points at the new
                 // food line and at the order id chosen for its order.
-                if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
-                    detailsAppender._newrow();
-                    detailsAppender._putvalue("OrderID",
-                            starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
-                    detailsAppender._putvalue("FoodParagID", newFoodParagId);
-                    detailsAppender._putvalue("Quantity",
-                            starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
-                    detailsAppender._putvalue("ProductID",
-                            starter._database._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
-                    detailsAppender._putvalue("Description",
-                            starter._database._nulltoempty(detail.GetString("description")));
-                    detailsAppender._putvalue("unitprice",
-                            starter._database._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
-                    detailsAppender._putvalue("with",
-                            starter._database._nulltoempty(detail.GetString("with")));
-                    detailsAppender._putvalue("without",
-                            starter._database._nulltoempty(detail.GetString("without")));
-                    detailsAppender._putvalue("Little",
-                            starter._database._nulltoempty(detail.GetString("little")));
-                    detailsAppender._putvalue("Custom",
-                            starter._database._nulltoempty(detail.GetString("custom")));
-                    detailsAppender._putvalue("Notes",
-                            starter._database._nulltoempty(detail.GetString("notes")));
-                    detailsAppender._putvalue("completed",
-                            starter._database._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
-                    detailsAppender._putvalue("discount",
-                            starter._database._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
-                    int newDetailId = detailsAppender._saverow();
+                if (starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter.db.parseNumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                    detailsAppender.newRecord();
+                    detailsAppender.addField("OrderID",
+                            starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid"))));
+                    detailsAppender.addField("FoodParagID", newFoodParagId);
+                    detailsAppender.addField("Quantity",
+                            starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                    detailsAppender.addField("ProductID",
+                            starter.db.parseNumber(BA.NumberToString(detail.GetInt("productid"))));
+                    detailsAppender.addField("Description",
+                            starter.db.safeString(detail.GetString("description")));
+                    detailsAppender.addField("unitprice",
+                            starter.db.parseNumber(BA.NumberToString(detail.GetDouble("unitprice"))));
+                    detailsAppender.addField("with",
+                            starter.db.safeString(detail.GetString("with")));
+                    detailsAppender.addField("without",
+                            starter.db.safeString(detail.GetString("without")));
+                    detailsAppender.addField("Little",
+                            starter.db.safeString(detail.GetString("little")));
+                    detailsAppender.addField("Custom",
+                            starter.db.safeString(detail.GetString("custom")));
+                    detailsAppender.addField("Notes",
+                            starter.db.safeString(detail.GetString("notes")));
+                    detailsAppender.addField("completed",
+                            starter.db.parseNumber(BA.NumberToString(detail.GetInt("completed"))));
+                    detailsAppender.addField("discount",
+                            starter.db.parseNumber(BA.NumberToString(detail.GetDouble("discount"))));
+                    int newDetailId = detailsAppender.insertRecord();
                     detail.Close();
                     // Here any id of 0 or below counts as a failed insert.
                     if (newDetailId <= 0) {
                         moves.Close();
                         return "ERR";
                     }
-                    starter._database._execute("update ParagDetails set Quantity=Quantity-"
-                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                    starter.db.executeSql("update ParagDetails set Quantity=Quantity-"
+                            + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 } else {
                     detail.Close();
                     // A fully moved detail needs a new OrderID only when its order was split. When
                     // the whole order was reassigned, the id is unchanged.
-                    if (starter._database._parsenumber(BA.NumberToString(moves.GetInt("orderid")))
-                            != starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid")))) {
-                        starter._database._execute("update ParagDetails set OrderID="
-                                + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))))
+                    if (starter.db.parseNumber(BA.NumberToString(moves.GetInt("orderid")))
+                            != starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid")))) {
+                        starter.db.executeSql("update ParagDetails set OrderID="
+                                + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid"))))
                                 + " where tguniquefield= "
-                                + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                     }
                 }
             }
             moves.Close();
-            SQL.CursorWrapper changedOrders = starter._database._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper changedOrders = starter.db.executeQuery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             if (changedOrders.getRowCount() > 0) {
                 short lastChanged = (short) (changedOrders.getRowCount() - 1);
                 for (int changedRow = 0; changedRow <= lastChanged; changedRow = (short) (changedRow + 1)) {
                     changedOrders.setPosition(changedRow);
                     // Both the old and the new order are recomputed, because quantity left one and
                     // reached the other. A reassigned order keeps its id and is recomputed once.
-                    _updateorderstotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
-                    if (starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid")))
-                            != starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
-                        _updateorderstotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
+                    updateOrderTotals((int) starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
+                    if (starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("orderid")))
+                            != starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
+                        updateOrderTotals((int) starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
                     }
                 }
             }
             changedOrders.Close();
             // The scratch tables are cleared only on success.
-            starter._database._execute("delete from ParagOrders");
-            starter._database._execute("delete from RsParDtl");
+        starter.db.executeSql("delete from ParagOrders");
+        starter.db.executeSql("delete from RsParDtl");
             // Totals of both tables are refreshed, since lines left one table and joined the
             // other.
-            _updatetablestatus(fromTable);
-            _updatetablestatus(toTable);
+            updateTableTotals(fromTable);
+            updateTableTotals(toTable);
             return "OK";
         }
         // This is reached when either scratch table ended up empty.
@@ -2001,25 +2009,25 @@ return "";
         new tgrecordset();
         new tgrecordset();
         int[] counters = new int[3];
-        // Only the first record is read. Its fields are split by _detaildelimiter, and there must
+        // Only the first record is read. Its fields are split by _fieldseparator, and there must
         // be at least 11 of them, since field 10 is read.
-        String[] records = Regex.Split(_recorddelimiter, data);
-        String[] fields = Regex.Split(_detaildelimiter, records[0]);
+        String[] records = Regex.Split(_recordseparator, data);
+        String[] fields = Regex.Split(_fieldseparator, records[0]);
         String tableField = fields[0];
         String card = fields[10].trim();
         // A card field of just "|" counts as no card.
         if (card.equals("|")) {
             card = "";
         }
-        int treatParastatiko = (int) starter._database._parsenumber(fields[7]);
-        int customerId = (int) starter._database._parsenumber(fields[4]);
+        int treatParastatiko = (int) starter._dbutils._val(fields[7]);
+        int customerId = (int) starter._dbutils._val(fields[4]);
         // A customer id of 0 falls back to the default customer.
         if (customerId == 0) {
-            customerId = _getpellianid();
+            customerId = _getdefaultcustomer();
         }
         // switchObjectToInt gives 0 for "-1", 1 for "1" and -1 for anything else. So "1\x" gives
         // 1, and "2\x" gives -1.
-        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),
+        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._dbutils._val(general._piece(getActivityBA(),
                 fields[2], "\\", 1L))), BA.NumberToString(-1), BA.NumberToString(1));
         // The receipt is printed here only when the print mode is -1 or 1
         int deferPrint;
@@ -2035,18 +2043,18 @@ return "";
         if (selection.trim().length() > 0) {
             // A selection that does not have exactly three "|" pieces is a plain id list, and
             // every listed item counts as paid in full.
-            if (general._counttokens(getActivityBA(), selection, "|") != 3) {
+            if (general._piececount(getActivityBA(), selection, "|") != 3) {
                 paidIds = _numericidlistnull(selectedIds);
                 partialPayment = 0;
-            } else if (general._split(getActivityBA(), selection, "|", 1L).equals("ME")) {
+            } else if (general._piece(getActivityBA(), selection, "|", 1L).equals("ME")) {
                 // "ME|ids|id=quantity..." pays only part of the quantities
-                String quantities = general._split(getActivityBA(), selection, "|", 3L);
-                selectedIds = general._split(getActivityBA(), selection, "|", 2L);
-                short quantityCount = (short) general._counttokens(getActivityBA(), quantities, _detaildelimiter);
+                String quantities = general._piece(getActivityBA(), selection, "|", 3L);
+                selectedIds = general._piece(getActivityBA(), selection, "|", 2L);
+                short quantityCount = (short) general._piececount(getActivityBA(), quantities, _fieldseparator);
                 for (int n = 1; n <= quantityCount; n++) {
-                    String pair = general._split(getActivityBA(), quantities, _detaildelimiter, n);
-                    paidQuantities.Put(general._split(getActivityBA(), pair, "=", 1L),
-                            general._split(getActivityBA(), pair, "=", 2L));
+                    String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
+                    paidQuantities.Put(general._piece(getActivityBA(), pair, "=", 1L),
+                            general._piece(getActivityBA(), pair, "=", 2L));
                 }
                 paidIds = "";
                 partialPayment = 1;
@@ -2063,22 +2071,22 @@ return "";
             // becomes "12,NULL,7", and NULL matches no row.
             selectedIds = _numericidlistnull(selectedIds);
         }
-        int tableCode = (int) starter._database._parsenumber(general._split(getActivityBA(), tableField, "\\", 1L));
-        String waiterName = general._split(getActivityBA(), fields[1], "\\", 1L).trim();
+        int tableCode = (int) starter._dbutils._val(general._piece(getActivityBA(), tableField, "\\", 1L));
+        String waiterName = general._piece(getActivityBA(), fields[1], "\\", 1L).trim();
         // Single quotes are doubled so the name stays inside its SQL literal.
-        int saleNumber = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from Sales Where upper(name) = '"
+        int saleNumber = (int) starter._dbutils._val(starter._dbutils._getscalar("select tguniquefield from Sales Where upper(name) = '"
                 + waiterName.toUpperCase().replace("'", "''") + "'"));
-        _getbusinessdate();
+        _getdatestamp();
         String now = DateTime.Date(DateTime.getNow());
-        String orderKind = general._split(getActivityBA(), fields[6], "/", 1L);
-        int orderCounter = (int) starter._database._parsenumber(general._split(getActivityBA(), fields[6], "/", 2L));
-        starter._database._parsenumber(general._split(getActivityBA(), fields[5], "|", 2L));
+        String orderKind = general._piece(getActivityBA(), fields[6], "/", 1L);
+        int orderCounter = (int) starter._dbutils._val(general._piece(getActivityBA(), fields[6], "/", 2L));
+        starter._dbutils._val(general._piece(getActivityBA(), fields[5], "|", 2L));
         String cardText = orderKind.equals("L")
-                && starter._database._parsenumber(starter._database._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
+                && starter._dbutils._val(starter._dbutils._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
                 + BA.NumberToString(orderCounter) + "'")) == 1.0 ? "\u039a\u0391\u03a1\u03a4\u0391" : card;
         // RsParDtl is a scratch table refilled on every call. Rows from an earlier call would
         // otherwise be picked up by the per-item lookup below.
-        starter._database._execute("delete from RsParDtl");
+        starter._dbutils._execsql("delete from RsParDtl");
         // The left join keeps items that have no details yet. The ifnull filter drops items whose
         // details are already tied to an order line.
         String baseQuery = "Select [FIELDS] From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Left  Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
@@ -2094,35 +2102,35 @@ return "";
                 new StringBuilder().append("FP.*, PD.discount as linediscount, ")
                 .append(" P.Code, P.Name, P.LangName as langname,   P.SubCategory, P.Category, P.Fpa as ProdFpa, P.Monada ")
                 .toString()) + " Order By FP.[counter]";
-        SQL.CursorWrapper items = starter._database._execquery(itemsQuery);
+        SQL.CursorWrapper items = starter._dbutils._query(itemsQuery);
         // Nothing of the order has been written yet, so returning here needs no undo.
         if (items.getRowCount() == 0) {
             items.Close();
             return "-8";
         }
-        _mg[0][0] = BA.NumberToString(items.getRowCount());
+        _printlines[0][0] = BA.NumberToString(items.getRowCount());
         String idsQuery = baseQuery.replace("[FIELDS]", "FP.TgUniqueField");
-        SQL.CursorWrapper details = starter._database._execquery("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
+        SQL.CursorWrapper details = starter._dbutils._query("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
                 + idsQuery + ") ");
-        tgappenddata rsParDtl = starter._database._newappenddata("RsParDtl");
-        tgappenddata paragDetails = starter._database._newappenddata("ParagDetails");
+        tgappenddata rsParDtl = starter._dbutils._openappender("RsParDtl");
+        tgappenddata paragDetails = starter._dbutils._openappender("ParagDetails");
         // Keep the already sent details of the items with the quantity paid now
         short lastDetail = (short) (details.getRowCount() - 1);
         for (int i = 0; i <= lastDetail; i++) {
             details.setPosition(i);
-            rsParDtl._newrow();
-            rsParDtl._putvalue("ParagDetailsID", details.GetInt("tguniquefield"));
-            rsParDtl._putvalue("FoodParagID", details.GetInt("foodparagid"));
-            rsParDtl._putvalue("OrderID", details.GetInt("orderid"));
-            rsParDtl._putvalue("InitQuant", details.GetDouble("quantity"));
+            rsParDtl._addnew();
+            rsParDtl._setfield("ParagDetailsID", details.GetInt("tguniquefield"));
+            rsParDtl._setfield("FoodParagID", details.GetInt("foodparagid"));
+            rsParDtl._setfield("OrderID", details.GetInt("orderid"));
+            rsParDtl._setfield("InitQuant", details.GetDouble("quantity"));
             // Items with no entry in the partial-payment map pay their whole sent quantity.
             if (paidQuantities.ContainsKey(details.GetInt("foodparagid"))) {
-                rsParDtl._putvalue("PaidQuant",
-                        starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
+                rsParDtl._setfield("PaidQuant",
+                        starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
             } else {
-                rsParDtl._putvalue("PaidQuant", details.GetDouble("quantity"));
+                rsParDtl._setfield("PaidQuant", details.GetDouble("quantity"));
             }
-            rsParDtl._saverow();
+            rsParDtl._update();
         }
         details.Close();
         int parastatiko;
@@ -2130,8 +2138,8 @@ return "";
         // value is used as the document id itself. Those lines get no discount, are marked paid,
         // and print a total of 0.
         if (treatParastatiko == 0) {
-            parastatiko = (int) starter._database._parsenumber(general._getsetting(getActivityBA(), "Logariasmos"));
-            receipt[2] = starter._database._getscalar("select parastatiko from parastatika where tguniquefield="
+            parastatiko = (int) starter._dbutils._val(general._getsetting(getActivityBA(), "Logariasmos"));
+            receipt[2] = starter._dbutils._getscalar("select parastatiko from parastatika where tguniquefield="
                     + BA.NumberToString(parastatiko));
         } else {
             receipt[2] = "\u039a\u03ad\u03c1\u03b1\u03c3\u03bc\u03b1";
@@ -2139,53 +2147,53 @@ return "";
         }
         receipt[1] = now;
         receipt[31] = orderKind;
-        tgappenddata orders = starter._database._newappenddata("orders");
-        orders._newrow();
-        orders._putvalue("Date", _getdatewithoffset("", (short) 0));
-        orders._putvalue("DateSt", _getbusinessdate());
-        orders._putvalue("RealTime", now);
-        orders._putvalue("Come_From", zero);
-        orders._putvalue("Time", general._left(getActivityBA(), general._split(getActivityBA(), now, " ", 2L), 5L));
-        orders._putvalue("Parastatiko", parastatiko);
-        orders._putvalue("trapezi", tableCode);
-        orders._putvalue("Eponimo", customerId);
-        // useNumOfSale only affects "S" orders.
-        if (useNumOfSale && orderKind.equals("S")) {
-            orders._putvalue("NumOfSale", zero);
+        tgappenddata orders = starter._dbutils._openappender("orders");
+        orders._addnew();
+        orders._setfield("Date", _getorderdate("", (short) 0));
+        orders._setfield("DateSt", _getdatestamp());
+        orders._setfield("RealTime", now);
+        orders._setfield("Come_From", zero);
+        orders._setfield("Time", general._left(getActivityBA(), general._piece(getActivityBA(), now, " ", 2L), 5L));
+        orders._setfield("Parastatiko", parastatiko);
+        orders._setfield("trapezi", tableCode);
+        orders._setfield("Eponimo", customerId);
+        // _nosalenumber only affects "S" orders.
+        if (_nosalenumber && orderKind.equals("S")) {
+            orders._setfield("NumOfSale", zero);
         } else {
-            orders._putvalue("NumOfSale", saleNumber);
+            orders._setfield("NumOfSale", saleNumber);
         }
         switch (BA.switchObjectToInt(orderKind, "S", "D", "L")) {
             case 0:
-                orders._putvalue("Code", "\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391");
+                orders._setfield("Code", "\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391");
                 break;
             case 1:
-                orders._putvalue("Code", "DELIVERY");
+                orders._setfield("Code", "DELIVERY");
                 break;
             case 2:
-                orders._putvalue("Code", "TAKEAWAY");
+                orders._setfield("Code", "TAKEAWAY");
                 break;
             default:
-                orders._putvalue("Code", _emptyvalue);
+                orders._setfield("Code", _emptyvalue);
                 break;
         }
         // Ektiposi is stored as "1" when printing is left for later, and as "0" when the receipt
         // is printed here.
-        orders._putvalue("Ektiposi",
+        orders._setfield("Ektiposi",
                 general._iif(getActivityBA(), deferPrint == 1, BA.NumberToString(1), BA.NumberToString(0)));
         if (cardText.length() > 0) {
-            orders._putvalue("IdCard", 1);
-            orders._putvalue("pcard", cardText);
+            orders._setfield("IdCard", 1);
+            orders._setfield("pcard", cardText);
         }
-        int orderId = orders._saverow();
+        int orderId = orders._update();
         // A returned id of 0 means the order row was not saved.
         if (orderId == 0) {
             return "-7";
         }
         // Counters fills three slots: counter, day counter and period counter. If it fails, the
         // new order row is deleted so no order is left without numbers.
-        if (!_updatecounters(parastatiko, false, (short) 1, counters)) {
-            starter._database._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+        if (!_getnextcounters(parastatiko, false, (short) 1, counters)) {
+            starter._dbutils._execsql("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
             items.Close();
             return "-99";
         }
@@ -2198,15 +2206,15 @@ return "";
         switch (BA.switchObjectToInt(orderKind, "S", "L")) {
             // For "S" orders the memo is the table's open time, and no memo query runs.
             case 0: {
-                String openTime = starter._database._getscalar("Select OpenTime From TableDayStatus Where Code = "
+                String openTime = starter._dbutils._getscalar("Select OpenTime From TableDayStatus Where Code = "
                         + BA.NumberToString(tableCode));
                 String paragQuery = "Select orderid From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Left  Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
                         + BA.NumberToString(tableCode) + " And IfNull(PD.OrderDetailID,0) = 0 ";
                 // Only the first matching paragraph id is taken, and that one is marked as not
                 // cancelled.
-                int paragId = (int) starter._database._parsenumber(starter._database._getscalar(paragQuery));
+                int paragId = (int) starter._dbutils._val(starter._dbutils._getscalar(paragQuery));
                 if (paragId > 0) {
-                    starter._database._execute("update parag set cancelled=0 where tguniquefield="
+                    starter._dbutils._execsql("update parag set cancelled=0 where tguniquefield="
                             + BA.NumberToString(paragId));
                 }
                 memoQuery = memo;
@@ -2228,13 +2236,13 @@ return "";
                 break;
         }
         if (memoQuery.length() > 0) {
-            SQL.CursorWrapper memoCursor = starter._database._execquery(memoQuery);
+            SQL.CursorWrapper memoCursor = starter._dbutils._query(memoQuery);
             if (memoCursor.getRowCount() == 1) {
                 memoCursor.setPosition(0);
                 StringBuilder builder = new StringBuilder();
                 builder.append(memoCursor.GetString2(0));
                 builder.append(" ");
-                memo = builder.append(starter._database._nulltoempty(memoCursor.GetString2(1))).toString();
+                memo = builder.append(starter._dbutils._safestring(memoCursor.GetString2(1))).toString();
             }
             memoCursor.Close();
         }
@@ -2243,32 +2251,32 @@ return "";
         } else {
             receipt[36] = memo + " \u0394\u03b5\u03bb\u03c4. \u03a0\u03b1\u03c1.: " + BA.NumberToString(orderCounter);
         }
-        tgappenddata ordersDetails = starter._database._newappenddata("OrdersDetails");
+        tgappenddata ordersDetails = starter._dbutils._openappender("OrdersDetails");
         short lastRow = (short) (items.getRowCount() - 1);
         String newDetailIds = "";
         String orderDetailIds = "";
         for (short row = 0; row <= lastRow; row++) {
             items.setPosition(row);
-            ordersDetails._newrow();
+            ordersDetails._addnew();
             int productId = items.GetInt("productid");
-            ordersDetails._putvalue("ProductID", productId);
+            ordersDetails._setfield("ProductID", productId);
             double discount;
             if (treatParastatiko > 0) {
                 discount = 0.0;
             } else {
                 discount = items.GetDouble("linediscount");
             }
-            ordersDetails._putvalue("OrderID", orderId);
-            ordersDetails._putvalue("Description", items.GetString("name"));
+            ordersDetails._setfield("OrderID", orderId);
+            ordersDetails._setfield("Description", items.GetString("name"));
             double fpa = items.GetDouble("ProdFpa");
-            ordersDetails._putvalue("Fpa", fpa);
+            ordersDetails._setfield("Fpa", fpa);
             double quantity;
             // Example: item 12 with quantity 3. "12=1" pays 1 and the item stays on the table with
             // 2. "12=3" pays all 3, the item joins paidIds and its map entry is dropped, so the
             // later subtraction skips it.
             if (partialPayment == 1) {
                 if (paidQuantities.ContainsKey(items.GetInt("tguniquefield"))) {
-                    quantity = starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
+                    quantity = starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
                     // The whole quantity is paid: the item leaves the table
                     if (quantity == items.GetDouble("quantity").doubleValue()) {
                         paidIds = new StringBuilder().append(paidIds)
@@ -2286,71 +2294,71 @@ return "";
                 quantity = items.GetDouble("quantity");
             }
             double price = items.GetDouble("price");
-            ordersDetails._putvalue("Quantity", quantity);
-            ordersDetails._putvalue("Discount", discount);
-            ordersDetails._putvalue("UnitPrice", price);
+            ordersDetails._setfield("Quantity", quantity);
+            ordersDetails._setfield("Discount", discount);
+            ordersDetails._setfield("UnitPrice", price);
             if (treatParastatiko == 0) {
-                ordersDetails._putvalue("Paid", zero);
+                ordersDetails._setfield("Paid", zero);
             } else {
-                ordersDetails._putvalue("Paid", 1);
+                ordersDetails._setfield("Paid", 1);
             }
-            int orderDetailId = ordersDetails._saverow();
+            int orderDetailId = ordersDetails._update();
             // An id of 0 or below means the line was not saved.
             if (orderDetailId <= 0) {
                 // Undo the lines and the order saved so far
                 items.Close();
                 if (orderDetailIds.length() > 0) {
-                    starter._database._execute("Delete From OrdersDetails Where TgUniqueField In ("
+                    starter._dbutils._execsql("Delete From OrdersDetails Where TgUniqueField In ("
                             + orderDetailIds + ") ");
                 }
-                starter._database._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+            starter._dbutils._execsql("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
                 return "-97";
             }
             // These ids are kept so a later failed line can delete every line saved before it.
             orderDetailIds = new StringBuilder().append(orderDetailIds)
                     .append(general._iif(getActivityBA(), orderDetailIds.length() > 0, ",", ""))
                     .append(BA.NumberToString(orderDetailId)).toString();
-            tgrecordset pending = starter._database._newrecordset("Select * from RsParDtl where FoodParagID="
+            tgrecordset pending = starter._dbutils._openrecordset("Select * from RsParDtl where FoodParagID="
                     + BA.NumberToString(items.GetInt("tguniquefield")), "RsParDtl");
-            if (pending._getrowcount() > 0) {
-                pending._movetorecord(0);
+            if (pending._recordcount() > 0) {
+                pending._moveto(0);
                 // Example: InitQuant 3, PaidQuant 1. A new detail with quantity 1 is tied to this
                 // order line, and the original drops to 2 and stays open.
-                if (starter._database._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
-                        != starter._database._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant")))) {
+                if (starter._dbutils._val(BA.ObjectToString(pending._getfield("InitQuant")))
+                        != starter._dbutils._val(BA.ObjectToString(pending._getfield("PaidQuant")))) {
                     // Only part of the sent quantity is paid: split the detail
-                    tgrecordset source = starter._database._newrecordset("Select * from ParagDetails where tguniquefield="
+                    tgrecordset source = starter._dbutils._openrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
-                    paragDetails._newrow();
-                    paragDetails._putvalue("OrderID", pending._getfield("OrderID"));
-                    paragDetails._putvalue("OrderDetailID", orderDetailId);
-                    paragDetails._putvalue("FoodParagID", source._getfield("FoodParagID"));
-                    paragDetails._putvalue("Quantity", pending._getfield("PaidQuant"));
-                    paragDetails._putvalue("ProductID", source._getfield("ProductID"));
-                    paragDetails._putvalue("Description", source._getfield("Description"));
-                    paragDetails._putvalue("UnitPrice", source._getfield("unitprice"));
-                    paragDetails._putvalue("Discount", source._getfield("discount"));
-                    paragDetails._putvalue("With", source._getfield("with"));
-                    paragDetails._putvalue("Without", source._getfield("without"));
-                    paragDetails._putvalue("Little", source._getfield("Little"));
-                    paragDetails._putvalue("Custom", source._getfield("Custom"));
-                    paragDetails._putvalue("Notes", source._getfield("Notes"));
-                    paragDetails._putvalue("Completed", zero);
-                    int newDetailId = paragDetails._saverow();
+                    paragDetails._addnew();
+                    paragDetails._setfield("OrderID", pending._getfield("OrderID"));
+                    paragDetails._setfield("OrderDetailID", orderDetailId);
+                    paragDetails._setfield("FoodParagID", source._getfield("FoodParagID"));
+                    paragDetails._setfield("Quantity", pending._getfield("PaidQuant"));
+                    paragDetails._setfield("ProductID", source._getfield("ProductID"));
+                    paragDetails._setfield("Description", source._getfield("Description"));
+                    paragDetails._setfield("UnitPrice", source._getfield("unitprice"));
+                    paragDetails._setfield("Discount", source._getfield("discount"));
+                    paragDetails._setfield("With", source._getfield("with"));
+                    paragDetails._setfield("Without", source._getfield("without"));
+                    paragDetails._setfield("Little", source._getfield("Little"));
+                    paragDetails._setfield("Custom", source._getfield("Custom"));
+                    paragDetails._setfield("Notes", source._getfield("Notes"));
+                    paragDetails._setfield("Completed", zero);
+                    int newDetailId = paragDetails._update();
                     source._close();
                     if (newDetailId > 0) {
                         newDetailIds = new StringBuilder().append(newDetailIds)
                                 .append(general._iif(getActivityBA(), newDetailIds.length() > 0, ",", _emptyvalue))
                                 .append(BA.NumberToString(newDetailId)).toString();
-                        starter._database._getscalar("update ParagDetails set Quantity=Quantity-"
-                                + BA.NumberToString(starter._database._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant"))))
+                        starter._dbutils._getscalar("update ParagDetails set Quantity=Quantity-"
+                                + BA.NumberToString(starter._dbutils._val(BA.ObjectToString(pending._getfield("PaidQuant"))))
                                 + " where tguniquefield="
                                 + BA.ObjectToString(pending._getfield("ParagDetailsID")));
                     }
                 } else {
                     // When the whole sent quantity is paid, the existing detail is tied to the
                     // order line. The ifnull filter then excludes it from later calls.
-                    starter._database._getscalar("update ParagDetails set OrderDetailID="
+                    starter._dbutils._getscalar("update ParagDetails set OrderDetailID="
                             + BA.NumberToString(orderDetailId) + " where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")));
                 }
@@ -2361,25 +2369,25 @@ return "";
                 }
             }
             pending._close();
-            // Row 0 of _mg holds the count, so item lines start at 1.
+            // Row 0 of _printlines holds the count, so item lines start at 1.
             int line = row + 1;
-            _mg[line][0] = BA.NumberToString(productId);
-            _mg[line][1] = items.GetString("code");
-            _mg[line][2] = items.GetString("name");
-            _mg[line][3] = BA.NumberToString(price);
-            _mg[line][4] = BA.NumberToString(fpa);
-            _mg[line][5] = BA.NumberToString(quantity);
+            _printlines[line][0] = BA.NumberToString(productId);
+            _printlines[line][1] = items.GetString("code");
+            _printlines[line][2] = items.GetString("name");
+            _printlines[line][3] = BA.NumberToString(price);
+            _printlines[line][4] = BA.NumberToString(fpa);
+            _printlines[line][5] = BA.NumberToString(quantity);
             // Example: price 5, quantity 2, discount 10 gives 10 - 1 = 9.
             double lineValue = price * quantity;
-            _mg[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
-            _mg[line][7] = starter._database._nulltoempty(items.GetString("monada"));
-            _mg[line][8] = BA.NumberToString(discount);
-            _mg[line][12] = "0";
+            _printlines[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
+            _printlines[line][7] = starter._dbutils._safestring(items.GetString("monada"));
+            _printlines[line][8] = BA.NumberToString(discount);
+            _printlines[line][12] = "0";
             // Column 13 carries the second-language name only when it differs from the name.
-            _mg[line][13] = general._iif(getActivityBA(),
-                    !starter._database._nulltoempty(items.GetString("name"))
-                    .equals(starter._database._nulltoempty(items.GetString("langname"))),
-                    starter._database._nulltoempty(items.GetString("langname")),
+            _printlines[line][13] = general._iif(getActivityBA(),
+                    !starter._dbutils._safestring(items.GetString("name"))
+                    .equals(starter._dbutils._safestring(items.GetString("langname"))),
+                    starter._dbutils._safestring(items.GetString("langname")),
                     _emptyvalue);
         }
         items.Close();
@@ -2389,10 +2397,10 @@ return "";
                 + BA.NumberToString(orderId) + "      ) A ";
         // The query holds no text literals, only the numeric order id, so lowercasing changes only
         // the case of names. SQLite ignores that case.
-        tgrecordset totals = starter._database._newrecordset(totalsQuery.toLowerCase(), "ordersdetails");
-        double totalQuantity = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totquant")));
-        double totalNet = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totnetaxia")));
-        double totalVat = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totvataxia")));
+        tgrecordset totals = starter._dbutils._openrecordset(totalsQuery.toLowerCase(), "ordersdetails");
+        double totalQuantity = starter._dbutils._val(BA.ObjectToString(totals._getfield("totquant")));
+        double totalNet = starter._dbutils._val(BA.ObjectToString(totals._getfield("totnetaxia")));
+        double totalVat = starter._dbutils._val(BA.ObjectToString(totals._getfield("totvataxia")));
         totals._close();
         receipt[40] = BA.NumberToString(orderId);
         String paragList = _emptyvalue;
@@ -2406,7 +2414,7 @@ return "";
             }
             receipt[0] = paragList;
             if (receipt[0].length() > 0) {
-                receipt[0] = "\u0391\u03c1. \u03a0\u03b1\u03c1\u03b1\u03b3. : " + _getprintcounters(receipt[0]);
+                receipt[0] = "\u0391\u03c1. \u03a0\u03b1\u03c1\u03b1\u03b3. : " + _formatparaglist(receipt[0]);
             }
         }
         // The memo column gets receipt[0]: the prefixed paragraph list, or "" when there is none.
@@ -2415,7 +2423,7 @@ return "";
                 + BA.NumberToString(totalQuantity) + ", [poso] = " + BA.NumberToString(totalNet) + ", [con_parag] = '" + paragList
                 + "', [memo] = '" + receipt[0] + "', [fpa] = " + BA.NumberToString(totalVat) + " Where TgUniqueField = "
                 + BA.NumberToString(orderId);
-        starter._database._execute(updateQuery);
+        starter._dbutils._execsql(updateQuery);
         if (treatParastatiko == 0) {
             // The printed total is gross, meaning net plus VAT.
             receipt[12] = BA.NumberToString(totalNet + totalVat);
@@ -2436,39 +2444,39 @@ return "";
                         + BA.NumberToString(tableCode);
                 // Details are detached first, because the subquery needs the FoodParag rows to
                 // still exist.
-                starter._database._execute("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                starter._dbutils._execsql("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
                         + paidItemsQuery + ") ");
-                starter._database._execute("Delete From FoodParag Where TgUniqueField In ("
+                starter._dbutils._execsql("Delete From FoodParag Where TgUniqueField In ("
                         + paidItemsQuery + ") ");
             }
         } else {
             String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " AND FP.TgUniqueField IN (" + paidIds + ") ";
-            starter._database._execute("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                starter._dbutils._execsql("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
                     + paidItemsQuery + ") ");
-            starter._database._execute("Delete From FoodParag Where CodeTrapezi = "
+            starter._dbutils._execsql("Delete From FoodParag Where CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " and TgUniqueField IN (" + paidItemsQuery + ")");
         }
         // Items paid only in part keep the rest of their quantity on the table
         if (paidQuantities.getSize() > 0) {
             short lastKey = (short) (paidQuantities.getSize() - 1);
             for (int index = 0; index <= lastKey; index++) {
-                if (starter._database._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
-                    int foodParagId = (int) starter._database._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
-                    double paidQuantity = starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(foodParagId)));
-                    starter._database._execute("Update FoodParag Set Quantity = (Quantity - "
+                if (starter._dbutils._val(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
+                    int foodParagId = (int) starter._dbutils._val(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
+                    double paidQuantity = starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(foodParagId)));
+                    starter._dbutils._execsql("Update FoodParag Set Quantity = (Quantity - "
                             + BA.NumberToString(paidQuantity) + ") Where TgUniqueField=" + BA.NumberToString(foodParagId));
                 }
             }
         }
         // The receipt prints only when not deferred and not disabled, after all database changes
         // are done.
-        if (deferPrint == 0 && !printLogDisabled) {
-            printOrderSlip(receipt, tableCode, waiterName);
+        if (deferPrint == 0 && !_printdisabled) {
+            _printreceipt(receipt, tableCode, waiterName);
         }
         // Only table orders update the table's state.
         if (orderKind.equals("S")) {
-            _updatetablestatus(tableCode);
+            _updatetablestate(tableCode);
         }
         return "OK";
     }
@@ -2493,7 +2501,7 @@ public String  _getbusinessdate() throws Exception{
 int _t = 0;
 String _bdate = "";
 // A cut hour of 0 means the business day is the calendar day.
-if ((cutoffHour==0)) { 
+if ((_cuthour==0)) { 
 if (true) return _getdatewithoffset(BA.ObjectToString(""),(short) (0));
  };
 // With a cut hour of 5, a call at 03:00 returns yesterday's date and a call at 05:00 returns
@@ -2501,7 +2509,7 @@ if (true) return _getdatewithoffset(BA.ObjectToString(""),(short) (0));
 _t = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _bdate = "";
 // before the cut hour the business day is still the previous date
-if ((_t>=cutoffHour)) { 
+if ((_t>=_cuthour)) { 
 _bdate = _getdatewithoffset(BA.ObjectToString(""),(short) (0));
  }else {
 _bdate = _getdatewithoffset(BA.ObjectToString(""),(short) (-1));
@@ -2518,7 +2526,7 @@ _oldftm = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 _tmpstring = "";
 _prd = new dateutils._period();
 // keep only the first space-separated part (the date) of the input
-_tmpstring = general._split(getActivityBA(),_date1," ",1L);
+_tmpstring = general._gettoken(getActivityBA(),_date1," ",1L);
 // Dots, dashes and backslashes become slashes, so any of these separators matches the dd/MM/yyyy
 // pattern.
 _tmpstring = _tmpstring.replace(".","/");
@@ -2578,11 +2586,11 @@ _pairdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int
 // Table 0 returns the empty result without any query.
 if (_tnumber==0) { 
 if (true) return _emptyresult;};
-_tstate = (short) (int) (starter._database._parsenumber(starter._database._getscalar("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
+_tstate = (short) (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
 // The newest Parag row of the table supplies the IDInternet that limits the order lines below, so
 // these two lookups must stay in this order.
-_tmxid = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
-_timnet = (int) (starter._database._parsenumber(starter._database._getscalar("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
+_tmxid = (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
+_timnet = (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
 _ddd = "SELECT A.PID, A.OrderID, A.Description, A.Quantity, A.Price, A.TgUniqueField, A.Paid, A.paradosi,       A.[With], A.Without, A.Notes, A.Discount, A.MaxDiscount, A.Little, A.Custom, A.Code, A.Name, A.SubCategory, A.SubCategory2 FROM ( SELECT PD.Orderid as PID, FP.[counter] as counter, FP.Description as Description, FP.Quantity as Quantity, FP.Price as Price, FP.[With] as With, FP.Without as Without, FP.TgUniqueField as TgUniqueField,        FP.paradosi as paradosi, 0 as OrderID, 0 as Paid, P1.iOrdinal as iOrdinal, P1.Code as Code, P1.Name as Name, P1.MaxDiscount as MaxDiscount, P1.SubCategory as SubCategory, P1.SubCategory2 as SubCategory2,        FP.Notes as Notes, PD.Discount as Discount, FP.Little as Little, FP.Custom as Custom FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_tnumber)+" And PD.OrderDetailID = 0 ";
 // tables with a status above 1 also list the lines of their placed orders
 if (_tstate>1) { 
@@ -2595,7 +2603,7 @@ _ddd = _ddd+" And O.Trapezi = "+BA.NumberToString(_tnumber);
 // Rows from the first branch carry Paid 0 and OrderID 0, so they sort ahead of order lines, which
 // carry Paid 1 when unpaid and 2 when paid.
 _ddd = _ddd+" ) A ORDER BY A.Paid, A.ORDERID";
-_c = starter._database._execquery(_ddd);
+_c = starter._database.ExecQuery(_ddd);
 if (_c == null) { 
 if (true) return _emptyresult;};
 if (_c.getRowCount()==0) { 
@@ -2612,36 +2620,36 @@ _c.setPosition(_i);
 // Each field, including the last, ends with a tab. The fields are: description, price, quantity,
 // detail id, "E" when paradosi is 0, order id, with, without, paid, notes, discount, max discount,
 // little, custom, code, and the description again.
-_desc = starter._database._nulltoempty(_c.GetString2((int) (2)));
+_desc = starter._database.NullToEmpty(_c.GetString2((int) (2)));
 // Column 0 is the order's Parag id. A <...> tag in that order's notes is put before the
 // description.
-_temp = starter._database._getscalar("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
+_temp = starter._database.ExecQuerySingleResult("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
 if (_temp.contains("<") && _temp.contains(">")) { 
-_desc = "<"+general._getbetween(getActivityBA(),_temp,"<",">")+"> "+_desc;
+_desc = "<"+general._simpletextparser(getActivityBA(),_temp,"<",">")+"> "+_desc;
 };
 // one tab-separated line per order detail
 _row = _desc+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (4)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (3)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (4)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (3)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (5)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 // Lines from the second query always have paradosi 1, so only lines from the first branch can
 // carry "E".
-_row = _row+general._iif(getActivityBA(),starter._database._parsenumber(BA.NumberToString(_c.GetInt2((int) (7))))==0,"E","")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+general._iif(getActivityBA(),starter._database.ToNumber(BA.NumberToString(_c.GetInt2((int) (7))))==0,"E","")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database._nulltoempty(_c.GetString2((int) (8))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database._nulltoempty(_c.GetString2((int) (9))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (8))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (9))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (6)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_temp = starter._database._nulltoempty(_c.GetString2((int) (10)));
+_temp = starter._database.NullToEmpty(_c.GetString2((int) (10)));
 // notes holding a <...> tag are not sent as plain notes
 if (_temp.contains("<") && _temp.contains(">")) { 
 _temp = "";
  };
 _row = _row+_temp+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (11)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (12)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database._nulltoempty(_c.GetString2((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database._nulltoempty(_c.GetString2((int) (14)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database._nulltoempty(_c.GetString2((int) (15)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (11)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (12)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (14)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (15)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+_desc+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 // Rows are joined by the detail delimiter, and one more is appended after the last row, so a
 // non-empty result always ends with it.
@@ -2700,7 +2708,7 @@ String _ss = "";
 if (_nwcode==0) { 
 if (true) return (int) (0);};
 _ss = "Select IDInternet From Parag Where Trapezi = "+BA.NumberToString(_nwcode)+" Order By TgUniqueField Desc LIMIT 1";
-if (true) return (int) (starter._database._parsenumber(starter._database._getscalar(_ss)));
+if (true) return (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult(_ss)));
 return 0;
 }
 public String  _getprintcounters(String _paragids) throws Exception{
@@ -2717,12 +2725,12 @@ _paragids = _numericidlist(_paragids);
 if (_paragids.length()==0) { 
 if (true) return _emptytext;};
 // the setting chooses between the daily counter and the order number
-if (anywheresoftware.b4a.keywords.Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"PrintDayParagNumber")))==1) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(starter._database.ToNumber(general._getsetting(getActivityBA(),"PrintDayParagNumber")))==1) { 
 _s = "Select day_counter From Parag Where TgUniqueField In ("+_paragids+") ";
  }else {
 _s = "Select CAST(REPLACE(NumOfOrder,'ΣΑΛΑ','') AS int) as Counter From Parag Where TgUniqueField In ("+_paragids+") ";
  };
-_cco = starter._database._execquery(_s);
+_cco = starter._database.ExecQuery(_s);
 // The counters are joined with commas, for example "12,15".
 if (_cco.getRowCount()==0) { 
 _cco.Close();
@@ -2735,9 +2743,9 @@ _i = (short) (0) ;
 for (;_i <= limit ;_i = (short) (_i + step) ) {
 _cco.setPosition(_i);
 if (_result.length()==0) { 
-_result = BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
+_result = BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
  }else {
-_result = _result+","+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
+_result = _result+","+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
  };
  }
 };
@@ -2778,19 +2786,19 @@ if (true) return _m_pellianid;
  };
 // The name match ignores case, and single quotes are doubled for the SQL literal.
 _s = "Select code, eponimo, TgUniqueField From Pelates Where upper(eponimo)='"+_m_pellianname.toUpperCase().replace("'","''")+"'";
-_rec = starter._database._newrecordset(_s,"");
+_rec = starter._database.ExecQueryAsTGRecordSet(_s,"");
 // unknown customer: add a new one and return its id
-if (_rec._getrowcount()==0) { 
+if (_rec._recordcount()==0) { 
 _rec._close();
-_adp = starter._database._newappenddata("pelates");
-_adp._newrow();
-_adp._putvalue("code",general._generatecode(getActivityBA()));
-_adp._putvalue("eponimo",_m_pellianname);
+_adp = starter._database.CreateAppendData("pelates");
+_adp._addnew();
+_adp._setfield("code",general._generatecode(getActivityBA()));
+_adp._setfield("eponimo",_m_pellianname);
 // The new record's id and code are not cached here, so the next call looks the customer up again.
-return _adp._saverow();
+return _adp._save();
  }else {
-_m_pellianid = _rec._getuniqueid();
-_m_pelliancode = BA.ObjectToString(_rec._getfield("code"));
+_m_pellianid = _rec.getUniqueId();
+_m_pelliancode = BA.ObjectToString(_rec.getField("code"));
 _rec._close();
 return _m_pellianid;
  }
@@ -2801,13 +2809,13 @@ return _m_pellianid;
 int _ret = 0;
 switch (BA.switchObjectToInt(_type.toUpperCase(),"S","D","L")) {
 case 0: {
-_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("SALA_PARAG_COUNTER")));
+_ret = (int) (starter.database.parseNumber(starter.database.getSetting("SALA_PARAG_COUNTER")));
 break; }
 case 1: {
-_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("DELI_PARAG_COUNTER")));
+_ret = (int) (starter.database.parseNumber(starter.database.getSetting("DELI_PARAG_COUNTER")));
 break; }
 case 2: {
-_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("LIAN_PARAG_COUNTER")));
+_ret = (int) (starter.database.parseNumber(starter.database.getSetting("LIAN_PARAG_COUNTER")));
 break; }
 default: {
 return 0; }
@@ -2821,22 +2829,26 @@ return _ret;
 public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
 
-starter._database._isopen();
+starter.database.isReady();
 loadGeneralSettings();
 
 // Temporary paragraph rows and the PDA IP on every sale are cleared each time this object
 // initializes.
-starter._database._execute("delete from TemporaryParag");
-starter._database._execute("Update Sales Set CurPdaIP = ''");
-cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"HoursChanged"))));
+starter.database.execute("delete from TemporaryParag");
+starter.database.execute("Update Sales Set CurPdaIP = ''");
+cutoffHour = (int) (Common.Abs(starter.database.parseNumber(general.getPreference(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
 cutoffHour = 0;};
-_m_pellianid = _getpellianid();
+_m_pellianid = getPellianId();
 _m_pelliancode = emptyText;
 loadPellianSettings();
-useNumOfSale = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
-adjustStock = (starter._database._istrue(general._getsetting(getActivityBA(),"DisUpdSynthYpol")));
+useNumOfSale = (starter.database.toBoolean(general.getPreference(getActivityBA(),"XreServPlir")));
+adjustStock = (starter.database.toBoolean(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
+// The names the other parts of this class read for the settings above
+_cuthour = cutoffHour;
+_usenumofsale = _nosalenumber = useNumOfSale;
+_stockcontrol = _stockupdateenabled = adjustStock;
 loadParaskPrinters();
 padWidth = (short) (48);
 return "";
@@ -2849,20 +2861,21 @@ String pName = "";
 String ip = "";
 c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The map is cleared on each call, so printers from an earlier load do not linger.
-starter._productmap.Initialize();
+starter.productMap.Initialize();
 printLogDisabled = false;
 // printLogDisabled is set before the early returns so it is updated on every call, even when no
 // printers are loaded.
-if (starter._database._istrue(general._getsetting(getActivityBA(),"printlocal"))==false || starter._database._istrue(general._getsetting(getActivityBA(),"NoEktLog"))) {
+if (starter.database.toBoolean(general.getPreference(getActivityBA(),"printlocal"))==false || starter.database.toBoolean(general.getPreference(getActivityBA(),"NoEktLog"))) {
 printLogDisabled = true;};
-if (starter._database._istrue(general._getsetting(getActivityBA(),"printlocal"))==false) {
+_printdisabled = printLogDisabled;
+if (starter.database.toBoolean(general.getPreference(getActivityBA(),"printlocal"))==false) {
 return "";};
-if ((general._getsetting(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
+if ((general.getPreference(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
 return "";};
-paraskEnabled = starter._database._istrue(general._getsetting(getActivityBA(),"EnblParask"));
+paraskEnabled = starter.database.toBoolean(general.getPreference(getActivityBA(),"EnblParask"));
 if (paraskEnabled==anywheresoftware.b4a.keywords.Common.False) {
 return "";};
-c = starter._database._execquery("select name, printerip from paraskprinters order by name");
+c = starter.database.query("select name, printerip from paraskprinters order by name");
 if (c.getRowCount()==0) {
 c.Close();
 return "";};
@@ -2871,9 +2884,9 @@ final int step30 = 1;
 final short limit30 = (short) (c.getRowCount()-1);
 for (i = 0 ; (step30 > 0 && i <= limit30) || (step30 < 0 && i >= limit30); i = ((short)(0 + i + step30))  ) {
 c.setPosition(i);
-pName = starter._database._nulltoempty(c.GetString2(0));
-ip = starter._database._nulltoempty(c.GetString2(1));
-starter._productmap.Put((Object)(pName),(Object)(ip));
+pName = starter.database.newAppendData(c.GetString2(0));
+ip = starter.database.newAppendData(c.GetString2(1));
+starter.productMap.Put((Object)(pName),(Object)(ip));
 }
 };
 c.Close();
@@ -2909,19 +2922,19 @@ c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (iSaleID==0) {
 return "";};
 bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
-starter._database._parsenumber(starter._database._getscalar(bookmark));
+starter.database.parseNumber(starter.database.queryScalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (short) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (short) (starter.database.parseNumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
-TName = starter._database._getscalar(bookmark);
+TName = starter.database.queryScalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
 // an order detail are left out of the message.
 sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without, A.Notes, A.Discount, A.Little, A.Custom FROM ( SELECT FP.[counter], FP.Description, FP.Quantity, FP.Price, FP.[With], FP.Without, FP.TgUniqueField,  "+
 "      FP.paradosi,  "+
 "P1.iOrdinal, P1.Code, P1.Name, FP.Notes, PD.Discount, FP.Little, FP.Custom"+
 " FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iSaleID)+" And PD.OrderDetailID = 0 ) A";
-c = starter._database._execquery(sSQL);
+c = starter.database.query(sSQL);
 if (c==null) {
 return "";};
 if (c.getRowCount()==0) {
@@ -2933,46 +2946,46 @@ final int step29 = 1;
 final int limit29 = (int) (c.getRowCount()-1);
 for (i = 0 ; (step29 > 0 && i <= limit29) || (step29 < 0 && i >= limit29); i = ((int)(0 + i + step29))  ) {
 c.setPosition(i);
-UnitPrice = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
-Quantity = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
-adjust1 = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
-cCode = starter._database._nulltoempty(c.GetString2(6));
+UnitPrice = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(3)));
+Quantity = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(2)));
+adjust1 = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(7)));
+cCode = starter.database.newAppendData(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
-cDescription = starter._database._nulltoempty(c.GetString2(1));
+cDescription = starter.database.newAppendData(c.GetString2(1));
 cLittle = emptyText;
-cWithWhat = starter._database._nulltoempty(c.GetString2(4));
-cWithout = starter._database._nulltoempty(c.GetString2(5));
-cNotes = starter._database._nulltoempty(c.GetString2(8));
-cCustom = starter._database._nulltoempty(c.GetString2(9));
+cWithWhat = starter.database.newAppendData(c.GetString2(4));
+cWithout = starter.database.newAppendData(c.GetString2(5));
+cNotes = starter.database.newAppendData(c.GetString2(8));
+cCustom = starter.database.newAppendData(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
 // two lookups whose names are appended after fieldDelimiter.
 if (cWithout.length()>0) {
 {
 final int step78 = 1;
-final short limit78 = (short) (general._counttokens(getActivityBA(),cWithout,"|"));
+final short limit78 = (short) (general.countFields(getActivityBA(),cWithout,"|"));
 for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = ((short)(0 + j + step78))  ) {
-prd = general._split(getActivityBA(),cWithout,"|",j);
+prd = general.getField(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
-cLittle = cLittle+" "+starter._database._getscalar(bookmark);
+cLittle = cLittle+" "+starter.database.queryScalar(bookmark);
 }
 };
 cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
-// Each item is eleven fields, each followed by _detaildelimiter, and the item is closed by
+// Each item is eleven fields, each followed by separator, and the item is closed by
 // _recorddelimiter.
-SB2.Append(starter._database._nulltoempty(c.GetString2(0))+_detaildelimiter);
-SB2.Append(cDescription+_detaildelimiter);
-SB2.Append(_formatamountcomma(UnitPrice,_decimals)+_detaildelimiter);
-// Quantity and discount always use one decimal, while price and total use the configured _decimals.
-SB2.Append(_formatamountcomma(Quantity,(short) (1))+_detaildelimiter);
-SB2.Append(cWithWhat+_detaildelimiter);
-SB2.Append(cWithout+_detaildelimiter);
-SB2.Append(cCode+_detaildelimiter);
-SB2.Append(_formatamountcomma(adjust1,(short) (1))+_detaildelimiter);
-SB2.Append(cNotes+_detaildelimiter);
-SB2.Append(cCustom+_detaildelimiter);
-SB2.Append("1"+_detaildelimiter);
+SB2.Append(starter.database.newAppendData(c.GetString2(0))+separator);
+SB2.Append(cDescription+separator);
+SB2.Append(formatAmountComma(UnitPrice,decimals)+separator);
+// Quantity and discount always use one decimal, while price and total use the configured decimals.
+SB2.Append(formatAmountComma(Quantity,(short) (1))+separator);
+SB2.Append(cWithWhat+separator);
+SB2.Append(cWithout+separator);
+SB2.Append(cCode+separator);
+SB2.Append(formatAmountComma(adjust1,(short) (1))+separator);
+SB2.Append(cNotes+separator);
+SB2.Append(cCustom+separator);
+SB2.Append("1"+separator);
 SB2.Append(_recorddelimiter);
 }
 };
@@ -2980,14 +2993,14 @@ c.Close();
 // The header holds "0\" with the table id, the sale name, "1", the notes, the pellian id with
 // "\1", the total, "S", an empty field and four zeros. A _recorddelimiter then separates it from
 // the item block.
-bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+_detaildelimiter+
+bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+separator+
 TName+
-_detaildelimiter+"1"+_detaildelimiter+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
-+_detaildelimiter+BA.NumberToString(_getpellianid())+"\\" +"1"+
+separator+"1"+separator+starter.database.queryScalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
++separator+BA.NumberToString(getPellianId())+"\\" +"1"+
 _detaildelimiter+
-_formatamountcomma(totalPrice,_decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
+formatAmountComma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
 _recorddelimiter+SB2.ToString();
-_printdocument(bookmark,_gettablename(iSaleID));
+sendOrderData(bookmark,getTableDestination(iSaleID));
 return "";
 }
 
@@ -3013,9 +3026,9 @@ return "";
             sNM.Initialize();
 
             // the first entry holds the header fields, each following entry one order line
-            String[] sp1 = Regex.Split(_recorddelimiter, sText);
-            String[] s = Regex.Split(_detaildelimiter, sp1[0]);
-            general._split(getActivityBA(), s[6], "/", 1L);
+            String[] sp1 = Regex.Split(lineDelimiter, sText);
+            String[] s = Regex.Split(fieldDelimiter, sp1[0]);
+            general._splitpart(getActivityBA(), s[6], "/", 1L);
             String sClients = s[1];
             String sMessage = s[3];
             String sPayway = s[7];
@@ -3033,9 +3046,9 @@ return "";
             }
             // Field 0 is "paragraph\table". For example, "-15\4" reads paragraph 15 (the sign is
             // dropped) and table 4.
-            int iParagNum = (int) Common.Abs(starter._database._parsenumber(general._split(
+            int iParagNum = (int) Common.Abs(starter._database._parsenumber(general._splitpart(
                     getActivityBA(), s[0], "\\", 1L)));
-            int iTable = (int) starter._database._parsenumber(general._split(
+            int iTable = (int) starter._database._parsenumber(general._splitpart(
                     getActivityBA(), s[0], "\\", 2L));
 
             // When sTable equals emptyText, the table number from the header is printed; any other
@@ -3055,7 +3068,7 @@ return "";
 
             int tgfood = (int) starter._database._parsenumber(general._getsetting(getActivityBA(), "FoodDParag"));
 
-            String sparastatiko = starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField=" + BA.NumberToString(tgfood));
+            String sparastatiko = starter._database._querysingle("Select parastatiko From Parastatika Where TgUniqueField=" + BA.NumberToString(tgfood));
             // A message shaped like "<tag>text>" loses everything up to its first ">". For
             // example, "<A>" becomes empty and "<A>B>" becomes "B>".
             if ((!sMessage.equals(emptyText)) && (sMessage.charAt(0) == BA.ObjectToChar("<")) && (sMessage.endsWith(">"))) {
@@ -3071,10 +3084,10 @@ return "";
             // Paragraph 0 skips the lookup and leaves the order number and day counter empty. A
             // nonzero paragraph with no row returns emptyText and prints nothing.
             if (iParagNum != 0) {
-                SQL.CursorWrapper sq = starter._database._execquery("Select numoforder, type_counter, period_counter, day_counter From Parag Where TgUniqueField = " + BA.NumberToString(iParagNum));
+                SQL.CursorWrapper sq = starter._database._query("Select numoforder, type_counter, period_counter, day_counter From Parag Where TgUniqueField = " + BA.NumberToString(iParagNum));
                 if (sq.getRowCount() != 0) {
                     sq.setPosition(0);
-                    sNumofOrder = starter._database._nulltoempty(sq.GetString("numoforder"));
+                    sNumofOrder = starter._database._unpacktext(sq.GetString("numoforder"));
                     // "ΣΑΛΑ" is removed from the order number before printing.
                     sNumofOrder = sNumofOrder.replace("ΣΑΛΑ", emptyText);
 
@@ -3095,7 +3108,7 @@ return "";
             short iLineCount = (short) (sp1.length - 1);
             // collect the materials of every line with their quantities
             for (short posofline = 1; posofline <= iLineCount; posofline = (short)(posofline + 1)) {
-                s = Regex.Split(_detaildelimiter, sp1[posofline]);
+                s = Regex.Split(fieldDelimiter, sp1[posofline]);
                 String docprodcode = s[0].trim();
                 if (tgprodcode.length() > 0) {
                     tgprodcode = tgprodcode + ", ";
@@ -3116,9 +3129,9 @@ return "";
                     {
                         String sline1 = general._split(getActivityBA(), docproperty, _listoptionsdelimiter, posofline2);
 
-                        String spro1 = general._split(getActivityBA(), sline1, _pairdelimiter, 1);
+                        String spro1 = general._getfield(getActivityBA(), sline1, quantityDelimiter, 1);
 
-                        String smarkadapros = general._split(getActivityBA(), sline1, _pairdelimiter, 2);
+                        String smarkadapros = general._getfield(getActivityBA(), sline1, quantityDelimiter, 2);
 
                         // A material quantity that parses to zero counts as 1.
                         if (starter._database._parsenumber(smarkadapros) == 0.0) {
@@ -3134,7 +3147,7 @@ return "";
                         // the size list.
                         short p = (short) general._counttokens(getActivityBA(), docproperty2, _listoptionsdelimiter);
                         for (int posofline3 = 1; posofline3 <= p; posofline3++) {
-                            String tgpro = general._split(
+                            String tgpro = general._splitpart(
                                     getActivityBA(), docproperty2, _listoptionsdelimiter, posofline3);
                             if (spro1.toLowerCase().equals(tgpro.toLowerCase())) {
                                 dposp = 1.0;
@@ -3147,19 +3160,19 @@ return "";
                             boolean addpro = false;
                             p = (short) general._counttokens(getActivityBA(), sdocsize, _listoptionsdelimiter);
                             for (int posofline4 = 1; posofline4 <= p; posofline4++) {
-                                String tgpro = general._split(
+                            String tgpro = general._splitpart(
                                         getActivityBA(), sdocsize, _listoptionsdelimiter, posofline4);
-                                String tgproname = general._split(getActivityBA(), tgpro, _pairdelimiter, 1);
+                                String tgproname = general._getfield(getActivityBA(), tgpro, quantityDelimiter, 1);
                                 // smarkadapros is overwritten by each size entry scanned, so after
                                 // the break it holds the value of the matching entry.
-                                smarkadapros = general._split(getActivityBA(), tgpro, _pairdelimiter, 2);
+                                smarkadapros = general._getfield(getActivityBA(), tgpro, quantityDelimiter, 2);
                                 if (spro1.toLowerCase().equals(tgproname.toLowerCase())) {
                                     dposp = 1.0;
                                     addpro = true;
                                     break;
                                 }
                             }
-                            spro2 = spro2 + general._iif(getActivityBA(), addpro, smarkadapros, "0");
+                            spro2 = spro2 + general._chooseText(getActivityBA(), addpro, smarkadapros, "0");
                         } else {
                             spro2 = spro2 + "1";
                         }
@@ -3190,17 +3203,17 @@ return "";
 
             // The company name appears only on the main ticket.
             if (!general._getsetting(getActivityBA(), "CompanyFirma").equals(emptyText)) {
-                sLineBreak.Append(centerText(general._getsetting(getActivityBA(), "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
+                sLineBreak.Append(_centertext(general._getsetting(getActivityBA(), "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
 
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
             if (sItemNumbering)
             {
-                sLineBreak.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
+                sLineBreak.Append(_centertext(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                 // Day numbering prints only when item numbering is on.
                 if (starter._database._istrue(general._getsetting(getActivityBA(), "PrintDayParagNumber"))) {
-                    sLineBreak.Append(centerText("Ημερήσια Αρίθμηση : " + sDayCounter) + BA.ObjectToString(Common.Chr(20)));
+                    sLineBreak.Append(_centertext("Ημερήσια Αρίθμηση : " + sDayCounter) + BA.ObjectToString(Common.Chr(20)));
                 }
 
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
@@ -3234,7 +3247,7 @@ return "";
             int sretn = 0;
             for (int index = 1; index <= iPos; index = (short)(index + 1))
             {
-                s = Regex.Split(_detaildelimiter, sp1[index]);
+                s = Regex.Split(fieldDelimiter, sp1[index]);
                 String LastRow = s[0].trim();
                 double dRow = starter._database._parsenumber(s[2]);
                 double LastCell = starter._database._parsenumber(s[3]);
@@ -3250,13 +3263,13 @@ return "";
                 double extrazero = dRow * LastCell;
                 dNetValue += extrazero * dNum / 100.0D;
                 // remember every known printer station this line goes to
-                if ((!sPrinters.equals(emptyText)) && (starter._productmap.getSize() > 0))
+                if ((!sPrinters.equals(emptyText)) && (starter.productmap.getSize() > 0))
                 {
-                    short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
+                    short f = (short) general._countparts(getActivityBA(), sPrinters, "/");
                     for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
-                        String sPrinter = general._split(getActivityBA(), sPrinters, "/", sloop);
-                        if (starter._productmap.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
-                            sNM.Put(sPrinter, starter._productmap.Get(sPrinter));
+                        String sPrinter = general._splitpart(getActivityBA(), sPrinters, "/", sloop);
+                        if (starter.productmap.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
+                            sNM.Put(sPrinter, starter.productmap.Get(sPrinter));
                         }
                     }
                 }
@@ -3265,12 +3278,12 @@ return "";
                 // print here but are skipped on station tickets.
                 if (LastCell != 0.0D) {
                     if (m1.ContainsKey(Short.valueOf((short) index))) {
-                        short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
+                        short iParts = (short) general._countparts(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
 
                         for (int j = 1; j <= iParts; j = (short)(j + 1))
                         {
                             long l = j;
-                            String docprodcode = general._split(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
+                            String docprodcode = general._splitpart(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
                             // Materials flagged IsProperty in ProdTemplate for this product go on
                             // a row under the item, with counts as " (x2)". All others are
                             // gathered into one row prefixed with materialsLabel, with counts as
@@ -3278,13 +3291,13 @@ return "";
                             // uppercase to compare with upper(materialcode). Single quotes are
                             // doubled to keep the SQL literal intact.
                             String sline1 = "Select IsProperty From ProdTemplate Where upper(materialcode) = '" + docprodcode.replace("'", "''") + "' and upper(productcode)='" + LastRow.toUpperCase().replace("'", "''") + "'";
-                            if (starter._database._istrue(starter._database._getscalar(sline1)))
+                            if (starter._database._istrue(starter._database._querysingle(sline1)))
                             {
                                 String sLine = emptyText;
                                 if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                     if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                     }
                                     if (dQuantity > 1.0) {
                                         sLine = " (x" + BA.NumberToString(dQuantity) + ")";
@@ -3301,9 +3314,9 @@ return "";
                             {
                                 String sLine = emptyText;
                                 if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                     if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                     }
                                     if (dQuantity > 1.0) {
                                         sLine = BA.NumberToString(dQuantity) + " x ";
@@ -3365,12 +3378,12 @@ return "";
                         }
                         sretn = 0;
                     }
-                    // When the description contains _excludekeyword, the item row gets the text
+                    // When the description contains excludeKeyword, the item row gets the text
                     // before it. The materials row follows, then the text from the keyword onward
                     // on its own row.
-                    if (s[1].contains(_excludekeyword)) {
-                        short posofline = (short) s[1].indexOf(_excludekeyword);
-                        String slinestr = general._left(
+                    if (s[1].contains(excludeKeyword)) {
+                        short posofline = (short) s[1].indexOf(excludeKeyword);
+                        String slinestr = general._substringto(
                                 getActivityBA(), s[1], posofline - 1);
 
                         LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
@@ -3378,7 +3391,7 @@ return "";
                         if (ctable.trim().length() > 0) {
                             sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
                         }
-                        short iSplit = (short) s[1].indexOf(_excludekeyword);
+                        short iSplit = (short) s[1].indexOf(excludeKeyword);
                         sLineBreak.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                     } else {
                         LastRow = BA.NumberToString(LastCell) + " x " + s[1];
@@ -3464,7 +3477,7 @@ return "";
 
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
-                    rl.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
+                    rl.Append(_centertext(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
                     rl.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
@@ -3488,7 +3501,7 @@ return "";
 
                     for (int index = 1; index <= iPrinterPos; index = (short)(index + 1))
                     {
-                        s = Regex.Split(_detaildelimiter, sp1[index]);
+                s = Regex.Split(fieldDelimiter, sp1[index]);
                         double LastCell = starter._database._parsenumber(s[3]);
 
                         if (LastCell <= 0.0D) {
@@ -3496,11 +3509,11 @@ return "";
                         }
 
                         String sPrinters = s[10].trim();
-                        short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
+                    short f = (short) general._countparts(getActivityBA(), sPrinters, "/");
                         boolean bFound = false;
                         for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
                             // Printer names must match exactly, case included.
-                            if (sPrinterName.equals(general._split(getActivityBA(), sPrinters, "/", sloop))) {
+                            if (sPrinterName.equals(general._splitpart(getActivityBA(), sPrinters, "/", sloop))) {
                                 bFound = true;
                                 break;
                             }
@@ -3517,19 +3530,19 @@ return "";
                         s[9].trim();
 
                         if (m1.ContainsKey(Short.valueOf((short) index))) {
-                            short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
+                        short iParts = (short) general._countparts(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
                             for (int sloop = 1; sloop <= iParts; sloop = (short)(sloop + 1))
                             {
                                 long l = sloop;
-                                String docprodcode = general._split(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
+                            String docprodcode = general._splitpart(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
                                 String sline1 = "Select IsProperty From ProdTemplate Where upper(materialcode) = '" + docprodcode.replace("'", "''") + "' and upper(productcode)='" + sprodcode.toUpperCase().replace("'", "''") + "'";
-                                if (starter._database._istrue(starter._database._getscalar(sline1)))
+                            if (starter._database._istrue(starter._database._querysingle(sline1)))
                                 {
                                     String sLine = emptyText;
                                     if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                        double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                         if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                            general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                         }
                                         if (dQuantity > 1.0) {
                                             sLine = " (x" + BA.NumberToString(dQuantity) + ")";
@@ -3546,9 +3559,9 @@ return "";
                                 {
                                     String sLine = emptyText;
                                     if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                        double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                         if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                            general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                         }
                                         if (dQuantity > 1.0) {
                                             sLine = BA.NumberToString(dQuantity) + " x ";
@@ -3595,9 +3608,9 @@ return "";
                             sretn = 0;
                         }
                         String LastRow;
-                        if (s[1].contains(_excludekeyword)) {
-                            short posofline = (short) s[1].indexOf(_excludekeyword);
-                            String slinestr = general._left(
+                    if (s[1].contains(excludeKeyword)) {
+                        short posofline = (short) s[1].indexOf(excludeKeyword);
+                        String slinestr = general._substringto(
                                     getActivityBA(), s[1], posofline - 1);
 
                             LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
@@ -3605,7 +3618,7 @@ return "";
                             if (sbigScoops.trim().length() > 0) {
                                 rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
                             }
-                            short iSplit = (short) s[1].indexOf(_excludekeyword);
+                        short iSplit = (short) s[1].indexOf(excludeKeyword);
                             rl.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                         } else {
                             LastRow = BA.NumberToString(LastCell) + " x " + s[1];
@@ -3660,31 +3673,31 @@ return "";
     public String printOrderSlip(String[] orderFields, int table, String waiter)
             throws Exception {
         // row 0, column 0 holds the number of item rows that follow
-        short lineCount = (short) (int) Double.parseDouble(_mg[0][0]);
+        short lineCount = (short) (int) Double.parseDouble(orderLines[0][0]);
         StringBuilderWrapper text = new StringBuilderWrapper();
-        String tableName = _gettablename(table);
+        String tableName = getTableName(table);
         // When field 30 is positive, nothing is printed at all.
-        if ((int) starter._database._parsenumber(orderFields[30]) > 0) {
+        if ((int) starter.helper.toNumber(orderFields[30]) > 0) {
             return "";
         }
-        double total = starter._database._parsenumber(orderFields[12]);
+        double total = starter.helper.toNumber(orderFields[12]);
         String cardPayment = orderFields[47].trim();
         text.Initialize();
         // Each appended line ends with Chr(20).
-        if (!general._getsetting(getActivityBA(), "CompanyFirma")
+        if (!general.getSetting(getActivityBA(), "CompanyFirma")
                 .equals(separatorLine)) {
-            text.Append(centerText(general._getsetting(getActivityBA(),
+            text.Append(centerLine(general.getSetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
-        text.Append(centerText(orderFields[2] + "   " + orderFields[3])
+        text.Append(centerLine(orderFields[2] + "   " + orderFields[3])
                 + BA.ObjectToString(Common.Chr(20)));
-        text.Append(centerText(orderFields[1]) + BA.ObjectToString(Common.Chr(20)));
+        text.Append(centerLine(orderFields[1]) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9 : " + tableName + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a3\u03b5\u03c1\u03b2\u03b9\u03c4\u03cc\u03c1\u03bf\u03c2 : " + waiter
                 + BA.ObjectToString(Common.Chr(20)));
-        if (starter._database._istrue(general._getsetting(getActivityBA(),
+        if (starter.helper.toBoolean(general.getSetting(getActivityBA(),
                 "PrintParagTime"))) {
             if (!orderFields[0].trim().equals(BA.NumberToString(0))) {
                 text.Append(orderFields[0] + BA.ObjectToString(Common.Chr(20)));
@@ -3695,42 +3708,42 @@ return "";
             }
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
-        text.Append(general._padtext(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
-                17, true) + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u03a4\u03b9\u03bc\u03ae", 7, false)
-                + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u03a0\u03bf\u03c3", 6, false)
-                + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
-                + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u03a6\u03a0\u0391%", 7, false)
+        text.Append(general.padText(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
+                17, true) + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u03a4\u03b9\u03bc\u03ae", 7, false)
+                + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u03a0\u03bf\u03c3", 6, false)
+                + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
+                + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u03a6\u03a0\u0391%", 7, false)
                 + BA.ObjectToString(Common.Chr(20)));
         // Column 3 goes through Double.parseDouble for the price cell, so non-numeric text there
         // throws NumberFormatException and nothing is printed.
         for (int line = 1; line <= lineCount; line = (short) (line + 1)) {
             // Descriptions are cut to 17 characters before padding so that long names cannot push
             // the other columns right.
-            String row = general._padtext(getActivityBA(),
-                    general._truncatetext(getActivityBA(),
-                    _mg[line][2], 17), 17, true)
-                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _formatamountdot(Double.parseDouble(_mg[line][3]),
-                    _decimals), 7, false)
-                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _mg[line][5], 6, false)
-                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _formatamountdot(starter._database._parsenumber(_mg[line][3])
-                    * starter._database._parsenumber(_mg[line][5]),
-                    _decimals), 7, false)
-                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _mg[line][4], 7, false);
+            String row = general.padText(getActivityBA(),
+                    general.truncateText(getActivityBA(),
+                    orderLines[line][2], 17), 17, true)
+                    + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
+                    formatNumber(Double.parseDouble(orderLines[line][3]),
+                    decimalPlaces), 7, false)
+                    + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
+                    orderLines[line][5], 6, false)
+                    + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
+                    formatNumber(starter.helper.toNumber(orderLines[line][3])
+                    * starter.helper.toNumber(orderLines[line][5]),
+                    decimalPlaces), 7, false)
+                    + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
+                    orderLines[line][4], 7, false);
             text.Append(row + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         // The total comes from order field 12, not from the printed rows, so it need not equal
         // their sum.
         text.Append("\u03a0\u03bb\u03b7\u03c1\u03c9\u03bc\u03ae  : "
-                + general._formatamount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
+                + general.formatAmount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
         if (cardPayment.length() > 0) {
             text.Append(separatorLine
                     + BA.ObjectToString(Common.Chr(20)));
@@ -3751,7 +3764,7 @@ return "";
      * matching orders or when any order has no uncancelled detail rows.
      */
     public String printTableBill(int table) throws Exception {
-        int excludedDocument = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
+        int excludedDocument = (int) starter.helper.toNumber(general.getSetting(getActivityBA(),
                 "Kerasma"));
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -3763,15 +3776,15 @@ return "";
         // Keeps only orders of this table and work date that still have at least one detail
         // neither completed nor cancelled.
         String pendingOrdersQuery = "Select Distinct O.TgUniqueField From OrdersDetails OD Inner Join Orders O On OD.OrderID = O.TgUniqueField Inner Join ParagDetails PD On OD.TgUniqueField = PD.OrderDetailID Where O.datest = '"
-                + _getbusinessdate()
+                + getWorkDate()
                 + "' And O.fscanner = 0 And PD.completed = 0 and PD.cancelled=0   and O.canceled = 0 and O.Trapezi = "
                 + BA.NumberToString(table);
         String ordersQuery = "select orders.tguniquefield, orders.fscanner from orders, parastatika where orders.datest = '"
-                + _getbusinessdate()
+                + getWorkDate()
                 + "' and orders.fscanner = 0   and orders.parastatiko = parastatika.tguniquefield   and orders.canceled = 0 and orders.trapezi = "
                 + BA.NumberToString(table) + excludeFilter + "  and orders.TgUniqueField in (" + pendingOrdersQuery
                 + ") order by orders.TgUniqueField DESC";
-        SQL.CursorWrapper orders = starter._database._execquery(ordersQuery);
+        SQL.CursorWrapper orders = starter.helper.query(ordersQuery);
         if (orders == null) {
             return separatorLine;
         }
@@ -3782,33 +3795,33 @@ return "";
         }
         text.Initialize();
         quantities.Initialize();
-        if (!general._getsetting(getActivityBA(), "CompanyFirma")
+        if (!general.getSetting(getActivityBA(), "CompanyFirma")
                 .equals(blankValue)) {
-            text.Append(centerText(general._getsetting(getActivityBA(),
+            text.Append(centerLine(general.getSetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
             text.Append(separatorLine
                     + BA.ObjectToString(Common.Chr(20)));
         }
-        text.Append(centerText("\u039b\u03bf\u03b3\u03b1\u03c1\u03b9\u03b1\u03c3\u03bc\u03cc\u03c2 \u03c4\u03c1\u03b1\u03c0\u03b5\u03b6\u03b9\u03bf\u03cd "
-                + _gettablename(table)) + BA.ObjectToString(Common.Chr(20)));
+        text.Append(centerLine("\u039b\u03bf\u03b3\u03b1\u03c1\u03b9\u03b1\u03c3\u03bc\u03cc\u03c2 \u03c4\u03c1\u03b1\u03c0\u03b5\u03b6\u03b9\u03bf\u03cd "
+                + getTableName(table)) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         // This prints the current device date, not the work date used in the queries.
         text.Append("\u038f\u03c1\u03b1 :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
-        text.Append(general._padtext(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
-                30, true) + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
-                + general._spaces(getActivityBA(), 1)
-                + general._padtext(getActivityBA(), "\u03a0\u03bf\u03c3.", 6, false)
+        text.Append(general.padText(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
+                30, true) + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
+                + general.spaces(getActivityBA(), 1)
+                + general.padText(getActivityBA(), "\u03a0\u03bf\u03c3.", 6, false)
                 + BA.ObjectToString(Common.Chr(20)));
         int lastOrder = orders.getRowCount() - 1;
         double total = 0.0;
         for (int orderIndex = 0; orderIndex <= lastOrder; orderIndex++) {
             orders.setPosition(orderIndex);
-            int orderId = (int) starter._database._parsenumber(BA.NumberToString(orders.GetInt2(0)));
+            int orderId = (int) starter.helper.toNumber(BA.NumberToString(orders.GetInt2(0)));
             // The "total" column applies the percentage discount, e.g. 4.00 × 3 with discount 10
             // gives 12 − 1.2 = 10.8.
-            SQL.CursorWrapper details = starter._database._execquery("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
+            SQL.CursorWrapper details = starter.helper.query("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
                     + BA.NumberToString(orderId));
             // One order without uncancelled details abandons the whole bill, including lines
             // already gathered, after closing both cursors.
@@ -3821,18 +3834,18 @@ return "";
             for (int detailIndex = 0; detailIndex <= lastDetail; detailIndex++) {
                 details.setPosition(detailIndex);
                 // same product, description and price are summed into one line
-                String key = details.GetString2(0) + _detaildelimiter
-                        + details.GetString2(1) + _detaildelimiter
+                String key = details.GetString2(0) + fieldDelimiter
+                        + details.GetString2(1) + fieldDelimiter
                         + BA.NumberToString(details.GetDouble2(4));
-                double quantity = starter._database._parsenumber(BA.NumberToString(details.GetDouble2(2)));
+                double quantity = starter.helper.toNumber(BA.NumberToString(details.GetDouble2(2)));
                 if (quantities.ContainsKey(key)) {
-                    quantity = starter._database._parsenumber(BA.ObjectToString(quantities.Get(key)))
+                    quantity = starter.helper.toNumber(BA.ObjectToString(quantities.Get(key)))
                             + quantity;
                 }
                 quantities.Put(key, quantity);
                 // The total sums discounted amounts, while the rows below show undiscounted
                 // prices. With discounts, price × quantity per row will not add up to this total.
-                total += starter._database._parsenumber(BA.NumberToString(details.GetDouble("total")));
+                total += starter.helper.toNumber(BA.NumberToString(details.GetDouble("total")));
             }
             details.Close();
         }
@@ -3843,21 +3856,21 @@ return "";
             String key = BA.ObjectToString(quantities.GetKeyAt(entryIndex));
             // Positions 2 and 3 pick the description and the price out of the key built above. The
             // description is cut to 30 characters to fit the 45-column layout (30+1+7+1+6).
-            String description = general._truncatetext(getActivityBA(),
-                    general._split(getActivityBA(), key,
-                    _detaildelimiter, 2), 30);
-            double unitPrice = starter._database._parsenumber(general._split(getActivityBA(),
-                    key, _detaildelimiter, 3));
-            text.Append(general._padtext(getActivityBA(), description, 30, true)
-                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    general._formatamount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
-                    + general._spaces(getActivityBA(), 1)
-                    + general._padtext(getActivityBA(), BA.NumberToString(quantity), 6, false)
+            String description = general.truncateText(getActivityBA(),
+                    general.splitField(getActivityBA(), key,
+                    fieldDelimiter, 2), 30);
+            double unitPrice = starter.helper.toNumber(general.splitField(getActivityBA(),
+                    key, fieldDelimiter, 3));
+            text.Append(general.padText(getActivityBA(), description, 30, true)
+                    + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
+                    general.formatAmount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
+                + general.spaces(getActivityBA(), 1)
+                    + general.padText(getActivityBA(), BA.NumberToString(quantity), 6, false)
                     + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a0\u03bb\u03b7\u03c1\u03c9\u03bc\u03ae  : "
-                + general._formatamount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
+                + general.formatAmount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u039c\u0397 \u039d\u039f\u039c\u0399\u039c\u0397 \u0391\u03a0\u039f\u0394\u0395\u0399\u039e\u0397"
                 + BA.ObjectToString(Common.Chr(20)));
@@ -3890,11 +3903,11 @@ return "";
         _counters = new Map();
         _printers = new Map();
         _sb = new StringBuilderWrapper();
-        _type = general._split(getActivityBA(),_tguid,"|",(long) (1));
+        _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
         // The id goes through a number conversion before it is placed in the query text, so the
         // WHERE clause gets a plain number.
-        _id = BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),_tguid,"|",(long) (2))));
-        _parag = starter._database._istrue(general._split(getActivityBA(),_tguid,"|",(long) (3)));
+        _id = BA.NumberToString(starter.db.stringToNumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
+        _parag = starter.db.stringToBoolean(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
         // only the "S" type builds a query, any other type leaves it empty
         switch (BA.switchObjectToInt(_type,"S")) {
             case 0:  {
@@ -3913,7 +3926,7 @@ return "";
                 break; }
         }
 ;
-        _rs = starter._database._execquery(_sql);
+        _rs = starter.db.execQuery(_sql);
         if (_rs.getRowCount()==0) { 
             _rs.Close();};
         _printers.Initialize();
@@ -3928,24 +3941,24 @@ return "";
                 _rs.setPosition(_a);
                 // Only the last row's table survives the loop, and that value becomes the table
                 // label.
-                _trapezi = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-                _printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
+                _trapezi = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
                 // A product may name several printers separated by "/"; only names known to
-                // starter._productmap are kept, each once, in first-seen order.
-                if (_printername.equals(emptyText)==false && starter._productmap.getSize()>0) {
+                // starter.printers are kept, each once, in first-seen order.
+                if (_printername.equals(emptyText)==false && starter.printers.getSize()>0) {
                     {
                         final short step153 = 1;
-                        final short limit153 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
+                        final short limit153 = (short) (general.getWords(getActivityBA(),_printername,"/"));
                         _r = (int) (1) ;
                         for (;_r <= limit153 ;_r +=step153 ) {
-                            _printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
-                            if (starter._productmap.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
-                                _printers.Put((Object)(_printer),starter._productmap.Get(_printer));
+                            _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));
+                            if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
+                                _printers.Put((Object)(_printer),starter.printers.Get(_printer));
                             };
                         }
                     };
                 };
-                _counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));
                 // The map is keyed by the counter itself to drop repeats, so counters 3,3,5 end up
                 // as "3,5" in the header.
                 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
@@ -3955,7 +3968,7 @@ return "";
         };
         // Any other type prints an empty table label.
         if (_type.equals((Object)("S"))==Common.True) { 
-            _sql = _gettablename(_trapezi);
+            _sql = formatTableLabel(_trapezi);
         }
         else {
             _sql = "";
@@ -3963,7 +3976,7 @@ return "";
         _sb.Initialize();
         // Every printed line ends with Chr(20).
         _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-        _sb.Append(centerText("Διαγραφή Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
+        _sb.Append(formatLabel("Διαγραφή Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
         _sb.Append("Τραπέζι: "+_sql+BA.ObjectToString(Common.Chr(20)));
         _tounames = "";
         {
@@ -3984,7 +3997,7 @@ return "";
         _sb.Append("Ώρα :"+_tounames+BA.ObjectToString(Common.Chr(20)));
         _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
         // The heading uses the same widths (40 and 6) as the item rows so the columns line up.
-        _tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+        _tounames = general.labFixLen(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
         _sb.Append(_tounames);
         {
             final short step232 = 1;
@@ -3992,7 +4005,7 @@ return "";
             _a = (short) (0) ;
             for (;_a <= limit232 ;_a +=step232 ) {
                 _rs.setPosition(_a);
-                _tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general.labFixLen(getActivityBA(),general.clearGreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
                 _sb.Append(_tounames);
             }
         };
@@ -4037,10 +4050,10 @@ _rs = new SQL.CursorWrapper();
 _sb = new StringBuilderWrapper();
 _counters = new Map();
 _printers = new Map();
-_type = general._split(getActivityBA(),_tguid,"|",(long) (1));
+        _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
 // The list is normalised to numbers, so " 4, ,9" becomes "4,9" before it enters the IN clause.
-_id = toNumberList(general._split(getActivityBA(),_tguid,"|",(long) (2)));
-_parag = starter._database._istrue(general._split(getActivityBA(),_tguid,"|",(long) (3)));
+_id = toNumberList(general.zoneString(getActivityBA(),_tguid,"|",(long) (2)));
+        _parag = starter.db.stringToBoolean(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
 if (_id.length()==0) { 
 return "-2";
  };
@@ -4056,7 +4069,7 @@ _sql = "";
  break; }
 }
 ;
-_rs = starter._database._execquery(_sql);
+        _rs = starter.db.execQuery(_sql);
 if (_rs.getRowCount()==0) { 
 _rs.Close();
 return "-2";
@@ -4069,30 +4082,30 @@ final short limit368 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit368 ;_a += step368) {
 _rs.setPosition(_a);
-_trapezi = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-_printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
+                _trapezi = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
 // Unlike printOrder, kitchen printers are collected only when the parag flag is set; otherwise
 // only PrintSubX prints.
-if (_printername.equals(emptyText)==false && starter._productmap.getSize()>0 && _parag) {
+if (_printername.equals(emptyText)==false && starter.printers.getSize()>0 && _parag) {
 {
 final short step378 = 1;
-final short limit378 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
+final short limit378 = (short) (general.getWords(getActivityBA(),_printername,"/"));
 _r = (int) (1) ;
 for (;_r <= limit378 ;_r = _r + step378 ) {
-_printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
-if (starter._productmap.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
-_printers.Put((Object)(_printer),starter._productmap.Get(_printer));
+                            _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));
+                            if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
+                                _printers.Put((Object)(_printer),starter.printers.Get(_printer));
  };
  }
 };
  };
 // with day numbering the period counter is shown, falling back to the order counter
-if (starter._database._istrue(general._getsetting(getActivityBA(),"PrintDayParagNumber"))) { 
-_counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+if (starter.db.stringToBoolean(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
+_counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("period_counter"))));
 if (_counter==0) { 
-_counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
+_counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));};
  }else {
-_counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));
  };
 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
 _counters.Put((Object)(_counter),(Object)(_counter));
@@ -4100,13 +4113,13 @@ _counters.Put((Object)(_counter),(Object)(_counter));
  }
 };
 if (_type.equals((Object)("S"))==Common.True) { 
-_sql = _gettablename(_trapezi);
+            _sql = formatTableLabel(_trapezi);
  }else {
 _sql = "";
  };
 _sb.Initialize();
 _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-_sb.Append(centerText("Ακύρωση Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
+_sb.Append(formatLabel("Ακύρωση Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
 _sb.Append("Τραπέζι: "+_sql+BA.ObjectToString(Common.Chr(20)));
 _tounames = "";
 {
@@ -4125,7 +4138,7 @@ _sb.Append("Παραγγελίες: "+_tounames+BA.ObjectToString(Common.Chr(20)
 _tounames = DateTime.Date(DateTime.getNow());
 _sb.Append("Ώρα :"+_tounames+BA.ObjectToString(Common.Chr(20)));
 _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-_tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+        _tounames = general.labFixLen(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
 _sb.Append(_tounames);
 {
 final short step458 = 1;
@@ -4133,7 +4146,7 @@ final short limit458 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit458 ;_a += step458) {
 _rs.setPosition(_a);
-_tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general.labFixLen(getActivityBA(),general.clearGreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
 _sb.Append(_tounames);
  }
 };
@@ -4153,7 +4166,7 @@ Common.CallSubDelayed3(ba,communicate.getObject(),"PrintParask",(Object)(_printe
 return "OK";
 }
 /**
- * Fields are split by _detaildelimiter: table code, counter, an unused flag, and an id list. The id
+ * Fields are split by detailDelimiter: table code, counter, an unused flag, and an id list. The id
  * list wins, then a table code above 0, and only then table code plus counter. True when the first
  * returned id is above 0.
  */
@@ -4162,11 +4175,11 @@ int _codetrapezi = 0;
 int _counter = 0;
 String _tguid = "";
 String _sql = "";
-_codetrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (1))));
-_counter = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (2))));
+_codetrapezi = (int) (starter.db.stringToNumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
+_counter = (int) (starter.db.stringToNumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter._database._istrue(starter._database._nulltoempty(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (3))));
-_tguid = toNumberList(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (4)).trim());
+starter.db.stringToBoolean(starter.db.stringToString(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
+_tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
  }else if(_codetrapezi>0) { 
@@ -4174,7 +4187,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
  }else {
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = " + BA.NumberToString(_codetrapezi) + " And FP.counter = " + BA.NumberToString(_counter) + "  LIMIT 1";
  };
-return starter._database._parsenumber(starter._database._getscalar(_sql))>0;
+return starter.db.stringToNumber(starter.db.execQuerySingleResult(_sql))>0;
 }
 /**
  * Skips blank parts and passes each remaining part through stringToNumber, joining the results
@@ -4189,7 +4202,7 @@ continue;
 if (_out.length()>0) {
 _out.append(",");
  };
-_out.append(BA.NumberToString(starter._database._parsenumber(_part.trim())));
+_out.append(BA.NumberToString(starter.db.stringToNumber(_part.trim())));
  }
 return _out.toString();
 }
@@ -4199,27 +4212,27 @@ String _tag = "";
 String _description = "";
 short _a = 0;
 _mrs = new tgrecordset();
-// _statusclosed must already hold a Map object before this runs; Initialize empties it so the
+// statusClosed must already hold a Map object before this runs; Initialize empties it so the
 // reload starts fresh.
-_statusclosed.Initialize();
+statusClosed.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
-_mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
-if (_mrs._getrowcount()==0) {
+_mrs = starter.db.execQueryAsRecordSet("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
+if (_mrs.getRecordCount()==0) {
 _mrs._close();
 return "";
  };
 {
 final short step7 = 1;
 // This record set is 1-based, so the loop runs from 1 to the record count inclusive.
-final short limit7 = (short) (_mrs._getrowcount());
+final short limit7 = (short) (_mrs.getRecordCount());
 _a = (short) (1) ;
 for (;_a <= limit7 ;_a += step7) {
-_mrs._movetorecord(_a);
-_tag = BA.ObjectToString(_mrs._getfield("Code"));
-_description = BA.ObjectToString(_mrs._getfield("Description"));
+_mrs.moveToRecord(_a);
+_tag = BA.ObjectToString(_mrs.getField("Code"));
+_description = BA.ObjectToString(_mrs.getField("Description"));
 // If a Code repeats, the first description is kept.
-if (_statusclosed.ContainsKey((Object)(_tag))==Common.False) {
-_statusclosed.Put((Object)(_tag),(Object)(_description));
+if (statusClosed.ContainsKey((Object)(_tag))==Common.False) {
+statusClosed.Put((Object)(_tag),(Object)(_description));
  };
  }
 };
@@ -4261,12 +4274,12 @@ return "";
 
     // Rebuilds today's table statuses when their count no longer matches the number of tables.
     public String _checktabledaystatus() throws Exception {
-        String date = _getbusinessdate();
+        String date = _currentdatest();
         // The rebuild is skipped only when today's status row count equals the table count. A
         // missing or extra row for today triggers a full rebuild.
-        if ((int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
-                == (int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
-                + _getdatewithoffset(date, (short) 0) + "'"))) {
+        if ((int) starter._db._tonumber(starter._db._selectvalue("Select Count(TgUniqueField) From FoodTrapezi"))
+                == (int) starter._db._tonumber(starter._db._selectvalue("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
+                + _datestformat(date, (short) 0) + "'"))) {
             return "";
         }
         _rebuildtabledaystatus();
@@ -4278,7 +4291,7 @@ return "";
         // index 1: total / pending items, 2: ordered unpaid, 3: paid
         float[] amounts = new float[4];
         boolean[] flags = new boolean[4];
-        long internetId = _getlastorderinternalid(table);
+        long internetId = _internetid(table);
         // Pending items are marked Paid 0, unpaid ordered items 1 and paid ordered items 2.
         // Sorting on Paid means the Service kept from the last row comes from the highest state
         // present.
@@ -4287,16 +4300,16 @@ return "";
                 + "        And ParagDetails.OrderDetailID = 0       UNION ALL       SELECT P.NameOfSale as Service, P.memo as [Time],              PD.UnitPrice as Price, PD.Quantity as Quantity,             (case when OD.Paid <> 0 then 2 else 1 end) as Paid       FROM ParagDetails PD INNER JOIN Products ON PD.ProductID = Products.TgUniqueField       INNER JOIN Parag P On PD.OrderID = P.TgUniqueField       INNER JOIN OrdersDetails OD ON PD.OrderDetailID = OD.TgUniqueField       INNER JOIN Orders O ON OD.OrderID = O.TgUniqueField       WHERE P.IDInternet = "
                 + BA.NumberToString(internetId) + " And P.Trapezi = " + BA.NumberToString(table)
                 + "        And P.numoforder Like '\u03a3\u0391\u039b\u0391%'         And P.cancelled = 0 And PD.cancelled = 0         And PD.completed = 0 And O.FScanner = 0 And O.canceled = 0         And O.DateSt = '"
-                + _getbusinessdate() + "' And O.Trapezi = "
+                + _currentdatest() + "' And O.Trapezi = "
                 + BA.NumberToString(table) + "      ) A ORDER BY A.Paid ";
-        SQL.CursorWrapper wrapper = starter._database._execquery(query);
+        SQL.CursorWrapper wrapper = starter._db._selectcursor(query);
         // A table with nothing pending or ordered today has its status row reset to closed with
         // zero amounts.
         if (wrapper.getRowCount() == 0) {
             wrapper.Close();
             String resetSql = "Update TableDayStatus Set OpenTime = '', Status = 0, Service = 0, ParagPoso = 0, ApodPoso = 0, PayPoso = 0 Where Code = "
                     + BA.NumberToString(table);
-            starter._database._execute(resetSql);
+            starter._db._executesql(resetSql);
             return "";
         }
         String openTime = _empty;
@@ -4309,17 +4322,17 @@ return "";
         long service = 0L;
         for (int row = 0; row <= lastRow; row++) {
             wrapper.setPosition(row);
-            service = (long) starter._database._parsenumber(BA.NumberToString(wrapper.GetInt("A.Service")));
-            String time = starter._database._nulltoempty(wrapper.GetString("A.Time"));
+            service = (long) starter._db._tonumber(BA.NumberToString(wrapper.GetInt("A.Service")));
+            String time = starter._db._nulltoempty(wrapper.GetString("A.Time"));
             double total = amounts[1];
-            double value = starter._database._parsenumber(BA.NumberToString(wrapper.GetDouble("Axia")));
+            double value = starter._db._tonumber(BA.NumberToString(wrapper.GetDouble("Axia")));
             // ParagPoso adds the value of every row, whatever its paid state.
             amounts[1] = (float) (total + value);
             if (!time.equals(_empty)) {
                 // Keeps the first five characters of the last non-empty time read.
                 openTime = general._left(getActivityBA(), time, 5L);
             }
-            int paidState = BA.switchObjectToInt(starter._database._parsenumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
+            int paidState = BA.switchObjectToInt(starter._db._tonumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
                     0, 1, 2);
             if (paidState != 0) {
                 if (paidState != 1) {
@@ -4355,7 +4368,7 @@ return "";
                 + BA.NumberToString(service) + ",       ParagPoso = " + BA.NumberToString(amounts[1]) + ",       ApodPoso = "
                 + BA.NumberToString(amounts[2]) + ",       PayPoso = " + BA.NumberToString(amounts[3]) + "  Where Code = "
                 + BA.NumberToString(table);
-        starter._database._execute(updateSql);
+        starter._db._executesql(updateSql);
         return "";
     }
 
@@ -4363,34 +4376,34 @@ return "";
     public String _rebuildtabledaystatus() throws Exception {
         new SQL.CursorWrapper();
         new tgappenddata();
-        String date = _getbusinessdate();
-        SQL.CursorWrapper wrapper = starter._database._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
+        String date = _currentdatest();
+        SQL.CursorWrapper wrapper = starter._db._selectcursor("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
         if (wrapper.getRowCount() == 0) {
             wrapper.Close();
             return "";
         }
         // Removes rows for every date, not only today's.
-        starter._database._execute("Delete From TableDayStatus");
-        tgappenddata append = starter._database._newappenddata("TableDayStatus");
+        starter._db._executesql("Delete From TableDayStatus");
+        tgappenddata append = starter._db._newappend("TableDayStatus");
         short lastRow = (short) (wrapper.getRowCount() - 1);
         for (int i = 0; i <= lastRow; i = (short) (i + 1)) {
             wrapper.setPosition(i);
-            append._newrow();
+            append._addnew();
             int code = wrapper.GetInt("code");
-            append._putvalue("Code", code);
-            append._putvalue("Name",
+            append._setfield("Code", code);
+            append._setfield("Name",
                     _empty);
-            append._putvalue("DateSt", date);
-            append._putvalue("OpenTime",
+            append._setfield("DateSt", date);
+            append._setfield("OpenTime",
                     _empty);
-            append._putvalue("Status", 0);
-            append._putvalue("Service", 0);
-            append._putvalue("ParagPoso", 0);
-            append._putvalue("ApodPoso", 0);
-            append._putvalue("PayPoso", 0);
+            append._setfield("Status", 0);
+            append._setfield("Service", 0);
+            append._setfield("ParagPoso", 0);
+            append._setfield("ApodPoso", 0);
+            append._setfield("PayPoso", 0);
             // A failed post stops the rebuild, so the remaining tables get no row for today.
-            if (append._saverow() == 0) {
+            if (append._post() == 0) {
                 wrapper.Close();
                 return "";
             }
@@ -4416,9 +4429,9 @@ return "";
         new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
-        boolean noPrint = starter._database._istrue(general._getsetting(getActivityBA(),
+        boolean noPrint = starter._dbhelper._tobool(general._readsetting(getActivityBA(),
                 "NoPrintDeltParag"));
-        boolean isCopy = starter._database._istrue(general._getsetting(getActivityBA(),
+        boolean isCopy = starter._dbhelper._tobool(general._readsetting(getActivityBA(),
                 "IsCopyDP"));
         Integer flagOn = 1;
         int printCopies;
@@ -4430,35 +4443,35 @@ return "";
         String[] records = Regex.Split(_recorddelimiter, orderData);
         // The header needs at least 13 fields. Field 0 holds the table and address type separated
         // by backslashes.
-        String[] header = Regex.Split(_detaildelimiter, records[0]);
-        int table = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        String[] header = Regex.Split(_fielddelimiter, records[0]);
+        int table = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
                 header[0], "\\", 1L));
-        int addressType = (int) starter._database._parsenumber(general._split(getActivityBA(),
+        int addressType = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
                 header[0], "\\", 3L));
         // Address type is never below 1.
         if (addressType < 1) {
             addressType = 1;
         }
         String saleName = header[1].trim();
-        boolean printKitchen = starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
+        boolean printKitchen = starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
                 header[2], "\\", 1L)));
         // The header can only switch printing off. A setting that already disables it cannot be
         // undone here.
         if (!noPrint) {
-            noPrint = starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
+            noPrint = starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
                     header[2], "\\", 2L)));
         }
         // Chr(26) is stripped from the notes, and from item notes below, before storage and
         // printing.
         String notes = header[3].replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), "");
-        int eponimo = (int) starter._database._parsenumber(header[4]);
-        starter._database._parsenumber(header[5]);
-        String orderType = general._split(getActivityBA(), header[6], "/", 1L);
+        int eponimo = (int) starter._dbhelper._val(header[4]);
+        starter._dbhelper._val(header[5]);
+        String orderType = general._getfield(getActivityBA(), header[6], "/", 1L);
         String tomeas = header[7];
         String genProp = header[9];
         String phoneCallNum = header[10];
-        starter._database._istrue(starter._database._parsenumber(header[11]));
-        int comeFrom = (int) starter._database._parsenumber(header[12]);
+        starter._dbhelper._tobool(starter._dbhelper._val(header[11]));
+        int comeFrom = (int) starter._dbhelper._val(header[12]);
         if (orderType.equals("D") && header.length == 14) {
             String extra = header[13];
         }
@@ -4466,32 +4479,32 @@ return "";
         if (orderType.equals("S") && table <= 0) {
             return "-22";
         }
-        starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _detaildelimiter, 1L)));
-        int fromParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _detaildelimiter, 2L));
-        int existingParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _detaildelimiter, 3L));
+        starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
+                paragInfo, _fielddelimiter, 1L)));
+        int fromParagId = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+                paragInfo, _fielddelimiter, 2L));
+        int existingParagId = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+                paragInfo, _fielddelimiter, 3L));
         if (eponimo == 0) {
-            eponimo = _getpellianid();
+            eponimo = _getdefaulteponimo();
         }
         int saleId;
         if (saleName.length() == 0) {
             saleId = 0;
         } else {
             // Single quotes are doubled so the name stays one SQL literal.
-            saleId = (int) starter._database._parsenumber(starter._database._getscalar("select TgUniqueField from sales where name = '"
+            saleId = (int) starter._dbhelper._val(starter._dbhelper._scalar("select TgUniqueField from sales where name = '"
                     + saleName.replace("'", "''") + "'"));
         }
         // A sale order must name a sale that exists in sales.
         if (saleId == 0 && orderType.equals("S")) {
             return "-2";
         }
-        int foodParastatiko = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
+        int foodParastatiko = (int) starter._dbhelper._val(general._readsetting(getActivityBA(),
                 "FoodDParag"));
-        starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
+        starter._dbhelper._scalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
-        String printer = _gettablename(table);
+        String printer = _getprinterfortable(table);
         String realTime = DateTime.Date(DateTime.getNow());
         int periodCounter;
         int typeCounter;
@@ -4500,13 +4513,13 @@ return "";
         int dayCounter;
         // An existing parag keeps its order number, counters and time
         if (existingParagId > 0 && !orderType.equals("S")) {
-            SQL.CursorWrapper cursor = starter._database._execquery("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
+            SQL.CursorWrapper cursor = starter._dbhelper._query("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
                     + BA.NumberToString(existingParagId));
             if (cursor.getRowCount() > 0) {
                 cursor.setPosition(0);
                 // D strips "DELI" and L strips "LIAN" from the stored number. Other types read 0.
                 if (orderType.equals("D")) {
-                    orderNumber = (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
+                    orderNumber = (int) starter._dbhelper._val(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
                     BA activityBA = getActivityBA();
                     boolean hasFromParag = fromParagId > 0;
@@ -4514,17 +4527,17 @@ return "";
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
-                            ? (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
+                            ? (int) starter._dbhelper._val(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
                             .replace("LIAN", ""))) : 0;
                 }
-                dayCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("day_counter")));
-                periodCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("period_counter")));
-                typeCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("type_counter")));
+                dayCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("day_counter")));
+                periodCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("period_counter")));
+                typeCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("type_counter")));
                 // The stored RealTime is kept only if it is a valid date. Otherwise the current
                 // time stays.
-                if (general._isdatevalid(getActivityBA(),
-                        starter._database._nulltoempty(cursor.GetString("RealTime")))) {
-                    realTime = starter._database._nulltoempty(cursor.GetString("RealTime"));
+                if (general._isvaliddate(getActivityBA(),
+                        starter._dbhelper._nz(cursor.GetString("RealTime")))) {
+                    realTime = starter._dbhelper._nz(cursor.GetString("RealTime"));
                 }
             } else {
                 orderNumber = 0;
@@ -4551,49 +4564,49 @@ return "";
         // Per-sale counter, e.g. a stored 41 gives 42. It is taken only for a new parag with a
         // known sale.
         if (isNew != 0 && saleId > 0) {
-            paragCounter = (int) (starter._database._parsenumber(general._getsetting(getActivityBA(),
+            paragCounter = (int) (starter._dbhelper._val(general._readsetting(getActivityBA(),
                     "paragcounter_" + BA.NumberToString(saleId))) + 1.0);
         } else {
             paragCounter = 0;
         }
-        tgappenddata foodParag = starter._database._newappenddata("foodparag");
-        tgappenddata paragDetails = starter._database._newappenddata("ParagDetails");
-        tgappenddata parag = starter._database._newappenddata("parag");
-        parag._newrow();
+        tgappenddata foodParag = starter._dbhelper._newappender("foodparag");
+        tgappenddata paragDetails = starter._dbhelper._newappender("ParagDetails");
+        tgappenddata parag = starter._dbhelper._newappender("parag");
+        parag._clear();
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {
-            parag._putvalue("Date",
-                    _getdatewithoffset("", (short) 0));
-            parag._putvalue("DateSt",
-                    _getbusinessdate());
+            parag._put("Date",
+                    _getdatestamp("", (short) 0));
+            parag._put("DateSt",
+                    _getdatest());
         } else {
-            parag._putvalue("Date", realTime);
-            parag._putvalue("DateSt",
-                    _getdatewithoffset(realTime, (short) 0));
+            parag._put("Date", realTime);
+            parag._put("DateSt",
+                    _getdatestamp(realTime, (short) 0));
         }
-        parag._putvalue("Trapezi", table);
-        parag._putvalue("RealTime", realTime);
-        parag._putvalue("Tomeas", tomeas);
+        parag._put("Trapezi", table);
+        parag._put("RealTime", realTime);
+        parag._put("Tomeas", tomeas);
         int sameCounter;
         // The stored per-table counter is raised and saved only when the table's code matches
-        // _codezero. Otherwise the stored value is used unchanged.
+        // _sameparagcode. Otherwise the stored value is used unchanged.
         if (table > 0) {
-            sameCounter = (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
+            sameCounter = (int) starter._dbhelper._val(starter._dbhelper._getvalue("sameparagcounter_"
                     + BA.NumberToString(table)));
-            if (_gettablestatus(table)
-                    == _codezero) {
+            if (_getsameparagcode(table)
+                    == _sameparagcode) {
                 sameCounter++;
-                starter._database._setsysgenobject("sameparagcounter_"
+                starter._dbhelper._setvalue("sameparagcounter_"
                         + BA.NumberToString(table), BA.NumberToString(sameCounter));
             }
         } else {
             sameCounter = 0;
         }
-        parag._putvalue("IDInternet", sameCounter);
+        parag._put("IDInternet", sameCounter);
         // First five characters of the time part, e.g. "12:34:56" becomes "12:34". This relies on
         // realTime being date and time separated by a space.
-        parag._putvalue("Memo",
-                general._left(getActivityBA(), general._split(getActivityBA(), realTime, " ", 2L), 5L));
+        parag._put("Memo",
+                general._left(getActivityBA(), general._getfield(getActivityBA(), realTime, " ", 2L), 5L));
         String numOfOrder;
         // isNew is 0 only for an existing non-S parag with a stored order number above 0. Its
         // NumOfOrder is rebuilt from the type prefix plus the number, and any type other than S, D
@@ -4613,30 +4626,30 @@ return "";
             } else {
                 numOfOrder = "\u03a3\u0391\u039b\u0391" + BA.NumberToString(orderNumber);
             }
-            parag._putvalue("NumOfOrder", numOfOrder);
-            parag._putvalue("Day_Counter", dayCounter);
-            parag._putvalue("Period_Counter", periodCounter);
-            parag._putvalue("Type_Counter", typeCounter);
+            parag._put("NumOfOrder", numOfOrder);
+            parag._put("Day_Counter", dayCounter);
+            parag._put("Period_Counter", periodCounter);
+            parag._put("Type_Counter", typeCounter);
         } else {
             numOfOrder = "";
         }
-        parag._putvalue("Eponimo", eponimo);
-        parag._putvalue("NameOfSale", saleId);
-        parag._putvalue("Timol", -1);
-        parag._putvalue("KindIs", paragCounter);
-        parag._putvalue("Notes", notes);
-        parag._putvalue("Cus_Addr_Type", addressType);
-        parag._putvalue("Gen_Prop", genProp);
-        parag._putvalue("PhoneCallNum", phoneCallNum);
-        parag._putvalue("Come_From", comeFrom);
-        parag._putvalue("from_parag_id", fromParagId);
+        parag._put("Eponimo", eponimo);
+        parag._put("NameOfSale", saleId);
+        parag._put("Timol", -1);
+        parag._put("KindIs", paragCounter);
+        parag._put("Notes", notes);
+        parag._put("Cus_Addr_Type", addressType);
+        parag._put("Gen_Prop", genProp);
+        parag._put("PhoneCallNum", phoneCallNum);
+        parag._put("Come_From", comeFrom);
+        parag._put("from_parag_id", fromParagId);
         // KindOfSend is set to 1 only when the notes contain this fixed phrase.
         if (notes.contains("\u039c\u0395 \u03a0\u0399\u03a3\u03a4\u03a9\u03a4\u0399\u039a\u0397")) {
-            parag._putvalue("KindOfSend", flagOn);
+            parag._put("KindOfSend", flagOn);
         }
         // The parag row is written before any counters are allocated. A failed insert returns "-4"
         // with nothing to roll back yet.
-        int paragId = parag._saverow();
+        int paragId = parag._insert();
         if (paragId <= 0) {
             return "-4";
         }
@@ -4644,13 +4657,13 @@ return "";
         if (isNew != 0) {
             // counters[0..2] become the order, day and period numbers. On failure the parag is
             // rolled back using only _paragids, because no food rows exist yet.
-            if (!_updatecounters(foodParastatiko, true, (short) 1, counters)) {
-                return cancelOrder(idList, paragId, table);
+            if (!_nextcounters(foodParastatiko, true, (short) 1, counters)) {
+                return _rollbackparag(idList, paragId, table);
             }
             orderNumber = counters[0];
             dayCounter = counters[1];
             periodCounter = counters[2];
-            typeCounter = getParagCounter(orderType);
+            typeCounter = _gettypecounter(orderType);
             int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
             // Uses the same prefix mapping as the existing-parag branch. For an unknown type,
             // numOfOrder is still the empty string.
@@ -4660,13 +4673,13 @@ return "";
                     + "', [type_counter] = " + BA.NumberToString(typeCounter) + ", [day_counter] = " + BA.NumberToString(dayCounter)
                     + ", [period_counter] = " + BA.NumberToString(periodCounter) + " Where TgUniqueField = "
                     + BA.NumberToString(paragId);
-            starter._database._execute(updateSql);
+            starter._dbhelper._execute(updateSql);
             _stockupdate(orderType, 0, (short) 1);
         }
         // The incremented value is saved only after the parag insert and counter allocation
         // succeed, so a failure earlier does not consume a number.
         if (paragCounter > 0) {
-            general._setsetting(getActivityBA(), "paragcounter_" + BA.NumberToString(saleId),
+            general._writesetting(getActivityBA(), "paragcounter_" + BA.NumberToString(saleId),
                     BA.NumberToString(paragCounter));
         }
         float total = 0.0F;
@@ -4679,16 +4692,16 @@ return "";
         for (int r = 1; r <= lastRecord; r++) {
             // Each item line needs at least 11 fields. Field 6 is the notes and field 7 the
             // discount.
-            String[] fields = Regex.Split(_detaildelimiter, records[r]);
+            String[] fields = Regex.Split(_fielddelimiter, records[r]);
             String code = fields[0].trim();
             String description = fields[1].trim();
-            float price = (float) starter._database._parsenumber(fields[2]);
-            float quantity = (float) starter._database._parsenumber(fields[3]);
+            float price = (float) starter._dbhelper._val(fields[2]);
+            float quantity = (float) starter._dbhelper._val(fields[3]);
             String with = fields[4].trim();
             String without = fields[5].trim();
             String little = fields[8].trim();
             String custom = fields[9].trim();
-            boolean inTotal = starter._database._istrue(fields[10]);
+            boolean inTotal = starter._dbhelper._tobool(fields[10]);
             if (inTotal) {
                 total += price * quantity;
             }
@@ -4697,68 +4710,68 @@ return "";
             if (quantity != 0.0F) {
                 // Codes match without regard to case, and single quotes are doubled for the SQL
                 // literal.
-                SQL.CursorWrapper cursor = starter._database._execquery("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
+                SQL.CursorWrapper cursor = starter._dbhelper._query("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
                         + code.toUpperCase().replace("'", "''") + "'");
                 if (cursor.getRowCount() > 0) {
                     cursor.setPosition(0);
                     int productId = cursor.GetInt("tguniquefield");
-                    if (adjustStock) {
-                        addStockAdjustment(productId, -1.0F * quantity);
+                    if (_stockupdateenabled) {
+                        _updatestock(productId, -1.0F * quantity);
                     }
-                    foodParag._newrow();
-                    foodParag._putvalue("Service", saleId);
-                    foodParag._putvalue("CodeTrapezi", table);
-                    foodParag._putvalue("Counter", orderNumber);
-                    foodParag._putvalue("Day_Counter", dayCounter);
-                    foodParag._putvalue("Period_Counter", periodCounter);
-                    foodParag._putvalue("Type_Counter", typeCounter);
-                    foodParag._putvalue("ProductID", productId);
-                    foodParag._putvalue("Price", price);
-                    foodParag._putvalue("Quantity", quantity);
-                    foodParag._putvalue("With", with);
-                    foodParag._putvalue("Without", without);
-                    foodParag._putvalue("Little", little);
-                    foodParag._putvalue("Custom", custom);
-                    foodParag._putvalue("TimerDelay", "NO");
-                    foodParag._putvalue("Description",
-                            starter._database._nulltoempty(cursor.GetString("name")));
-                    foodParag._putvalue("Tomeas", tomeas);
+                    foodParag._clear();
+                    foodParag._put("Service", saleId);
+                    foodParag._put("CodeTrapezi", table);
+                    foodParag._put("Counter", orderNumber);
+                    foodParag._put("Day_Counter", dayCounter);
+                    foodParag._put("Period_Counter", periodCounter);
+                    foodParag._put("Type_Counter", typeCounter);
+                    foodParag._put("ProductID", productId);
+                    foodParag._put("Price", price);
+                    foodParag._put("Quantity", quantity);
+                    foodParag._put("With", with);
+                    foodParag._put("Without", without);
+                    foodParag._put("Little", little);
+                    foodParag._put("Custom", custom);
+                    foodParag._put("TimerDelay", "NO");
+                    foodParag._put("Description",
+                            starter._dbhelper._nz(cursor.GetString("name")));
+                    foodParag._put("Tomeas", tomeas);
                     if (printKitchen) {
-                        foodParag._putvalue("Ektiposi", flagOn);
+                        foodParag._put("Ektiposi", flagOn);
                     }
-                    foodParag._putvalue("Time",
-                            general._split(getActivityBA(), realTime, " ", 2L));
-                    foodParag._putvalue("Notes",
+                    foodParag._put("Time",
+                            general._getfield(getActivityBA(), realTime, " ", 2L));
+                    foodParag._put("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
-                    int foodParagId = foodParag._saverow();
+                    int foodParagId = foodParag._insert();
                     // Only 0 counts as a failed insert. Rollback gets the food ids gathered before
                     // this line.
                     if (foodParagId == 0) {
                         cursor.Close();
-                        return cancelOrder(foodIds, paragId, table);
+                        return _rollbackparag(foodIds, paragId, table);
                     }
                     foodIds = new StringBuilder().append(foodIds)
                             .append(general._iif(getActivityBA(), foodIds.length() > 0, ",", ""))
                             .append(BA.NumberToString(foodParagId)).toString();
-                    paragDetails._newrow();
-                    paragDetails._putvalue("OrderID", paragId);
-                    paragDetails._putvalue("ProductID", productId);
-                    paragDetails._putvalue("FoodParagID", foodParagId);
-                    paragDetails._putvalue("Description", description);
-                    paragDetails._putvalue("UnitPrice", price);
-                    paragDetails._putvalue("Quantity", quantity);
-                    paragDetails._putvalue("Discount",
-                            starter._database._nulltoempty(fields[7]));
-                    paragDetails._putvalue("With", with);
-                    paragDetails._putvalue("Without", without);
-                    paragDetails._putvalue("Little", little);
-                    paragDetails._putvalue("Custom", custom);
-                    paragDetails._putvalue("Notes",
+                    paragDetails._clear();
+                    paragDetails._put("OrderID", paragId);
+                    paragDetails._put("ProductID", productId);
+                    paragDetails._put("FoodParagID", foodParagId);
+                    paragDetails._put("Description", description);
+                    paragDetails._put("UnitPrice", price);
+                    paragDetails._put("Quantity", quantity);
+                    paragDetails._put("Discount",
+                            starter._dbhelper._nz(fields[7]));
+                    paragDetails._put("With", with);
+                    paragDetails._put("Without", without);
+                    paragDetails._put("Little", little);
+                    paragDetails._put("Custom", custom);
+                    paragDetails._put("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
-                    int detailId = paragDetails._saverow();
+                    int detailId = paragDetails._insert();
                     if (detailId == 0) {
                         cursor.Close();
-                        return cancelOrder(foodIds, paragId, table);
+                        return _rollbackparag(foodIds, paragId, table);
                     }
                     if (inTotal) {
                         detailIds = new StringBuilder().append(detailIds)
@@ -4770,64 +4783,64 @@ return "";
             }
         }
         // Any result other than "OK" returns "-1", and no rollback is made here.
-        if (!_updateorderstotals(paragId).equals("OK")) {
+        if (!_finalizeparag(paragId).equals("OK")) {
             return "-1";
         }
         // The table is marked busy only after the parag is finalized.
         if (table > 0) {
-            _updatetablestatus(table);
+            _settablebusy(table);
         }
         if (!noPrint) {
             String details = _buildprintdetails(paragId, detailIds);
             // The print header reuses the field layout of the incoming header, with paragId and
             // table joined by a backslash.
             String printData = BA.NumberToString(paragId) + "\\" + BA.NumberToString(table)
-                    + _detaildelimiter + saleName
-                    + _detaildelimiter + "0"
-                    + _detaildelimiter + notes
-                    + _detaildelimiter + BA.NumberToString(eponimo) + "\\0"
-                    + _detaildelimiter + BA.NumberToString(total)
-                    + _detaildelimiter + orderType
-                    + _detaildelimiter + genProp
-                    + _detaildelimiter + "1"
-                    + _detaildelimiter + "0"
-                    + _detaildelimiter + BA.NumberToString(paragCounter)
-                    + _detaildelimiter + "0"
-                    + _detaildelimiter + "0"
+                    + _fielddelimiter + saleName
+                    + _fielddelimiter + "0"
+                    + _fielddelimiter + notes
+                    + _fielddelimiter + BA.NumberToString(eponimo) + "\\0"
+                    + _fielddelimiter + BA.NumberToString(total)
+                    + _fielddelimiter + orderType
+                    + _fielddelimiter + genProp
+                    + _fielddelimiter + "1"
+                    + _fielddelimiter + "0"
+                    + _fielddelimiter + BA.NumberToString(paragCounter)
+                    + _fielddelimiter + "0"
+                    + _fielddelimiter + "0"
                     + _recorddelimiter + details;
             // Two copies are printed when IsCopyDP is set, otherwise one.
             for (int copy = 1; copy <= printCopies; copy++) {
-                _printdocument(printData, printer);
+                _printtoprinter(printData, printer);
             }
         }
         short printStatus;
         if (printKitchen) {
             // The request sends the first 7 header fields, then "/" and the order number, then
             // empty fields with a "|" marker.
-            String printRequest = _extractfields(general._split(getActivityBA(),
+            String printRequest = _firstfields(general._getfield(getActivityBA(),
                     orderData, _recorddelimiter, 1L),
-                    _detaildelimiter, (short) 7) + "/"
-                    + BA.NumberToString(orderNumber) + _detaildelimiter
-                    + _detaildelimiter
-                    + _detaildelimiter
-                    + _detaildelimiter + "|"
-                    + _detaildelimiter
+                    _fielddelimiter, (short) 7) + "/"
+                    + BA.NumberToString(orderNumber) + _fielddelimiter
+                    + _fielddelimiter
+                    + _fielddelimiter
+                    + _fielddelimiter + "|"
+                    + _fielddelimiter
                     + _recorddelimiter;
-            if (hasFoodParag(BA.NumberToString(table)
-                    + _detaildelimiter + BA.NumberToString(orderNumber)
-                    + _detaildelimiter + "0"
-                    + _detaildelimiter)) {
+            if (_canprintremote(BA.NumberToString(table)
+                    + _fielddelimiter + BA.NumberToString(orderNumber)
+                    + _fielddelimiter + "0"
+                    + _fielddelimiter)) {
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
-                String response = _createorder(printRequest, "");
-                printStatus = (short) (int) starter._database._parsenumber(general._split(getActivityBA(),
+                String response = _remoteprint(printRequest, "");
+                printStatus = (short) (int) starter._dbhelper._val(general._getfield(getActivityBA(),
                         response, "|", 3L));
                 // By now the parag is saved, finalized and the table marked busy, so "-7" leaves
                 // them in place.
-                if (!general._split(getActivityBA(), response, "|", 1L).equals("OK")) {
+                if (!general._getfield(getActivityBA(), response, "|", 1L).equals("OK")) {
                     return "-7";
                 }
-                idList = general._split(getActivityBA(), response, "|", 2L);
+                idList = general._getfield(getActivityBA(), response, "|", 2L);
             } else {
                 printStatus = 0;
             }
@@ -4841,25 +4854,25 @@ return "";
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
         new Map();
-        int trapezi = (int) starter._database._parsenumber(general._split(getActivityBA(), _data, "|", 1L));
-        String fKey = general._split(getActivityBA(), _data, "|", 2L);
-        String nDate = _getbusinessdate();
+        int trapezi = (int) starter._db._executescalar(general._getpart(getActivityBA(), _data, "|", 1L));
+        String fKey = general._getpart(getActivityBA(), _data, "|", 2L);
+        String nDate = _getcurrentdate();
         if (fKey.length() == 0) {
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
-            starter._database._execute(sReq);
-            if (!_name.equals(_emptytext) && useNumOfSale) {
-                int saleId = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from sales where name='"
+            starter._db._executeupdate(sReq);
+            if (!_name.equals(_emptytext) && _usenumofsale) {
+                int saleId = (int) starter._db._executescalar(starter._db._executequery("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
                 if (saleId > 0) {
                     String saleReq = "Update Orders set numofsale=" + BA.NumberToString(saleId) + " Where DateSt = '"
                             + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi)
                             + "  And FScanner = 0 and numofsale=0";
-                    starter._database._execute(saleReq);
+                    starter._db._executeupdate(saleReq);
                 }
             }
             if (!_cardnumber.equals(_emptytext)) {
-                starter._database._execute("update orders set idcard=1, pcard='"
+                starter._db._executeupdate("update orders set idcard=1, pcard='"
                         + _cardnumber.replace("'", "''") + "' Where  DateSt = '" + nDate + "'  And Trapezi = "
                         + BA.NumberToString(trapezi) + " AND FScanner = 0 and idcard=0");
             }
@@ -4873,7 +4886,7 @@ return "";
     public String _gettablestatuses(String _data) throws Exception {
         new SQL.CursorWrapper();
         StringBuilderWrapper sResult = new StringBuilderWrapper();
-        SQL.CursorWrapper table1 = starter._database._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
+        SQL.CursorWrapper table1 = starter._db._executecursor("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
         if (table1 == null) {
             return _emptyresult;
         }
@@ -4921,20 +4934,20 @@ return "";
         new tgrecordset();
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
-        tgrecordset prec = starter._database._newrecordset(qry, "Parastatika");
-        if (prec._getrowcount() == 0) {
+        tgrecordset prec = starter._db._openrecordset(qry, "Parastatika");
+        if (prec._getrecordcount() == 0) {
             prec._close();
             return false;
         }
-        String newRefDate = _getbusinessdate();
+        String newRefDate = _getcurrentdate();
         String refDate = general._getsetting(getActivityBA(), "DatStat");
         if (!general._isset(getActivityBA(), refDate)) {
             general._setsetting(getActivityBA(), "DatStat", newRefDate);
             refDate = newRefDate;
         }
-        int tc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("counter")));
-        int tdc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("day_counter")));
-        int tpc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("period_counter")));
+        int tc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("counter")));
+        int tdc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("day_counter")));
+        int tpc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("period_counter")));
         String periodStart;
         if (general._isset(getActivityBA(), BA.ObjectToString(prec._getfield("period_start")))) {
             periodStart = BA.ObjectToString(prec._getfield("period_start"));
@@ -4963,31 +4976,31 @@ return "";
         if (_offset < 0) {
             // recount from the stored documents
             if (_paustate) {
-                newTc = (int) (starter._database._parsenumber(starter._database._getscalar("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
+                newTc = (int) (starter._db._executescalar(starter._db._executequery("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
                         + 1.0);
                 String dayQry = "Select Max(day_counter) as DayCounter From Parag Where DateSt = '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTdc = (int) (starter._database._parsenumber(starter._database._getscalar(dayQry))
+                newTdc = (int) (starter._db._executescalar(starter._db._executequery(dayQry))
                         + 1.0);
                 String periodQry = "Select Max(period_counter) as PerCounter From Parag Where DateSt between '"
                         + _getdatewithoffset(periodStart, (short) 0) + "' and '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTpc = (int) (starter._database._parsenumber(starter._database._getscalar(periodQry))
+                newTpc = (int) (starter._db._executescalar(starter._db._executequery(periodQry))
                         + 1.0);
             } else {
                 String counterQry = "SELECT MAX(counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTc = (int) (starter._database._parsenumber(starter._database._getscalar(counterQry))
+                newTc = (int) (starter._db._executescalar(starter._db._executequery(counterQry))
                         + 1.0);
                 String dayQry = "SELECT MAX(day_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid)
                         + " AND DateSt = '" + _getdatewithoffset(newRefDate, (short) 0)
                         + "'";
-                newTdc = (int) (starter._database._parsenumber(starter._database._getscalar(dayQry))
+                newTdc = (int) (starter._db._executescalar(starter._db._executequery(dayQry))
                         + 1.0);
                 BA.NumberToString(_tgid);
                 _getdatewithoffset(periodStart, (short) 0);
                 _getdatewithoffset(newRefDate, (short) 0);
                 String periodQry = "SELECT MAX(period_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTpc = (int) (starter._database._parsenumber(starter._database._getscalar(periodQry))
+                newTpc = (int) (starter._db._executescalar(starter._db._executequery(periodQry))
                         + 1.0);
             }
         }
@@ -4995,7 +5008,7 @@ return "";
                 + _getdatewithoffset(periodStart, (short) 0) + "', [counter] = "
                 + BA.NumberToString(newTc) + ", [day_counter] = " + BA.NumberToString(newTdc) + ", [period_counter] = "
                 + BA.NumberToString(newTpc) + " Where TgUniqueField = " + BA.NumberToString(_tgid);
-        starter._database._execute(updateQry);
+        starter._db._executeupdate(updateQry);
         _counters[0] = tc;
         _counters[1] = tdc;
         _counters[2] = tpc;
@@ -5010,7 +5023,7 @@ return "";
         }
         short decimals = _decimals;
         String query = "Select cancelled From Parag Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        String update = starter._database._istrue(starter._database._getscalar(query))
+        String update = starter._db._istrueresult(starter._db._executequery(query))
                 ? "Update Parag Set fpa = 0, ajia      = (Select sum(Round(UnitPrice*Quantity," + BA.NumberToString(decimals)
                 + ")) From ParagDetails Where OrderID = " + BA.NumberToString(_tguniquefield)
                 + "), discount  = (Select sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
@@ -5027,7 +5040,7 @@ return "";
                 + ")) - sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
                 + "))) From ParagDetails Where cancelled = 0 And OrderID = " + BA.NumberToString(_tguniquefield)
                 + ") Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        starter._database._execute(update);
+        starter._db._executeupdate(update);
         return "OK";
     }
 
@@ -5054,13 +5067,13 @@ return ""; }
 if (i>0) { 
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-starter._database._setsysgenobject("SALA_PARAG_COUNTER",BA.NumberToString(i));
+starter._database.putSetting("SALA_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 case 1: {
-starter._database._setsysgenobject("DELI_PARAG_COUNTER",BA.NumberToString(i));
+starter._database.putSetting("DELI_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 case 2: {
-starter._database._setsysgenobject("LIAN_PARAG_COUNTER",BA.NumberToString(i));
+starter._database.putSetting("LIAN_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 }
 ;
@@ -5070,13 +5083,13 @@ long l = 0L;
 if (b>0) { 
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("SALA_PARAG_COUNTER")));
+l = (long) (starter._database.asDouble(starter._database.getSetting("SALA_PARAG_COUNTER")));
  break; }
 case 1: {
-l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("DELI_PARAG_COUNTER")));
+l = (long) (starter._database.asDouble(starter._database.getSetting("DELI_PARAG_COUNTER")));
  break; }
 case 2: {
-l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("LIAN_PARAG_COUNTER")));
+l = (long) (starter._database.asDouble(starter._database.getSetting("LIAN_PARAG_COUNTER")));
  break; }
 }
 ;
@@ -5090,17 +5103,17 @@ l1 = l+1;
 // Rows match by numoforder prefix, case-insensitively, so DELI counts only orders starting with
 // DELI. A MAX of 17 gives 18.
 String ssql = "SELECT MAX(type_counter) FROM PARAG WHERE upper(numoforder) LIKE '"+s2.toUpperCase()+"%'";
-l1 = (long) (starter._database._parsenumber(starter._database._getscalar(ssql))+1.0);
+l1 = (long) (starter._database.asDouble(starter._database.queryScalar(ssql))+1.0);
  };
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-starter._database._setsysgenobject("SALA_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database.putSetting("SALA_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 case 1: {
-starter._database._setsysgenobject("DELI_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database.putSetting("DELI_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 case 2: {
-starter._database._setsysgenobject("LIAN_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database.putSetting("LIAN_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 }
 ;
@@ -5139,6 +5152,80 @@ mydatachareso = 0;
 			return BA.TypeToString(this, false);
 		}}
 
+// The names the callers use for this class's members
+public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
+public String _printtoprinter(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
+public String sendOrderData(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
+public String _firstfields(String input,String delim,short count) throws Exception{return _extractfields(input,delim,count);}
+public String _servicebox(String _data) throws Exception{return _gettablestatuses(_data);}
+public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
+public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
+public String _centertext(String s) throws Exception{return centerText(s);}
+public String _checkmerides() throws Exception{return getProductsWithStock();}
+public String _createzcode(String _data) throws Exception{return _gettablestatuses(_data);}
+public String _currentdatest() throws Exception{return _getbusinessdate();}
+public String _datestformat(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
+public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
+public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
+public String _formatparaglist(String _paragids) throws Exception{return _getprintcounters(_paragids);}
+public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
+public int _getcounter() throws Exception{return _getpellianid();}
+public String _getcurrentdate() throws Exception{return _getbusinessdate();}
+public String _getdatest() throws Exception{return _getbusinessdate();}
+public String _getdatestamp() throws Exception{return _getbusinessdate();}
+public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
+public int _getdefaultcustomer() throws Exception{return _getpellianid();}
+public int _getdefaulteponimo() throws Exception{return _getpellianid();}
+public String _getdeviceid() throws Exception{return _getbusinessdate();}
+public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
+public String _getorderdate(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
+public String _getpayments(int _tnumber) throws Exception{return _buildorderlines(_tnumber);}
+public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
+public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
+public int _gettableinternetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
+public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
+public String _getworkdate() throws Exception{return _getbusinessdate();}
+public int _internetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
+public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
+public String _printsimple(int table) throws Exception{return printTableBill(table);}
+public String _randomstring(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
+public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
+public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
+public String _remoteprint(String data,String selection) throws Exception{return _createorder(data,selection);}
+public String _reset() throws Exception{return _rebuildtabledaystatus();}
+public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
+public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
+public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
+public String _setorderdone(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
+public String _settablebusy(int table) throws Exception{return _updatetablestatus(table);}
+public String _sync() throws Exception{return _checktabledaystatus();}
+public int _toexternalid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
+public String _updateorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
+public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
+public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
+public String buildDateText(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
+public String buildDatest() throws Exception{return _getbusinessdate();}
+public String centerLine(String s) throws Exception{return centerText(s);}
+public String formatAmountComma(double _amount,short _decimals) throws Exception{return _formatamountcomma(_amount,_decimals);}
+public String formatLabel(String s) throws Exception{return centerText(s);}
+public String formatNumber(double _amount,short _decimals) throws Exception{return _formatamountdot(_amount,_decimals);}
+public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
+public String formatTableLabel(int _code) throws Exception{return _gettablename(_code);}
+public int getPellianId() throws Exception{return _getpellianid();}
+public String getTableDestination(int _code) throws Exception{return _gettablename(_code);}
+public String getTableName(int _code) throws Exception{return _gettablename(_code);}
+public int getTableState(int _code) throws Exception{return _gettablestatus(_code);}
+public String getWorkDate() throws Exception{return _getbusinessdate();}
+public String updateOrderTotals(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
+public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
+public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
+// serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
+public String _addtogallestxt(String data,String selection) throws Exception{return _createorder(data,selection).equals("OK") ? "" : "-1";}
+public String _payitems(String _data,String _name,String _cardnumber) throws Exception{return _savepayment(_data,_name,_cardnumber).equals("OK") ? "" : "-1";}
+public String _moveitems(String _data) throws Exception{return _transferorders(_data).equals("OK") ? "" : "-1";}
+public String _movenewitems(String _data) throws Exception{return processTransfer(_data).equals("OK") ? "" : "-1";}
+public String _deleteitems(String _params) throws Exception{return _canceltableorders(_params).equals("OK") ? "" : "-1";}
+public String _cancelitems(String _data) throws Exception{return processOrder(_data).equals("OK") ? "" : "-1";}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

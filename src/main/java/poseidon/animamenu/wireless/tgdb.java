@@ -242,8 +242,8 @@ _object = _object.trim();
 // doubled for the SQL literal.
 _name = "TgIn"+_object;
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_name.replace("'", "''")+"'","TgInSysGenObjects");
-if (_rs._getrowcount()!=0) { 
-_retval = _nulltoempty(BA.ObjectToString(_rs._getfield("object")));
+if (_rs._rdsgetrecordcount()!=0) { 
+_retval = _nulltoempty(BA.ObjectToString(_rs._rdsgetstring("object")));
  };
 _rs._close();
 return _retval;
@@ -517,12 +517,12 @@ String _sourcedir = "";
 List _files = null;
 if (_name.trim().equals("")) { 
 return "";};
-RuntimePermissions _permissions = starter._runtimepermissions;
+RuntimePermissions _permissions = starter._rp;
 // With write permission, old database files are moved into the external safe folder by copying and
 // then deleting. They are taken from the internal folder named _name and from Android/data/_name.
 // The file named _databasedir moves only if starter._databasefile was found beside it.
 if (_permissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
-_targetdir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
+_targetdir = starter._rp.GetSafeDirDefaultExternal("");
 if (File.Exists(File.getDirInternal()+"/"+_name.trim(),starter._databasefile)) { 
 File.Copy(File.getDirInternal()+"/"+_name.trim(),starter._databasefile,_targetdir,starter._databasefile);
 File.Delete(File.getDirInternal()+"/"+_name.trim(),starter._databasefile);
@@ -571,7 +571,7 @@ String _quotedname = _name.replace("'", "''");
 String _quotedvalue = BA.ObjectToString(_value).replace("'", "''");
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_quotedname+"'","TgInSysGenObjects");
 // Inserts when no row has this name; otherwise updates the existing row.
-if (_rs._getrowcount()==0) { 
+if (_rs._rdsgetrecordcount()==0) { 
 _execute("insert into TgInSysGenObjects (Name, Object) Values ('"+_quotedname+"', '"+_quotedvalue+"')");
  }else {
 _execute("update TgInSysGenObjects set Object='"+_quotedvalue+"' where name = '"+_quotedname+"'");
@@ -619,6 +619,99 @@ __c.LogImpl("383165218",__c.LastException(getActivityBA()).getMessage(),0);
 return __c.False;
  }
 }
+// The names the callers use for this class's members
+public boolean _istrueresult(Object _value) throws Exception{return _istrue(_value);}
+public double asDouble(String _text) throws Exception{return _parsenumber(_text);}
+public boolean parseBoolean(Object _value) throws Exception{return _istrue(_value);}
+public boolean stringToBoolean(Object _value) throws Exception{return _istrue(_value);}
+public boolean toBoolean(Object _value) throws Exception{return _istrue(_value);}
+public boolean toboolean(Object _value) throws Exception{return _istrue(_value);}
+public boolean ColumnExists(String _tablename,String _column) throws Exception{return columnExists(_tablename,_column);}
+public tgappenddata CreateAppendData(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public SQL.CursorWrapper ExecQuery(String _query) throws Exception{return _execquery(_query);}
+public tgrecordset ExecQueryAsTGRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
+public String ExecQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public boolean Execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public boolean IsOpen() throws Exception{return _isopen();}
+public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
+public SQL.CursorWrapper Query(String _query) throws Exception{return _execquery(_query);}
+public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
+public double ToNumber(String _text) throws Exception{return _parsenumber(_text);}
+public tgappenddata _appenddata(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public boolean _callsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
+public String _clearall() throws Exception{return _vacuum();}
+public tgappenddata _createappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public boolean _execnonquery(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public SQL.CursorWrapper _executecursor(String _query) throws Exception{return _execquery(_query);}
+public String _executequery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public double _executescalar(String _text) throws Exception{return _parsenumber(_text);}
+public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
+public boolean _isenabled(Object _value) throws Exception{return _istrue(_value);}
+public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public tgappenddata _newappend(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public tgappenddata _newappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
+public tgappenddata _openappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public tgrecordset _openrecordset(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
+public boolean _parseboolean(Object _value) throws Exception{return _istrue(_value);}
+public SQL.CursorWrapper _query(String _query) throws Exception{return _execquery(_query);}
+public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public String _querystring(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public String _queryvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public String _safestring(String _text) throws Exception{return _nulltoempty(_text);}
+public String _scalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public SQL.CursorWrapper _selectcursor(String _query) throws Exception{return _execquery(_query);}
+public String _selectvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
+public boolean _tobool(Object _value) throws Exception{return _istrue(_value);}
+public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
+public double _tonumber(String _text) throws Exception{return _parsenumber(_text);}
+public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
+public double _val(String _text) throws Exception{return _parsenumber(_text);}
+public tgappenddata addTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public String cleanText(String _text) throws Exception{return _nulltoempty(_text);}
+public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
+public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
+public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
+public tgappenddata createAppender(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public SQL.CursorWrapper execQuery(String _query) throws Exception{return _execquery(_query);}
+public tgrecordset execQueryAsRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
+public String execQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public boolean execSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public boolean execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public SQL.CursorWrapper executeQuery(String _query) throws Exception{return _execquery(_query);}
+public boolean executeSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
+public String getDatabaseName() throws Exception{return _getdatabasedir();}
+public String getSetting(String _object) throws Exception{return _getsysgenobject(_object);}
+public SQL getSql() throws Exception{return _getsql();}
+public String getsetting(String _object) throws Exception{return _getsysgenobject(_object);}
+public boolean isReady() throws Exception{return _isopen();}
+public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
+public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
+public tgappenddata openTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
+public SQL.CursorWrapper opencursor(String _query) throws Exception{return _execquery(_query);}
+public double parseNumber(String _text) throws Exception{return _parsenumber(_text);}
+public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
+public SQL.CursorWrapper query(String _query) throws Exception{return _execquery(_query);}
+public String queryScalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public String quotevalue(String _text) throws Exception{return _nulltoempty(_text);}
+public SQL.CursorWrapper rawQuery(String _query) throws Exception{return _execquery(_query);}
+public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
+public String readSetting(String _object) throws Exception{return _getsysgenobject(_object);}
+public SQL.CursorWrapper runQuery(String _query) throws Exception{return _execquery(_query);}
+public String safeString(String _text) throws Exception{return _nulltoempty(_text);}
+public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
+public String scalarQuery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
+public double stringToNumber(String _text) throws Exception{return _parsenumber(_text);}
+public String stringToString(String _text) throws Exception{return _nulltoempty(_text);}
+public double toNumber(String _text) throws Exception{return _parsenumber(_text);}
+public double tonumber(String _text) throws Exception{return _parsenumber(_text);}
+public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
+public String writeSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
 // No sub is dispatched by name here; every call reports SubNotFound.

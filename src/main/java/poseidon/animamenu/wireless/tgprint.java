@@ -75,7 +75,7 @@ return "";
 public String  _print() throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._flushbuffer();
+_bluetooth._print();
  }else if(_mode.equals("cloud")) { 
 _cloud._print();
  };
@@ -89,7 +89,7 @@ if (_bluetooth.IsInitialized() && _bluetooth._getconnected()) {
 return anywheresoftware.b4a.keywords.Common.True;
  };
  }else if(_mode.equals("cloud")) { 
-if (_cloud.IsInitialized() && _cloud._getconnected()) { 
+if (_cloud.IsInitialized() && _cloud.isConnected()) { 
 return anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -110,9 +110,9 @@ return _isconnected();
 public String  _write(String _tosend) throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._printlines(_tosend);
+_bluetooth._printtext(_tosend);
  }else if(_mode.equals("cloud")) { 
-_cloud._printlines(_tosend);
+_cloud._printtext(_tosend);
  };
  };
 return "";
@@ -120,9 +120,9 @@ return "";
 public String  _writewithtag(String _tag,String _tosend) throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._printblock(_tosend,_tag);
+_bluetooth._printtextwithtag(_tag,_tosend);
  }else if(_mode.equals("cloud")) { 
-_cloud._printqrcode(_tosend,_tag);
+_cloud._printtextwithtag(_tag,_tosend);
  };
  };
 return "";
@@ -143,10 +143,10 @@ _mode = "cloud";
 if (anywheresoftware.b4a.keywords.Common.Not(_isconnected())) { 
 _cloud._initialize(ba);
 // connect without extra options (a Map wrapping Null)
-_cloud._connect((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (Common.Null))));
+_cloud.connect((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (Common.Null))));
 // Keep-alive is enabled only after connect has been issued on the freshly initialised cloud
 // backend.
-_cloud._keepalive_enabled /*boolean*/ (anywheresoftware.b4a.keywords.Common.True);
+_cloud._setkeepaliveenabled /*boolean*/ (anywheresoftware.b4a.keywords.Common.True);
  };
  };
 return "";

@@ -167,7 +167,7 @@ this.state = 10;
 parent._printerport = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterPort"),(Object)(9100)))));
 parent._codepage = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterCodePage"),(Object)(7)))));
 parent._beepcount = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterBeeps"),(Object)(1)))));
-parent._cutpaper = starter._database._istrue(_details.GetDefault((Object)("PrinterCut"),(Object)(parent.__c.True)));
+parent._cutpaper = starter._database._parseboolean(_details.GetDefault((Object)("PrinterCut"),(Object)(parent.__c.True)));
  if (true) break;
 
 case 10:
@@ -275,6 +275,12 @@ public byte[]  _boldoffbytes() throws Exception{
 if (true) return new byte[]{(byte) (27),(byte) (69),(byte) (0)};
 return null;
 }
+// The names the callers use for this class's members
+public String _printtext(String _textalign) throws Exception{return _printlines(_textalign);}
+public String _printtextwithtag(String _tag,String _text) throws Exception{return _printqrcode(_text,_tag);}
+public String _setkeepaliveenabled(boolean _enabled) throws Exception{return _keepalive_enabled(_enabled);}
+public Common.ResumableSubWrapper connect(anywheresoftware.b4a.objects.collections.Map _details) throws Exception{return _connect(_details);}
+public boolean isConnected() throws Exception{return _getconnected();}
 @Override
 public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception{
 BA.senderHolder.set(_sender);

@@ -53,6 +53,16 @@ public class tgrecordset extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public httputils2service httpUtils2ServiceRef = null;
     public xuiviewsutils xuiViewsUtilsRef = null;
 
+// The names the callers use for this class's members
+public int _getrecordcount() throws Exception{return _getrowcount();}
+public String _moveto(int _i) throws Exception{return _movetorecord(_i);}
+public int _rdsgetrecordcount() throws Exception{return _getrowcount();}
+public Object _rdsgetstring(String _name) throws Exception{return _getfield(_name);}
+public int _recordcount() throws Exception{return _getrowcount();}
+public Object getField(String _name) throws Exception{return _getfield(_name);}
+public int getRecordCount() throws Exception{return _getrowcount();}
+public int getUniqueId() throws Exception{return _getuniqueid();}
+public String moveToRecord(int _i) throws Exception{return _movetorecord(_i);}
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         BA.senderHolder.set(sender);
@@ -131,14 +141,14 @@ public boolean  _initialize(BA _ba,tgdb _dbhelper,String _sql1,String _mytable) 
 innerInitialize(_ba);
 // Returns false before any state changes, so a failed call keeps the cursor and row created in
 // class_globals.
-if (_dbhelper._getsql().IsInitialized()==__c.False || _sql1.trim().length()<=0) { 
+if (_dbhelper.getSql().IsInitialized()==__c.False || _sql1.trim().length()<=0) { 
 if (true) return __c.False;
  };
 _db = _dbhelper;
 _tablename = _mytable;
 _currentrow.Initialize();
 _sql = _sql1.trim();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbhelper._getsql().ExecQuery(_sql));
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbhelper.getSql().ExecQuery(_sql));
 _position = 0;
 _rowcount = _cursor.getRowCount();
 // An empty result still counts as success, but currentRow stays empty and every getField returns
@@ -177,7 +187,7 @@ return "";
 public int  _getuniqueid() throws Exception{
 // Every column is loaded as a string, so the id is parsed back into a number; a missing field
 // reaches parseNumber as a Null converted to a string.
-if (true) return (int) (_db._parsenumber(BA.ObjectToString(_getfield("tguniquefield"))));
+if (true) return (int) (_db.parseNumber(BA.ObjectToString(_getfield("tguniquefield"))));
 return 0;
 }
 public boolean  _updaterecordbyid(int _id) throws Exception{
@@ -191,7 +201,7 @@ _m.Initialize();
 _m.Put((Object)("tguniquefield"),(Object)(_id));
 // The whole current row, including tguniquefield, is written as the new values, and the row whose
 // tguniquefield equals the id is matched.
-if (true) return _db._updaterow(_tablename,_currentrow,_m);
+if (true) return _db.updateRows(_tablename,_currentrow,_m);
 return false;
 }
 }

@@ -33,6 +33,8 @@ public Common __c = null;
 public tgdb database = null;
 public String databaseName = "";
 public _tgdatatypece dataType = null;
+// dataType under the name the schema builder reads
+public _tgdatatypece columnTypes = null;
 public dateutils dateUtils = null;
 public main mainModule = null;
 public starter starterModule = null;
@@ -72,15 +74,15 @@ StringBuilderWrapper _csbconstraints = new StringBuilderWrapper();
 // index statements do not change the result.
 if (databaseName.length()==0) { 
 return (short) (-1);}
-if (!database._isopen()) { 
+if (!database.IsOpen()) { 
 return (short) (-1);}
-if (_table._getfieldcount()==0) { 
+if (_table.getFieldCount()==0) { 
 return (short) (-1);}
-boolean _bnewtableexists = database.tableExists(_table._tablename);
+boolean _bnewtableexists = database.TableExists(_table.tableName);
 // Scans for the first auto-increment field; the position found is not used
 {
-final short _limit = _table._getfieldcount();
-for (short _ifld = 1; _ifld <= _limit && !_table._getfield(_ifld)._getisautoincrement(); _ifld++) {
+final short _limit = _table.getFieldCount();
+for (short _ifld = 1; _ifld <= _limit && !_table.getField(_ifld).isAutoIncrement(); _ifld++) {
 }
 }
 _csbsql.Initialize();
@@ -88,10 +90,10 @@ _csbconstraints.Initialize();
 // Number of columns still missing in an existing table
 short _ncnt = 0;
 if (_bnewtableexists) { 
-final short _limit = _table._getfieldcount();
+final short _limit = _table.getFieldCount();
 for (short _ifld = 1; _ifld <= _limit; _ifld++) {
-String _sfieldname = _table._getfield(_ifld)._getname();
-if (!database.columnExists(_table._tablename,_sfieldname)) { 
+String _sfieldname = _table.getField(_ifld).getName();
+if (!database.ColumnExists(_table.tableName,_sfieldname)) { 
 _ncnt++;}
 }
 // If every column already exists, it returns 0 at once and creates no indexes.
@@ -104,34 +106,34 @@ String _strfieldcsv = "";
 String _indexflds2 = "";
 String _datefields = "";
 short _nchecklast = 0;
-final short _fieldcount = _table._getfieldcount();
+final short _fieldcount = _table.getFieldCount();
 for (short _ii = 1; _ii <= _fieldcount; _ii++) {
-tgsqlfieldce _field = _table._getfield(_ii);
-String _sfieldname = _field._getname();
-boolean _bcreatefld = !(_bnewtableexists && database.columnExists(_table._tablename,_sfieldname));
+tgsqlfieldce _field = _table.getField(_ii);
+String _sfieldname = _field.getName();
+boolean _bcreatefld = !(_bnewtableexists && database.ColumnExists(_table.tableName,_sfieldname));
 if (_bcreatefld) { 
 _nchecklast++;
 _csbsql.Append("["+_sfieldname+"] ");
 // The codes map to cases in this order: 0 string is case 0, 4 boolean is case 1, 2 numeric is case
 // 2, 3 date is case 3, 1 integer is case 4, 6 OLE is case 5 and 5 memo is case 6. These codes are
 // the ones set in _initialize.
-switch (BA.switchObjectToInt(_field._getflags(),(short) 0,(short) 4,(short) 2,(short) 3,(short) 1,(short) 6,(short) 5)) {
+switch (BA.switchObjectToInt(_field.getType(),(short) 0,(short) 4,(short) 2,(short) 3,(short) 1,(short) 6,(short) 5)) {
 case 0: {
-if (_field._getisautoincrement()) { 
+if (_field.isAutoIncrement()) { 
 // For a text field, auto-increment only adds a non-empty CHECK, and the field's own constraint is
 // then not used.
 _csbconstraints.Append("CHECK("+_sfieldname+"<>'') ");
- }else if(!_field._getconstraint().equals("")) { 
-_csbconstraints.Append("CHECK("+_field._getconstraint()+") ");
+ }else if(!_field.getConstraint().equals("")) { 
+_csbconstraints.Append("CHECK("+_field.getConstraint()+") ");
  }
 _csbsql.Append("TEXT NOT NULL ");
-if (_field._getdefaultvalue().equals("")) { 
+if (_field.getDefaultValue().equals("")) { 
 _csbsql.Append("DEFAULT ('')");
  }else {
-_csbsql.Append("DEFAULT ("+_field._getdefaultvalue()+")");
+_csbsql.Append("DEFAULT ("+_field.getDefaultValue()+")");
  }
 // Indexed text fields go into both lists. The one here gets the unique index.
-if (_field._isprimarykey()) { 
+if (_field.isIndexed()) { 
 if (_indexflds.length()==0) { 
 _indexflds = _sfieldname;
  }else {
@@ -144,22 +146,22 @@ _csbsql.Append("BOOLEAN NOT NULL DEFAULT 0 ");
  break; }
 case 2: {
 _csbsql.Append("REAL NOT NULL DEFAULT 0.0");
-if (!_field._getconstraint().equals("")) { 
-_csbconstraints.Append("CHECK("+_field._getconstraint()+") ");
+if (!_field.getConstraint().equals("")) { 
+_csbconstraints.Append("CHECK("+_field.getConstraint()+") ");
  }
  break; }
 case 3: {
 _csbsql.Append("DATETIME NOT NULL");
-if (_field._getdefaultvalue().equals("")) { 
+if (_field.getDefaultValue().equals("")) { 
 _csbsql.Append(" DEFAULT '01/01/1900'");
  }else {
-_csbsql.Append("DEFAULT ("+_field._getdefaultvalue()+")");
+_csbsql.Append("DEFAULT ("+_field.getDefaultValue()+")");
  }
-if (!_field._getconstraint().equals("")) { 
-_csbconstraints.Append("CHECK("+_field._getconstraint()+") ");
+if (!_field.getConstraint().equals("")) { 
+_csbconstraints.Append("CHECK("+_field.getConstraint()+") ");
  }
 // A date field marked auto-increment only gets an index.
-if (_field._getisautoincrement()) { 
+if (_field.isAutoIncrement()) { 
 if (_datefields.length()==0) { 
 _datefields = _sfieldname;
  }else {
@@ -171,8 +173,8 @@ case 4: {
 _csbsql.Append("INTEGER ");
 // A reference column stays nullable, points at tguniquefield of the other table and always gets an
 // index.
-if (_field._getreferencetable().length()!=0) { 
-_csbsql.Append(" REFERENCES "+_field._getreferencetable()+"(tguniquefield)");
+if (_field.getReferenceTable().length()!=0) { 
+_csbsql.Append(" REFERENCES "+_field.getReferenceTable()+"(tguniquefield)");
 if (_strfieldcsv.length()==0) { 
 _strfieldcsv = _sfieldname;
  }else {
@@ -182,8 +184,8 @@ _strfieldcsv = _strfieldcsv+","+_sfieldname;
 _csbsql.Append(" NOT NULL ");
 _csbsql.Append(" DEFAULT 0");
  }
-if (!_field._getconstraint().equals("")) { 
-_csbconstraints.Append("CHECK("+_field._getconstraint()+") ");
+if (!_field.getConstraint().equals("")) { 
+_csbconstraints.Append("CHECK("+_field.getConstraint()+") ");
  }
  break; }
 case 5: {
@@ -195,18 +197,18 @@ _csbsql.Append("MEMO");
 default:
  break;
 }
-if (_field._isprimarykey()) { 
+if (_field.isIndexed()) { 
 if (_indexflds2.length()==0) { 
-_indexflds2 = _field._getname();
+_indexflds2 = _field.getName();
  }else {
-_indexflds2 = _indexflds2+","+_field._getname();
+_indexflds2 = _indexflds2+","+_field.getName();
  }
  }
 // For a new table, a comma goes after every field but the last. For an existing table, it goes
 // after every added column but the last. With 3 missing columns, that means a comma after the 1st
 // and the 2nd.
 if (!_bnewtableexists) { 
-if (_ii!=_table._getfieldcount()) { 
+if (_ii!=_table.getFieldCount()) { 
 _csbsql.Append(",");
  }
  }else if (_nchecklast!=_ncnt) { 
@@ -215,23 +217,23 @@ _csbsql.Append(",");
  }
 }
 // Only a new table gets the system columns. The comma closes the last user field, and
-// tgintimestamp exists only when _hastimestamp is set.
+// tgintimestamp exists only when hasTimestamp is set.
 if (!_bnewtableexists) { 
 _csbsql.Append(",");
-if (_table._hastimestamp) { 
+if (_table.hasTimestamp) { 
 _csbsql.Append("tgintimestamp DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,");}
 _csbsql.Append("tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0)");
-String _sql = "CREATE TABLE IF NOT EXISTS ["+_table._tablename+"] ("+_csbsql.ToString()+" "+_csbconstraints.ToString()+")";
-if (!database._execute(_sql)) { 
+String _sql = "CREATE TABLE IF NOT EXISTS ["+_table.tableName+"] ("+_csbsql.ToString()+" "+_csbconstraints.ToString()+")";
+if (!database.Execute(_sql)) { 
 return (short) (-2);
  }
  }else if (_csbsql.ToString().length()>0) { 
 // Existing table: every new column definition is added on its own
-short _numcol = (short) general._counttokens(getActivityBA(),_csbsql.ToString(),",");
+short _numcol = (short) general.countSplit(getActivityBA(),_csbsql.ToString(),",");
 for (short _i = 1; _i <= _numcol; _i++) {
-String _scol = general._split(getActivityBA(),_csbsql.ToString(),",",_i);
-String _sql = "ALTER TABLE ["+_table._tablename+"] ADD COLUMN "+_scol;
-if (!database._execute(_sql)) { 
+String _scol = general.getSplitItem(getActivityBA(),_csbsql.ToString(),",",_i);
+String _sql = "ALTER TABLE ["+_table.tableName+"] ADD COLUMN "+_scol;
+if (!database.Execute(_sql)) { 
 return (short) (-2);
  }
  }
@@ -240,40 +242,40 @@ return (short) (-2);
 // text field that is both indexed and unique therefore keeps its unique index, and the later IF
 // NOT EXISTS does nothing.
 if (_indexflds.length()>0) { 
-short _count = (short) general._counttokens(getActivityBA(),_indexflds,",");
+short _count = (short) general.countSplit(getActivityBA(),_indexflds,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general._split(getActivityBA(),_indexflds,",",_i);
-String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
-database._execute(_sql);
+String _scol = general.getSplitItem(getActivityBA(),_indexflds,",",_i);
+String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+database.Execute(_sql);
  }
  }
 if (_indexflds2.length()>0) { 
-short _count = (short) general._counttokens(getActivityBA(),_indexflds2,",");
+short _count = (short) general.countSplit(getActivityBA(),_indexflds2,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general._split(getActivityBA(),_indexflds2,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
-database._execute(_sql);
+String _scol = general.getSplitItem(getActivityBA(),_indexflds2,",",_i);
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+database.Execute(_sql);
  }
  }
 if (_datefields.length()>0) { 
-short _count = (short) general._counttokens(getActivityBA(),_datefields,",");
+short _count = (short) general.countSplit(getActivityBA(),_datefields,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general._split(getActivityBA(),_datefields,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
-database._execute(_sql);
+String _scol = general.getSplitItem(getActivityBA(),_datefields,",",_i);
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+database.Execute(_sql);
  }
  }
 if (_strfieldcsv.length()>0) { 
-short _count = (short) general._counttokens(getActivityBA(),_strfieldcsv,",");
+short _count = (short) general.countSplit(getActivityBA(),_strfieldcsv,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general._split(getActivityBA(),_strfieldcsv,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
-database._execute(_sql);
+String _scol = general.getSplitItem(getActivityBA(),_strfieldcsv,",",_i);
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+database.Execute(_sql);
  }
  }
 // This only runs after a new table was created.
 if (!_bnewtableexists) { 
-database._execute("CREATE TABLE IF NOT EXISTS [TgInSysGenObjects] (tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0),[Name] TEXT NOT NULL, [Object] TEXT NOT NULL )");
+database.Execute("CREATE TABLE IF NOT EXISTS [TgInSysGenObjects] (tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0),[Name] TEXT NOT NULL, [Object] TEXT NOT NULL )");
  }
 return (short) (0);
 }
@@ -281,6 +283,7 @@ public String  _class_globals() throws Exception{
 database = new tgdb();
 databaseName = "";
 dataType = new _tgdatatypece();
+columnTypes = dataType;
 return "";
 }
 public tgsqlfieldce  GetField(String _tablename,String _fieldname) throws Exception{
@@ -291,7 +294,7 @@ _tablename = _tablename.trim().toLowerCase();
 _fieldname = _fieldname.trim().toLowerCase();
 if (_tablename.length()==0 || _fieldname.length()==0) { 
 return (tgsqlfieldce) Common.Null;}
-SQL.CursorWrapper _cur = database._execquery("PRAGMA table_info("+_tablename+")");
+SQL.CursorWrapper _cur = database.Query("PRAGMA table_info("+_tablename+")");
 if (!_cur.IsInitialized()) { 
 return (tgsqlfieldce) Common.Null;}
 // With an empty result, _lastrow is -1 and the loop does not run.
@@ -331,7 +334,7 @@ _tgintype = dataType.TgSQLMemoCE;
 case 6: {
 _tgintype = dataType.TgSQLIntegerCE;
 // Looks up the table referenced by this column
-SQL.CursorWrapper _curfrgnkeys = database._execquery("PRAGMA foreign_key_list("+_tablename+")");
+SQL.CursorWrapper _curfrgnkeys = database.Query("PRAGMA foreign_key_list("+_tablename+")");
 if (_curfrgnkeys.IsInitialized()) { 
 final short _lastkey = (short) (_curfrgnkeys.getRowCount()-1);
 for (short _ii1 = 0; _ii1 <= _lastkey; _ii1++) {
@@ -351,7 +354,7 @@ _tgintype = 0;
 }
 // The field counts as indexed when its unique index exists
 boolean _isindexed = false;
-SQL.CursorWrapper _cur5 = database._execquery("PRAGMA index_list("+_tablename+")");
+SQL.CursorWrapper _cur5 = database.Query("PRAGMA index_list("+_tablename+")");
 if (_cur5.IsInitialized()) { 
 final short _lastindex = (short) (_cur5.getRowCount()-1);
 for (short _ii1a = 0; _ii1a <= _lastindex; _ii1a++) {
@@ -379,9 +382,9 @@ return (tgsqlfieldce) Common.Null;
  */
 public boolean  _initialize(BA _ba,tgdb _db) throws Exception{
 innerInitialize(_ba);
-if (!_db._isopen()) { 
+if (!_db.IsOpen()) { 
 return false;}
-databaseName = _db._getdatabasedir();
+databaseName = _db.getDatabaseName();
 database = _db;
 // Initialize zeroes every code, so the real codes 0 to 6 must be assigned after it.
 dataType.Initialize();
@@ -401,9 +404,11 @@ public String  DropTable(String _tablename) throws Exception{
 _tablename = _tablename.trim().toLowerCase();
 if ((_tablename).equals("")) { 
 return "";}
-database._execute("DROP TABLE IF EXISTS ["+_tablename+"]");
+database.Execute("DROP TABLE IF EXISTS ["+_tablename+"]");
 return "";
 }
+// CreateTable under the name the schema builder calls
+public short  addTable(tgsqltablece _table) throws Exception{return CreateTable(_table);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 		BA.senderHolder.set(sender);

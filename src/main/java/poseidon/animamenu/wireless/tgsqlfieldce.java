@@ -102,28 +102,28 @@ _defaultvalue = "";
 _constraint = "";
 return "";
 }
-public short  _getflags() throws Exception{
+public short  getType() throws Exception{
 return _flags;
 }
-public boolean  _getisautoincrement() throws Exception{
+public boolean  isAutoIncrement() throws Exception{
 return _autoincrement;
 }
-public String  _getreferencetable() throws Exception{
+public String  getReferenceTable() throws Exception{
 return _referencetable;
 }
-public String  _getname() throws Exception{
+public String  getName() throws Exception{
 return _name;
 }
-public boolean  _isprimarykey() throws Exception{
+public boolean  isIndexed() throws Exception{
 return _primarykey;
 }
 public String  _getsqltype() throws Exception{
 return _sqltype;
 }
-public String  _getdefaultvalue() throws Exception{
+public String  getDefaultValue() throws Exception{
 return _defaultvalue;
 }
-public String  _getconstraint() throws Exception{
+public String  getConstraint() throws Exception{
 return _constraint;
 }
 @Override

@@ -27,9 +27,11 @@ public class tgsqltablece extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _tablename = "";
+// _tablename under the name tgsqlcatalogce reads
+public String tableName = "";
 public boolean _isview = false;
 // Set to give a new table the tgintimestamp column (insert time); no table asks for it.
-public boolean _hastimestamp = false;
+public boolean hasTimestamp = false;
 public anywheresoftware.b4a.objects.collections.Map _fields = null;
 public dateutils _dateutils = null;
 public poseidon.animamenu.wireless.main _main = null;
@@ -112,15 +114,16 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 public String  _class_globals() throws Exception{
 _tablename = "";
+tableName = "";
 _isview = false;
-_hastimestamp = false;
+hasTimestamp = false;
 _fields = new anywheresoftware.b4a.objects.collections.Map();
 return "";
 }
 /**
  * The size is cast to short, so it is exact only up to 32767.
  */
-public short  _getfieldcount() throws Exception{
+public short  getFieldCount() throws Exception{
 return (short)(_fields.getSize());
 }
 public tgsqlfieldce  _getfield(short _index) throws Exception{
@@ -138,10 +141,15 @@ return (poseidon.animamenu.wireless.tgsqlfieldce)(_fields.GetValueAt((int)(_inde
 public String  _initialize(BA ba,String _tname_base,boolean _is_view) throws Exception{
 innerInitialize(ba);
 _tablename = _tname_base.trim().toLowerCase();
+tableName = _tablename;
 _isview = _is_view;
 _fields.Initialize();
 return "";
 }
+// The names the schema builder and tgsqlcatalogce call
+public boolean  addColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey) throws Exception{return _addfield(_field_name,_field_flags,_is_autoincrement,_is_primarykey);}
+public boolean  addForeignColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{return _addreferencefield(_field_name,_field_flags,_is_autoincrement,_is_primarykey,_foreignkeyreference);}
+public tgsqlfieldce  getField(short _index) throws Exception{return _getfield(_index);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

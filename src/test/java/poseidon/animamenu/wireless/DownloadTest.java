@@ -94,6 +94,6 @@ public class DownloadTest {
 		assertTrue(send(h, "SendWb2Command", "command=getdata").contains(NO_SERVER));
 		assertEquals(portes, general._getsetting(main.processBA, "PortES"));
 		assertEquals("", general._getsetting(main.processBA, "IDDev"));
-		assertTrue(starter._printeslocal);
+		assertTrue(starter._islocalprinter);
 	}
 }

@@ -46,8 +46,8 @@ public class LicenceTest {
 		c.add(Calendar.DAY_OF_MONTH, 30);
 		assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(c.getTime()), starter._portes);
 		assertTrue(MainMenuTest.message(), MainMenuTest.message().startsWith("Η εφαρμογή είναι Demo ἐως τις " + starter._portes));
-		assertTrue(starter._printeslocal);
-		assertEquals(1, starter._priority);
+		assertTrue(starter._islocalprinter);
+		assertEquals(1, starter._nexoflpass);
 		assertTrue(h.view("btnTables").isEnabled());
 		// the licence item asks before it activates; its buttons are hidden strings, so it can only be cancelled
 		h.answer("cancel");
@@ -60,7 +60,7 @@ public class LicenceTest {
 		restart(h);
 		assertEquals("Η άδεια της εφαρμογής θα λήξει σε 5 ημέρες", MainMenuTest.message());
 		assertTrue(h.view("btnTables").isEnabled());
-		assertTrue(starter._printeslocal);
+		assertTrue(starter._islocalprinter);
 
 		// expired: told, tables and printing off, the stored state cleared; the licence item then does nothing
 		licenceEnds(-3);
@@ -68,7 +68,7 @@ public class LicenceTest {
 		restart(h);
 		assertEquals("Η άδεια της εφαρμογής έχει λήξει εδώ και 3 ημέρες", MainMenuTest.message());
 		assertFalse(h.view("btnTables").isEnabled());
-		assertTrue(starter._printeslocal);
+		assertTrue(starter._islocalprinter);
 		assertEquals("", starter._portes);
 		assertEquals("", general._getsetting(null, "IDDev"));
 		h.menu("Αδεια χρήσης");

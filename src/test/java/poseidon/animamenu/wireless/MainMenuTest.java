@@ -70,7 +70,7 @@ public class MainMenuTest {
 		sql("insert into Sales (code, name, Active) values (?, ?, 1)", "1", "Nikos");
 		h.answer("item", "0");
 		h.click("Χρήστης");
-		assertEquals("Nikos", starter._username);
+		assertEquals("Nikos", starter._newestversion);
 		assertTrue(h.toasts().toString(), h.toasts().contains("Ο χρήστης είναι ο 'Nikos'"));
 		h.click("btnTables");
 		assertEquals("acttables", opened(h));
@@ -127,7 +127,7 @@ public class MainMenuTest {
 		h.answer("cancel");
 		h.click("Χρήστης");
 		assertEquals("Πληκτρολογείστε τον κωδικό εισόδου", message());
-		assertEquals("", starter._username);
+		assertEquals("", starter._newestversion);
 
 		// while communicating the back key is ignored
 		communicate._status = communicate._status_working;

@@ -82,7 +82,7 @@ public class PrintingTest {
 			port = s.getLocalPort();
 		}
 		// behind the licence check (demo prints nothing): the test sets the licensed state itself
-		starter._printeslocal = false;
+		starter._islocalprinter = false;
 		String[][] settings = {{"printlocal", "1"}, {"DefaultPrinter", "cloud"}, {"PrinterIP", "127.0.0.1"}, {"PrinterPort", "" + port},
 				{"PrinterCodePage", "7"}, {"PrinterBeeps", "2"}, {"PrinterCut", "1"}, {"EnblParask", "1"}, {"ChPrinter", "00:11:22:33:44:55"}};
 		for (String[] s : settings)

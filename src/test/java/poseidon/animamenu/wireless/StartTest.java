@@ -24,7 +24,7 @@ public class StartTest {
 		assertTrue(h.services.containsKey(communicate.class));
 		assertTrue(h.services.containsKey(serverservice.class));
 		// the demo message was answered: the licence check stays in force, printing stays off
-		assertTrue(starter._printeslocal);
+		assertTrue(starter._islocalprinter);
 		assertFalse(screen.contains("dialog"));
 	}
 }
