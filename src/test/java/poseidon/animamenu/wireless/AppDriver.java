@@ -41,12 +41,15 @@ public class AppDriver {
 				throw new RuntimeException(e);
 			}
 		};
-		// leading "db <file> <folder>" lines give the database before the program starts
+		// leading "db <file> <folder>" lines give the database before the program starts; a file that exists on this
+		// machine is put in place as the database (the data a device already holds)
 		in.mark(1 << 16);
 		String first;
 		while ((first = in.readLine()) != null && first.trim().startsWith("db ")) {
 			String[] p = first.trim().split("\\s+");
-			host.dbFile = p[1];
+			java.io.File held = new java.io.File(p[1]);
+			host.dbCopy = held.isFile() ? held : null;
+			host.dbFile = held.isFile() ? held.getName() : p[1];
 			host.dbFolder = p.length > 2 ? p[2] : "";
 			in.mark(1 << 16);
 		}
@@ -87,6 +90,9 @@ public class AppDriver {
 				break;
 			case "back":
 				host.back();
+				break;
+			case "choose":
+				host.choose(arg);
 				break;
 			case "answer":
 				host.answer(arg.split("\\s+"));

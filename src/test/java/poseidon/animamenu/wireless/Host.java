@@ -46,6 +46,13 @@ public class Host {
 	final ArrayDeque<String[]> answers = new ArrayDeque<>();
 	/** The database file and folder the run gives, applied right after the starter service has set up its own (empty) names. */
 	public String dbFile, dbFolder;
+	/** A database file on this machine that is put in place as the database before the program opens it (data the device already holds). */
+	public java.io.File dbCopy;
+	/** The chooser the app has open (an activity started for its result) and the activity waiting for it. */
+	Intent chooser;
+	Activity chooserFrom;
+	/** The user's answer to the next chooser: the file picked, "" for none. */
+	String choice;
 	/** Data the test puts in the database before main is created (e.g. settings main reads at its start). */
 	public Runnable onDb;
 	/** How the user answers the app's permission requests. */
@@ -69,8 +76,13 @@ public class Host {
 	void launch(Intent intent) {
 		startedIntents.add(intent.toString());
 		lastIntent = intent;
-		if (intent.getComponent() == null)
+		if (intent.getComponent() == null) {
+			if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+				chooser = intent;
+				chooserFrom = top();
+			}
 			return;
+		}
 		Class<? extends Activity> cls;
 		try {
 			cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -136,6 +148,14 @@ public class Host {
 			}
 			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
 				launch(i);
+				any = true;
+			}
+			if (chooser != null && choice != null) {
+				// the user picks the file in the other app (or closes it), which hands it back by its Uri
+				Intent data = choice.isEmpty() ? null : new Intent().setData(android.net.Uri.fromFile(new java.io.File(choice).getAbsoluteFile()));
+				shadowOf(chooserFrom).receiveResult(chooser, data == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+				chooser = null;
+				choice = null;
 				any = true;
 			}
 			for (int k = activities.size() - 1; k >= 0; k--) {
@@ -311,8 +331,16 @@ public class Host {
 		throw new IllegalArgumentException("no menu item " + title);
 	}
 
+	/** The back key as Android delivers it: down, then up (a screen is left on the up). */
 	public void back() {
-		top().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		drain();
+	}
+
+	/** The next chooser the app opens (or the one open) gets this file; "" closes it with nothing chosen. */
+	public void choose(String file) {
+		choice = file;
 		drain();
 	}
 
@@ -371,6 +399,9 @@ public class Host {
 
 	static void walk(View v, Map<View, String> names, StringBuilder sb) {
 		String n = names.get(v);
+		// a shown button the module keeps no field for (e.g. a grid's): "-", known by its text as the user finds it
+		if (n == null && v instanceof android.widget.Button && v.isShown())
+			n = "-";
 		if (n != null) {
 			sb.append("view ").append(n).append(' ').append(v.getClass().getSimpleName());
 			if (v instanceof TextView)
@@ -382,9 +413,14 @@ public class Host {
 				walk(((ViewGroup) v).getChildAt(i), names, sb);
 	}
 
-	/** Gives the database file and folder that the hidden names leave empty, then opens it. */
+	/** Gives the database file and folder that the hidden names leave empty (and the file name Backup and Restore copy), then opens it. */
 	public void db(String file, String folder) throws Exception {
 		starter._datafolder = starter._database._initialize(starter.processBA, file, folder);
+		starter._speechlanguagename = file;
+		if (dbCopy != null) {
+			java.nio.file.Files.copy(dbCopy.toPath(), new java.io.File(starter._datafolder, file).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+			dbCopy = null;
+		}
 		starter._database._open();
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.speech.tts.TextToSpeech;
@@ -33,8 +32,8 @@ public class MainMenuBackupTest {
 		assertTrue(starter._tablemap.IsInitialized());
 		assertTrue(new File(starter._fileprovider._directory).isDirectory());
 
-		// the database file name the hidden name leaves empty is the test's (Host gives the folder)
-		starter._speechlanguagename = h.dbFile;
+		// the database file name the hidden name leaves empty is the test's (Host gives it with the folder)
+		assertEquals(h.dbFile, starter._speechlanguagename);
 		MainMenuTest.sql("insert into Sales (code, name, Active) values (?, ?, 1)", "1", "Nikos");
 
 		// no room: the shared folder is gone
@@ -56,16 +55,13 @@ public class MainMenuBackupTest {
 
 		// restore: the chooser closed without a file changes nothing; the chosen backup replaces the database
 		MainMenuTest.sql("delete from Sales");
-		Activity main = h.top();
 		h.menu("Restore");
-		shadowOf(main).receiveResult(h.lastIntent, Activity.RESULT_CANCELED, null);
-		h.drain();
+		h.choose("");
 		assertEquals("0", starter._database._getscalar("select count(*) from Sales"));
 		h.menu("Restore");
 		assertEquals(Intent.ACTION_CHOOSER, h.lastIntent.getAction());
 		// (the backup by its file Uri: reading a content Uri under Robolectric needs java.io opened to it)
-		shadowOf(main).receiveResult(h.lastIntent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(shared, h.dbFile))));
-		h.drain();
+		h.choose(new File(shared, h.dbFile).getPath());
 		assertTrue(starter._database._isopen());
 		assertEquals("Nikos", starter._database._getscalar("select name from Sales"));
 

@@ -39,8 +39,7 @@ public class MainMenuTest {
 	/** The activity now on top; closed again as the user's back would. */
 	static String opened(Host h) {
 		String name = h.top().getClass().getSimpleName();
-		h.top().finish();
-		h.drain();
+		h.back();
 		return name;
 	}
 
