@@ -77,10 +77,14 @@ public class PrintingTest {
 		h.dbFolder = "run";
 		h.answer("positive");
 		h.start(true);
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
+		// a free port below the ephemeral range: the keep-alive's connects to a port in that range that
+		// nobody listens on can connect to themselves and hold it
+		int port = 20000;
+		for (;; port++)
+			try (ServerSocket s = new ServerSocket(port)) {
+				break;
+			} catch (java.io.IOException busy) {
+			}
 		// behind the licence check (demo prints nothing): the test sets the licensed state itself
 		starter._islocalprinter = false;
 		String[][] settings = {{"printlocal", "1"}, {"DefaultPrinter", "cloud"}, {"PrinterIP", "127.0.0.1"}, {"PrinterPort", "" + port},
