@@ -5220,12 +5220,13 @@ public String updateOrderTotals(int _tguniquefield) throws Exception{return _upd
 public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
 public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
-public String _addtogallestxt(String data,String selection) throws Exception{return _createorder(data,selection).equals("OK") ? "" : "-1";}
-public String _payitems(String _data,String _name,String _cardnumber) throws Exception{return _savepayment(_data,_name,_cardnumber).equals("OK") ? "" : "-1";}
-public String _moveitems(String _data) throws Exception{return _transferorders(_data).equals("OK") ? "" : "-1";}
-public String _movenewitems(String _data) throws Exception{return processTransfer(_data).equals("OK") ? "" : "-1";}
-public String _deleteitems(String _params) throws Exception{return _canceltableorders(_params).equals("OK") ? "" : "-1";}
-public String _cancelitems(String _data) throws Exception{return processOrder(_data).equals("OK") ? "" : "-1";}
+private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
+public String _addtogallestxt(String data,String selection) throws Exception{return _toserveranswer(_createorder(data,selection));}
+public String _payitems(String _data,String _name,String _cardnumber) throws Exception{return _toserveranswer(_savepayment(_data,_name,_cardnumber));}
+public String _moveitems(String _data) throws Exception{return _toserveranswer(_transferorders(_data));}
+public String _movenewitems(String _data) throws Exception{return _toserveranswer(processTransfer(_data));}
+public String _deleteitems(String _params) throws Exception{return _toserveranswer(_canceltableorders(_params));}
+public String _cancelitems(String _data) throws Exception{return _toserveranswer(processOrder(_data));}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
