@@ -311,8 +311,14 @@ public class Host {
 		return null;
 	}
 
+	/** Taps the view, as the user does: a disabled view takes no tap (told, on standard output). */
 	public void click(String name) throws Exception {
-		view(name).performClick();
+		View v = view(name);
+		if (!v.isEnabled()) {
+			System.out.println("disabled " + name);
+			return;
+		}
+		v.performClick();
 		drain();
 	}
 
@@ -344,7 +350,7 @@ public class Host {
 		drain();
 	}
 
-	/** What the screen shows: views, the open dialog, toasts and started activities. */
+	/** What the screen shows: views, each dialog still open, toasts and started activities. */
 	public String dump() throws Exception {
 		StringBuilder sb = new StringBuilder();
 		Activity a = top();
@@ -367,9 +373,9 @@ public class Host {
 			}
 			walk(a.getWindow().getDecorView(), names, sb);
 		}
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing())
-			sb.append(describe(d)).append('\n');
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing())
+				sb.append(describe(d)).append('\n');
 		for (String t : toasts())
 			sb.append("toast \"").append(t).append("\"\n");
 		for (String s : startedIntents)
