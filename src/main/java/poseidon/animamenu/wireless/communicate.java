@@ -479,7 +479,7 @@ da._putvalue("main",general._decodestring(processBA,elements.GetElement(ee).GetA
 da._putvalue("Foreign",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));
 da._putvalue("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 da._putvalue("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
-da._putvalue("CodeStr",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).substring(0,3)+BA.NumberToString(ee+1));
+da._putvalue("CodeStr",general._left(processBA,general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")),3)+BA.NumberToString(ee+1));
 try {
 da._putvalue("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
@@ -494,7 +494,7 @@ rs._setfield("main",general._decodestring(processBA,elements.GetElement(ee).GetA
 rs._setfield("Foreign",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));
 rs._setfield("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 rs._setfield("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
-rs._setfield("CodeStr",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).substring(0,3)+BA.NumberToString(ee+1));
+rs._setfield("CodeStr",general._left(processBA,general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")),3)+BA.NumberToString(ee+1));
 try {
 rs._setfield("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
@@ -504,6 +504,7 @@ rs._setfield("Color",0);
  };
 rs._updaterecordbyid(rs._getuniqueid());
  };
+rs._close();
  }
  };
 XOMElement prodItems = rootElement.GetFirstChildElementByName("PRODUCTS");
@@ -514,7 +515,7 @@ elements = prodItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String productCode = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName(""));
-rs = starter._db._openrecordset("select * from products where upper(code)='"+escapeSql(productCode)+"'","products");
+rs = starter._db._openrecordset("select * from products where upper(code)=upper('"+escapeSql(productCode)+"')","products");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("code",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));

@@ -262,12 +262,11 @@ for (_y = (int) (0); (step4 > 0 && _y <= limit4) || (step4 < 0 && _y >= limit4);
 final int step5 = 1;
 final int limit5 = (int) (_columns-1);
 for (_x = (int) (0); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x = ((int)(0 + _x + step5)) ) {
-// no more options: hide the remaining buttons and go to the next row
+// no more options: empty and hide each remaining button
 if (_x+_y*_columns>=_options.getSize()) { 
+_buttons[_x][_y].setText(BA.ObjectToCharSequence(""));
 _hideemptybuttons();
-// The break only leaves the column loop. Every later row also hides the empty buttons and breaks
-// at x=0.
-break;};
+continue;};
 _i = (int) (_x+_y*_columns);
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(_options.Get(_i)));
 _buttons[_x][_y].setTag((Object)(_x+"|"+_y));
@@ -301,8 +300,9 @@ final int step5 = 1;
 final int limit5 = (int) (_columns-1);
 for (_x = (int) (0); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x = ((int)(0 + _x + step5)) ) {
 if (_x+_y*_columns>=_options.getSize()) { 
+_buttons[_x][_y].setText(BA.ObjectToCharSequence(""));
 _hideemptybuttons();
-break;};
+continue;};
 _i = (int) (_x+_y*_columns);
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(_options.Get(_i)));
 _buttons[_x][_y].setTag((Object)(_tags.Get(_i)));

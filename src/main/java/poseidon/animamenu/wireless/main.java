@@ -762,7 +762,7 @@ _inp = new InputDialog();
 _inp.setInputType(1);
 _inp.setPasswordMode(true);
 int _res = _inp.Show("\u039a\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u0391\u03c3\u03c6\u03b1\u03bb\u03b5\u03af\u03b1\u03c2 :","Administrator","","","",mostCurrent.activityBA,(Bitmap)(Common.Null));
-if (_res==DialogResponse.CANCEL) {
+if (_res!=DialogResponse.POSITIVE) {
 return "";}
 if ((_res==DialogResponse.POSITIVE) && !_inp.getInput().equals(_ms)) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039b\u03ac\u03b8\u03bf\u03c2 \u03ba\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u03b1\u03c3\u03c6\u03b1\u03bb\u03b5\u03af\u03b1\u03c2"),false);

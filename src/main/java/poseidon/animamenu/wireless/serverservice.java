@@ -549,7 +549,7 @@ return _emptyresult;};
 if ((_paiditems).equals(_emptytext) == false) { 
 mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi)+"|"+_paiditems,_ds,_notetext);};
 if ((_counterfield).equals("-1") && (_asteri).equals("0")) { 
-_tail = BA.ObjectToString(Common.Chr((int) (15)))+_res.substring((int) (4));}
+_tail = BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._general._mid(serverservice.processBA,_res,(int) (5),_res.length());}
 else {
 _tail = "";};
  };
@@ -782,9 +782,9 @@ if (_markparagdone((int) (_paragid))!=0) {
 return "-1";};
 if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) { 
 _msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._tganima._gettablename(_trapezi);
-if (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros"))+"'"))>0.0) { 
+if (mostCurrent._starter._database._tonumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
 _ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
-mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip)+"'");
+mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
  };
  };
 if ((_pdaapo).equals("0")) { 

@@ -93,11 +93,22 @@ public class ActivitiesTest {
 		}
 		serverservice._refreshtables();
 		h.drain();
+		assertEquals("[Three, Seven]", shown());
+		// the grid filled again with fewer options shows only those
+		List one = new List();
+		one.Initialize();
+		one.Add("Nine");
+		acttables.mostCurrent._tablesgrid._fillbuttons(one);
+		assertEquals("[Nine]", shown());
+	}
+
+	/** The texts of the tables grid's visible buttons. */
+	static String shown() {
 		ArrayList<String> shown = new ArrayList<>();
 		ViewGroup tables = (ViewGroup) acttables.mostCurrent._tablesgrid._container.getObject();
 		for (int i = 0; i < tables.getChildCount(); i++)
 			if (tables.getChildAt(i).getVisibility() == View.VISIBLE)
 				shown.add(String.valueOf(((TextView) tables.getChildAt(i)).getText()));
-		assertEquals("[Three, Seven]", shown.toString());
+		return shown.toString();
 	}
 }

@@ -87,5 +87,10 @@ public class ServerOrdersTest {
 		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
+		// a part payment of a new order with counter field -1 and star 0: saved, answered with the tables and its tail
+		get("Sendparag", "", order("NIKOS"));
+		String ids = scalar("select group_concat(tguniquefield) from FoodParag");
+		assertEquals("5/2|6/1" + c(15), get("merexofl", "", "5" + c(15) + "NIKOS" + c(15) + "-1" + c(15) + "1" + c(15) + "0" + c(15) + ids + "|2/1" + c(15) + "0" + c(15)));
+		assertEquals("2", scalar("select count(*) from Orders where trapezi=5"));
 	}
 }
