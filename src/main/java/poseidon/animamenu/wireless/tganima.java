@@ -2717,7 +2717,7 @@ String _result = "";
 String _s = "";
 short _i = 0;
 _cco = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_result = _emptytext;
+_result = "";
 _s = "";
 // The ids go into the IN list as text, so they are first rebuilt from parsed numbers. One
 // non-numeric entry empties the whole list, and the method then returns the empty text.
@@ -2901,7 +2901,7 @@ String bookmark = "";
 double totalPrice = 0;
 String sSQL = "";
 anywheresoftware.b4a.sql.SQL.CursorWrapper c = null;
-short MaxUnique = 0;
+int MaxUnique = 0;
 String TName = "";
 int i = 0;
 int j = 0;
@@ -2925,7 +2925,7 @@ bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(i
 starter.database.parseNumber(starter.database.queryScalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (short) (starter.database.parseNumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter.database.parseNumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
 TName = starter.database.queryScalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
@@ -3685,7 +3685,7 @@ return "";
         text.Initialize();
         // Each appended line ends with Chr(20).
         if (!general.getSetting(getActivityBA(), "CompanyFirma")
-                .equals(separatorLine)) {
+                .equals(blankValue)) {
             text.Append(centerLine(general.getSetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
         }
@@ -3880,7 +3880,8 @@ return "";
 
     /**
      * Builds one deletion ticket from a "type|id|parag" key, queues it for the main print sub,
-     * then sends the same text to every kitchen printer named by the rows.
+     * then sends the same text to every kitchen printer named by the rows. A key that finds no
+     * rows prints nothing.
      */
     public String printOrder(String _tguid) throws Exception{
         SQL.CursorWrapper _rs = null;
@@ -3928,7 +3929,8 @@ return "";
 ;
         _rs = starter.db.execQuery(_sql);
         if (_rs.getRowCount()==0) { 
-            _rs.Close();};
+            _rs.Close();
+            return "";};
         _printers.Initialize();
         _counters.Initialize();
         {
@@ -4962,15 +4964,15 @@ return "";
         } else {
             // a new day starts the day counter again
             general._setsetting(getActivityBA(), "DatStat", newRefDate);
-            newTdc = 1;
+            newTdc = 2;
             tdc = 1;
         }
         int newTpc;
-        if (general._comparedates(getActivityBA(), periodStart, newRefDate) < 0) {
+        if (general._comparedates(getActivityBA(), periodStart, newRefDate) <= 0) {
             newTpc = tpc + 1;
         } else {
             periodStart = newRefDate;
-            newTpc = 1;
+            newTpc = 2;
             tpc = 1;
         }
         if (_offset < 0) {
@@ -4999,8 +5001,9 @@ return "";
                 BA.NumberToString(_tgid);
                 _getdatewithoffset(periodStart, (short) 0);
                 _getdatewithoffset(newRefDate, (short) 0);
-                String periodQry = "SELECT MAX(period_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTpc = (int) (starter._db._executescalar(starter._db._executequery(periodQry))
+                String periodQry = "SELECT MAX(period_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid) + " AND DateSt between ? and ?";
+                newTpc = (int) (starter._db._executescalar(starter._db._nulltoempty(starter._db._getsql().ExecQuerySingleResult2(periodQry,
+                        new String[]{_getdatewithoffset(periodStart, (short) 0), _getdatewithoffset(newRefDate, (short) 0)})))
                         + 1.0);
             }
         }

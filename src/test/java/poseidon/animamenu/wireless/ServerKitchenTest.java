@@ -1,6 +1,7 @@
 package poseidon.animamenu.wireless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static poseidon.animamenu.wireless.ServerOrdersTest.c;
 import static poseidon.animamenu.wireless.ServerOrdersTest.get;
 import static poseidon.animamenu.wireless.ServerOrdersTest.order;
@@ -38,6 +39,10 @@ public class ServerKitchenTest {
 		// delete what is left on the table
 		assertEquals("5/1|6/1", get("delete2", "", "NIKOS" + c(15) + "5" + c(15) + "1" + c(15) + "1"));
 		assertEquals("0", scalar("select count(*) from FoodParag"));
+		// deleting again, licensed: nothing is left to list, so no (empty) deletion ticket goes to the printer
+		starter._islocalprinter = false;
+		get("delete2", "", "NIKOS" + c(15) + "5" + c(15) + "1" + c(15) + "1");
+		assertFalse(ServerOrdersTest.h.toasts().toString(), ServerOrdersTest.h.toasts().contains("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!"));
 		// GetData answers the data.xml kept in the data folder (the folder the starter gets for the given database)
 		assertEquals("", get("GetData", null, null));
 		starter._datafolder = starter._database._databasename;

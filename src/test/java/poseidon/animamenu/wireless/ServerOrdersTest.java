@@ -71,6 +71,7 @@ public class ServerOrdersTest {
 	@Test
 	public void tablesOrdersAndPayments() throws Exception {
 		startWithData();
+		general._setsetting(starter.processBA, "DatStat", "01/01/2020"); // the last document was on an earlier day
 		assertEquals("5/1|6/1", get("CheckNewTable", "Service", "NIKOS"));
 		assertEquals("(77)", get("Sendparag", "", order("NIKOS")));
 		assertEquals("2", scalar("select count(*) from FoodParag where CodeTrapezi=5 and Service='1'"));
@@ -87,5 +88,8 @@ public class ServerOrdersTest {
 		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
+		// the day's second order gets the next day and period numbers
+		get("Sendparag", "", order("NIKOS"));
+		assertEquals("1/1,2/2", scalar("select group_concat(day_counter||'/'||period_counter) from Parag"));
 	}
 }
