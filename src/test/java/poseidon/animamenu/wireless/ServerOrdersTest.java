@@ -71,6 +71,7 @@ public class ServerOrdersTest {
 	@Test
 	public void tablesOrdersAndPayments() throws Exception {
 		startWithData();
+		general._setsetting(starter.processBA, "DatStat", "01/01/2020"); // the last document was on an earlier day
 		assertEquals("5/1|6/1", get("CheckNewTable", "Service", "NIKOS"));
 		assertEquals("(77)", get("Sendparag", "", order("NIKOS")));
 		assertEquals("2", scalar("select count(*) from FoodParag where CodeTrapezi=5 and Service='1'"));
@@ -87,8 +88,10 @@ public class ServerOrdersTest {
 		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
-		// a part payment of a new order with counter field -1 and star 0: saved, answered with the tables and its tail
+		// the day's second order gets the next day and period numbers; a part payment of it with counter field -1
+		// and star 0: saved, answered with the tables and its tail
 		get("Sendparag", "", order("NIKOS"));
+		assertEquals("1/1,2/2", scalar("select group_concat(day_counter||'/'||period_counter) from Parag"));
 		String ids = scalar("select group_concat(tguniquefield) from FoodParag");
 		assertEquals("5/2|6/1" + c(15), get("merexofl", "", "5" + c(15) + "NIKOS" + c(15) + "-1" + c(15) + "1" + c(15) + "0" + c(15) + ids + "|2/1" + c(15) + "0" + c(15)));
 		assertEquals("2", scalar("select count(*) from Orders where trapezi=5"));
