@@ -229,9 +229,10 @@ public class BA {
         return !found.isEmpty();
     }
 
-    /** Stand-in plumbing for Common.WaitFor. */
+    /** Stand-in plumbing for Common.WaitFor: a newer Wait For of the same event on the same BA takes the older one's place. */
     public static void addWaitFor(String event, BA ba, ResumableSub rs) {
         synchronized (waiting) {
+            waiting.removeIf(w -> w[0].equals(event.toLowerCase(cul)) && w[1] == ba);
             waiting.add(new Object[] { event.toLowerCase(cul), ba, rs });
         }
     }

@@ -2,7 +2,7 @@
 // the project calls, all static. Components are started through the Context (by module name, Class
 // or Intent); CallSubDelayed* go through the main handler and wait for a component that is not
 // running yet; Msgbox/Msgbox2/InputList are modal android.app.AlertDialogs (Msgbox.runModal);
-// WaitFor/Sleep/ReturnFromResumableSub drive the generated resumable subs.
+// WaitFor/Sleep/ReturnFromResumableSub drive the generated resumable subs (Wait For (sub) Complete too).
 package anywheresoftware.b4a.keywords;
 
 import android.app.Activity;
@@ -157,8 +157,14 @@ public class Common {
     }
 
     public static void WaitFor(String event, BA ba, BA.ResumableSub rs, Object senderFilter) {
-        BA.addWaitFor(event, ba, rs);
+        if (senderFilter instanceof ResumableSubWrapper)
+            completeWaiters.put(((ResumableSubWrapper) senderFilter).getObject(), new Object[] { ba, rs });
+        else
+            BA.addWaitFor(event, ba, rs);
     }
+
+    /** Wait For (sub) Complete: the resumable sub waiting for each sub, resumed when that sub returns. */
+    private static final WeakHashMap<BA.ResumableSub, Object[]> completeWaiters = new WeakHashMap<BA.ResumableSub, Object[]>();
 
     public static void Sleep(final BA ba, final BA.ResumableSub rs, int milliseconds) {
         BA.handler.postDelayed(new Runnable() {
@@ -176,8 +182,21 @@ public class Common {
 
     private static final WeakHashMap<BA.ResumableSub, Object> returnValues = new WeakHashMap<BA.ResumableSub, Object>();
 
-    public static void ReturnFromResumableSub(BA.ResumableSub rs, Object value) {
+    public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
         returnValues.put(rs, value);
+        BA.handler.post(new Runnable() {
+            public void run() {
+                Object[] w = completeWaiters.remove(rs);
+                try {
+                    if (w != null)
+                        ((BA.ResumableSub) w[1]).resume((BA) w[0], new Object[] { value });
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
     }
 
     // ---- components ----

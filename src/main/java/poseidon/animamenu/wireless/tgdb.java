@@ -476,9 +476,9 @@ return __c.False;
  }
 }
 public int  _rowcount(String _sql) throws Exception{
-// The argument follows FROM, so it may be a table name plus a WHERE clause. The whole text is
-// lowercased. Returns 0 on error.
-return (int) (_parsenumber(_getscalar("select count(*) from "+_sql.trim().toLowerCase())));
+// The argument follows FROM, so it may be a table name plus a WHERE clause; its text is kept as
+// given (table names match in any case). Returns 0 on error.
+return (int) (_parsenumber(_getscalar("select count(*) from "+_sql.trim())));
 }
 public double  _parsenumber(String _text) throws Exception{
 // Accepts a decimal comma and drops spaces, so "1 234,5" gives 1234.5. "1,234.5" becomes

@@ -79,12 +79,12 @@ return "";
 public String  _disconnect() throws Exception{
 if (__c.Not(_connected)) { 
 if (true) return "";};
-_serial1.Disconnect();
 // The flag is cleared first so buffered writes stop before the stream is closed; SendAllAndClose
-// still delivers data already queued.
+// still delivers data already queued, then closes the stream and with it the port.
 _connected = __c.False;
 if (_astream.IsInitialized()) { 
-_astream.SendAllAndClose();};
+_astream.SendAllAndClose();}else {
+_serial1.Disconnect();};
 return "";
 }
 public String  _writelinefeed() throws Exception{
@@ -126,9 +126,10 @@ return false;
 public String  _flushbuffer() throws Exception{
 if (__c.Not(_connected)) { 
 if (true) return "";};
-// WriteLine adds a line terminator after the buffered text, so every flush ends a line even after
-// an explicit CR or LF.
-_writer.WriteLine(_buffer.ToString());
+// A line terminator goes after the buffered text, so every flush ends a line even after an explicit
+// CR or LF; it goes through the stream's queue, so it keeps its place among the bytes _writebytes
+// and _writetext queue.
+_writetext(_buffer.ToString()+__c.CRLF);
 _writer.Flush();
 _buffer.Initialize();
 return "";
@@ -232,8 +233,8 @@ return "";
 public String  _serial1_connected(boolean _success) throws Exception{
 if (_success) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("Πραγματοποιήθηκε η σύνδεση με τον εκτυπωτή!"),__c.True);
-// Text sent through the writer and through _writetext is encoded as windows-1253, so both paths
-// produce the same bytes for Greek text.
+// The writer and _writetext both encode windows-1253; the text goes through _writetext, so the
+// writer is left nothing to send.
 _writer.Initialize2((java.io.OutputStream)(_serial1.getOutputStream()),"windows-1253");
 _astream.Initialize(ba,(java.io.InputStream)(_serial1.getInputStream()),(java.io.OutputStream)(_serial1.getOutputStream()),"AsyncWriter1");
 _connected = __c.True;

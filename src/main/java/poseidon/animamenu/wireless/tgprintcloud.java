@@ -365,9 +365,8 @@ case 3:
 this.state = 6;
 parent.__c.LogImpl("32686981","error",0);
 // reconnect with the stored printer settings
-parent._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) Common.Null));
-// Waits on the same client_connected event that Connect itself waits for.
-parent.__c.WaitFor("client_connected", ba, this, null);
+// Waits for Connect to complete (with no IP too), leaving it the client_connected event it waits for.
+parent.__c.WaitFor("complete", ba, this, parent._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) Common.Null)));
 this.state = 10;
 return;
 case 10:

@@ -155,7 +155,7 @@ _csbsql.Append("DATETIME NOT NULL");
 if (_field.getDefaultValue().equals("")) { 
 _csbsql.Append(" DEFAULT '01/01/1900'");
  }else {
-_csbsql.Append("DEFAULT ("+_field.getDefaultValue()+")");
+_csbsql.Append(" DEFAULT ("+_field.getDefaultValue()+")");
  }
 if (!_field.getConstraint().equals("")) { 
 _csbconstraints.Append("CHECK("+_field.getConstraint()+") ");

@@ -87,7 +87,7 @@ public class PrintingTest {
 			}
 		// behind the licence check (demo prints nothing): the test sets the licensed state itself
 		starter._islocalprinter = false;
-		String[][] settings = {{"printlocal", "1"}, {"DefaultPrinter", "cloud"}, {"PrinterIP", "127.0.0.1"}, {"PrinterPort", "" + port},
+		String[][] settings = {{"printlocal", "1"}, {"DefaultPrinter", "cloud"}, {"PrinterPort", "" + port},
 				{"PrinterCodePage", "7"}, {"PrinterBeeps", "2"}, {"PrinterCut", "1"}, {"EnblParask", "1"}, {"ChPrinter", "00:11:22:33:44:55"}};
 		for (String[] s : settings)
 			general._setsetting(starter.processBA, s[0], s[1]);
@@ -100,16 +100,18 @@ public class PrintingTest {
 		h.waitFor(500);
 		pass(h, 4);
 
-		// no printer answers yet: the code's messages, for connecting and for printing an order
+		// no printer answers yet (nor has the receipt printer an IP): the code's messages, for connecting and for printing an order
+		assertTrue(h.toasts().toString(), h.toasts().contains("Δεν βρέθηκε η IP!"));
 		assertTrue(h.toasts().toString(), h.toasts().contains("Δεν συνδέθηκε ο εκτυπωτής 127.0.0.1"));
 		http(h, "Sendparag", order(4));
 		assertTrue(h.toasts().toString(), h.toasts().contains("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!"));
 		assertTrue(h.toasts().toString(), h.toasts().contains("Προέκυψε σφάλμα με την σύνδεση του εκτυπωτή παρασκευαστηρίου"));
 
-		// the keep-alive keeps retrying: a failed retry, then the printer answers and both printers reconnect
+		// the keep-alive keeps retrying: a failed retry, then the printer answers (the IP is set) and both printers reconnect
 		pass(h, 61);
 		StandInPrinter printer = new StandInPrinter();
 		printer.start(port);
+		general._setsetting(starter.processBA, "PrinterIP", "127.0.0.1");
 		pass(h, 61);
 		// each printer's init bytes, then the keep-alive's probe
 		assertTrue(printed(printer, 0), printed(printer, 0).replace("\u0010\u0004\u0002", "").equals("\u001b@\u001b@"));
@@ -149,10 +151,12 @@ public class PrintingTest {
 		h.waitFor(300);
 		communicate._printsubx("BT" + T + "https://www1.aade.gr/tameiakes/myweb/q1.php?SIG=X1");
 		out = printed(bt, 0);
-		for (int i = 0; i < 50 && !out.contains("SIG=X1"); i++) {
+		for (int i = 0; i < 50 && !out.endsWith("\u001ba0\n\n\n\n"); i++) {
 			h.waitFor(100);
 			out = printed(bt, 0);
 		}
 		assertTrue(out, out.contains("BT\r") && out.contains("\u001d(k") && out.contains("SIG=X1"));
+		// in the order printed: the centered QR line, then the line feeds
+		assertTrue(out, out.endsWith("\u001ba0\n\n\n\n"));
 	}
 }
