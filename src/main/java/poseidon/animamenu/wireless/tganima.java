@@ -231,8 +231,10 @@ return emptyResult;
 
 // The list is built only from the input ids here; record ids are appended to it after this query
 // has run.
+// It is emptied then, so the cancellation ticket gets only the detail record ids.
 String sql = "Select FP.codetrapezi, FP.counter, FP.description, FP.price, FP.productid, FP.[without], FP.[with], FP.quantity, FP.tguniquefield, PD.OrderID, PD.unitprice, PD.discount, PD.little, PD.custom, PD.notes, PD.TgUniqueField As pd_rec_id From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.TgUniqueField In ("+ids_lst+")   And PD.completed = 0 And PD.OrderDetailID = 0 ";
 cursor = starter.database.runQuery(sql);
+ids_lst = emptyText;
 
 if (cursor.getRowCount() == 0){
 cursor.Close();
@@ -273,8 +275,9 @@ addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetI
 // Partial cancellation: split off a cancelled detail line and reduce the remaining quantities
 if (qty<starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity")))){
 
+// The whole line's quantity went back above: the part that stays on the order is taken off again.
 if (adjustStock){
-addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),(starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity"))) - qty));}
+addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
 parag_t.newRecord();
 parag_t.setValue("FoodParagID",0);
@@ -423,9 +426,9 @@ cursor.Close();
 return "";
 }else {
 cursor.setPosition(0);
-// The stock is read as an integer, so any fraction is dropped before addQty is added. Example: 5
+// The stock is read with its fraction before addQty is added. Example: 5
 // plus 1.5 is stored as 6.5.
-q = (float)(starter.database.toNumber(BA.NumberToString(cursor.GetInt2(0))));
+q = (float)(starter.database.toNumber(BA.NumberToString(cursor.GetDouble2(0))));
 }
 cursor.Close();
 
@@ -913,7 +916,7 @@ _m_zero = starter.database.openTable("MainCategories");
 _m_zero.begin();
 _m_zero.begin();
 _m_zero.put("Name","ΦΑΓΗΤΟ");
-_m_zero.put("Foreign","Coffee");
+_m_zero.put("Foreign","Food");
 _m_zero.save();
 _m_zero.put("Name","ΠΟΤΑ");
 _m_zero.put("Foreign","Drink");
@@ -1349,7 +1352,8 @@ return "";
             starter._database.executeSql("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
             int _neworderid = 0;
             _neworderid = (int) (starter._database.tonumber(starter._database.scalarQuery("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
-            starter._database.executeSql("update ParagOrders set TransQuant = "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
+            // The order's TransQuant adds up its lines, to compare with its TotalQuant below.
+            starter._database.executeSql("update ParagOrders set TransQuant = TransQuant + "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
@@ -1377,7 +1381,7 @@ return "";
                 _rs.setPosition((int) (0));
                 starter._database.tonumber(BA.NumberToString(_rs.GetInt("nameofsale")));
                 String _pelfav = starter._database.quotevalue(_rs.GetString("numoforder"));
-                starter._database.tonumber(_pelfav.substring((int) (4)));
+                starter._database.tonumber(_pelfav.substring(Math.min(4, _pelfav.length())));
                 // A partial transfer creates a new order, a full one moves the existing order
                 if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
                     // _notes builds up over the partial transfers of one call, so later orders get
@@ -1703,7 +1707,7 @@ return "";
                     }
                     parag.setPosition(0);
                     String orderNumber = starter.db.safeString(parag.GetString("numoforder"));
-                    starter.db.parseNumber(orderNumber.substring(4));
+                    starter.db.parseNumber(orderNumber.substring(Math.min(4, orderNumber.length())));
                     String notes = starter.db.safeString(parag.GetString("notes"));
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
@@ -2053,7 +2057,8 @@ return "";
                 short quantityCount = (short) general._piececount(getActivityBA(), quantities, _fieldseparator);
                 for (int n = 1; n <= quantityCount; n++) {
                     String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
-                    paidQuantities.Put(general._piece(getActivityBA(), pair, "=", 1L),
+                    // keyed by the item id as a number, as the lookups below ask for it
+                    paidQuantities.Put((int) starter._dbutils._val(general._piece(getActivityBA(), pair, "=", 1L)),
                             general._piece(getActivityBA(), pair, "=", 2L));
                 }
                 paidIds = "";
@@ -2188,6 +2193,7 @@ return "";
         int orderId = orders._update();
         // A returned id of 0 means the order row was not saved.
         if (orderId == 0) {
+            items.Close();
             return "-7";
         }
         // Counters fills three slots: counter, day counter and period counter. If it fails, the
@@ -2310,6 +2316,10 @@ return "";
                 if (orderDetailIds.length() > 0) {
                     starter._dbutils._execsql("Delete From OrdersDetails Where TgUniqueField In ("
                             + orderDetailIds + ") ");
+                    // and the details: those split off for the saved lines go, and those they were
+                    // split from or tied to get back the quantity and the open state kept in RsParDtl
+                    starter._dbutils._execsql("Delete From ParagDetails Where TgUniqueField Not In (Select ParagDetailsID From RsParDtl) And FoodParagID In (Select FoodParagID From RsParDtl)");
+                    starter._dbutils._execsql("Update ParagDetails Set OrderDetailID = 0, Quantity = (Select InitQuant From RsParDtl Where ParagDetailsID = ParagDetails.TgUniqueField) Where TgUniqueField In (Select ParagDetailsID From RsParDtl) And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)");
                 }
             starter._dbutils._execsql("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
                 return "-97";
@@ -2442,6 +2452,10 @@ return "";
             if (partialPayment == 0) {
                 String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
                         + BA.NumberToString(tableCode);
+                // Without a table only the items of the order's counter were charged, as above
+                if (tableCode <= 0) {
+                    paidItemsQuery = paidItemsQuery + " And FP.[counter] = " + BA.NumberToString(orderCounter);
+                }
                 // Details are detached first, because the subquery needs the FoodParag rows to
                 // still exist.
                 starter._dbutils._execsql("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("

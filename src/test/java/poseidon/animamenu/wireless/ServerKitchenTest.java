@@ -43,5 +43,12 @@ public class ServerKitchenTest {
 		starter._datafolder = starter._database._databasename;
 		anywheresoftware.b4a.objects.streams.File.WriteString(starter._datafolder, "data.xml", "<DATA/>");
 		assertEquals("<DATA/>", get("GetData", null, null));
+		// stock kept for the coffee (the setting, then what the start does with it): a cancelled part of a line goes back
+		general._setsetting(starter.processBA, "DisUpdSynthYpol", "1");
+		starter._animastore._initialize(starter.processBA);
+		ServerOrdersTest.sql("update Products set checkeidos=1, ppc_apografi=5 where code='P1'");
+		get("Sendparag", "", order("NIKOS"));
+		get("cancelids", "", "3|1" + c(15) + "0" + c(15) + "NIKOS" + c(15) + "1");
+		assertEquals("4", scalar("select ppc_apografi from Products where code='P1'"));
 	}
 }

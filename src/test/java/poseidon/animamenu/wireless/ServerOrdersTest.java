@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The waiters' server over HTTP: tables, an order from a handheld, settling, paying and closing the table. */
+/** The waiters' server over HTTP: tables, an order from a handheld, settling, paying and closing the table, moving an order to another table and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerOrdersTest {
 	static Host h;
@@ -87,5 +87,11 @@ public class ServerOrdersTest {
 		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
+		// a new order's items (id=quantity) move to table 6, then its settled lines (order\line=quantity) all go back: the order goes whole
+		get("Sendparag", "", order("NIKOS"));
+		assertEquals("5/1|6/2", get("movetable2", "", "NIKOS" + c(15) + "5" + c(15) + "6" + c(15) + c(15) + "3=2|4=1" + c(15) + "0"));
+		get("exoflisi2", "", "6" + c(15) + "NIKOS" + c(15) + "1" + c(15) + "1" + c(15) + "0" + c(15));
+		get("movetable2", "", "NIKOS" + c(15) + "6" + c(15) + "5" + c(15) + "2\\3=2|2\\4=1" + c(15) + c(15) + "0");
+		assertEquals("5,5", scalar("select group_concat(trapezi) from Parag"));
 	}
 }
