@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The waiters' server over HTTP: tables, an order from a handheld, settling, paying and closing the table. */
+/** The waiters' server over HTTP: tables, an order from a handheld, settling, paying and closing the table, moving an order to another table and back. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerOrdersTest {
 	static Host h;
@@ -88,12 +88,18 @@ public class ServerOrdersTest {
 		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
-		// the day's second order gets the next day and period numbers; a part payment of it with counter field -1
-		// and star 0: saved, answered with the tables and its tail
+		// the day's second order gets the next day and period numbers; its items (id=quantity) move to table 6, then its
+		// settled lines (order\line=quantity) all go back: the order goes whole
 		get("Sendparag", "", order("NIKOS"));
 		assertEquals("1/1,2/2", scalar("select group_concat(day_counter||'/'||period_counter) from Parag"));
+		assertEquals("5/1|6/2", get("movetable2", "", "NIKOS" + c(15) + "5" + c(15) + "6" + c(15) + c(15) + "3=2|4=1" + c(15) + "0"));
+		get("exoflisi2", "", "6" + c(15) + "NIKOS" + c(15) + "1" + c(15) + "1" + c(15) + "0" + c(15));
+		get("movetable2", "", "NIKOS" + c(15) + "6" + c(15) + "5" + c(15) + "2\\3=2|2\\4=1" + c(15) + c(15) + "0");
+		assertEquals("5,5", scalar("select group_concat(trapezi) from Parag"));
+		// a part payment of a new order with counter field -1 and star 0: saved, answered with the tables and its tail
+		get("Sendparag", "", order("NIKOS"));
 		String ids = scalar("select group_concat(tguniquefield) from FoodParag");
 		assertEquals("5/2|6/1" + c(15), get("merexofl", "", "5" + c(15) + "NIKOS" + c(15) + "-1" + c(15) + "1" + c(15) + "0" + c(15) + ids + "|2/1" + c(15) + "0" + c(15)));
-		assertEquals("2", scalar("select count(*) from Orders where trapezi=5"));
+		assertEquals("3", scalar("select count(*) from Orders where trapezi=5"));
 	}
 }
