@@ -2453,15 +2453,18 @@ return "";
                 String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
                         + BA.NumberToString(tableCode);
                 // Without a table only the items of the order's counter were charged, as above
+                anywheresoftware.b4a.objects.collections.List counterArg = new anywheresoftware.b4a.objects.collections.List();
+                counterArg.Initialize();
                 if (tableCode <= 0) {
-                    paidItemsQuery = paidItemsQuery + " And FP.[counter] = " + BA.NumberToString(orderCounter);
+                    paidItemsQuery = paidItemsQuery + " And FP.[counter] = ?";
+                    counterArg.Add(orderCounter);
                 }
                 // Details are detached first, because the subquery needs the FoodParag rows to
                 // still exist.
-                starter._dbutils._execsql("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
-                        + paidItemsQuery + ") ");
-                starter._dbutils._execsql("Delete From FoodParag Where TgUniqueField In ("
-                        + paidItemsQuery + ") ");
+                starter._dbutils._getsql().ExecNonQuery2("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                        + paidItemsQuery + ") ", counterArg);
+                starter._dbutils._getsql().ExecNonQuery2("Delete From FoodParag Where TgUniqueField In ("
+                        + paidItemsQuery + ") ", counterArg);
             }
         } else {
             String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
