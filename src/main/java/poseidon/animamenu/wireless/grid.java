@@ -262,10 +262,9 @@ for (_y = (int) (0); (step4 > 0 && _y <= limit4) || (step4 < 0 && _y >= limit4);
 final int step5 = 1;
 final int limit5 = (int) (_columns-1);
 for (_x = (int) (0); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x = ((int)(0 + _x + step5)) ) {
-// no more options: empty and hide each remaining button
+// no more options: empty each remaining button (the empty ones are hidden after the loops)
 if (_x+_y*_columns>=_options.getSize()) { 
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(""));
-_hideemptybuttons();
 continue;};
 _i = (int) (_x+_y*_columns);
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(_options.Get(_i)));
@@ -275,6 +274,8 @@ _showbutton(_x,_y);
 };
  }
 };
+if (_options.getSize()<_rows*_columns) { 
+_hideemptybuttons();};
 return "";
 }
 /**
@@ -301,7 +302,6 @@ final int limit5 = (int) (_columns-1);
 for (_x = (int) (0); (step5 > 0 && _x <= limit5) || (step5 < 0 && _x >= limit5); _x = ((int)(0 + _x + step5)) ) {
 if (_x+_y*_columns>=_options.getSize()) { 
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(""));
-_hideemptybuttons();
 continue;};
 _i = (int) (_x+_y*_columns);
 _buttons[_x][_y].setText(BA.ObjectToCharSequence(_options.Get(_i)));
@@ -311,6 +311,8 @@ _showbutton(_x,_y);
 };
  }
 };
+if (_options.getSize()<_rows*_columns) { 
+_hideemptybuttons();};
 return "";
 }
 // returns "x|y" of the given button, or "" if it is not in the grid
