@@ -16,6 +16,7 @@ public class StandInPrinter {
     private static final ConcurrentHashMap<String, StandInPrinter> BLUETOOTH = new ConcurrentHashMap<>();
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private volatile ServerSocket server;
+    private volatile Thread acceptor;
     private final java.util.Set<Socket> connections = ConcurrentHashMap.newKeySet();
 
     /** Listens on 127.0.0.1:port; every connection's bytes are kept. */
@@ -38,6 +39,7 @@ public class StandInPrinter {
             }
         }, "StandInPrinter-" + port);
         t.setDaemon(true);
+        acceptor = t;
         t.start();
     }
 
@@ -83,9 +85,12 @@ public class StandInPrinter {
         try {
             if (server != null)
                 server.close();
+            // the port is free only once the accept that was waiting on it has returned
+            if (acceptor != null)
+                acceptor.join(5000);
             for (Socket s : connections)
                 s.close();
-        } catch (IOException ignored) {
+        } catch (IOException | InterruptedException ignored) {
         }
         connections.clear();
         server = null;

@@ -23,6 +23,7 @@ public class HttpServer {
     private BA ba;
     private String event;
     private volatile ServerSocket serverSocket;
+    private volatile Thread acceptor;
 
     public void Initialize(BA ba, String eventName) {
         this.ba = ba;
@@ -47,6 +48,7 @@ public class HttpServer {
             }
         }, "HttpServer-" + port);
         t.setDaemon(true);
+        acceptor = t;
         t.start();
     }
 
@@ -56,7 +58,10 @@ public class HttpServer {
         try {
             if (ss != null)
                 ss.close();
-        } catch (IOException ignored) {
+            // the port is free only once the accept that was waiting on it has returned
+            if (acceptor != null)
+                acceptor.join(5000);
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 
