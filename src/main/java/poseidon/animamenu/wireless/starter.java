@@ -315,19 +315,19 @@ _productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToStr
 _productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Category"))),"iso-8859-7"));
 _productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("SubCategory"))),"iso-8859-7"));
 _productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("SubCategory2"))),"iso-8859-7"));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice1")))));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice2")))));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice3")))));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice1")))));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice2")))));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice3")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice1")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice2")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice3")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice1")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice2")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice3")))));
 _productnode.attribute("",_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Checkeidos"))));
 _productnode.attribute("",BA.NumberToString(0));
 _productnode.attribute("",BA.NumberToString(0));
 _productnode.attribute("",BA.NumberToString(0));
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("iOrdinal")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("iOrdinal")))));
 _productnode.attribute("","");
-_productnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsproducts._getfield("")))));
+_productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("")))));
 }
 _rsproducts._close();
 tgrecordset _rsmaterials = _database._openrecordset("Select P1.code As [MatCode],  P2.code As [ProdCode], T.WithProp as [WithProp], T.WithOutProp  as [WithOutProp], T.ChgPrice as [ChgPrice], T.ChgPriceWithOut as [ChgPriceWithOut], T.UnitPrice as [UnitPrice], T.IsProperty as [IsProperty], T.ViewSortNumber as [ViewSortNumber] From ProdTemplate T Inner join Products P1 on T.MaterialCode = P1.code Inner join Products P2 on T.ProductCode = P2.code And  P1.Code<>'' Where P1.Active = 1 And P2.Active = 1 ","ProdTemplate");
@@ -345,7 +345,7 @@ _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("ChgPrice"))
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("ChgPriceWithOut")));
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("IsProperty")));
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("UnitPrice")));
-_materialnode.attribute("",BA.NumberToString(_database._tonumber(BA.ObjectToString(_rsmaterials._getfield("ViewSortNumber")))));
+_materialnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsmaterials._getfield("ViewSortNumber")))));
 }
 _rsmaterials._close();
 _root.element("CATPERTOMEIS").attribute("",BA.NumberToString(0));

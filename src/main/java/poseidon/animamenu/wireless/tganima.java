@@ -215,8 +215,8 @@ short numLines = (short)( + ((double)(general.countFields(ba,orderLines,detailDe
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
 idLine = general.getField(ba,orderLines,detailDelimiter,(long)(k)).trim();
-id2 = (int)(starter.database.toNumber(general.getField(ba,idLine,"=",1)));
-q = starter.database.toNumber(general.getField(ba,idLine,"=",2));
+id2 = (int)(starter.database._parsenumber(general.getField(ba,idLine,"=",1)));
+q = starter.database._parsenumber(general.getField(ba,idLine,"=",2));
 // A repeated id keeps the quantity of its first occurrence; later entries for it are ignored.
 if (!(ord_anal.ContainsKey(id2))){
 ord_anal.Put(id2,q);
@@ -249,13 +249,13 @@ parag_cancel_t = starter.database.openTable("FoodCancelParag");
 lastRow = (short)(cursor.getRowCount() - 1);
 for (row = 0;row <= lastRow;row = (short) (row + 1)){
 cursor.setPosition(row);
-id = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
+id = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
 // Each line is split or fully cancelled depending on whether the requested quantity is below the
 // stored one.
 if (ord_anal.ContainsKey(id)){
-tid = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
-qty = starter.database.toNumber(BA.ObjectToString(ord_anal.Get(id)));
-id2 = (int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("orderid"))));
+tid = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
+qty = starter.database._parsenumber(BA.ObjectToString(ord_anal.Get(id)));
+id2 = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("orderid"))));
 if (!(parag_ids.ContainsKey(id2))){
 parag_ids.Put(id2,id2);}
 
@@ -270,14 +270,14 @@ parag_cancel_t.setValue("Time",general.getField(ba, DateTime.Date(DateTime.getNo
 parag_cancel_t.insertRecord();
 
 if (adjustStock){
-addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
+addStockAdjustment((int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
 
 // Partial cancellation: split off a cancelled detail line and reduce the remaining quantities
-if (qty<starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity")))){
+if (qty<starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))){
 
 // The whole line's quantity went back above: the part that stays on the order is taken off again.
 if (adjustStock){
-addStockAdjustment((int)(starter.database.toNumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter.database.toNumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
+addStockAdjustment((int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
 parag_t.newRecord();
 parag_t.setValue("FoodParagID",0);
@@ -302,7 +302,7 @@ if (newId>0){
 if (ids_lst.length()>0){ids_lst+= ",";}
 ids_lst+= BA.NumberToString(newId);
 
-s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter.database.toNumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
 starter.database.execute(s);
 s = "Update FoodParag Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(id);
 starter.database.execute(s);
@@ -312,7 +312,7 @@ starter.database.execute(s);
 }else {
 
 if (ids_lst.length()>0){ids_lst+= ",";}
-ids_lst+= BA.NumberToString(starter.database.toNumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+ids_lst+= BA.NumberToString(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
 
 // These three statements must run in this order: the first two match details by FoodParagID, which
 // the second clears and the third's delete leaves dangling.
@@ -334,12 +334,12 @@ ord_anal.Initialize();
 // Mark orders that have no active detail lines left as cancelled
 lastParag = (short)(parag_ids.getSize() - 1);
 for (index2 = 0;index2 <= lastParag;index2++){
-id = (int)(starter.database.toNumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
+id = (int)(starter.database._parsenumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
 _updateorderstotals(id);
 // The order is marked cancelled when this lookup converts to 0, meaning no active detail line was
 // found.
 sql = "Select TgUniqueField From ParagDetails Where cancelled = 0 And OrderID = "+BA.NumberToString(id)+" LIMIT 1";
-if (starter.database.toNumber(starter.database.queryScalar(sql))==0.0){
+if (starter.database._parsenumber(starter.database.queryScalar(sql))==0.0){
 s = "Update Parag Set cancelled = 1 Where TgUniqueField="+BA.NumberToString(id);
 starter.database.execute(s);
 }
@@ -428,7 +428,7 @@ return "";
 cursor.setPosition(0);
 // The stock is read with its fraction before addQty is added. Example: 5
 // plus 1.5 is stored as 6.5.
-q = (float)(starter.database.toNumber(BA.NumberToString(cursor.GetDouble2(0))));
+q = (float)(starter.database._parsenumber(BA.NumberToString(cursor.GetDouble2(0))));
 }
 cursor.Close();
 
@@ -464,30 +464,30 @@ return res;
 public String _updatecode() throws Exception{
 // A stored non-zero code is never overwritten; only a value that parses to zero triggers the
 // lookup. The same pattern repeats for parastatika codes '1' to '6'.
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='1'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
 general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='2'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='2'"));
 general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='3'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='3'"));
 general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='4'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='4'"));
 general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='5'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='5'"));
 general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
-if ((int) starter._utils._tonumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
+if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._tonumber(starter._utils._querysingle("select tguniquefield from parastatika where code='6'"));
+_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='6'"));
 general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
@@ -1062,9 +1062,9 @@ return "";
         new tgappenddata();
         new tgappenddata();
         Map _neworders = new Map();
-        int _tablecode = (int) starter._dbhelper._tonumber(general._getfield(getActivityBA(),
+        int _tablecode = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 _params, "|", 1L));
-        double _flag = starter._dbhelper._tonumber(general._getfield(getActivityBA(),
+        double _flag = starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 _params, "|", 2L));
         Integer _zero = 0;
         int _sendstatus = _flag == 1.0 ? 1 : 0;
@@ -1073,7 +1073,7 @@ return "";
         starter._dbhelper._execnonquery("delete from ParagOrders");
         // A table code that is not found in FoodTrapezi (the lookup gives 0) stops the cancel
         // before any order is touched.
-        if (starter._dbhelper._tonumber(starter._dbhelper._querysingle("Select TgUniqueField From FoodTrapezi Where Code = "
+        if (starter._dbhelper._parsenumber(starter._dbhelper._querysingle("Select TgUniqueField From FoodTrapezi Where Code = "
                 + BA.NumberToString(_tablecode) + " limit 1")) == 0.0) {
             return "ERR";
         }
@@ -1098,11 +1098,11 @@ return "";
             _cursor.setPosition(_row);
             _orderappender._newrow();
             _orderappender._addvalue("OrderID",
-                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetInt("orderid"))));
+                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetInt("orderid"))));
             _orderappender._addvalue("ParQuant",
-                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
+                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
             _orderappender._addvalue("DelQuant",
-                    starter._dbhelper._tonumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
+                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
             _orderappender._insert();
         }
         _cursor.Close();
@@ -1119,7 +1119,7 @@ return "";
             _orderscursor.setPosition(_row);
             // Orders with nothing delivered are skipped. They get no NewOrderID, so the move step
             // below leaves their lines alone.
-            if (starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+            if (starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
                     > 0.0) {
                 SQL.CursorWrapper _paragcursor = starter._dbhelper._execquery("select * from parag where tguniquefield = "
                         + BA.NumberToString(_orderscursor.GetInt("orderid")));
@@ -1131,13 +1131,13 @@ return "";
                 // Delivered differs from ordered, for example 3 of 5 items delivered. The
                 // delivered lines move to a copy of the order header marked cancelled, and the
                 // original keeps the rest.
-            if (starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
-                        != starter._dbhelper._tonumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
+            if (starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+                        != starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
                     // Partly delivered: copy the order into a new cancelled order
                     _paragcursor.setPosition(0);
                     _paragappender._newrow();
                     _paragappender._addvalue("trapezi",
-                            starter._dbhelper._tonumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
+                            starter._dbhelper._parsenumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
                     _paragappender._addvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
                     _paragappender._addvalue("IDInternet", _paragcursor.GetInt("idinternet"));
                     _paragappender._addvalue("date", _paragcursor.GetString("date"));
@@ -1265,17 +1265,17 @@ return "";
         if (general._countfields(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
         // Field 1 is the source table, 2 the target table, 3 the item list and 4 the sale id.
-        int _apotrapezi = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (1))));
-        int _preptrapezi = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (2))));
+        int _apotrapezi = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (1))));
+        int _preptrapezi = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (2))));
         String _plapaid = general._getfield(getActivityBA(),_data,"|",(long) (3)).trim();
-        int _onomatsale = (int) (starter._database.tonumber(general._getfield(getActivityBA(),_data,"|",(long) (4))));
+        int _onomatsale = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (4))));
         String _paraggelies2 = "";
         // _paraggelies2 is appended to the Orders update near the end. The sale id therefore
         // reaches Orders rows only when the setting is on and the target table has a positive
         // service.
         if (_diaxorismos) { 
             // A positive service of the target table replaces the sale id
-            int _saleservice = (int) (starter._database.tonumber(starter._database.scalarQuery("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
+            int _saleservice = (int) (starter._database._parsenumber(starter._database.scalarQuery("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
             if (_saleservice>0) { 
                 _paraggelies2 = ",  numofsale="+BA.NumberToString(_saleservice);
                 _onomatsale = _saleservice;};
@@ -1303,13 +1303,13 @@ return "";
         for (_i = (short) (0); (step215 > 0 && _i <= limit215) || (step215 < 0 && _i >= limit215); _i += step215) {
             _rsrs.setPosition(_i);
             _rstemp2.addNew();
-            _rstemp2.setValue("ParagDetailsID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
-            _rstemp2.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp2.setValue("LineQuant",starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
+            _rstemp2.setValue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
+            _rstemp2.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp2.setValue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
             _rstemp2.insertRow();
             // An order id repeats once per line, e.g. "12,12,15". The IN list below accepts
             // duplicates.
-            _orderids = _orderids+general._joinif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _orderids = _orderids+general._joinif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
         }
         };
         _rsrs.Close();
@@ -1327,8 +1327,8 @@ return "";
         for (_i = (short) (0); (step229 > 0 && _i <= limit229) || (step229 < 0 && _i >= limit229); _i += step229) {
             _rsrs.setPosition(_i);
             _rstemp3.addNew();
-            _rstemp3.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp3.setValue("TotalQuant",starter._database.tonumber(BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
+            _rstemp3.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp3.setValue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
             _rstemp3.insertRow();
         }
         };
@@ -1344,21 +1344,21 @@ return "";
         for (_i = (short) (1); (step244 > 0 && _i <= limit244) || (step244 < 0 && _i >= limit244); _i += step244) {
             // Each item reads "<id>\<detail id>=<quantity>"
             String _pi = general._getfield(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
-            _sparakid = _sparakid+general._joinif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database.tonumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
-            int _newparagid = (int) (starter._database.tonumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
-            double _transquant = starter._database.tonumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
+            _sparakid = _sparakid+general._joinif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
+            int _newparagid = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
+            double _transquant = starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
             // The transfer quantity replaces any earlier value for that line rather than adding to
             // it.
             starter._database.executeSql("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
             int _neworderid = 0;
-            _neworderid = (int) (starter._database.tonumber(starter._database.scalarQuery("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
+            _neworderid = (int) (starter._database._parsenumber(starter._database.scalarQuery("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
             // The order's TransQuant adds up its lines, to compare with its TotalQuant below.
             starter._database.executeSql("update ParagOrders set TransQuant = TransQuant + "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
         // status equals _defaulttext, and every order moved in this call gets it as IDInternet.
-        short _sameparagcnt = (short) (int) (starter._database.tonumber(starter._database.getsetting("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
+        short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database.getsetting("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
         if (_gettablestatus(_preptrapezi)==_defaulttext) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
             starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
@@ -1372,18 +1372,18 @@ return "";
         for (_i = (short) (0); (step269 > 0 && _i <= limit269) || (step269 < 0 && _i >= limit269); _i += step269) {
             _rsrs.setPosition(_i);
             // Orders with no transferred quantity stay where they are.
-            if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))>0.0) { 
+            if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))>0.0) { 
                 _rs = starter._database.opencursor("select * from Parag where tguniquefield= "+BA.NumberToString(_rsrs.GetInt("orderid")));
                 if (_rs.getRowCount()==0) { 
                     _rs.Close();
                     _rsrs.Close();
                     if (true) return "ERR";};
                 _rs.setPosition((int) (0));
-                starter._database.tonumber(BA.NumberToString(_rs.GetInt("nameofsale")));
+                starter._database._parsenumber(BA.NumberToString(_rs.GetInt("nameofsale")));
                 String _pelfav = starter._database.quotevalue(_rs.GetString("numoforder"));
-                starter._database.tonumber(_pelfav.substring(Math.min(4, _pelfav.length())));
+                starter._database._parsenumber(_pelfav.substring(Math.min(4, _pelfav.length())));
                 // A partial transfer creates a new order, a full one moves the existing order
-                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
+                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
                     // _notes builds up over the partial transfers of one call, so later orders get
                     // longer prefixes. With source table 5, the first becomes "<5>", the next
                     // "<5_5><5>". A full move writes whatever _notes holds at that moment.
@@ -1401,16 +1401,16 @@ return "";
                     _rstemp.setValue("memo",(Object)(_memo));
                     _rstemp.setValue("RealTime",starter._database.quotevalue(_rs.GetString("realtime")));
                     _rstemp.setValue("numoforder",_rs.GetString("numoforder"));
-                    _rstemp.setValue("timol",starter._database.tonumber(BA.NumberToString(_rs.GetInt("timol"))));
-                    _rstemp.setValue("kindis",starter._database.tonumber(BA.NumberToString(_rs.GetInt("kindis"))));
+                    _rstemp.setValue("timol",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("timol"))));
+                    _rstemp.setValue("kindis",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("kindis"))));
                     _rstemp.setValue("Notes",_notes);
-                    _rstemp.setValue("day_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("day_counter"))));
-                    _rstemp.setValue("period_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("period_counter"))));
-                    _rstemp.setValue("type_counter",starter._database.tonumber(BA.NumberToString(_rs.GetInt("type_counter"))));
+                    _rstemp.setValue("day_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("day_counter"))));
+                    _rstemp.setValue("period_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+                    _rstemp.setValue("type_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("type_counter"))));
                     _rstemp.setValue("cus_addr_type",starter._database.quotevalue(_rs.GetString("cus_addr_type")));
                     _rstemp.setValue("gen_prop",starter._database.quotevalue(_rs.GetString("gen_prop")));
                     _rstemp.setValue("PhoneCallNum",starter._database.quotevalue(_rs.GetString("phonecallnum")));
-                    _rstemp.setValue("come_from",starter._database.tonumber(BA.NumberToString(_rs.GetInt("come_from"))));
+                    _rstemp.setValue("come_from",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("come_from"))));
                     _rstemp.setValue("UserName",starter._database.quotevalue(_rs.GetString("username")));
                     // A split-off order starts with zero amounts. Its other header fields are
                     // copied from the source order.
@@ -1426,12 +1426,12 @@ return "";
                     // Maps the work row of each moved order to the order that now holds its lines.
                     // That is the new order's id after a partial transfer, or the same order's id
                     // after a full one.
-                    _oparagorders.Put((Object)(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idparagorders));
+                    _oparagorders.Put((Object)(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idparagorders));
                 }else {
-                    int _idrealparagoder = (int) (starter._database.tonumber(BA.NumberToString(_rs.GetInt("tguniquefield"))));
+                    int _idrealparagoder = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("tguniquefield"))));
                     _rs.Close();
                     starter._database.executeSql("update parag set trapezi="+BA.NumberToString(_preptrapezi)+", nameofsale = "+BA.NumberToString(_onomatsale)+", date='"+_getdatewithoffset("",(short) (0))+"', datest ='"+_apotdate+"', memo='"+_memo+"', IDInternet="+BA.NumberToString(_sameparagcnt)+", Notes='"+_notes+"' where tguniquefield="+BA.NumberToString(_idrealparagoder));
-                    _oparagorders.Put((Object)(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idrealparagoder));
+                    _oparagorders.Put((Object)(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idrealparagoder));
                 };
             };
         }
@@ -1457,7 +1457,7 @@ return "";
         for (_i = (short) (0); (step363 > 0 && _i <= limit363) || (step363 < 0 && _i >= limit363); _i += step363) {
             _rsrs.setPosition(_i);
             // Passes each order's target down to all of its detail lines.
-            starter._database.executeSql("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+            starter._database.executeSql("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
         }
         };
         _rsrs.Close();
@@ -1473,22 +1473,22 @@ return "";
         final int limit385 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step385 > 0 && _i <= limit385) || (step385 < 0 && _i >= limit385); _i += step385) {
             _rsrs.setPosition(_i);
-            _rs = starter._database.opencursor("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+            _rs = starter._database.opencursor("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             if (_rs.getRowCount()==0) { 
                 _rs.Close();
                 _rsrs.Close();
                 if (true) return "ERR";};
             _rs.setPosition((int) (0));
             // A partial quantity is split off into a new detail line
-            if (starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
+            if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
             _rstemp2.addNew();
-                _rstemp2.setValue("OrderID",starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
+                _rstemp2.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
                 _rstemp2.setValue("FoodParagID",0);
-                _rstemp2.setValue("Quantity",starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
-                _rstemp2.setValue("ProductID",starter._database.tonumber(BA.NumberToString(_rs.GetInt("productid"))));
+                _rstemp2.setValue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
+                _rstemp2.setValue("ProductID",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("productid"))));
                 _rstemp2.setValue("Description",starter._database.quotevalue(_rs.GetString("description")));
-                _rstemp2.setValue("unitprice",starter._database.tonumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
-                _rstemp2.setValue("discount",starter._database.tonumber(BA.NumberToString(_rs.GetDouble("discount"))));
+                _rstemp2.setValue("unitprice",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
+                _rstemp2.setValue("discount",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("discount"))));
                 _rstemp2.setValue("with",starter._database.quotevalue(_rs.GetString("with")));
                 _rstemp2.setValue("without",starter._database.quotevalue(_rs.GetString("without")));
                 _rstemp2.setValue("Little",starter._database.quotevalue(_rs.GetString("little")));
@@ -1503,13 +1503,13 @@ return "";
                 };
                 // The source line keeps the remainder. A line of 5 with 2 transferred leaves 3
                 // here, and the new line on the new order gets 2.
-                starter._database.executeSql("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                starter._database.executeSql("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             }else {
                 _rs.Close();
                 // A whole line is only re-pointed when its order changed. When the whole order was
                 // moved, the line already belongs to it.
-                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    starter._database.executeSql("update ParagDetails set OrderID="+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
+                    starter._database.executeSql("update ParagDetails set OrderID="+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
                 };
             };
         }
@@ -1524,9 +1524,9 @@ return "";
                 _rsrs.setPosition(_i);
                 // Called for the source order and, when the lines went to another order, for that
                 // one too.
-                _setorderdone((int) (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
-                if (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    _setorderdone((int) (starter._database.tonumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
+                _setorderdone((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+                if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
+                    _setorderdone((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
                 };
             }
             };
@@ -1572,15 +1572,15 @@ return "";
         if (general.fieldCount(getActivityBA(), msg, "|") != 4) {
             return "ERR";
         }
-        int fromTable = (int) starter.db.parseNumber(general.getField(getActivityBA(),
+        int fromTable = (int) starter.db._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 1L));
-        int toTable = (int) starter.db.parseNumber(general.getField(getActivityBA(),
+        int toTable = (int) starter.db._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 2L));
         String itemList = general.getField(getActivityBA(), msg, "|", 3L).trim();
-        int service = (int) starter.db.parseNumber(general.getField(getActivityBA(),
+        int service = (int) starter.db._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 4L));
         if (useTargetTableService) {
-            int tableService = (int) starter.db.parseNumber(starter.db.queryScalar("Select Service From FoodTrapezi Where Code="
+            int tableService = (int) starter.db._parsenumber(starter.db.queryScalar("Select Service From FoodTrapezi Where Code="
                     + BA.NumberToString(toTable)));
             if (tableService > 0) {
                 service = tableService;
@@ -1615,13 +1615,13 @@ return "";
             detailAppender.addField("FoodParagID", details.GetInt("foodparagid"));
             detailAppender.addField("OrderID", details.GetInt("orderid"));
             detailAppender.addField("LineQuant",
-                    starter.db.parseNumber(BA.NumberToString(details.GetDouble("quantity"))));
+                    starter.db._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
             detailAppender.insertRecord();
             // This builds a comma list of source order ids for the IN clause. An order with
             // several open lines appears more than once, as in "5,5,8", which IN accepts.
             orderIds = new StringBuilder().append(orderIds)
                     .append(general.iif(getActivityBA(), orderIds.length() > 0, ",", ""))
-                    .append(BA.NumberToString(starter.db.parseNumber(BA.NumberToString(details.GetInt("orderid")))))
+                    .append(BA.NumberToString(starter.db._parsenumber(BA.NumberToString(details.GetInt("orderid")))))
                     .toString();
         }
         details.Close();
@@ -1641,7 +1641,7 @@ return "";
             orderAppender.newRecord();
             orderAppender.addField("OrderID", totals.GetInt("orderid"));
             orderAppender.addField("TotalQuant",
-                    starter.db.parseNumber(BA.NumberToString(totals.GetDouble("totalquant"))));
+                    starter.db._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
             orderAppender.insertRecord();
         }
         totals.Close();
@@ -1656,19 +1656,19 @@ return "";
                 BA innerBA = getActivityBA();
                 String separator = itemSeparator;
                 long itemIndex = item;
-                int foodParagId = (int) tgDatabase.parseNumber(general.getField(outerBA,
+                int foodParagId = (int) tgDatabase._parsenumber(general.getField(outerBA,
                         general.getField(innerBA, itemList, separator, itemIndex), "=", 1L));
-                double transQuant = starter.db.parseNumber(general.getField(getActivityBA(),
+                double transQuant = starter.db._parsenumber(general.getField(getActivityBA(),
                         general.getField(getActivityBA(), itemList,
                         itemSeparator, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
-                if (starter.db.parseNumber(starter.db.queryScalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
+                if (starter.db._parsenumber(starter.db.queryScalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
                     starter.db.executeSql("update RsParDtl set TransQuant= "
                             + BA.NumberToString(transQuant) + " where FoodParagID= " + BA.NumberToString(foodParagId));
-                    int orderId = (int) starter.db.parseNumber(starter.db.queryScalar("Select OrderID from RsParDtl where FoodParagID= "
+                    int orderId = (int) starter.db._parsenumber(starter.db.queryScalar("Select OrderID from RsParDtl where FoodParagID= "
                             + BA.NumberToString(foodParagId)));
-                    if (starter.db.parseNumber(starter.db.queryScalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
+                    if (starter.db._parsenumber(starter.db.queryScalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
                             + BA.NumberToString(orderId))) > 0.0) {
                         // TransQuant accumulates per order. Picked lines of 2 and 1 give 3 to
                         // compare against the order total.
@@ -1681,7 +1681,7 @@ return "";
             // followed by the table code. It is incremented only when the target table's state
             // equals sameParagState. Either way, its value goes into IDInternet of every new or
             // reassigned order.
-            int sameParagCounter = (short) (int) starter.db.parseNumber(starter.db.readSetting("sameparagcounter_"
+            int sameParagCounter = (short) (int) starter.db._parsenumber(starter.db.readSetting("sameparagcounter_"
                     + BA.NumberToString(toTable)));
             if (getTableState(toTable)
                     == _codezero) {
@@ -1707,7 +1707,7 @@ return "";
                     }
                     parag.setPosition(0);
                     String orderNumber = starter.db.safeString(parag.GetString("numoforder"));
-                    starter.db.parseNumber(orderNumber.substring(Math.min(4, orderNumber.length())));
+                    starter.db._parsenumber(orderNumber.substring(Math.min(4, orderNumber.length())));
                     String notes = starter.db.safeString(parag.GetString("notes"));
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
@@ -1726,8 +1726,8 @@ return "";
                     // quantities move the whole order by updating its existing row. Example: with
                     // total 5, moving 2 makes a new order, while moving 5 reassigns the existing
                     // one.
-                    if (starter.db.parseNumber(BA.NumberToString(orders.GetDouble("transquant")))
-                            != starter.db.parseNumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
+                    if (starter.db._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
+                            != starter.db._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
                         paragAppender.newRecord();
                         paragAppender.addField("trapezi", toTable);
                         paragAppender.addField("nameofsale", service);
@@ -1740,16 +1740,16 @@ return "";
                         paragAppender.addField("numoforder",
                                 parag.GetString("numoforder"));
                         paragAppender.addField("timol",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("timol"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("timol"))));
                         paragAppender.addField("kindis",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("kindis"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("kindis"))));
                         paragAppender.addField("Notes", newNotes);
                         paragAppender.addField("day_counter",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("day_counter"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("day_counter"))));
                         paragAppender.addField("period_counter",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("period_counter"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("period_counter"))));
                         paragAppender.addField("type_counter",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("type_counter"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
                         paragAppender.addField("cus_addr_type",
                                 starter.db.safeString(parag.GetString("cus_addr_type")));
                         paragAppender.addField("gen_prop",
@@ -1757,7 +1757,7 @@ return "";
                         paragAppender.addField("PhoneCallNum",
                                 starter.db.safeString(parag.GetString("phonecallnum")));
                         paragAppender.addField("come_from",
-                                starter.db.parseNumber(BA.NumberToString(parag.GetInt("come_from"))));
+                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
                         paragAppender.addField("UserName",
                                 starter.db.safeString(parag.GetString("username")));
                         // Totals start at zero; updateOrderTotals recomputes them after the
@@ -1786,7 +1786,7 @@ return "";
                     }
                     // The key is the ParagOrders row id. The value is the Parag id the order's
                     // lines go to, whether new or unchanged.
-                    newOrderIds.Put(starter.db.parseNumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
+                    newOrderIds.Put(starter.db._parsenumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
                             newOrderId);
                 }
             }
@@ -1807,9 +1807,9 @@ return "";
                 // Every scratch detail line takes the target order id of its order. The move step
                 // then uses it as OrderID for split or reassigned details.
                 starter.db.executeSql("update RsParDtl set NewOrderID = "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
                         + " where OrderID= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
             }
             sortedOrders.Close();
             // move or split the food lines and their order details
@@ -1825,7 +1825,7 @@ return "";
             for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
                 moves.setPosition(moveRow);
                 SQL.CursorWrapper food = starter.db.executeQuery("select * from FoodParag where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 if (food.getRowCount() == 0) {
                     food.Close();
                     moves.Close();
@@ -1834,31 +1834,31 @@ return "";
                 food.setPosition(0);
                 // Starts as the existing line id for a full move. It is replaced by the inserted
                 // id on a split, so the new detail row points at the new line.
-                int newFoodParagId = (int) starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")));
+                int newFoodParagId = (int) starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")));
                 // A food line moved only in part is split. A new FoodParag row on the target table
                 // takes the moved quantity, and the source row keeps the rest. Example: with
                 // quantity 3, moving 1 leaves 2 on the source line and adds a line of 1. A fully
                 // moved line is only retargeted and keeps its id.
-                if (starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter.db.parseNumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                if (starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter.db._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     foodAppender.newRecord();
                     foodAppender.addField("Service", service);
                     foodAppender.addField("CodeTrapezi", toTable);
                     foodAppender.addField("Time", _memo);
                     foodAppender.addField("counter",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("counter"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("counter"))));
                     foodAppender.addField("day_counter",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("day_counter"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("day_counter"))));
                     foodAppender.addField("period_counter",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("period_counter"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("period_counter"))));
                     foodAppender.addField("type_counter",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("type_counter"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("type_counter"))));
                     foodAppender.addField("ProductID",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("productid"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("productid"))));
                     foodAppender.addField("price",
-                            starter.db.parseNumber(BA.NumberToString(food.GetDouble("price"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetDouble("price"))));
                     foodAppender.addField("Quantity",
-                            starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                            starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
                     foodAppender.addField("with",
                             starter.db.safeString(food.GetString("with")));
                     foodAppender.addField("without",
@@ -1874,7 +1874,7 @@ return "";
                     foodAppender.addField("Tomeas",
                             starter.db.safeString(food.GetString("tomeas")));
                     foodAppender.addField("ektiposi",
-                            starter.db.parseNumber(BA.NumberToString(food.GetInt("ektiposi"))));
+                            starter.db._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
                     foodAppender.addField("Notes",
                             starter.db.safeString(food.GetString("notes")));
                     newFoodParagId = foodAppender.insertRecord();
@@ -1884,18 +1884,18 @@ return "";
                         return "ERR";
                     }
                     starter.db.executeSql("update FoodParag set Quantity=Quantity-"
-                            + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                            + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 } else {
                     food.Close();
                     starter.db.executeSql("update FoodParag set service="
                             + BA.NumberToString(service) + ", CodeTrapezi=" + BA.NumberToString(toTable) + ", Time='" + _memo
                             + "' where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 }
                 SQL.CursorWrapper detail = starter.db.executeQuery("select * from ParagDetails where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 if (detail.getRowCount() == 0) {
                     detail.Close();
                     moves.Close();
@@ -1904,20 +1904,20 @@ return "";
                 detail.setPosition(0);
                 // The same split rule applies to the detail row. A split detail points at the new
                 // food line and at the order id chosen for its order.
-                if (starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter.db.parseNumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                if (starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter.db._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     detailsAppender.newRecord();
                     detailsAppender.addField("OrderID",
-                            starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid"))));
+                            starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
                     detailsAppender.addField("FoodParagID", newFoodParagId);
                     detailsAppender.addField("Quantity",
-                            starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                            starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
                     detailsAppender.addField("ProductID",
-                            starter.db.parseNumber(BA.NumberToString(detail.GetInt("productid"))));
+                            starter.db._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
                     detailsAppender.addField("Description",
                             starter.db.safeString(detail.GetString("description")));
                     detailsAppender.addField("unitprice",
-                            starter.db.parseNumber(BA.NumberToString(detail.GetDouble("unitprice"))));
+                            starter.db._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
                     detailsAppender.addField("with",
                             starter.db.safeString(detail.GetString("with")));
                     detailsAppender.addField("without",
@@ -1929,9 +1929,9 @@ return "";
                     detailsAppender.addField("Notes",
                             starter.db.safeString(detail.GetString("notes")));
                     detailsAppender.addField("completed",
-                            starter.db.parseNumber(BA.NumberToString(detail.GetInt("completed"))));
+                            starter.db._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
                     detailsAppender.addField("discount",
-                            starter.db.parseNumber(BA.NumberToString(detail.GetDouble("discount"))));
+                            starter.db._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
                     int newDetailId = detailsAppender.insertRecord();
                     detail.Close();
                     // Here any id of 0 or below counts as a failed insert.
@@ -1940,19 +1940,19 @@ return "";
                         return "ERR";
                     }
                     starter.db.executeSql("update ParagDetails set Quantity=Quantity-"
-                            + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                            + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 } else {
                     detail.Close();
                     // A fully moved detail needs a new OrderID only when its order was split. When
                     // the whole order was reassigned, the id is unchanged.
-                    if (starter.db.parseNumber(BA.NumberToString(moves.GetInt("orderid")))
-                            != starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid")))) {
+                    if (starter.db._parsenumber(BA.NumberToString(moves.GetInt("orderid")))
+                            != starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid")))) {
                         starter.db.executeSql("update ParagDetails set OrderID="
-                                + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("neworderid"))))
+                                + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))))
                                 + " where tguniquefield= "
-                        + BA.NumberToString(starter.db.parseNumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                     }
                 }
             }
@@ -1964,10 +1964,10 @@ return "";
                     changedOrders.setPosition(changedRow);
                     // Both the old and the new order are recomputed, because quantity left one and
                     // reached the other. A reassigned order keeps its id and is recomputed once.
-                    updateOrderTotals((int) starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
-                    if (starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("orderid")))
-                            != starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
-                        updateOrderTotals((int) starter.db.parseNumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
+                    updateOrderTotals((int) starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
+                    if (starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid")))
+                            != starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
+                        updateOrderTotals((int) starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
                     }
                 }
             }
@@ -2023,15 +2023,15 @@ return "";
         if (card.equals("|")) {
             card = "";
         }
-        int treatParastatiko = (int) starter._dbutils._val(fields[7]);
-        int customerId = (int) starter._dbutils._val(fields[4]);
+        int treatParastatiko = (int) starter._dbutils._parsenumber(fields[7]);
+        int customerId = (int) starter._dbutils._parsenumber(fields[4]);
         // A customer id of 0 falls back to the default customer.
         if (customerId == 0) {
             customerId = _getdefaultcustomer();
         }
         // switchObjectToInt gives 0 for "-1", 1 for "1" and -1 for anything else. So "1\x" gives
         // 1, and "2\x" gives -1.
-        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._dbutils._val(general._piece(getActivityBA(),
+        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._dbutils._parsenumber(general._piece(getActivityBA(),
                 fields[2], "\\", 1L))), BA.NumberToString(-1), BA.NumberToString(1));
         // The receipt is printed here only when the print mode is -1 or 1
         int deferPrint;
@@ -2058,7 +2058,7 @@ return "";
                 for (int n = 1; n <= quantityCount; n++) {
                     String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
                     // keyed by the item id as a number, as the lookups below ask for it
-                    paidQuantities.Put((int) starter._dbutils._val(general._piece(getActivityBA(), pair, "=", 1L)),
+                    paidQuantities.Put((int) starter._dbutils._parsenumber(general._piece(getActivityBA(), pair, "=", 1L)),
                             general._piece(getActivityBA(), pair, "=", 2L));
                 }
                 paidIds = "";
@@ -2076,18 +2076,18 @@ return "";
             // becomes "12,NULL,7", and NULL matches no row.
             selectedIds = _numericidlistnull(selectedIds);
         }
-        int tableCode = (int) starter._dbutils._val(general._piece(getActivityBA(), tableField, "\\", 1L));
+        int tableCode = (int) starter._dbutils._parsenumber(general._piece(getActivityBA(), tableField, "\\", 1L));
         String waiterName = general._piece(getActivityBA(), fields[1], "\\", 1L).trim();
         // Single quotes are doubled so the name stays inside its SQL literal.
-        int saleNumber = (int) starter._dbutils._val(starter._dbutils._getscalar("select tguniquefield from Sales Where upper(name) = '"
+        int saleNumber = (int) starter._dbutils._parsenumber(starter._dbutils._getscalar("select tguniquefield from Sales Where upper(name) = '"
                 + waiterName.toUpperCase().replace("'", "''") + "'"));
         _getdatestamp();
         String now = DateTime.Date(DateTime.getNow());
         String orderKind = general._piece(getActivityBA(), fields[6], "/", 1L);
-        int orderCounter = (int) starter._dbutils._val(general._piece(getActivityBA(), fields[6], "/", 2L));
-        starter._dbutils._val(general._piece(getActivityBA(), fields[5], "|", 2L));
+        int orderCounter = (int) starter._dbutils._parsenumber(general._piece(getActivityBA(), fields[6], "/", 2L));
+        starter._dbutils._parsenumber(general._piece(getActivityBA(), fields[5], "|", 2L));
         String cardText = orderKind.equals("L")
-                && starter._dbutils._val(starter._dbutils._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
+                && starter._dbutils._parsenumber(starter._dbutils._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
                 + BA.NumberToString(orderCounter) + "'")) == 1.0 ? "\u039a\u0391\u03a1\u03a4\u0391" : card;
         // RsParDtl is a scratch table refilled on every call. Rows from an earlier call would
         // otherwise be picked up by the per-item lookup below.
@@ -2131,7 +2131,7 @@ return "";
             // Items with no entry in the partial-payment map pay their whole sent quantity.
             if (paidQuantities.ContainsKey(details.GetInt("foodparagid"))) {
                 rsParDtl._setfield("PaidQuant",
-                        starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
+                        starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
             } else {
                 rsParDtl._setfield("PaidQuant", details.GetDouble("quantity"));
             }
@@ -2143,7 +2143,7 @@ return "";
         // value is used as the document id itself. Those lines get no discount, are marked paid,
         // and print a total of 0.
         if (treatParastatiko == 0) {
-            parastatiko = (int) starter._dbutils._val(general._getsetting(getActivityBA(), "Logariasmos"));
+            parastatiko = (int) starter._dbutils._parsenumber(general._getsetting(getActivityBA(), "Logariasmos"));
             receipt[2] = starter._dbutils._getscalar("select parastatiko from parastatika where tguniquefield="
                     + BA.NumberToString(parastatiko));
         } else {
@@ -2218,7 +2218,7 @@ return "";
                         + BA.NumberToString(tableCode) + " And IfNull(PD.OrderDetailID,0) = 0 ";
                 // Only the first matching paragraph id is taken, and that one is marked as not
                 // cancelled.
-                int paragId = (int) starter._dbutils._val(starter._dbutils._getscalar(paragQuery));
+                int paragId = (int) starter._dbutils._parsenumber(starter._dbutils._getscalar(paragQuery));
                 if (paragId > 0) {
                     starter._dbutils._execsql("update parag set cancelled=0 where tguniquefield="
                             + BA.NumberToString(paragId));
@@ -2282,7 +2282,7 @@ return "";
             // later subtraction skips it.
             if (partialPayment == 1) {
                 if (paidQuantities.ContainsKey(items.GetInt("tguniquefield"))) {
-                    quantity = starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
+                    quantity = starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
                     // The whole quantity is paid: the item leaves the table
                     if (quantity == items.GetDouble("quantity").doubleValue()) {
                         paidIds = new StringBuilder().append(paidIds)
@@ -2334,8 +2334,8 @@ return "";
                 pending._moveto(0);
                 // Example: InitQuant 3, PaidQuant 1. A new detail with quantity 1 is tied to this
                 // order line, and the original drops to 2 and stays open.
-                if (starter._dbutils._val(BA.ObjectToString(pending._getfield("InitQuant")))
-                        != starter._dbutils._val(BA.ObjectToString(pending._getfield("PaidQuant")))) {
+                if (starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
+                        != starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant")))) {
                     // Only part of the sent quantity is paid: split the detail
                     tgrecordset source = starter._dbutils._openrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
@@ -2361,7 +2361,7 @@ return "";
                                 .append(general._iif(getActivityBA(), newDetailIds.length() > 0, ",", _emptyvalue))
                                 .append(BA.NumberToString(newDetailId)).toString();
                         starter._dbutils._getscalar("update ParagDetails set Quantity=Quantity-"
-                                + BA.NumberToString(starter._dbutils._val(BA.ObjectToString(pending._getfield("PaidQuant"))))
+                                + BA.NumberToString(starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant"))))
                                 + " where tguniquefield="
                                 + BA.ObjectToString(pending._getfield("ParagDetailsID")));
                     }
@@ -2408,9 +2408,9 @@ return "";
         // The query holds no text literals, only the numeric order id, so lowercasing changes only
         // the case of names. SQLite ignores that case.
         tgrecordset totals = starter._dbutils._openrecordset(totalsQuery.toLowerCase(), "ordersdetails");
-        double totalQuantity = starter._dbutils._val(BA.ObjectToString(totals._getfield("totquant")));
-        double totalNet = starter._dbutils._val(BA.ObjectToString(totals._getfield("totnetaxia")));
-        double totalVat = starter._dbutils._val(BA.ObjectToString(totals._getfield("totvataxia")));
+        double totalQuantity = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totquant")));
+        double totalNet = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totnetaxia")));
+        double totalVat = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totvataxia")));
         totals._close();
         receipt[40] = BA.NumberToString(orderId);
         String paragList = _emptyvalue;
@@ -2478,9 +2478,9 @@ return "";
         if (paidQuantities.getSize() > 0) {
             short lastKey = (short) (paidQuantities.getSize() - 1);
             for (int index = 0; index <= lastKey; index++) {
-                if (starter._dbutils._val(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
-                    int foodParagId = (int) starter._dbutils._val(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
-                    double paidQuantity = starter._dbutils._val(BA.ObjectToString(paidQuantities.Get(foodParagId)));
+                if (starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
+                    int foodParagId = (int) starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
+                    double paidQuantity = starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(foodParagId)));
                     starter._dbutils._execsql("Update FoodParag Set Quantity = (Quantity - "
                             + BA.NumberToString(paidQuantity) + ") Where TgUniqueField=" + BA.NumberToString(foodParagId));
                 }
@@ -2603,11 +2603,11 @@ _pairdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int
 // Table 0 returns the empty result without any query.
 if (_tnumber==0) { 
 if (true) return _emptyresult;};
-_tstate = (short) (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
+_tstate = (short) (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
 // The newest Parag row of the table supplies the IDInternet that limits the order lines below, so
 // these two lookups must stay in this order.
-_tmxid = (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
-_timnet = (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
+_tmxid = (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
+_timnet = (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
 _ddd = "SELECT A.PID, A.OrderID, A.Description, A.Quantity, A.Price, A.TgUniqueField, A.Paid, A.paradosi,       A.[With], A.Without, A.Notes, A.Discount, A.MaxDiscount, A.Little, A.Custom, A.Code, A.Name, A.SubCategory, A.SubCategory2 FROM ( SELECT PD.Orderid as PID, FP.[counter] as counter, FP.Description as Description, FP.Quantity as Quantity, FP.Price as Price, FP.[With] as With, FP.Without as Without, FP.TgUniqueField as TgUniqueField,        FP.paradosi as paradosi, 0 as OrderID, 0 as Paid, P1.iOrdinal as iOrdinal, P1.Code as Code, P1.Name as Name, P1.MaxDiscount as MaxDiscount, P1.SubCategory as SubCategory, P1.SubCategory2 as SubCategory2,        FP.Notes as Notes, PD.Discount as Discount, FP.Little as Little, FP.Custom as Custom FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_tnumber)+" And PD.OrderDetailID = 0 ";
 // tables with a status above 1 also list the lines of their placed orders
 if (_tstate>1) { 
@@ -2646,12 +2646,12 @@ _desc = "<"+general._simpletextparser(getActivityBA(),_temp,"<",">")+"> "+_desc;
 };
 // one tab-separated line per order detail
 _row = _desc+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (4)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (3)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (4)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (3)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (5)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 // Lines from the second query always have paradosi 1, so only lines from the first branch can
 // carry "E".
-_row = _row+general._iif(getActivityBA(),starter._database.ToNumber(BA.NumberToString(_c.GetInt2((int) (7))))==0,"E","")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+general._iif(getActivityBA(),starter._database._parsenumber(BA.NumberToString(_c.GetInt2((int) (7))))==0,"E","")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+starter._database.NullToEmpty(_c.GetString2((int) (8))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+starter._database.NullToEmpty(_c.GetString2((int) (9))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
@@ -2662,8 +2662,8 @@ if (_temp.contains("<") && _temp.contains(">")) {
 _temp = "";
  };
 _row = _row+_temp+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (11)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_c.GetDouble2((int) (12)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (11)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (12)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+starter._database.NullToEmpty(_c.GetString2((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+starter._database.NullToEmpty(_c.GetString2((int) (14)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+starter._database.NullToEmpty(_c.GetString2((int) (15)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
@@ -2725,7 +2725,7 @@ String _ss = "";
 if (_nwcode==0) { 
 if (true) return (int) (0);};
 _ss = "Select IDInternet From Parag Where Trapezi = "+BA.NumberToString(_nwcode)+" Order By TgUniqueField Desc LIMIT 1";
-if (true) return (int) (starter._database.ToNumber(starter._database.ExecQuerySingleResult(_ss)));
+if (true) return (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult(_ss)));
 return 0;
 }
 public String  _getprintcounters(String _paragids) throws Exception{
@@ -2742,7 +2742,7 @@ _paragids = _numericidlist(_paragids);
 if (_paragids.length()==0) { 
 if (true) return _emptytext;};
 // the setting chooses between the daily counter and the order number
-if (anywheresoftware.b4a.keywords.Common.Abs(starter._database.ToNumber(general._getsetting(getActivityBA(),"PrintDayParagNumber")))==1) { 
+if (anywheresoftware.b4a.keywords.Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"PrintDayParagNumber")))==1) { 
 _s = "Select day_counter From Parag Where TgUniqueField In ("+_paragids+") ";
  }else {
 _s = "Select CAST(REPLACE(NumOfOrder,'ΣΑΛΑ','') AS int) as Counter From Parag Where TgUniqueField In ("+_paragids+") ";
@@ -2760,9 +2760,9 @@ _i = (short) (0) ;
 for (;_i <= limit ;_i = (short) (_i + step) ) {
 _cco.setPosition(_i);
 if (_result.length()==0) { 
-_result = BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
+_result = BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
  }else {
-_result = _result+","+BA.NumberToString(starter._database.ToNumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
+_result = _result+","+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_cco.GetInt2((int) (0)))));
  };
  }
 };
@@ -2826,13 +2826,13 @@ return _m_pellianid;
 int _ret = 0;
 switch (BA.switchObjectToInt(_type.toUpperCase(),"S","D","L")) {
 case 0: {
-_ret = (int) (starter.database.parseNumber(starter.database.getSetting("SALA_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database.getSetting("SALA_PARAG_COUNTER")));
 break; }
 case 1: {
-_ret = (int) (starter.database.parseNumber(starter.database.getSetting("DELI_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database.getSetting("DELI_PARAG_COUNTER")));
 break; }
 case 2: {
-_ret = (int) (starter.database.parseNumber(starter.database.getSetting("LIAN_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database.getSetting("LIAN_PARAG_COUNTER")));
 break; }
 default: {
 return 0; }
@@ -2853,7 +2853,7 @@ loadGeneralSettings();
 // initializes.
 starter.database.execute("delete from TemporaryParag");
 starter.database.execute("Update Sales Set CurPdaIP = ''");
-cutoffHour = (int) (Common.Abs(starter.database.parseNumber(general.getPreference(getActivityBA(),"HoursChanged"))));
+cutoffHour = (int) (Common.Abs(starter.database._parsenumber(general.getPreference(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
 cutoffHour = 0;};
@@ -2939,10 +2939,10 @@ c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (iSaleID==0) {
 return "";};
 bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
-starter.database.parseNumber(starter.database.queryScalar(bookmark));
+starter.database._parsenumber(starter.database.queryScalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (int) (starter.database.parseNumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter.database._parsenumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
 TName = starter.database.queryScalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
@@ -2963,9 +2963,9 @@ final int step29 = 1;
 final int limit29 = (int) (c.getRowCount()-1);
 for (i = 0 ; (step29 > 0 && i <= limit29) || (step29 < 0 && i >= limit29); i = ((int)(0 + i + step29))  ) {
 c.setPosition(i);
-UnitPrice = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(3)));
-Quantity = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(2)));
-adjust1 = starter.database.parseNumber(BA.NumberToString(c.GetDouble2(7)));
+UnitPrice = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
+Quantity = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
+adjust1 = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
 cCode = starter.database.newAppendData(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
@@ -3694,10 +3694,10 @@ return "";
         StringBuilderWrapper text = new StringBuilderWrapper();
         String tableName = getTableName(table);
         // When field 30 is positive, nothing is printed at all.
-        if ((int) starter.helper.toNumber(orderFields[30]) > 0) {
+        if ((int) starter.helper._parsenumber(orderFields[30]) > 0) {
             return "";
         }
-        double total = starter.helper.toNumber(orderFields[12]);
+        double total = starter.helper._parsenumber(orderFields[12]);
         String cardPayment = orderFields[47].trim();
         text.Initialize();
         // Each appended line ends with Chr(20).
@@ -3749,8 +3749,8 @@ return "";
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
                     orderLines[line][5], 6, false)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
-                    formatNumber(starter.helper.toNumber(orderLines[line][3])
-                    * starter.helper.toNumber(orderLines[line][5]),
+                    formatNumber(starter.helper._parsenumber(orderLines[line][3])
+                    * starter.helper._parsenumber(orderLines[line][5]),
                     decimalPlaces), 7, false)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
                     orderLines[line][4], 7, false);
@@ -3781,7 +3781,7 @@ return "";
      * matching orders or when any order has no uncancelled detail rows.
      */
     public String printTableBill(int table) throws Exception {
-        int excludedDocument = (int) starter.helper.toNumber(general.getSetting(getActivityBA(),
+        int excludedDocument = (int) starter.helper._parsenumber(general.getSetting(getActivityBA(),
                 "Kerasma"));
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -3835,7 +3835,7 @@ return "";
         double total = 0.0;
         for (int orderIndex = 0; orderIndex <= lastOrder; orderIndex++) {
             orders.setPosition(orderIndex);
-            int orderId = (int) starter.helper.toNumber(BA.NumberToString(orders.GetInt2(0)));
+            int orderId = (int) starter.helper._parsenumber(BA.NumberToString(orders.GetInt2(0)));
             // The "total" column applies the percentage discount, e.g. 4.00 × 3 with discount 10
             // gives 12 − 1.2 = 10.8.
             SQL.CursorWrapper details = starter.helper.query("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
@@ -3854,15 +3854,15 @@ return "";
                 String key = details.GetString2(0) + fieldDelimiter
                         + details.GetString2(1) + fieldDelimiter
                         + BA.NumberToString(details.GetDouble2(4));
-                double quantity = starter.helper.toNumber(BA.NumberToString(details.GetDouble2(2)));
+                double quantity = starter.helper._parsenumber(BA.NumberToString(details.GetDouble2(2)));
                 if (quantities.ContainsKey(key)) {
-                    quantity = starter.helper.toNumber(BA.ObjectToString(quantities.Get(key)))
+                    quantity = starter.helper._parsenumber(BA.ObjectToString(quantities.Get(key)))
                             + quantity;
                 }
                 quantities.Put(key, quantity);
                 // The total sums discounted amounts, while the rows below show undiscounted
                 // prices. With discounts, price × quantity per row will not add up to this total.
-                total += starter.helper.toNumber(BA.NumberToString(details.GetDouble("total")));
+                total += starter.helper._parsenumber(BA.NumberToString(details.GetDouble("total")));
             }
             details.Close();
         }
@@ -3876,7 +3876,7 @@ return "";
             String description = general.truncateText(getActivityBA(),
                     general.splitField(getActivityBA(), key,
                     fieldDelimiter, 2), 30);
-            double unitPrice = starter.helper.toNumber(general.splitField(getActivityBA(),
+            double unitPrice = starter.helper._parsenumber(general.splitField(getActivityBA(),
                     key, fieldDelimiter, 3));
             text.Append(general.padText(getActivityBA(), description, 30, true)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
@@ -3924,7 +3924,7 @@ return "";
         _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
         // The id goes through a number conversion before it is placed in the query text, so the
         // WHERE clause gets a plain number.
-        _id = BA.NumberToString(starter.db.stringToNumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
+        _id = BA.NumberToString(starter.db._parsenumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
         _parag = starter.db.stringToBoolean(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
         // only the "S" type builds a query, any other type leaves it empty
         switch (BA.switchObjectToInt(_type,"S")) {
@@ -3960,7 +3960,7 @@ return "";
                 _rs.setPosition(_a);
                 // Only the last row's table survives the loop, and that value becomes the table
                 // label.
-                _trapezi = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
                 _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
                 // A product may name several printers separated by "/"; only names known to
                 // starter.printers are kept, each once, in first-seen order.
@@ -3977,7 +3977,7 @@ return "";
                         }
                     };
                 };
-                _counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
                 // The map is keyed by the counter itself to drop repeats, so counters 3,3,5 end up
                 // as "3,5" in the header.
                 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
@@ -4101,7 +4101,7 @@ final short limit368 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit368 ;_a += step368) {
 _rs.setPosition(_a);
-                _trapezi = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
                 _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
 // Unlike printOrder, kitchen printers are collected only when the parag flag is set; otherwise
 // only PrintSubX prints.
@@ -4120,11 +4120,11 @@ for (;_r <= limit378 ;_r = _r + step378 ) {
  };
 // with day numbering the period counter is shown, falling back to the order counter
 if (starter.db.stringToBoolean(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
-_counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+_counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
 if (_counter==0) { 
-_counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));};
+_counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
  }else {
-                _counter = (int) (starter.db.stringToNumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
  };
 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
 _counters.Put((Object)(_counter),(Object)(_counter));
@@ -4194,8 +4194,8 @@ int _codetrapezi = 0;
 int _counter = 0;
 String _tguid = "";
 String _sql = "";
-_codetrapezi = (int) (starter.db.stringToNumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
-_counter = (int) (starter.db.stringToNumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
+_codetrapezi = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
+_counter = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
 starter.db.stringToBoolean(starter.db.stringToString(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
 _tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
@@ -4206,7 +4206,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
  }else {
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = " + BA.NumberToString(_codetrapezi) + " And FP.counter = " + BA.NumberToString(_counter) + "  LIMIT 1";
  };
-return starter.db.stringToNumber(starter.db.execQuerySingleResult(_sql))>0;
+return starter.db._parsenumber(starter.db.execQuerySingleResult(_sql))>0;
 }
 /**
  * Skips blank parts and passes each remaining part through stringToNumber, joining the results
@@ -4221,7 +4221,7 @@ continue;
 if (_out.length()>0) {
 _out.append(",");
  };
-_out.append(BA.NumberToString(starter.db.stringToNumber(_part.trim())));
+_out.append(BA.NumberToString(starter.db._parsenumber(_part.trim())));
  }
 return _out.toString();
 }
@@ -4296,8 +4296,8 @@ return "";
         String date = _currentdatest();
         // The rebuild is skipped only when today's status row count equals the table count. A
         // missing or extra row for today triggers a full rebuild.
-        if ((int) starter._db._tonumber(starter._db._selectvalue("Select Count(TgUniqueField) From FoodTrapezi"))
-                == (int) starter._db._tonumber(starter._db._selectvalue("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
+        if ((int) starter._db._parsenumber(starter._db._selectvalue("Select Count(TgUniqueField) From FoodTrapezi"))
+                == (int) starter._db._parsenumber(starter._db._selectvalue("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
                 + _datestformat(date, (short) 0) + "'"))) {
             return "";
         }
@@ -4341,17 +4341,17 @@ return "";
         long service = 0L;
         for (int row = 0; row <= lastRow; row++) {
             wrapper.setPosition(row);
-            service = (long) starter._db._tonumber(BA.NumberToString(wrapper.GetInt("A.Service")));
+            service = (long) starter._db._parsenumber(BA.NumberToString(wrapper.GetInt("A.Service")));
             String time = starter._db._nulltoempty(wrapper.GetString("A.Time"));
             double total = amounts[1];
-            double value = starter._db._tonumber(BA.NumberToString(wrapper.GetDouble("Axia")));
+            double value = starter._db._parsenumber(BA.NumberToString(wrapper.GetDouble("Axia")));
             // ParagPoso adds the value of every row, whatever its paid state.
             amounts[1] = (float) (total + value);
             if (!time.equals(_empty)) {
                 // Keeps the first five characters of the last non-empty time read.
                 openTime = general._left(getActivityBA(), time, 5L);
             }
-            int paidState = BA.switchObjectToInt(starter._db._tonumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
+            int paidState = BA.switchObjectToInt(starter._db._parsenumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
                     0, 1, 2);
             if (paidState != 0) {
                 if (paidState != 1) {
@@ -4463,34 +4463,34 @@ return "";
         // The header needs at least 13 fields. Field 0 holds the table and address type separated
         // by backslashes.
         String[] header = Regex.Split(_fielddelimiter, records[0]);
-        int table = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+        int table = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 header[0], "\\", 1L));
-        int addressType = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+        int addressType = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 header[0], "\\", 3L));
         // Address type is never below 1.
         if (addressType < 1) {
             addressType = 1;
         }
         String saleName = header[1].trim();
-        boolean printKitchen = starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
+        boolean printKitchen = starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 header[2], "\\", 1L)));
         // The header can only switch printing off. A setting that already disables it cannot be
         // undone here.
         if (!noPrint) {
-            noPrint = starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
+            noPrint = starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                     header[2], "\\", 2L)));
         }
         // Chr(26) is stripped from the notes, and from item notes below, before storage and
         // printing.
         String notes = header[3].replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), "");
-        int eponimo = (int) starter._dbhelper._val(header[4]);
-        starter._dbhelper._val(header[5]);
+        int eponimo = (int) starter._dbhelper._parsenumber(header[4]);
+        starter._dbhelper._parsenumber(header[5]);
         String orderType = general._getfield(getActivityBA(), header[6], "/", 1L);
         String tomeas = header[7];
         String genProp = header[9];
         String phoneCallNum = header[10];
-        starter._dbhelper._tobool(starter._dbhelper._val(header[11]));
-        int comeFrom = (int) starter._dbhelper._val(header[12]);
+        starter._dbhelper._tobool(starter._dbhelper._parsenumber(header[11]));
+        int comeFrom = (int) starter._dbhelper._parsenumber(header[12]);
         if (orderType.equals("D") && header.length == 14) {
             String extra = header[13];
         }
@@ -4498,11 +4498,11 @@ return "";
         if (orderType.equals("S") && table <= 0) {
             return "-22";
         }
-        starter._dbhelper._tobool(starter._dbhelper._val(general._getfield(getActivityBA(),
+        starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 1L)));
-        int fromParagId = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+        int fromParagId = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 2L));
-        int existingParagId = (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+        int existingParagId = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 3L));
         if (eponimo == 0) {
             eponimo = _getdefaulteponimo();
@@ -4512,14 +4512,14 @@ return "";
             saleId = 0;
         } else {
             // Single quotes are doubled so the name stays one SQL literal.
-            saleId = (int) starter._dbhelper._val(starter._dbhelper._scalar("select TgUniqueField from sales where name = '"
+            saleId = (int) starter._dbhelper._parsenumber(starter._dbhelper._scalar("select TgUniqueField from sales where name = '"
                     + saleName.replace("'", "''") + "'"));
         }
         // A sale order must name a sale that exists in sales.
         if (saleId == 0 && orderType.equals("S")) {
             return "-2";
         }
-        int foodParastatiko = (int) starter._dbhelper._val(general._readsetting(getActivityBA(),
+        int foodParastatiko = (int) starter._dbhelper._parsenumber(general._readsetting(getActivityBA(),
                 "FoodDParag"));
         starter._dbhelper._scalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
@@ -4538,7 +4538,7 @@ return "";
                 cursor.setPosition(0);
                 // D strips "DELI" and L strips "LIAN" from the stored number. Other types read 0.
                 if (orderType.equals("D")) {
-                    orderNumber = (int) starter._dbhelper._val(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
+                    orderNumber = (int) starter._dbhelper._parsenumber(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
                     BA activityBA = getActivityBA();
                     boolean hasFromParag = fromParagId > 0;
@@ -4546,12 +4546,12 @@ return "";
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
-                            ? (int) starter._dbhelper._val(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
+                            ? (int) starter._dbhelper._parsenumber(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
                             .replace("LIAN", ""))) : 0;
                 }
-                dayCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("day_counter")));
-                periodCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("period_counter")));
-                typeCounter = (int) starter._dbhelper._val(BA.NumberToString(cursor.GetInt("type_counter")));
+                dayCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("day_counter")));
+                periodCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("period_counter")));
+                typeCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("type_counter")));
                 // The stored RealTime is kept only if it is a valid date. Otherwise the current
                 // time stays.
                 if (general._isvaliddate(getActivityBA(),
@@ -4583,7 +4583,7 @@ return "";
         // Per-sale counter, e.g. a stored 41 gives 42. It is taken only for a new parag with a
         // known sale.
         if (isNew != 0 && saleId > 0) {
-            paragCounter = (int) (starter._dbhelper._val(general._readsetting(getActivityBA(),
+            paragCounter = (int) (starter._dbhelper._parsenumber(general._readsetting(getActivityBA(),
                     "paragcounter_" + BA.NumberToString(saleId))) + 1.0);
         } else {
             paragCounter = 0;
@@ -4610,7 +4610,7 @@ return "";
         // The stored per-table counter is raised and saved only when the table's code matches
         // _sameparagcode. Otherwise the stored value is used unchanged.
         if (table > 0) {
-            sameCounter = (int) starter._dbhelper._val(starter._dbhelper._getvalue("sameparagcounter_"
+            sameCounter = (int) starter._dbhelper._parsenumber(starter._dbhelper._getvalue("sameparagcounter_"
                     + BA.NumberToString(table)));
             if (_getsameparagcode(table)
                     == _sameparagcode) {
@@ -4714,8 +4714,8 @@ return "";
             String[] fields = Regex.Split(_fielddelimiter, records[r]);
             String code = fields[0].trim();
             String description = fields[1].trim();
-            float price = (float) starter._dbhelper._val(fields[2]);
-            float quantity = (float) starter._dbhelper._val(fields[3]);
+            float price = (float) starter._dbhelper._parsenumber(fields[2]);
+            float quantity = (float) starter._dbhelper._parsenumber(fields[3]);
             String with = fields[4].trim();
             String without = fields[5].trim();
             String little = fields[8].trim();
@@ -4852,7 +4852,7 @@ return "";
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
                 String response = _remoteprint(printRequest, "");
-                printStatus = (short) (int) starter._dbhelper._val(general._getfield(getActivityBA(),
+                printStatus = (short) (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                         response, "|", 3L));
                 // By now the parag is saved, finalized and the table marked busy, so "-7" leaves
                 // them in place.
@@ -4873,7 +4873,7 @@ return "";
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
         new Map();
-        int trapezi = (int) starter._db._executescalar(general._getpart(getActivityBA(), _data, "|", 1L));
+        int trapezi = (int) starter._db._parsenumber(general._getpart(getActivityBA(), _data, "|", 1L));
         String fKey = general._getpart(getActivityBA(), _data, "|", 2L);
         String nDate = _getcurrentdate();
         if (fKey.length() == 0) {
@@ -4881,7 +4881,7 @@ return "";
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
             starter._db._executeupdate(sReq);
             if (!_name.equals(_emptytext) && _usenumofsale) {
-                int saleId = (int) starter._db._executescalar(starter._db._executequery("select tguniquefield from sales where name='"
+                int saleId = (int) starter._db._parsenumber(starter._db._executequery("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
                 if (saleId > 0) {
                     String saleReq = "Update Orders set numofsale=" + BA.NumberToString(saleId) + " Where DateSt = '"
@@ -4964,9 +4964,9 @@ return "";
             general._setsetting(getActivityBA(), "DatStat", newRefDate);
             refDate = newRefDate;
         }
-        int tc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("counter")));
-        int tdc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("day_counter")));
-        int tpc = (int) starter._db._executescalar(BA.ObjectToString(prec._getfield("period_counter")));
+        int tc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("counter")));
+        int tdc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("day_counter")));
+        int tpc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("period_counter")));
         String periodStart;
         if (general._isset(getActivityBA(), BA.ObjectToString(prec._getfield("period_start")))) {
             periodStart = BA.ObjectToString(prec._getfield("period_start"));
@@ -4995,31 +4995,31 @@ return "";
         if (_offset < 0) {
             // recount from the stored documents
             if (_paustate) {
-                newTc = (int) (starter._db._executescalar(starter._db._executequery("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
+                newTc = (int) (starter._db._parsenumber(starter._db._executequery("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
                         + 1.0);
                 String dayQry = "Select Max(day_counter) as DayCounter From Parag Where DateSt = '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTdc = (int) (starter._db._executescalar(starter._db._executequery(dayQry))
+                newTdc = (int) (starter._db._parsenumber(starter._db._executequery(dayQry))
                         + 1.0);
                 String periodQry = "Select Max(period_counter) as PerCounter From Parag Where DateSt between '"
                         + _getdatewithoffset(periodStart, (short) 0) + "' and '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTpc = (int) (starter._db._executescalar(starter._db._executequery(periodQry))
+                newTpc = (int) (starter._db._parsenumber(starter._db._executequery(periodQry))
                         + 1.0);
             } else {
                 String counterQry = "SELECT MAX(counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTc = (int) (starter._db._executescalar(starter._db._executequery(counterQry))
+                newTc = (int) (starter._db._parsenumber(starter._db._executequery(counterQry))
                         + 1.0);
                 String dayQry = "SELECT MAX(day_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid)
                         + " AND DateSt = '" + _getdatewithoffset(newRefDate, (short) 0)
                         + "'";
-                newTdc = (int) (starter._db._executescalar(starter._db._executequery(dayQry))
+                newTdc = (int) (starter._db._parsenumber(starter._db._executequery(dayQry))
                         + 1.0);
                 BA.NumberToString(_tgid);
                 _getdatewithoffset(periodStart, (short) 0);
                 _getdatewithoffset(newRefDate, (short) 0);
                 String periodQry = "SELECT MAX(period_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid) + " AND DateSt between ? and ?";
-                newTpc = (int) (starter._db._executescalar(starter._db._nulltoempty(starter._db._getsql().ExecQuerySingleResult2(periodQry,
+                newTpc = (int) (starter._db._parsenumber(starter._db._nulltoempty(starter._db._getsql().ExecQuerySingleResult2(periodQry,
                         new String[]{_getdatewithoffset(periodStart, (short) 0), _getdatewithoffset(newRefDate, (short) 0)})))
                         + 1.0);
             }
@@ -5103,13 +5103,13 @@ long l = 0L;
 if (b>0) { 
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-l = (long) (starter._database.asDouble(starter._database.getSetting("SALA_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database.getSetting("SALA_PARAG_COUNTER")));
  break; }
 case 1: {
-l = (long) (starter._database.asDouble(starter._database.getSetting("DELI_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database.getSetting("DELI_PARAG_COUNTER")));
  break; }
 case 2: {
-l = (long) (starter._database.asDouble(starter._database.getSetting("LIAN_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database.getSetting("LIAN_PARAG_COUNTER")));
  break; }
 }
 ;
@@ -5123,7 +5123,7 @@ l1 = l+1;
 // Rows match by numoforder prefix, case-insensitively, so DELI counts only orders starting with
 // DELI. A MAX of 17 gives 18.
 String ssql = "SELECT MAX(type_counter) FROM PARAG WHERE upper(numoforder) LIKE '"+s2.toUpperCase()+"%'";
-l1 = (long) (starter._database.asDouble(starter._database.queryScalar(ssql))+1.0);
+l1 = (long) (starter._database._parsenumber(starter._database.queryScalar(ssql))+1.0);
  };
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {

@@ -621,7 +621,6 @@ return __c.False;
 }
 // The names the callers use for this class's members
 public boolean _istrueresult(Object _value) throws Exception{return _istrue(_value);}
-public double asDouble(String _text) throws Exception{return _parsenumber(_text);}
 public boolean parseBoolean(Object _value) throws Exception{return _istrue(_value);}
 public boolean stringToBoolean(Object _value) throws Exception{return _istrue(_value);}
 public boolean toBoolean(Object _value) throws Exception{return _istrue(_value);}
@@ -636,7 +635,6 @@ public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
 public SQL.CursorWrapper Query(String _query) throws Exception{return _execquery(_query);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
-public double ToNumber(String _text) throws Exception{return _parsenumber(_text);}
 public tgappenddata _appenddata(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public boolean _callsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
@@ -646,7 +644,6 @@ public boolean _execnonquery(String _sql_statement) throws Exception{return _exe
 public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public SQL.CursorWrapper _executecursor(String _query) throws Exception{return _execquery(_query);}
 public String _executequery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public double _executescalar(String _text) throws Exception{return _parsenumber(_text);}
 public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
@@ -669,9 +666,7 @@ public String _selectvalue(String _sql_statement) throws Exception{return _getsc
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public boolean _tobool(Object _value) throws Exception{return _istrue(_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
-public double _tonumber(String _text) throws Exception{return _parsenumber(_text);}
 public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
-public double _val(String _text) throws Exception{return _parsenumber(_text);}
 public tgappenddata addTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public String cleanText(String _text) throws Exception{return _nulltoempty(_text);}
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
@@ -694,7 +689,6 @@ public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_fee
 public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
 public tgappenddata openTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper opencursor(String _query) throws Exception{return _execquery(_query);}
-public double parseNumber(String _text) throws Exception{return _parsenumber(_text);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public SQL.CursorWrapper query(String _query) throws Exception{return _execquery(_query);}
 public String queryScalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -706,10 +700,7 @@ public SQL.CursorWrapper runQuery(String _query) throws Exception{return _execqu
 public String safeString(String _text) throws Exception{return _nulltoempty(_text);}
 public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String scalarQuery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public double stringToNumber(String _text) throws Exception{return _parsenumber(_text);}
 public String stringToString(String _text) throws Exception{return _nulltoempty(_text);}
-public double toNumber(String _text) throws Exception{return _parsenumber(_text);}
-public double tonumber(String _text) throws Exception{return _parsenumber(_text);}
 public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 public String writeSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 @Override
