@@ -329,8 +329,8 @@ job._getrequest().setTimeout(30000);
 return "";
 }
 public static String  _service_create() throws Exception{
-starter._isordersent = starter._db._isenabled(general._getsetting(processBA,"enblzero"));
-starter._isprintenabled = starter._db._isenabled(general._getsetting(processBA,"enblclk"));
+starter._isordersent = starter._db._istrue(general._getsetting(processBA,"enblzero"));
+starter._isprintenabled = starter._db._istrue(general._getsetting(processBA,"enblclk"));
 _initializeprinters();
 _mapprinters.Initialize();
 _status = _status_done;
@@ -601,7 +601,7 @@ public static class ResumableSub_InitializePrinters extends BA.ResumableSub {
                     continue;
                 case 1:
                     state = 22;
-                    if (starter._db._isenabled(general._getsetting(communicate.processBA, "printlocal"))) {
+                    if (starter._db._istrue(general._getsetting(communicate.processBA, "printlocal"))) {
                         state = 3;
                     }
                     continue;

@@ -656,7 +656,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 49:
                         this.state = 54;
-                        if (mostCurrent._starter._database._isenabled(mostCurrent._general._getsetting(mostCurrent.activityBA, "DisUpdSynthYpol"))) {
+                        if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA, "DisUpdSynthYpol"))) {
                             this.state = 51;
                         } else {
                             this.state = 53;
@@ -887,7 +887,7 @@ if (mostCurrent._communicate._status !=mostCurrent._communicate._status_done ) {
 return "";
 }
 mostCurrent._starter._newestversion = "";
-if (!mostCurrent._starter._database._isenabled(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
+if (!mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
 // Pick the user from the list of active users.
 _rs = mostCurrent._starter._database._openrecordset("select name from sales where active=1 order by name","");
 if (_rs._getrecordcount()==0) {

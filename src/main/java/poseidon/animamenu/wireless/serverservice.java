@@ -444,7 +444,7 @@ String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue(_q))==0.0) { 
 return "";};
 if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
-if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
 _closetable(BA.NumberToString(_trapezi),_sales);};
  };
 return "";
@@ -529,7 +529,7 @@ else {
 _kerasma = (int) (Double.parseDouble(mostCurrent._general._getvaluesa1(serverservice.processBA,"kerasma")));};
 String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._tganima._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
 String _paiditems;
-if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(serverservice.processBA,"NoCheckForPay"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(serverservice.processBA,"NoCheckForPay"))) { 
 short _count = (short) mostCurrent._general._counttokens(serverservice.processBA,_quantities,"/");
 _paiditems = "";
 for (int _i = 1; _i <= _count; _i++) {
@@ -794,7 +794,7 @@ return _getparaglist(_ip);
 public static int  _markparagdone(int _code) throws Exception{
 String _q = "";
 _q = "Select paradosi From FoodParag Where TgUniqueField="+BA.NumberToString(_code);
-if (mostCurrent._starter._database._tobool(mostCurrent._starter._database._queryvalue(_q))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._starter._database._queryvalue(_q))) { 
 return (int) (-3);};
 String _update = "UPDATE FoodParag SET paradosi = 1, TimeExec = '"+mostCurrent._general._split(processBA,DateTime.Date(DateTime.getNow())," ",(long) (2))+"'  WHERE TgUniqueField = "+BA.NumberToString(_code);
 mostCurrent._starter._database._callsql(_update);
@@ -833,7 +833,7 @@ if (mostCurrent._starter._tganima._cansave(_check)) {
 String _res = mostCurrent._starter._tganima._addtogallestxt(_record,"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("") == false) { 
 return "";};
-if (mostCurrent._starter._database._tobool(mostCurrent._general._getvaluesa1(processBA,"NoCheckForPay"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"NoCheckForPay"))) { 
 _saveparag((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_trapezi))),_sales,_emptytext);};
  };
 return "";

@@ -201,7 +201,7 @@ int index2;
 
 // Field 1 holds the "id=qty" lines and field 2 a flag that is only echoed back in the result.
 String orderLines = general.getField(ba,orderString,"|",1);
-boolean merchID = starter.database.toBoolean(general.getField(ba,orderString,"|",2));
+boolean merchID = starter.database._istrue(general.getField(ba,orderString,"|",2));
 
 if (orderLines.length()==0){
 return emptyResult;
@@ -1260,7 +1260,7 @@ return "";
         Map _oparagorders = new Map();
         short _i = (short) (0);
 
-        boolean _diaxorismos = starter._database.toboolean(general._getsettingvalue(getActivityBA(),"DisTransferSev"));
+        boolean _diaxorismos = starter._database._istrue(general._getsettingvalue(getActivityBA(),"DisTransferSev"));
         // The request holds exactly four '|'-separated fields
         if (general._countfields(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
@@ -1565,7 +1565,7 @@ return "";
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
-        boolean useTargetTableService = starter.db.parseBoolean(general.getSetting(getActivityBA(),
+        boolean useTargetTableService = starter.db._istrue(general.getSetting(getActivityBA(),
                 "DisTransferSev"));
         // Anything other than exactly four |-separated fields is rejected. For example,
         // "3|7|items|1" moves from table 3 to table 7 with service 1.
@@ -2860,8 +2860,8 @@ cutoffHour = 0;};
 _m_pellianid = getPellianId();
 _m_pelliancode = emptyText;
 loadPellianSettings();
-useNumOfSale = (starter.database.toBoolean(general.getPreference(getActivityBA(),"XreServPlir")));
-adjustStock = (starter.database.toBoolean(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
+useNumOfSale = (starter.database._istrue(general.getPreference(getActivityBA(),"XreServPlir")));
+adjustStock = (starter.database._istrue(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
 // The names the other parts of this class read for the settings above
 _cuthour = cutoffHour;
 _usenumofsale = _nosalenumber = useNumOfSale;
@@ -2882,14 +2882,14 @@ starter.productMap.Initialize();
 printLogDisabled = false;
 // printLogDisabled is set before the early returns so it is updated on every call, even when no
 // printers are loaded.
-if (starter.database.toBoolean(general.getPreference(getActivityBA(),"printlocal"))==false || starter.database.toBoolean(general.getPreference(getActivityBA(),"NoEktLog"))) {
+if (starter.database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false || starter.database._istrue(general.getPreference(getActivityBA(),"NoEktLog"))) {
 printLogDisabled = true;};
 _printdisabled = printLogDisabled;
-if (starter.database.toBoolean(general.getPreference(getActivityBA(),"printlocal"))==false) {
+if (starter.database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false) {
 return "";};
 if ((general.getPreference(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
 return "";};
-paraskEnabled = starter.database.toBoolean(general.getPreference(getActivityBA(),"EnblParask"));
+paraskEnabled = starter.database._istrue(general.getPreference(getActivityBA(),"EnblParask"));
 if (paraskEnabled==anywheresoftware.b4a.keywords.Common.False) {
 return "";};
 c = starter.database.query("select name, printerip from paraskprinters order by name");
@@ -3714,7 +3714,7 @@ return "";
         text.Append("\u03a4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9 : " + tableName + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a3\u03b5\u03c1\u03b2\u03b9\u03c4\u03cc\u03c1\u03bf\u03c2 : " + waiter
                 + BA.ObjectToString(Common.Chr(20)));
-        if (starter.helper.toBoolean(general.getSetting(getActivityBA(),
+        if (starter.helper._istrue(general.getSetting(getActivityBA(),
                 "PrintParagTime"))) {
             if (!orderFields[0].trim().equals(BA.NumberToString(0))) {
                 text.Append(orderFields[0] + BA.ObjectToString(Common.Chr(20)));
@@ -3925,7 +3925,7 @@ return "";
         // The id goes through a number conversion before it is placed in the query text, so the
         // WHERE clause gets a plain number.
         _id = BA.NumberToString(starter.db._parsenumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
-        _parag = starter.db.stringToBoolean(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+        _parag = starter.db._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
         // only the "S" type builds a query, any other type leaves it empty
         switch (BA.switchObjectToInt(_type,"S")) {
             case 0:  {
@@ -4072,7 +4072,7 @@ _printers = new Map();
         _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
 // The list is normalised to numbers, so " 4, ,9" becomes "4,9" before it enters the IN clause.
 _id = toNumberList(general.zoneString(getActivityBA(),_tguid,"|",(long) (2)));
-        _parag = starter.db.stringToBoolean(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+        _parag = starter.db._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
 if (_id.length()==0) { 
 return "-2";
  };
@@ -4119,7 +4119,7 @@ for (;_r <= limit378 ;_r = _r + step378 ) {
 };
  };
 // with day numbering the period counter is shown, falling back to the order counter
-if (starter.db.stringToBoolean(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
+if (starter.db._istrue(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
 _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
 if (_counter==0) { 
 _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
@@ -4197,7 +4197,7 @@ String _sql = "";
 _codetrapezi = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
 _counter = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter.db.stringToBoolean(starter.db.stringToString(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
+starter.db._istrue(starter.db.stringToString(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
 _tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
@@ -4448,9 +4448,9 @@ return "";
         new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
-        boolean noPrint = starter._dbhelper._tobool(general._readsetting(getActivityBA(),
+        boolean noPrint = starter._dbhelper._istrue(general._readsetting(getActivityBA(),
                 "NoPrintDeltParag"));
-        boolean isCopy = starter._dbhelper._tobool(general._readsetting(getActivityBA(),
+        boolean isCopy = starter._dbhelper._istrue(general._readsetting(getActivityBA(),
                 "IsCopyDP"));
         Integer flagOn = 1;
         int printCopies;
@@ -4472,12 +4472,12 @@ return "";
             addressType = 1;
         }
         String saleName = header[1].trim();
-        boolean printKitchen = starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        boolean printKitchen = starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 header[2], "\\", 1L)));
         // The header can only switch printing off. A setting that already disables it cannot be
         // undone here.
         if (!noPrint) {
-            noPrint = starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+            noPrint = starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                     header[2], "\\", 2L)));
         }
         // Chr(26) is stripped from the notes, and from item notes below, before storage and
@@ -4489,7 +4489,7 @@ return "";
         String tomeas = header[7];
         String genProp = header[9];
         String phoneCallNum = header[10];
-        starter._dbhelper._tobool(starter._dbhelper._parsenumber(header[11]));
+        starter._dbhelper._istrue(starter._dbhelper._parsenumber(header[11]));
         int comeFrom = (int) starter._dbhelper._parsenumber(header[12]);
         if (orderType.equals("D") && header.length == 14) {
             String extra = header[13];
@@ -4498,7 +4498,7 @@ return "";
         if (orderType.equals("S") && table <= 0) {
             return "-22";
         }
-        starter._dbhelper._tobool(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 1L)));
         int fromParagId = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 2L));
@@ -4720,7 +4720,7 @@ return "";
             String without = fields[5].trim();
             String little = fields[8].trim();
             String custom = fields[9].trim();
-            boolean inTotal = starter._dbhelper._tobool(fields[10]);
+            boolean inTotal = starter._dbhelper._istrue(fields[10]);
             if (inTotal) {
                 total += price * quantity;
             }
@@ -5043,7 +5043,7 @@ return "";
         }
         short decimals = _decimals;
         String query = "Select cancelled From Parag Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        String update = starter._db._istrueresult(starter._db._executequery(query))
+        String update = starter._db._istrue(starter._db._executequery(query))
                 ? "Update Parag Set fpa = 0, ajia      = (Select sum(Round(UnitPrice*Quantity," + BA.NumberToString(decimals)
                 + ")) From ParagDetails Where OrderID = " + BA.NumberToString(_tguniquefield)
                 + "), discount  = (Select sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)

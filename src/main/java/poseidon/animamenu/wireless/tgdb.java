@@ -620,11 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public boolean _istrueresult(Object _value) throws Exception{return _istrue(_value);}
-public boolean parseBoolean(Object _value) throws Exception{return _istrue(_value);}
-public boolean stringToBoolean(Object _value) throws Exception{return _istrue(_value);}
-public boolean toBoolean(Object _value) throws Exception{return _istrue(_value);}
-public boolean toboolean(Object _value) throws Exception{return _istrue(_value);}
 public boolean ColumnExists(String _tablename,String _column) throws Exception{return columnExists(_tablename,_column);}
 public tgappenddata CreateAppendData(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper ExecQuery(String _query) throws Exception{return _execquery(_query);}
@@ -647,14 +642,12 @@ public String _executequery(String _sql_statement) throws Exception{return _gets
 public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
-public boolean _isenabled(Object _value) throws Exception{return _istrue(_value);}
 public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public tgappenddata _newappend(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public tgappenddata _newappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
 public tgappenddata _openappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public tgrecordset _openrecordset(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
-public boolean _parseboolean(Object _value) throws Exception{return _istrue(_value);}
 public SQL.CursorWrapper _query(String _query) throws Exception{return _execquery(_query);}
 public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _querystring(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -664,7 +657,6 @@ public String _scalar(String _sql_statement) throws Exception{return _getscalar(
 public SQL.CursorWrapper _selectcursor(String _query) throws Exception{return _execquery(_query);}
 public String _selectvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public boolean _tobool(Object _value) throws Exception{return _istrue(_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
 public tgappenddata addTable(String _tablename) throws Exception{return _newappenddata(_tablename);}

@@ -167,7 +167,7 @@ this.state = 10;
 parent._printerport = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterPort"),(Object)(9100)))));
 parent._codepage = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterCodePage"),(Object)(7)))));
 parent._beepcount = (int) (starter._database._parsenumber(BA.ObjectToString(_details.GetDefault((Object)("PrinterBeeps"),(Object)(1)))));
-parent._cutpaper = starter._database._parseboolean(_details.GetDefault((Object)("PrinterCut"),(Object)(parent.__c.True)));
+parent._cutpaper = starter._database._istrue(_details.GetDefault((Object)("PrinterCut"),(Object)(parent.__c.True)));
  if (true) break;
 
 case 10:
