@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public boolean ColumnExists(String _tablename,String _column) throws Exception{return columnExists(_tablename,_column);}
 public tgappenddata CreateAppendData(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper ExecQuery(String _query) throws Exception{return _execquery(_query);}
 public tgrecordset ExecQueryAsTGRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}

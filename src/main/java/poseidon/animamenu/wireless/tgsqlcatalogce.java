@@ -93,7 +93,7 @@ if (_bnewtableexists) {
 final short _limit = _table.getFieldCount();
 for (short _ifld = 1; _ifld <= _limit; _ifld++) {
 String _sfieldname = _table.getField(_ifld).getName();
-if (!database.ColumnExists(_table.tableName,_sfieldname)) { 
+if (!database.columnExists(_table.tableName,_sfieldname)) { 
 _ncnt++;}
 }
 // If every column already exists, it returns 0 at once and creates no indexes.
@@ -110,7 +110,7 @@ final short _fieldcount = _table.getFieldCount();
 for (short _ii = 1; _ii <= _fieldcount; _ii++) {
 tgsqlfieldce _field = _table.getField(_ii);
 String _sfieldname = _field.getName();
-boolean _bcreatefld = !(_bnewtableexists && database.ColumnExists(_table.tableName,_sfieldname));
+boolean _bcreatefld = !(_bnewtableexists && database.columnExists(_table.tableName,_sfieldname));
 if (_bcreatefld) { 
 _nchecklast++;
 _csbsql.Append("["+_sfieldname+"] ");
