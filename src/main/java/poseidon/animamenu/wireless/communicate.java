@@ -414,7 +414,7 @@ starter._db._clearall();
 String genProp = general._decodestring(processBA,settings.GetAttributeValueByName("GENPROP"));
 String customProp = general._decodestring(processBA,settings.GetAttributeValueByName("CUSTOMPROP"));
 if (genProp.length()>0 || customProp.length()>0) { 
-da = starter._db._appenddata("Settings");
+da = starter._db._newappenddata("Settings");
 da._newrow();
 da._putvalue("genprop",genProp);
 da._putvalue("customprop",customProp);
@@ -423,7 +423,7 @@ da._saverow();
 XOMElement services = rootElement.GetFirstChildElementByName("SERVICES");
 int servicesCount = (int) Double.parseDouble(services.GetAttributeValueByName(""));
 if (servicesCount>0) { 
-da = starter._db._appenddata("Sales");
+da = starter._db._newappenddata("Sales");
 elements = services.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -438,7 +438,7 @@ da._saverow();
 XOMElement tables = rootElement.GetFirstChildElementByName("TABLES");
 int tablesCount = (int) Double.parseDouble(tables.GetAttributeValueByName(""));
 if (tablesCount>0) { 
-da = starter._db._appenddata("FoodTrapezi");
+da = starter._db._newappenddata("FoodTrapezi");
 elements = tables.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -453,7 +453,7 @@ da._saverow();
 XOMElement mainCats = rootElement.GetFirstChildElementByName("MAINCATS");
 int mainCatsCount = (int) Double.parseDouble(mainCats.GetAttributeValueByName(""));
 if (mainCatsCount>0) { 
-da = starter._db._appenddata("MainCategories");
+da = starter._db._newappenddata("MainCategories");
 elements = mainCats.GetChildElementsByName("MCAT");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -466,7 +466,7 @@ da._saverow();
 XOMElement cats = rootElement.GetFirstChildElementByName("CATS");
 int catsCount = (int) Double.parseDouble(cats.GetAttributeValueByName(""));
 if (catsCount>0) { 
-da = starter._db._appenddata("Categories");
+da = starter._db._newappenddata("Categories");
 elements = cats.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -510,7 +510,7 @@ rs._close();
 XOMElement prodItems = rootElement.GetFirstChildElementByName("PRODUCTS");
 int prodItemsCount = (int) Double.parseDouble(prodItems.GetAttributeValueByName(""));
 if (prodItemsCount>0) { 
-da = starter._db._appenddata("Products");
+da = starter._db._newappenddata("Products");
 elements = prodItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -559,7 +559,7 @@ rs._close();
 XOMElement matItems = rootElement.GetFirstChildElementByName("MATERIALS");
 int matItemsCount = (int) Double.parseDouble(matItems.GetAttributeValueByName(""));
 if (matItemsCount>0) { 
-da = starter._db._appenddata("ProdTemplate");
+da = starter._db._newappenddata("ProdTemplate");
 elements = matItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {

@@ -243,8 +243,8 @@ return emptyResult;
 
 parag_ids.Initialize();
 
-parag_t = starter.database.openTable("ParagDetails");
-parag_cancel_t = starter.database.openTable("FoodCancelParag");
+parag_t = starter.database._newappenddata("ParagDetails");
+parag_cancel_t = starter.database._newappenddata("FoodCancelParag");
 
 lastRow = (short)(cursor.getRowCount() - 1);
 for (row = 0;row <= lastRow;row = (short) (row + 1)){
@@ -905,14 +905,14 @@ _m_zero = new tgappenddata();
 // Each table is seeded only when it has no rows, so existing data is never overwritten and a
 // second call adds nothing.
 if (starter.database.countTable("pelates")==0) { 
-_m_zero = starter.database.openTable("pelates");
+_m_zero = starter.database._newappenddata("pelates");
 _m_zero.begin();
 _m_zero.put("code",general._getdevicecode(getActivityBA()));
 _m_zero.put("eponimo",_m_pellianname);
 _m_zero.save();
  };
 if (starter.database.countTable("MainCategories")==0) { 
-_m_zero = starter.database.openTable("MainCategories");
+_m_zero = starter.database._newappenddata("MainCategories");
 _m_zero.begin();
 _m_zero.begin();
 _m_zero.put("Name","ΦΑΓΗΤΟ");
@@ -935,7 +935,7 @@ _m_zero.put("Foreign","Juice");
 _m_zero.save();
  };
 if (starter.database.countTable("parastatika")==0) { 
-_m_zero = starter.database.openTable("parastatika");
+_m_zero = starter.database._newappenddata("parastatika");
 _m_zero.begin();
 _m_zero.put("code",1);
 _m_zero.put("Parastatiko","Λογαριασμός");
@@ -1092,7 +1092,7 @@ return "";
             return "OK";
         }
         // Collect ordered and delivered quantities per order
-        tgappenddata _orderappender = starter._dbhelper._createappender("ParagOrders");
+        tgappenddata _orderappender = starter._dbhelper._newappenddata("ParagOrders");
         short _lastrow = (short) (_cursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
@@ -1113,7 +1113,7 @@ return "";
             _orderscursor.Close();
             return "ERR";
         }
-        tgappenddata _paragappender = starter._dbhelper._createappender("Parag");
+        tgappenddata _paragappender = starter._dbhelper._newappenddata("Parag");
         short _lastorder = (short) (_orderscursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastorder; _row += 0, _row = (short) (_row + 1)) {
             _orderscursor.setPosition(_row);
@@ -1294,7 +1294,7 @@ return "";
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
-        _rstemp2 = starter._database.addTable("RsParDtl");
+        _rstemp2 = starter._database._newappenddata("RsParDtl");
         String _orderids = "";
         {
         final int step215 = 1;
@@ -1313,7 +1313,7 @@ return "";
         }
         };
         _rsrs.Close();
-        _rstemp3 = starter._database.addTable("ParagOrders");
+        _rstemp3 = starter._database._newappenddata("ParagOrders");
         // One row per order. The sum has no cancelled or completed filter, so it counts every line
         // of the order, and this total decides full move versus split below.
         _paraggelies = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.OrderID In ("+_orderids+") Group By PD.OrderID ";
@@ -1363,7 +1363,7 @@ return "";
             _sameparagcnt = (short) (_sameparagcnt+1);
             starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
-        _rstemp = starter._database.addTable("Parag");
+        _rstemp = starter._database._newappenddata("Parag");
         _rsrs = starter._database.opencursor("select * from ParagOrders");
         String _notes = "";
         {
@@ -1467,7 +1467,7 @@ return "";
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
-        _rstemp2 = starter._database.addTable("ParagDetails");
+        _rstemp2 = starter._database._newappenddata("ParagDetails");
         {
         final int step385 = 1;
         final int limit385 = (short) (_rsrs.getRowCount()-1);
@@ -1605,7 +1605,7 @@ return "";
             details.Close();
             return "ERR";
         }
-        tgappenddata detailAppender = starter.db.createAppender("RsParDtl");
+        tgappenddata detailAppender = starter.db._newappenddata("RsParDtl");
         short lastDetail = (short) (details.getRowCount() - 1);
         String orderIds = "";
         for (int row = 0; row <= lastDetail; row = (short) (row + 1)) {
@@ -1625,7 +1625,7 @@ return "";
                     .toString();
         }
         details.Close();
-        tgappenddata orderAppender = starter.db.createAppender("ParagOrders");
+        tgappenddata orderAppender = starter.db._newappenddata("ParagOrders");
         // Totals cover every open detail of each order, not only the lines on the source table. So
         // TransQuant equal to TotalQuant later means the whole order is moving.
         String totalsQuery = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.completed = 0 And PD.OrderID In ("
@@ -1692,7 +1692,7 @@ return "";
             }
             // partly moved orders get a new Parag row, fully moved ones are reassigned
             SQL.CursorWrapper orders = starter.db.executeQuery("select * from ParagOrders");
-            tgappenddata paragAppender = starter.db.createAppender("Parag");
+            tgappenddata paragAppender = starter.db._newappenddata("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
             for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
                 orders.setPosition(orderRow);
@@ -1819,8 +1819,8 @@ return "";
                 moves.Close();
                 return "ERR";
             }
-            tgappenddata foodAppender = starter.db.createAppender("FoodParag");
-            tgappenddata detailsAppender = starter.db.createAppender("ParagDetails");
+            tgappenddata foodAppender = starter.db._newappenddata("FoodParag");
+            tgappenddata detailsAppender = starter.db._newappenddata("ParagDetails");
             short lastMove = (short) (moves.getRowCount() - 1);
             for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
                 moves.setPosition(moveRow);
@@ -2117,8 +2117,8 @@ return "";
         String idsQuery = baseQuery.replace("[FIELDS]", "FP.TgUniqueField");
         SQL.CursorWrapper details = starter._dbutils._query("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
                 + idsQuery + ") ");
-        tgappenddata rsParDtl = starter._dbutils._openappender("RsParDtl");
-        tgappenddata paragDetails = starter._dbutils._openappender("ParagDetails");
+        tgappenddata rsParDtl = starter._dbutils._newappenddata("RsParDtl");
+        tgappenddata paragDetails = starter._dbutils._newappenddata("ParagDetails");
         // Keep the already sent details of the items with the quantity paid now
         short lastDetail = (short) (details.getRowCount() - 1);
         for (int i = 0; i <= lastDetail; i++) {
@@ -2152,7 +2152,7 @@ return "";
         }
         receipt[1] = now;
         receipt[31] = orderKind;
-        tgappenddata orders = starter._dbutils._openappender("orders");
+        tgappenddata orders = starter._dbutils._newappenddata("orders");
         orders._addnew();
         orders._setfield("Date", _getorderdate("", (short) 0));
         orders._setfield("DateSt", _getdatestamp());
@@ -2257,7 +2257,7 @@ return "";
         } else {
             receipt[36] = memo + " \u0394\u03b5\u03bb\u03c4. \u03a0\u03b1\u03c1.: " + BA.NumberToString(orderCounter);
         }
-        tgappenddata ordersDetails = starter._dbutils._openappender("OrdersDetails");
+        tgappenddata ordersDetails = starter._dbutils._newappenddata("OrdersDetails");
         short lastRow = (short) (items.getRowCount() - 1);
         String newDetailIds = "";
         String orderDetailIds = "";
@@ -2807,7 +2807,7 @@ _rec = starter._database.ExecQueryAsTGRecordSet(_s,"");
 // unknown customer: add a new one and return its id
 if (_rec._recordcount()==0) { 
 _rec._close();
-_adp = starter._database.CreateAppendData("pelates");
+_adp = starter._database._newappenddata("pelates");
 _adp._addnew();
 _adp._setfield("code",general._generatecode(getActivityBA()));
 _adp._setfield("eponimo",_m_pellianname);
@@ -4404,7 +4404,7 @@ return "";
         }
         // Removes rows for every date, not only today's.
         starter._db._executesql("Delete From TableDayStatus");
-        tgappenddata append = starter._db._newappend("TableDayStatus");
+        tgappenddata append = starter._db._newappenddata("TableDayStatus");
         short lastRow = (short) (wrapper.getRowCount() - 1);
         for (int i = 0; i <= lastRow; i = (short) (i + 1)) {
             wrapper.setPosition(i);
@@ -4588,9 +4588,9 @@ return "";
         } else {
             paragCounter = 0;
         }
-        tgappenddata foodParag = starter._dbhelper._newappender("foodparag");
-        tgappenddata paragDetails = starter._dbhelper._newappender("ParagDetails");
-        tgappenddata parag = starter._dbhelper._newappender("parag");
+        tgappenddata foodParag = starter._dbhelper._newappenddata("foodparag");
+        tgappenddata paragDetails = starter._dbhelper._newappenddata("ParagDetails");
+        tgappenddata parag = starter._dbhelper._newappenddata("parag");
         parag._clear();
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {

@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public tgappenddata CreateAppendData(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper ExecQuery(String _query) throws Exception{return _execquery(_query);}
 public tgrecordset ExecQueryAsTGRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String ExecQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -629,11 +628,9 @@ public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
 public SQL.CursorWrapper Query(String _query) throws Exception{return _execquery(_query);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
-public tgappenddata _appenddata(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public boolean _callsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _clearall() throws Exception{return _vacuum();}
-public tgappenddata _createappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public boolean _execnonquery(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public SQL.CursorWrapper _executecursor(String _query) throws Exception{return _execquery(_query);}
@@ -642,10 +639,7 @@ public boolean _executesql(String _sql_statement) throws Exception{return _execu
 public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
 public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public tgappenddata _newappend(String _tablename) throws Exception{return _newappenddata(_tablename);}
-public tgappenddata _newappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
-public tgappenddata _openappender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public tgrecordset _openrecordset(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public SQL.CursorWrapper _query(String _query) throws Exception{return _execquery(_query);}
 public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -658,12 +652,10 @@ public String _selectvalue(String _sql_statement) throws Exception{return _getsc
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
-public tgappenddata addTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public String cleanText(String _text) throws Exception{return _nulltoempty(_text);}
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
-public tgappenddata createAppender(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper execQuery(String _query) throws Exception{return _execquery(_query);}
 public tgrecordset execQueryAsRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String execQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -678,7 +670,6 @@ public String getsetting(String _object) throws Exception{return _getsysgenobjec
 public boolean isReady() throws Exception{return _isopen();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
 public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
-public tgappenddata openTable(String _tablename) throws Exception{return _newappenddata(_tablename);}
 public SQL.CursorWrapper opencursor(String _query) throws Exception{return _execquery(_query);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public SQL.CursorWrapper query(String _query) throws Exception{return _execquery(_query);}
