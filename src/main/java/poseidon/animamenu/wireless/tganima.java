@@ -233,7 +233,7 @@ return emptyResult;
 // has run.
 // It is emptied then, so the cancellation ticket gets only the detail record ids.
 String sql = "Select FP.codetrapezi, FP.counter, FP.description, FP.price, FP.productid, FP.[without], FP.[with], FP.quantity, FP.tguniquefield, PD.OrderID, PD.unitprice, PD.discount, PD.little, PD.custom, PD.notes, PD.TgUniqueField As pd_rec_id From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.TgUniqueField In ("+ids_lst+")   And PD.completed = 0 And PD.OrderDetailID = 0 ";
-cursor = starter.database.runQuery(sql);
+cursor = starter.database._execquery(sql);
 ids_lst = emptyText;
 
 if (cursor.getRowCount() == 0){
@@ -419,7 +419,7 @@ String sql = "";
 float q = 0f;
 
 sql = "Select ppc_apografi from products where Active = 1 and checkeidos=1 and tguniquefield="+BA.NumberToString(prodid);
-cursor = starter.database.runQuery(sql);
+cursor = starter.database._execquery(sql);
 // Products that are missing, inactive or have checkeidos other than 1 are left unchanged.
 if (cursor.getRowCount()==0){
 cursor.Close();
@@ -444,7 +444,7 @@ SQL.CursorWrapper cursor = new SQL.CursorWrapper();
 
 String res = "";
 String sql = "select code, ppc_apografi from products where Active = 1 and checkeidos=1 and ppc_apografi>0";
-cursor = starter.database.runQuery(sql);
+cursor = starter.database._execquery(sql);
 if (cursor.getRowCount()==0){
 cursor.Close();
 return emptyResult;
@@ -1026,7 +1026,7 @@ if (_order==0) {
 return "";
  };
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c2 = starter.database.rawQuery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+_c2 = starter.database._execquery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
 // An order with no details has no linked parag records, so only the header row is deleted.
 if (_c2.getRowCount()==0) { 
 _c2.Close();
@@ -1039,7 +1039,7 @@ _inlist = starter.database.readIdList(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
 // through ParagDetails. Deleting first would leave the parag rows behind.
-_c = starter.database.rawQuery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
+_c = starter.database._execquery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
 if (_c.getRowCount()>0) { 
 _pinlist = "";
 _pinlist = starter.database.readIdList(_c);
@@ -1290,7 +1290,7 @@ return "";
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
         // Each order must also carry the IDInternet given by _toexternalid for that table.
         String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_toexternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
-        _rsrs = starter._database.opencursor(_paraggelies);
+        _rsrs = starter._database._execquery(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
@@ -1317,7 +1317,7 @@ return "";
         // One row per order. The sum has no cancelled or completed filter, so it counts every line
         // of the order, and this total decides full move versus split below.
         _paraggelies = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.OrderID In ("+_orderids+") Group By PD.OrderID ";
-        _rsrs = starter._database.opencursor(_paraggelies);
+        _rsrs = starter._database._execquery(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
@@ -1364,7 +1364,7 @@ return "";
             starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
         _rstemp = starter._database._newappenddata("Parag");
-        _rsrs = starter._database.opencursor("select * from ParagOrders");
+        _rsrs = starter._database._execquery("select * from ParagOrders");
         String _notes = "";
         {
         final int step269 = 1;
@@ -1373,7 +1373,7 @@ return "";
             _rsrs.setPosition(_i);
             // Orders with no transferred quantity stay where they are.
             if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))>0.0) { 
-                _rs = starter._database.opencursor("select * from Parag where tguniquefield= "+BA.NumberToString(_rsrs.GetInt("orderid")));
+                _rs = starter._database._execquery("select * from Parag where tguniquefield= "+BA.NumberToString(_rsrs.GetInt("orderid")));
                 if (_rs.getRowCount()==0) { 
                     _rs.Close();
                     _rsrs.Close();
@@ -1450,7 +1450,7 @@ return "";
             starter._database.executeSql("update ParagOrders set NewOrderID="+BA.NumberToString(_cval)+" where tguniquefield="+BA.NumberToString(_ckey));
         }
         };
-        _rsrs = starter._database.opencursor("select * from ParagOrders");
+        _rsrs = starter._database._execquery("select * from ParagOrders");
         {
         final int step363 = 1;
         final int limit363 = (short) (_rsrs.getRowCount()-1);
@@ -1463,7 +1463,7 @@ return "";
         _rsrs.Close();
         // Only lines with a target order and a nonzero transfer quantity are moved. If none
         // qualify, the result is ERR.
-        _rsrs = starter._database.opencursor("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+        _rsrs = starter._database._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
             if (true) return "ERR";};
@@ -1473,7 +1473,7 @@ return "";
         final int limit385 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step385 > 0 && _i <= limit385) || (step385 < 0 && _i >= limit385); _i += step385) {
             _rsrs.setPosition(_i);
-            _rs = starter._database.opencursor("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+            _rs = starter._database._execquery("select * from ParagDetails where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             if (_rs.getRowCount()==0) { 
                 _rs.Close();
                 _rsrs.Close();
@@ -1515,7 +1515,7 @@ return "";
         }
         };
         _rsrs.Close();
-        _rsrs = starter._database.opencursor("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+        _rsrs = starter._database._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
         if (_rsrs.getRowCount()>0) { 
             {
             final int step432 = 1;
@@ -1599,7 +1599,7 @@ return "";
         // ParagDetails row gives one scratch row.
         String detailQuery = "Select FP.quantity, FP.TgUniqueField as foodparagid, PD.orderid, PD.TgUniqueField as paragdetailid From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
                 + BA.NumberToString(fromTable) + " And PD.OrderDetailID = 0 And PD.completed = 0";
-        SQL.CursorWrapper details = starter.db.executeQuery(detailQuery);
+        SQL.CursorWrapper details = starter.db._execquery(detailQuery);
         // With no open lines on the source table there is nothing to move.
         if (details.getRowCount() == 0) {
             details.Close();
@@ -1630,7 +1630,7 @@ return "";
         // TransQuant equal to TotalQuant later means the whole order is moving.
         String totalsQuery = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.completed = 0 And PD.OrderID In ("
                 + orderIds + ") Group By PD.OrderID";
-        SQL.CursorWrapper totals = starter.db.executeQuery(totalsQuery);
+        SQL.CursorWrapper totals = starter.db._execquery(totalsQuery);
         if (totals.getRowCount() == 0) {
             totals.Close();
             return "ERR";
@@ -1691,14 +1691,14 @@ return "";
                         + BA.NumberToString(toTable), BA.NumberToString(sameParagCounter));
             }
             // partly moved orders get a new Parag row, fully moved ones are reassigned
-            SQL.CursorWrapper orders = starter.db.executeQuery("select * from ParagOrders");
+            SQL.CursorWrapper orders = starter.db._execquery("select * from ParagOrders");
             tgappenddata paragAppender = starter.db._newappenddata("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
             for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
                 orders.setPosition(orderRow);
                 // Orders with nothing picked stay on the source table.
                 if (orders.GetDouble("transquant") > 0.0) {
-                    SQL.CursorWrapper parag = starter.db.executeQuery("select * from Parag where tguniquefield= "
+                    SQL.CursorWrapper parag = starter.db._execquery("select * from Parag where tguniquefield= "
                             + BA.NumberToString(orders.GetInt("orderid")));
                     if (parag.getRowCount() == 0) {
                         parag.Close();
@@ -1800,7 +1800,7 @@ return "";
                 starter.db.executeSql("update ParagOrders set NewOrderID="
                         + BA.NumberToString(mappedOrderId) + " where tguniquefield=" + BA.NumberToString(ordersRowId));
             }
-            SQL.CursorWrapper sortedOrders = starter.db.executeQuery("select * from ParagOrders order by tguniquefield");
+            SQL.CursorWrapper sortedOrders = starter.db._execquery("select * from ParagOrders order by tguniquefield");
             short lastSorted = (short) (sortedOrders.getRowCount() - 1);
             for (int sortedRow = 0; sortedRow <= lastSorted; sortedRow = (short) (sortedRow + 1)) {
                 sortedOrders.setPosition(sortedRow);
@@ -1813,7 +1813,7 @@ return "";
             }
             sortedOrders.Close();
             // move or split the food lines and their order details
-            SQL.CursorWrapper moves = starter.db.executeQuery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper moves = starter.db._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             // This is reached when no item matched an open line or every picked quantity was 0.
             if (moves.getRowCount() == 0) {
                 moves.Close();
@@ -1824,7 +1824,7 @@ return "";
             short lastMove = (short) (moves.getRowCount() - 1);
             for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
                 moves.setPosition(moveRow);
-                SQL.CursorWrapper food = starter.db.executeQuery("select * from FoodParag where tguniquefield= "
+                SQL.CursorWrapper food = starter.db._execquery("select * from FoodParag where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 if (food.getRowCount() == 0) {
                     food.Close();
@@ -1894,7 +1894,7 @@ return "";
                             + "' where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 }
-                SQL.CursorWrapper detail = starter.db.executeQuery("select * from ParagDetails where tguniquefield= "
+                SQL.CursorWrapper detail = starter.db._execquery("select * from ParagDetails where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 if (detail.getRowCount() == 0) {
                     detail.Close();
@@ -1957,7 +1957,7 @@ return "";
                 }
             }
             moves.Close();
-            SQL.CursorWrapper changedOrders = starter.db.executeQuery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper changedOrders = starter.db._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             if (changedOrders.getRowCount() > 0) {
                 short lastChanged = (short) (changedOrders.getRowCount() - 1);
                 for (int changedRow = 0; changedRow <= lastChanged; changedRow = (short) (changedRow + 1)) {
@@ -2107,7 +2107,7 @@ return "";
                 new StringBuilder().append("FP.*, PD.discount as linediscount, ")
                 .append(" P.Code, P.Name, P.LangName as langname,   P.SubCategory, P.Category, P.Fpa as ProdFpa, P.Monada ")
                 .toString()) + " Order By FP.[counter]";
-        SQL.CursorWrapper items = starter._dbutils._query(itemsQuery);
+        SQL.CursorWrapper items = starter._dbutils._execquery(itemsQuery);
         // Nothing of the order has been written yet, so returning here needs no undo.
         if (items.getRowCount() == 0) {
             items.Close();
@@ -2115,7 +2115,7 @@ return "";
         }
         _printlines[0][0] = BA.NumberToString(items.getRowCount());
         String idsQuery = baseQuery.replace("[FIELDS]", "FP.TgUniqueField");
-        SQL.CursorWrapper details = starter._dbutils._query("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
+        SQL.CursorWrapper details = starter._dbutils._execquery("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
                 + idsQuery + ") ");
         tgappenddata rsParDtl = starter._dbutils._newappenddata("RsParDtl");
         tgappenddata paragDetails = starter._dbutils._newappenddata("ParagDetails");
@@ -2242,7 +2242,7 @@ return "";
                 break;
         }
         if (memoQuery.length() > 0) {
-            SQL.CursorWrapper memoCursor = starter._dbutils._query(memoQuery);
+            SQL.CursorWrapper memoCursor = starter._dbutils._execquery(memoQuery);
             if (memoCursor.getRowCount() == 1) {
                 memoCursor.setPosition(0);
                 StringBuilder builder = new StringBuilder();
@@ -2620,7 +2620,7 @@ _ddd = _ddd+" And O.Trapezi = "+BA.NumberToString(_tnumber);
 // Rows from the first branch carry Paid 0 and OrderID 0, so they sort ahead of order lines, which
 // carry Paid 1 when unpaid and 2 when paid.
 _ddd = _ddd+" ) A ORDER BY A.Paid, A.ORDERID";
-_c = starter._database.ExecQuery(_ddd);
+_c = starter._database._execquery(_ddd);
 if (_c == null) { 
 if (true) return _emptyresult;};
 if (_c.getRowCount()==0) { 
@@ -2747,7 +2747,7 @@ _s = "Select day_counter From Parag Where TgUniqueField In ("+_paragids+") ";
  }else {
 _s = "Select CAST(REPLACE(NumOfOrder,'ΣΑΛΑ','') AS int) as Counter From Parag Where TgUniqueField In ("+_paragids+") ";
  };
-_cco = starter._database.ExecQuery(_s);
+_cco = starter._database._execquery(_s);
 // The counters are joined with commas, for example "12,15".
 if (_cco.getRowCount()==0) { 
 _cco.Close();
@@ -2892,7 +2892,7 @@ return "";};
 paraskEnabled = starter.database._istrue(general.getPreference(getActivityBA(),"EnblParask"));
 if (paraskEnabled==anywheresoftware.b4a.keywords.Common.False) {
 return "";};
-c = starter.database.query("select name, printerip from paraskprinters order by name");
+c = starter.database._execquery("select name, printerip from paraskprinters order by name");
 if (c.getRowCount()==0) {
 c.Close();
 return "";};
@@ -2951,7 +2951,7 @@ sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without,
 "      FP.paradosi,  "+
 "P1.iOrdinal, P1.Code, P1.Name, FP.Notes, PD.Discount, FP.Little, FP.Custom"+
 " FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iSaleID)+" And PD.OrderDetailID = 0 ) A";
-c = starter.database.query(sSQL);
+c = starter.database._execquery(sSQL);
 if (c==null) {
 return "";};
 if (c.getRowCount()==0) {
@@ -3101,7 +3101,7 @@ return "";
             // Paragraph 0 skips the lookup and leaves the order number and day counter empty. A
             // nonzero paragraph with no row returns emptyText and prints nothing.
             if (iParagNum != 0) {
-                SQL.CursorWrapper sq = starter._database._query("Select numoforder, type_counter, period_counter, day_counter From Parag Where TgUniqueField = " + BA.NumberToString(iParagNum));
+                SQL.CursorWrapper sq = starter._database._execquery("Select numoforder, type_counter, period_counter, day_counter From Parag Where TgUniqueField = " + BA.NumberToString(iParagNum));
                 if (sq.getRowCount() != 0) {
                     sq.setPosition(0);
                     sNumofOrder = starter._database._unpacktext(sq.GetString("numoforder"));
@@ -3801,7 +3801,7 @@ return "";
                 + "' and orders.fscanner = 0   and orders.parastatiko = parastatika.tguniquefield   and orders.canceled = 0 and orders.trapezi = "
                 + BA.NumberToString(table) + excludeFilter + "  and orders.TgUniqueField in (" + pendingOrdersQuery
                 + ") order by orders.TgUniqueField DESC";
-        SQL.CursorWrapper orders = starter.helper.query(ordersQuery);
+        SQL.CursorWrapper orders = starter.helper._execquery(ordersQuery);
         if (orders == null) {
             return separatorLine;
         }
@@ -3838,7 +3838,7 @@ return "";
             int orderId = (int) starter.helper._parsenumber(BA.NumberToString(orders.GetInt2(0)));
             // The "total" column applies the percentage discount, e.g. 4.00 × 3 with discount 10
             // gives 12 − 1.2 = 10.8.
-            SQL.CursorWrapper details = starter.helper.query("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
+            SQL.CursorWrapper details = starter.helper._execquery("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
                     + BA.NumberToString(orderId));
             // One order without uncancelled details abandons the whole bill, including lines
             // already gathered, after closing both cursors.
@@ -3944,7 +3944,7 @@ return "";
                 break; }
         }
 ;
-        _rs = starter.db.execQuery(_sql);
+        _rs = starter.db._execquery(_sql);
         if (_rs.getRowCount()==0) { 
             _rs.Close();
             return "";};
@@ -4088,7 +4088,7 @@ _sql = "";
  break; }
 }
 ;
-        _rs = starter.db.execQuery(_sql);
+        _rs = starter.db._execquery(_sql);
 if (_rs.getRowCount()==0) { 
 _rs.Close();
 return "-2";
@@ -4321,7 +4321,7 @@ return "";
                 + "        And P.numoforder Like '\u03a3\u0391\u039b\u0391%'         And P.cancelled = 0 And PD.cancelled = 0         And PD.completed = 0 And O.FScanner = 0 And O.canceled = 0         And O.DateSt = '"
                 + _currentdatest() + "' And O.Trapezi = "
                 + BA.NumberToString(table) + "      ) A ORDER BY A.Paid ";
-        SQL.CursorWrapper wrapper = starter._db._selectcursor(query);
+        SQL.CursorWrapper wrapper = starter._db._execquery(query);
         // A table with nothing pending or ordered today has its status row reset to closed with
         // zero amounts.
         if (wrapper.getRowCount() == 0) {
@@ -4396,7 +4396,7 @@ return "";
         new SQL.CursorWrapper();
         new tgappenddata();
         String date = _currentdatest();
-        SQL.CursorWrapper wrapper = starter._db._selectcursor("Select Code, Description From FoodTrapezi Order By Position,Code");
+        SQL.CursorWrapper wrapper = starter._db._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
         if (wrapper.getRowCount() == 0) {
             wrapper.Close();
@@ -4532,7 +4532,7 @@ return "";
         int dayCounter;
         // An existing parag keeps its order number, counters and time
         if (existingParagId > 0 && !orderType.equals("S")) {
-            SQL.CursorWrapper cursor = starter._dbhelper._query("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
+            SQL.CursorWrapper cursor = starter._dbhelper._execquery("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
                     + BA.NumberToString(existingParagId));
             if (cursor.getRowCount() > 0) {
                 cursor.setPosition(0);
@@ -4729,7 +4729,7 @@ return "";
             if (quantity != 0.0F) {
                 // Codes match without regard to case, and single quotes are doubled for the SQL
                 // literal.
-                SQL.CursorWrapper cursor = starter._dbhelper._query("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
+                SQL.CursorWrapper cursor = starter._dbhelper._execquery("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
                         + code.toUpperCase().replace("'", "''") + "'");
                 if (cursor.getRowCount() > 0) {
                     cursor.setPosition(0);
@@ -4905,7 +4905,7 @@ return "";
     public String _gettablestatuses(String _data) throws Exception {
         new SQL.CursorWrapper();
         StringBuilderWrapper sResult = new StringBuilderWrapper();
-        SQL.CursorWrapper table1 = starter._db._executecursor("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
+        SQL.CursorWrapper table1 = starter._db._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
         if (table1 == null) {
             return _emptyresult;
         }

@@ -620,20 +620,17 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public SQL.CursorWrapper ExecQuery(String _query) throws Exception{return _execquery(_query);}
 public tgrecordset ExecQueryAsTGRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String ExecQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean Execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
-public SQL.CursorWrapper Query(String _query) throws Exception{return _execquery(_query);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
 public boolean _callsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _clearall() throws Exception{return _vacuum();}
 public boolean _execnonquery(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public SQL.CursorWrapper _executecursor(String _query) throws Exception{return _execquery(_query);}
 public String _executequery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
@@ -641,13 +638,11 @@ public String _getvalue(String _object) throws Exception{return _getsysgenobject
 public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
 public tgrecordset _openrecordset(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
-public SQL.CursorWrapper _query(String _query) throws Exception{return _execquery(_query);}
 public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _querystring(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _queryvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _safestring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _scalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public SQL.CursorWrapper _selectcursor(String _query) throws Exception{return _execquery(_query);}
 public String _selectvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
@@ -656,12 +651,10 @@ public String cleanText(String _text) throws Exception{return _nulltoempty(_text
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
-public SQL.CursorWrapper execQuery(String _query) throws Exception{return _execquery(_query);}
 public tgrecordset execQueryAsRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String execQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean execSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public SQL.CursorWrapper executeQuery(String _query) throws Exception{return _execquery(_query);}
 public boolean executeSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String getDatabaseName() throws Exception{return _getdatabasedir();}
 public String getSetting(String _object) throws Exception{return _getsysgenobject(_object);}
@@ -670,15 +663,11 @@ public String getsetting(String _object) throws Exception{return _getsysgenobjec
 public boolean isReady() throws Exception{return _isopen();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
 public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
-public SQL.CursorWrapper opencursor(String _query) throws Exception{return _execquery(_query);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public SQL.CursorWrapper query(String _query) throws Exception{return _execquery(_query);}
 public String queryScalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String quotevalue(String _text) throws Exception{return _nulltoempty(_text);}
-public SQL.CursorWrapper rawQuery(String _query) throws Exception{return _execquery(_query);}
 public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String readSetting(String _object) throws Exception{return _getsysgenobject(_object);}
-public SQL.CursorWrapper runQuery(String _query) throws Exception{return _execquery(_query);}
 public String safeString(String _text) throws Exception{return _nulltoempty(_text);}
 public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String scalarQuery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}

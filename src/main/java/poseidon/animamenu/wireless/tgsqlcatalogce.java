@@ -294,7 +294,7 @@ _tablename = _tablename.trim().toLowerCase();
 _fieldname = _fieldname.trim().toLowerCase();
 if (_tablename.length()==0 || _fieldname.length()==0) { 
 return (tgsqlfieldce) Common.Null;}
-SQL.CursorWrapper _cur = database.Query("PRAGMA table_info("+_tablename+")");
+SQL.CursorWrapper _cur = database._execquery("PRAGMA table_info("+_tablename+")");
 if (!_cur.IsInitialized()) { 
 return (tgsqlfieldce) Common.Null;}
 // With an empty result, _lastrow is -1 and the loop does not run.
@@ -334,7 +334,7 @@ _tgintype = dataType.TgSQLMemoCE;
 case 6: {
 _tgintype = dataType.TgSQLIntegerCE;
 // Looks up the table referenced by this column
-SQL.CursorWrapper _curfrgnkeys = database.Query("PRAGMA foreign_key_list("+_tablename+")");
+SQL.CursorWrapper _curfrgnkeys = database._execquery("PRAGMA foreign_key_list("+_tablename+")");
 if (_curfrgnkeys.IsInitialized()) { 
 final short _lastkey = (short) (_curfrgnkeys.getRowCount()-1);
 for (short _ii1 = 0; _ii1 <= _lastkey; _ii1++) {
@@ -354,7 +354,7 @@ _tgintype = 0;
 }
 // The field counts as indexed when its unique index exists
 boolean _isindexed = false;
-SQL.CursorWrapper _cur5 = database.Query("PRAGMA index_list("+_tablename+")");
+SQL.CursorWrapper _cur5 = database._execquery("PRAGMA index_list("+_tablename+")");
 if (_cur5.IsInitialized()) { 
 final short _lastindex = (short) (_cur5.getRowCount()-1);
 for (short _ii1a = 0; _ii1a <= _lastindex; _ii1a++) {
