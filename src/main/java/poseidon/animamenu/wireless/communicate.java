@@ -471,7 +471,7 @@ elements = cats.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String uk = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase();
-rs = starter._db._openrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
+rs = starter._db._newrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("name",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase());
@@ -515,7 +515,7 @@ elements = prodItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String productCode = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName(""));
-rs = starter._db._openrecordset("select * from products where upper(code)=upper('"+escapeSql(productCode)+"')","products");
+rs = starter._db._newrecordset("select * from products where upper(code)=upper('"+escapeSql(productCode)+"')","products");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("code",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));

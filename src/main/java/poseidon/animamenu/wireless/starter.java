@@ -242,12 +242,12 @@ new tgrecordset();
 Base64 _base = new Base64();
 XMLBuilder _root = XMLBuilder.create("Main");
 _root.attribute("COMPANY",_base.EncodeStoS(mostCurrent._general._getuniquekey(processBA,"CompanyFirma"),"iso-8859-7"));
-tgrecordset _rssettings = _database._openrecordset("Select genprop,customprop from Settings","Settings");
+tgrecordset _rssettings = _database._newrecordset("Select genprop,customprop from Settings","Settings");
 XMLBuilder _settingsnode = _root.element("SETTINGS");
 _settingsnode.attribute("GENPROP",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssettings._getfield("genprop"))),"iso-8859-7"));
 _settingsnode.attribute("CUSTOMPROP",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssettings._getfield("customprop"))),"iso-8859-7"));
 _rssettings._close();
-tgrecordset _rstables = _database._openrecordset("Select * from FoodTrapezi order by position,code","FoodTrapezi");
+tgrecordset _rstables = _database._newrecordset("Select * from FoodTrapezi order by position,code","FoodTrapezi");
 XMLBuilder _tablesnode = _root.element("TABLES");
 _tablesnode.attribute("",BA.NumberToString(_rstables._recordcount()));
 int _tablecount = _rstables._recordcount();
@@ -264,7 +264,7 @@ _tablenode.attribute("SERVICE",_base.EncodeStoS(_database._cleanstring(_database
 _rstables._close();
 _root.element("SECTIONS").attribute("",BA.NumberToString(0));
 _root.element("TIMS").attribute("",BA.NumberToString(0));
-tgrecordset _rssales = _database._openrecordset("Select name, code, password from Sales where active=1 order by name","Sales");
+tgrecordset _rssales = _database._newrecordset("Select name, code, password from Sales where active=1 order by name","Sales");
 XMLBuilder _servicesnode = _root.element("SERVICES");
 _servicesnode.attribute("",BA.NumberToString(_rssales._recordcount()));
 int _salescount = _rssales._recordcount();
@@ -277,7 +277,7 @@ _servicenode.attribute("PASSWORD",_base.EncodeStoS(_database._cleanstring(BA.Obj
 _servicenode.attribute("CATEGORIES",_base.EncodeStoS("","iso-8859-7"));
 }
 _rssales._close();
-tgrecordset _rsmaincats = _database._openrecordset("Select name, [Foreign] from MainCategories","MainCategories");
+tgrecordset _rsmaincats = _database._newrecordset("Select name, [Foreign] from MainCategories","MainCategories");
 XMLBuilder _maincatsnode = _root.element("MAINCATS");
 _maincatsnode.attribute("",BA.NumberToString(_rsmaincats._recordcount()));
 int _maincatcount = _rsmaincats._recordcount();
@@ -288,7 +288,7 @@ _maincatnode.attribute("NAME",_base.EncodeStoS(_database._cleanstring(BA.ObjectT
 _maincatnode.attribute("FOREIGN",_database._cleanstring(BA.ObjectToString(_rsmaincats._getfield("Foreign"))));
 }
 _rsmaincats._close();
-tgrecordset _rscats = _database._openrecordset("select categories.name,categories.main, categories.[Foreign] ,categories.piato,categories.SortNumber from categories, products  Where products.category = categories.name and products.Active = 1 and categories.name<>'\u0399\u0394\u0399\u039f\u03a4\u0397\u03a4\u0395\u03a3' and categories.name<>'\u0391 \u03a5\u039b\u0395\u03a3' and categories.name<>'\u0393\u0395\u039d\u0399\u039a\u0391' and categories.name<>'\u0393\u0395\u03a5\u03a3\u0395\u0399\u03a3'  GROUP BY categories.SortNumber,categories.[name],categories.main, categories.piato, categories.[Foreign] order by categories.SortNumber,categories.[Name]","Sales");
+tgrecordset _rscats = _database._newrecordset("select categories.name,categories.main, categories.[Foreign] ,categories.piato,categories.SortNumber from categories, products  Where products.category = categories.name and products.Active = 1 and categories.name<>'\u0399\u0394\u0399\u039f\u03a4\u0397\u03a4\u0395\u03a3' and categories.name<>'\u0391 \u03a5\u039b\u0395\u03a3' and categories.name<>'\u0393\u0395\u039d\u0399\u039a\u0391' and categories.name<>'\u0393\u0395\u03a5\u03a3\u0395\u0399\u03a3'  GROUP BY categories.SortNumber,categories.[name],categories.main, categories.piato, categories.[Foreign] order by categories.SortNumber,categories.[Name]","Sales");
 XMLBuilder _catsnode = _root.element("CATS");
 _catsnode.attribute("",BA.NumberToString(_rscats._recordcount()));
 int _catcount = _rscats._recordcount();
@@ -302,7 +302,7 @@ _catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(
 _catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("SortNumber"))),"iso-8859-7"));
 }
 _rscats._close();
-tgrecordset _rsproducts = _database._openrecordset("Select name,[Foreign],SubCategory, SubCategory2, NUnitPrice1, NUnitPrice2, NUnitPrice3, tguniquefield, iOrdinal,LangName, Category,code,checkeidos, UnitPrice1, UnitPrice2,Unitprice3, fpa From Products Where products.Active = 1  order by iOrdinal","Products");
+tgrecordset _rsproducts = _database._newrecordset("Select name,[Foreign],SubCategory, SubCategory2, NUnitPrice1, NUnitPrice2, NUnitPrice3, tguniquefield, iOrdinal,LangName, Category,code,checkeidos, UnitPrice1, UnitPrice2,Unitprice3, fpa From Products Where products.Active = 1  order by iOrdinal","Products");
 XMLBuilder _productsnode = _root.element("PRODUCTS");
 _productsnode.attribute("",BA.NumberToString(_rsproducts._recordcount()));
 int _productcount = _rsproducts._recordcount();
@@ -330,7 +330,7 @@ _productnode.attribute("","");
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("")))));
 }
 _rsproducts._close();
-tgrecordset _rsmaterials = _database._openrecordset("Select P1.code As [MatCode],  P2.code As [ProdCode], T.WithProp as [WithProp], T.WithOutProp  as [WithOutProp], T.ChgPrice as [ChgPrice], T.ChgPriceWithOut as [ChgPriceWithOut], T.UnitPrice as [UnitPrice], T.IsProperty as [IsProperty], T.ViewSortNumber as [ViewSortNumber] From ProdTemplate T Inner join Products P1 on T.MaterialCode = P1.code Inner join Products P2 on T.ProductCode = P2.code And  P1.Code<>'' Where P1.Active = 1 And P2.Active = 1 ","ProdTemplate");
+tgrecordset _rsmaterials = _database._newrecordset("Select P1.code As [MatCode],  P2.code As [ProdCode], T.WithProp as [WithProp], T.WithOutProp  as [WithOutProp], T.ChgPrice as [ChgPrice], T.ChgPriceWithOut as [ChgPriceWithOut], T.UnitPrice as [UnitPrice], T.IsProperty as [IsProperty], T.ViewSortNumber as [ViewSortNumber] From ProdTemplate T Inner join Products P1 on T.MaterialCode = P1.code Inner join Products P2 on T.ProductCode = P2.code And  P1.Code<>'' Where P1.Active = 1 And P2.Active = 1 ","ProdTemplate");
 XMLBuilder _materialsnode = _root.element("MATERIALS");
 _materialsnode.attribute("",BA.NumberToString(_rsmaterials._recordcount()));
 int _materialcount = _rsmaterials._recordcount();

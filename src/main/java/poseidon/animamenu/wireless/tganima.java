@@ -2328,7 +2328,7 @@ return "";
             orderDetailIds = new StringBuilder().append(orderDetailIds)
                     .append(general._iif(getActivityBA(), orderDetailIds.length() > 0, ",", ""))
                     .append(BA.NumberToString(orderDetailId)).toString();
-            tgrecordset pending = starter._dbutils._openrecordset("Select * from RsParDtl where FoodParagID="
+            tgrecordset pending = starter._dbutils._newrecordset("Select * from RsParDtl where FoodParagID="
                     + BA.NumberToString(items.GetInt("tguniquefield")), "RsParDtl");
             if (pending._recordcount() > 0) {
                 pending._moveto(0);
@@ -2337,7 +2337,7 @@ return "";
                 if (starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
                         != starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant")))) {
                     // Only part of the sent quantity is paid: split the detail
-                    tgrecordset source = starter._dbutils._openrecordset("Select * from ParagDetails where tguniquefield="
+                    tgrecordset source = starter._dbutils._newrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
                     paragDetails._addnew();
                     paragDetails._setfield("OrderID", pending._getfield("OrderID"));
@@ -2407,7 +2407,7 @@ return "";
                 + BA.NumberToString(orderId) + "      ) A ";
         // The query holds no text literals, only the numeric order id, so lowercasing changes only
         // the case of names. SQLite ignores that case.
-        tgrecordset totals = starter._dbutils._openrecordset(totalsQuery.toLowerCase(), "ordersdetails");
+        tgrecordset totals = starter._dbutils._newrecordset(totalsQuery.toLowerCase(), "ordersdetails");
         double totalQuantity = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totquant")));
         double totalNet = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totnetaxia")));
         double totalVat = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totvataxia")));
@@ -2803,7 +2803,7 @@ if (true) return _m_pellianid;
  };
 // The name match ignores case, and single quotes are doubled for the SQL literal.
 _s = "Select code, eponimo, TgUniqueField From Pelates Where upper(eponimo)='"+_m_pellianname.toUpperCase().replace("'","''")+"'";
-_rec = starter._database.ExecQueryAsTGRecordSet(_s,"");
+_rec = starter._database._newrecordset(_s,"");
 // unknown customer: add a new one and return its id
 if (_rec._recordcount()==0) { 
 _rec._close();
@@ -4235,7 +4235,7 @@ _mrs = new tgrecordset();
 // reload starts fresh.
 statusClosed.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
-_mrs = starter.db.execQueryAsRecordSet("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
+_mrs = starter.db._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
 if (_mrs.getRecordCount()==0) {
 _mrs._close();
 return "";
@@ -4953,7 +4953,7 @@ return "";
         new tgrecordset();
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
-        tgrecordset prec = starter._db._openrecordset(qry, "Parastatika");
+        tgrecordset prec = starter._db._newrecordset(qry, "Parastatika");
         if (prec._getrecordcount() == 0) {
             prec._close();
             return false;

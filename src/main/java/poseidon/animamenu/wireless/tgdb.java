@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public tgrecordset ExecQueryAsTGRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String ExecQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean Execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean IsOpen() throws Exception{return _isopen();}
@@ -637,7 +636,6 @@ public boolean _executeupdate(String _sql_statement) throws Exception{return _ex
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
 public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
-public tgrecordset _openrecordset(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _querystring(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _queryvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
@@ -651,7 +649,6 @@ public String cleanText(String _text) throws Exception{return _nulltoempty(_text
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
-public tgrecordset execQueryAsRecordSet(String _query,String _table) throws Exception{return _newrecordset(_query,_table);}
 public String execQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean execSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
