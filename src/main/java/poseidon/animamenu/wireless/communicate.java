@@ -444,7 +444,7 @@ int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 da._newrow();
 String seq = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("SERVICE"));
-da._putvalue("Service",(int) starter._db._parsenumber(starter._db._queryvalue("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
+da._putvalue("Service",(int) starter._db._parsenumber(starter._db._getscalar("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
 da._putvalue("code",elements.GetElement(ee).GetAttributeValueByName("CODE"));
 da._putvalue("Description",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("DESCRIPTION")).toUpperCase());
 da._saverow();

@@ -676,7 +676,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 54:
                         this.state = 57;
-                        if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from FoodTrapezi LIMIT 1")) > 0.0) {
+                        if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from FoodTrapezi LIMIT 1")) > 0.0) {
                             this.state = 56;
                         }
                         break;
@@ -778,7 +778,7 @@ mostCurrent._activity.Finish();
 return "";
 }
 public static String  _btnmerides_click() throws Exception{
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from products where Active = 1 and checkeidos=1 LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from products where Active = 1 and checkeidos=1 LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5 \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b1\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1 \u03bc\u03b5 \u03ad\u03bb\u03b5\u03b3\u03c7\u03bf \u03bc\u03b5\u03c1\u03af\u03b4\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
@@ -786,7 +786,7 @@ Common.StartActivity(processBA,"actMerides");
 return "";
 }
 public static String  _btnparast_click() throws Exception{
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getdeviceid()+"' LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getdeviceid()+"' LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c3\u03b7\u03bc\u03b5\u03c1\u03b9\u03bd\u03ad\u03c2 \u03ba\u03b9\u03bd\u03ae\u03c3\u03b5\u03b9\u03c2 \u03c0\u03b1\u03c1\u03b1\u03c3\u03c4\u03b1\u03c4\u03b9\u03ba\u03ce\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
@@ -918,7 +918,7 @@ return "";
 if (_inp.getInput().trim().equals("")) {
 return "";
 }
-String _name = mostCurrent._starter._database._querystring("select name from sales where password ='"+_inp.getInput().replace("'", "''")+"'");
+String _name = mostCurrent._starter._database._getscalar("select name from sales where password ='"+_inp.getInput().replace("'", "''")+"'");
 if (_name.equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039b\u03ac\u03b8\u03bf\u03c2 \u03ba\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u03b5\u03b9\u03c3\u03cc\u03b4\u03bf\u03c5!"),false);
 return "";
@@ -931,11 +931,11 @@ return "";
 }
 public static String  _btntables_click() throws Exception{
 String _tmp = mostCurrent._general._translate(mostCurrent.activityBA,"","\u0394\u03b5\u03bd \u03ad\u03c7\u03b5\u03c4\u03b5 \u03b5\u03c0\u03b9\u03bb\u03ad\u03be\u03b5\u03b9 \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7!");
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from FoodTrapezi LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from FoodTrapezi LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._querystring("select tguniquefield from products LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from products LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }

@@ -441,7 +441,7 @@ return "";
 }
 public static String  _saveparag(int _trapezi,String _sales,String _parag) throws Exception{
 String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._tganima._getworkdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue(_q))==0.0) { 
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_q))==0.0) { 
 return "";};
 if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
 if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
@@ -453,7 +453,7 @@ public static String  _setpdaip(Servlet.ServletRequestWrapper _req) throws Excep
 String _pdaip = "";
 String _sales = "";
 _sales = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
-_pdaip = mostCurrent._starter._database._queryvalue("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+_pdaip = mostCurrent._starter._database._getscalar("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 if ((_pdaip).equals(_emptytext)) { 
 return _emptyresult;};
 mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
@@ -534,7 +534,7 @@ short _count = (short) mostCurrent._general._counttokens(serverservice.processBA
 _paiditems = "";
 for (int _i = 1; _i <= _count; _i++) {
 long _foodparagid = (long) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(serverservice.processBA,_addcmerides,",",(long) (_i))));
-String _detailid = mostCurrent._starter._database._queryvalue("select tguniquefield from ParagDetails where FoodParagId="+BA.NumberToString(_foodparagid));
+String _detailid = mostCurrent._starter._database._getscalar("select tguniquefield from ParagDetails where FoodParagId="+BA.NumberToString(_foodparagid));
 String _s = _detailid+"="+mostCurrent._general._split(serverservice.processBA,_quantities,"/",(long) (_i));
 if (_i!=1) { 
 _s = _paiditems+_detaildelimiter+_s;};
@@ -574,7 +574,7 @@ _newtrapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._ge
 _olddscodes = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4)).replace("|",_detaildelimiter);
 _newdscodes = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5)).replace("|",_detaildelimiter);
 _parakdate = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (6));
-_sales = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_salesname.toUpperCase())+"'")));
+_sales = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_salesname.toUpperCase())+"'")));
 if (_sales==0) { 
 return "-1";};
 if (_olddscodes.length()>0) { 
@@ -609,11 +609,11 @@ public static String  _checktablestatus(Servlet.ServletRequestWrapper _req) thro
 int _trapezi = 0;
 int _zcode = 0;
 _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi"))));
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_trapezi)))==0.0) { 
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_trapezi)))==0.0) { 
 return _emptyresult;};
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select Service from FoodParag where codetrapezi="+BA.NumberToString(_trapezi)+" limit 1")));
+_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select Service from FoodParag where codetrapezi="+BA.NumberToString(_trapezi)+" limit 1")));
 if (_zcode==0) { 
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select numofsale from orders where trapezi="+BA.NumberToString(_trapezi)+" limit 1")));};
+_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select numofsale from orders where trapezi="+BA.NumberToString(_trapezi)+" limit 1")));};
 if (_zcode==0) { 
 return _emptyresult;};
 return mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(_zcode));
@@ -646,7 +646,7 @@ String _orderids = mostCurrent._starter._database._toinlist(_orders);
 int _numofsale = (int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_orders.GetInt("numofsale"))));
 _orders.Close();
 if (!(_sales).equals(_emptytext) && _numofsale==0) { 
-int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where name='"+escapeSql(_sales)+"'")));
+int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where name='"+escapeSql(_sales)+"'")));
 mostCurrent._starter._database._callsql("update orders set fscanner=1, numofsale="+BA.NumberToString(_salesid)+" where TgUniqueField IN "+_orderids);
  }else {
 mostCurrent._starter._database._callsql("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
@@ -713,7 +713,7 @@ _resstrb = new StringBuilderWrapper();
 if ((_sales).equals(_emptytext) == false) { 
 if (mostCurrent._general._counttokens(processBA,_sales,"|")!=1) { 
 _sales = mostCurrent._general._split(processBA,_sales,"|",(long) (1));};
-_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
+_zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
 if (_zcode==0) { 
 return _emptyresult;};
  }else {
@@ -748,7 +748,7 @@ _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
 _resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (3)))))+BA.ObjectToString(Common.Chr((int) (5))));
 _resstrb.Append(mostCurrent._starter._tganima._gettablename((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (5))))))+BA.ObjectToString(Common.Chr((int) (5))));
 if (_zcode==0) { 
-_resstrb.Append(mostCurrent._starter._database._queryvalue("select name from sales where tguniquefield="+BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (4))))))+BA.ObjectToString(Common.Chr((int) (5))));
+_resstrb.Append(mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (4))))))+BA.ObjectToString(Common.Chr((int) (5))));
  }else {
 _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
  };
@@ -774,7 +774,7 @@ _in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
 _paragid = (long) (Double.parseDouble(mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1))));
 _pdaapo = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 _ip = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (3));
-_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select CodeTrapezi from foodparag where tguniquefield="+BA.NumberToString(_paragid))));
+_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select CodeTrapezi from foodparag where tguniquefield="+BA.NumberToString(_paragid))));
 if (_trapezi<=0) { 
 mostCurrent._starter._database._callsql("UPDATE FoodParag SET paradosi = 1 WHERE TgUniqueField = "+BA.NumberToString(_paragid));
  }else {
@@ -782,7 +782,7 @@ if (_markparagdone((int) (_paragid))!=0) {
 return "-1";};
 if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) { 
 _msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._tganima._gettablename(_trapezi);
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
 _ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
 mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
  };
@@ -794,7 +794,7 @@ return _getparaglist(_ip);
 public static int  _markparagdone(int _code) throws Exception{
 String _q = "";
 _q = "Select paradosi From FoodParag Where TgUniqueField="+BA.NumberToString(_code);
-if (mostCurrent._starter._database._istrue(mostCurrent._starter._database._queryvalue(_q))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._starter._database._getscalar(_q))) { 
 return (int) (-3);};
 String _update = "UPDATE FoodParag SET paradosi = 1, TimeExec = '"+mostCurrent._general._split(processBA,DateTime.Date(DateTime.getNow())," ",(long) (2))+"'  WHERE TgUniqueField = "+BA.NumberToString(_code);
 mostCurrent._starter._database._callsql(_update);
@@ -862,7 +862,7 @@ _zcodeshead = mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(lo
 _ds = (short) (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (2))));
 _pelatestr = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 _counter = mostCurrent._starter._tganima._getcounter();
-_pelatescode = (int) (-mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("Select Max(TgUniqueField) + 1 From Pelates")));
+_pelatescode = (int) (-mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Max(TgUniqueField) + 1 From Pelates")));
 short _count = (short) mostCurrent._general._counttokens(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))));
 if (_count==0) { 
 return "-1";};
@@ -871,7 +871,7 @@ boolean _noproduct = false;
 for (int _i = 1; _i <= _count; _i++) {
 String _s = mostCurrent._general._split(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))),(long) (_i));
 String _code = mostCurrent._general._split(processBA,_s,_recorddelimiter,(long) (1));
-_fields[_i] = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select TgUniqueField from products where code='"+escapeSql(_code)+"'")));
+_fields[_i] = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select TgUniqueField from products where code='"+escapeSql(_code)+"'")));
 if (_fields[_i]==0) { 
 _noproduct = Common.True;};
  }
@@ -911,15 +911,15 @@ return "1"+BA.ObjectToString(Common.Chr((int) (15)))+"";
 }
 public static String  _showservicetotal(Servlet.ServletRequestWrapper _req) throws Exception{
 String _sales = mostCurrent._general._zcodetrapeza(serverservice.processBA,_req.GetParameter(""));
-int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
+int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
 if (_salesid==0) { 
 return _emptyresult;};
 String _cashquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 0  then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
 _cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
 String _cardquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 1 then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
 _cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
-String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue(_cashquery))));
-return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._queryvalue(_cardquery))));
+String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cashquery))));
+return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cardquery))));
 }
 public static String  _totalapod(int _trapezi) throws Exception{
 if ((mostCurrent._starter._tganima._gettotalapod(_trapezi)).equals("") == false) { 

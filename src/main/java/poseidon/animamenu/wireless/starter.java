@@ -259,7 +259,7 @@ _tablenode.attribute("DESCRIPTION",_base.EncodeStoS(_database._cleanstring(BA.Ob
 _tablenode.attribute("POSITION",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rstables._getfield("position"))),"iso-8859-7"));
 _tablenode.attribute("SECTOR",_base.EncodeStoS("","iso-8859-7"));
 _tablenode.attribute("POSTO",_base.EncodeStoS("","iso-8859-7"));
-_tablenode.attribute("SERVICE",_base.EncodeStoS(_database._cleanstring(_database._lookupvalue("Select name from Sales where tguniquefield="+BA.ObjectToString(_rstables._getfield("Service")))),"iso-8859-7"));
+_tablenode.attribute("SERVICE",_base.EncodeStoS(_database._cleanstring(_database._getscalar("Select name from Sales where tguniquefield="+BA.ObjectToString(_rstables._getfield("Service")))),"iso-8859-7"));
 }
 _rstables._close();
 _root.element("SECTIONS").attribute("",BA.NumberToString(0));

@@ -339,7 +339,7 @@ _updateorderstotals(id);
 // The order is marked cancelled when this lookup converts to 0, meaning no active detail line was
 // found.
 sql = "Select TgUniqueField From ParagDetails Where cancelled = 0 And OrderID = "+BA.NumberToString(id)+" LIMIT 1";
-if (starter.database._parsenumber(starter.database.queryScalar(sql))==0.0){
+if (starter.database._parsenumber(starter.database._getscalar(sql))==0.0){
 s = "Update Parag Set cancelled = 1 Where TgUniqueField="+BA.NumberToString(id);
 starter.database.execute(s);
 }
@@ -466,28 +466,28 @@ public String _updatecode() throws Exception{
 // lookup. The same pattern repeats for parastatika codes '1' to '6'.
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='1'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
 general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='2'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='2'"));
 general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='3'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='3'"));
 general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='4'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='4'"));
 general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='5'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='5'"));
 general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
 if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._querysingle("select tguniquefield from parastatika where code='6'"));
+_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='6'"));
 general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
@@ -1073,7 +1073,7 @@ return "";
         starter._dbhelper._execnonquery("delete from ParagOrders");
         // A table code that is not found in FoodTrapezi (the lookup gives 0) stops the cancel
         // before any order is touched.
-        if (starter._dbhelper._parsenumber(starter._dbhelper._querysingle("Select TgUniqueField From FoodTrapezi Where Code = "
+        if (starter._dbhelper._parsenumber(starter._dbhelper._getscalar("Select TgUniqueField From FoodTrapezi Where Code = "
                 + BA.NumberToString(_tablecode) + " limit 1")) == 0.0) {
             return "ERR";
         }
@@ -1275,7 +1275,7 @@ return "";
         // service.
         if (_diaxorismos) { 
             // A positive service of the target table replaces the sale id
-            int _saleservice = (int) (starter._database._parsenumber(starter._database.scalarQuery("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
+            int _saleservice = (int) (starter._database._parsenumber(starter._database._getscalar("Select Service From FoodTrapezi Where Code="+BA.NumberToString(_preptrapezi))));
             if (_saleservice>0) { 
                 _paraggelies2 = ",  numofsale="+BA.NumberToString(_saleservice);
                 _onomatsale = _saleservice;};
@@ -1351,7 +1351,7 @@ return "";
             // it.
             starter._database.executeSql("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
             int _neworderid = 0;
-            _neworderid = (int) (starter._database._parsenumber(starter._database.scalarQuery("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
+            _neworderid = (int) (starter._database._parsenumber(starter._database._getscalar("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
             // The order's TransQuant adds up its lines, to compare with its TotalQuant below.
             starter._database.executeSql("update ParagOrders set TransQuant = TransQuant + "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
         }
@@ -1580,7 +1580,7 @@ return "";
         int service = (int) starter.db._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 4L));
         if (useTargetTableService) {
-            int tableService = (int) starter.db._parsenumber(starter.db.queryScalar("Select Service From FoodTrapezi Where Code="
+            int tableService = (int) starter.db._parsenumber(starter.db._getscalar("Select Service From FoodTrapezi Where Code="
                     + BA.NumberToString(toTable)));
             if (tableService > 0) {
                 service = tableService;
@@ -1662,13 +1662,13 @@ return "";
                         general.getField(getActivityBA(), itemList,
                         itemSeparator, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
-                if (starter.db._parsenumber(starter.db.queryScalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
+                if (starter.db._parsenumber(starter.db._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
                     starter.db.executeSql("update RsParDtl set TransQuant= "
                             + BA.NumberToString(transQuant) + " where FoodParagID= " + BA.NumberToString(foodParagId));
-                    int orderId = (int) starter.db._parsenumber(starter.db.queryScalar("Select OrderID from RsParDtl where FoodParagID= "
+                    int orderId = (int) starter.db._parsenumber(starter.db._getscalar("Select OrderID from RsParDtl where FoodParagID= "
                             + BA.NumberToString(foodParagId)));
-                    if (starter.db._parsenumber(starter.db.queryScalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
+                    if (starter.db._parsenumber(starter.db._getscalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
                             + BA.NumberToString(orderId))) > 0.0) {
                         // TransQuant accumulates per order. Picked lines of 2 and 1 give 3 to
                         // compare against the order total.
@@ -2603,11 +2603,11 @@ _pairdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int
 // Table 0 returns the empty result without any query.
 if (_tnumber==0) { 
 if (true) return _emptyresult;};
-_tstate = (short) (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
+_tstate = (short) (int) (starter._database._parsenumber(starter._database._getscalar("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_tnumber))));
 // The newest Parag row of the table supplies the IDInternet that limits the order lines below, so
 // these two lookups must stay in this order.
-_tmxid = (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
-_timnet = (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
+_tmxid = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
+_timnet = (int) (starter._database._parsenumber(starter._database._getscalar("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
 _ddd = "SELECT A.PID, A.OrderID, A.Description, A.Quantity, A.Price, A.TgUniqueField, A.Paid, A.paradosi,       A.[With], A.Without, A.Notes, A.Discount, A.MaxDiscount, A.Little, A.Custom, A.Code, A.Name, A.SubCategory, A.SubCategory2 FROM ( SELECT PD.Orderid as PID, FP.[counter] as counter, FP.Description as Description, FP.Quantity as Quantity, FP.Price as Price, FP.[With] as With, FP.Without as Without, FP.TgUniqueField as TgUniqueField,        FP.paradosi as paradosi, 0 as OrderID, 0 as Paid, P1.iOrdinal as iOrdinal, P1.Code as Code, P1.Name as Name, P1.MaxDiscount as MaxDiscount, P1.SubCategory as SubCategory, P1.SubCategory2 as SubCategory2,        FP.Notes as Notes, PD.Discount as Discount, FP.Little as Little, FP.Custom as Custom FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_tnumber)+" And PD.OrderDetailID = 0 ";
 // tables with a status above 1 also list the lines of their placed orders
 if (_tstate>1) { 
@@ -2640,7 +2640,7 @@ _c.setPosition(_i);
 _desc = starter._database.NullToEmpty(_c.GetString2((int) (2)));
 // Column 0 is the order's Parag id. A <...> tag in that order's notes is put before the
 // description.
-_temp = starter._database.ExecQuerySingleResult("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
+_temp = starter._database._getscalar("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
 if (_temp.contains("<") && _temp.contains(">")) { 
 _desc = "<"+general._simpletextparser(getActivityBA(),_temp,"<",">")+"> "+_desc;
 };
@@ -2725,7 +2725,7 @@ String _ss = "";
 if (_nwcode==0) { 
 if (true) return (int) (0);};
 _ss = "Select IDInternet From Parag Where Trapezi = "+BA.NumberToString(_nwcode)+" Order By TgUniqueField Desc LIMIT 1";
-if (true) return (int) (starter._database._parsenumber(starter._database.ExecQuerySingleResult(_ss)));
+if (true) return (int) (starter._database._parsenumber(starter._database._getscalar(_ss)));
 return 0;
 }
 public String  _getprintcounters(String _paragids) throws Exception{
@@ -2939,12 +2939,12 @@ c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (iSaleID==0) {
 return "";};
 bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
-starter.database._parsenumber(starter.database.queryScalar(bookmark));
+starter.database._parsenumber(starter.database._getscalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (int) (starter.database._parsenumber(starter.database.queryScalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter.database._parsenumber(starter.database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
-TName = starter.database.queryScalar(bookmark);
+TName = starter.database._getscalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
 // an order detail are left out of the message.
 sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without, A.Notes, A.Discount, A.Little, A.Custom FROM ( SELECT FP.[counter], FP.Description, FP.Quantity, FP.Price, FP.[With], FP.Without, FP.TgUniqueField,  "+
@@ -2985,7 +2985,7 @@ for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = (
 prd = general.getField(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
-cLittle = cLittle+" "+starter.database.queryScalar(bookmark);
+cLittle = cLittle+" "+starter.database._getscalar(bookmark);
 }
 };
 cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
@@ -3012,7 +3012,7 @@ c.Close();
 // the item block.
 bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+separator+
 TName+
-separator+"1"+separator+starter.database.queryScalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
+separator+"1"+separator+starter.database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +separator+BA.NumberToString(getPellianId())+"\\" +"1"+
 _detaildelimiter+
 formatAmountComma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
@@ -3085,7 +3085,7 @@ return "";
 
             int tgfood = (int) starter._database._parsenumber(general._getsetting(getActivityBA(), "FoodDParag"));
 
-            String sparastatiko = starter._database._querysingle("Select parastatiko From Parastatika Where TgUniqueField=" + BA.NumberToString(tgfood));
+            String sparastatiko = starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField=" + BA.NumberToString(tgfood));
             // A message shaped like "<tag>text>" loses everything up to its first ">". For
             // example, "<A>" becomes empty and "<A>B>" becomes "B>".
             if ((!sMessage.equals(emptyText)) && (sMessage.charAt(0) == BA.ObjectToChar("<")) && (sMessage.endsWith(">"))) {
@@ -3308,7 +3308,7 @@ return "";
                             // uppercase to compare with upper(materialcode). Single quotes are
                             // doubled to keep the SQL literal intact.
                             String sline1 = "Select IsProperty From ProdTemplate Where upper(materialcode) = '" + docprodcode.replace("'", "''") + "' and upper(productcode)='" + LastRow.toUpperCase().replace("'", "''") + "'";
-                            if (starter._database._istrue(starter._database._querysingle(sline1)))
+                            if (starter._database._istrue(starter._database._getscalar(sline1)))
                             {
                                 String sLine = emptyText;
                                 if (m2.ContainsKey(Short.valueOf((short) index))) {
@@ -3553,7 +3553,7 @@ return "";
                                 long l = sloop;
                             String docprodcode = general._splitpart(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
                                 String sline1 = "Select IsProperty From ProdTemplate Where upper(materialcode) = '" + docprodcode.replace("'", "''") + "' and upper(productcode)='" + sprodcode.toUpperCase().replace("'", "''") + "'";
-                            if (starter._database._istrue(starter._database._querysingle(sline1)))
+                            if (starter._database._istrue(starter._database._getscalar(sline1)))
                                 {
                                     String sLine = emptyText;
                                     if (m2.ContainsKey(Short.valueOf((short) index))) {
@@ -4206,7 +4206,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
  }else {
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = " + BA.NumberToString(_codetrapezi) + " And FP.counter = " + BA.NumberToString(_counter) + "  LIMIT 1";
  };
-return starter.db._parsenumber(starter.db.execQuerySingleResult(_sql))>0;
+return starter.db._parsenumber(starter.db._getscalar(_sql))>0;
 }
 /**
  * Skips blank parts and passes each remaining part through stringToNumber, joining the results
@@ -4296,8 +4296,8 @@ return "";
         String date = _currentdatest();
         // The rebuild is skipped only when today's status row count equals the table count. A
         // missing or extra row for today triggers a full rebuild.
-        if ((int) starter._db._parsenumber(starter._db._selectvalue("Select Count(TgUniqueField) From FoodTrapezi"))
-                == (int) starter._db._parsenumber(starter._db._selectvalue("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
+        if ((int) starter._db._parsenumber(starter._db._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
+                == (int) starter._db._parsenumber(starter._db._getscalar("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
                 + _datestformat(date, (short) 0) + "'"))) {
             return "";
         }
@@ -4512,7 +4512,7 @@ return "";
             saleId = 0;
         } else {
             // Single quotes are doubled so the name stays one SQL literal.
-            saleId = (int) starter._dbhelper._parsenumber(starter._dbhelper._scalar("select TgUniqueField from sales where name = '"
+            saleId = (int) starter._dbhelper._parsenumber(starter._dbhelper._getscalar("select TgUniqueField from sales where name = '"
                     + saleName.replace("'", "''") + "'"));
         }
         // A sale order must name a sale that exists in sales.
@@ -4521,7 +4521,7 @@ return "";
         }
         int foodParastatiko = (int) starter._dbhelper._parsenumber(general._readsetting(getActivityBA(),
                 "FoodDParag"));
-        starter._dbhelper._scalar("Select parastatiko From Parastatika Where TgUniqueField="
+        starter._dbhelper._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
         String printer = _getprinterfortable(table);
         String realTime = DateTime.Date(DateTime.getNow());
@@ -4881,7 +4881,7 @@ return "";
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
             starter._db._executeupdate(sReq);
             if (!_name.equals(_emptytext) && _usenumofsale) {
-                int saleId = (int) starter._db._parsenumber(starter._db._executequery("select tguniquefield from sales where name='"
+                int saleId = (int) starter._db._parsenumber(starter._db._getscalar("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
                 if (saleId > 0) {
                     String saleReq = "Update Orders set numofsale=" + BA.NumberToString(saleId) + " Where DateSt = '"
@@ -4995,25 +4995,25 @@ return "";
         if (_offset < 0) {
             // recount from the stored documents
             if (_paustate) {
-                newTc = (int) (starter._db._parsenumber(starter._db._executequery("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
+                newTc = (int) (starter._db._parsenumber(starter._db._getscalar("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
                         + 1.0);
                 String dayQry = "Select Max(day_counter) as DayCounter From Parag Where DateSt = '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTdc = (int) (starter._db._parsenumber(starter._db._executequery(dayQry))
+                newTdc = (int) (starter._db._parsenumber(starter._db._getscalar(dayQry))
                         + 1.0);
                 String periodQry = "Select Max(period_counter) as PerCounter From Parag Where DateSt between '"
                         + _getdatewithoffset(periodStart, (short) 0) + "' and '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTpc = (int) (starter._db._parsenumber(starter._db._executequery(periodQry))
+                newTpc = (int) (starter._db._parsenumber(starter._db._getscalar(periodQry))
                         + 1.0);
             } else {
                 String counterQry = "SELECT MAX(counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTc = (int) (starter._db._parsenumber(starter._db._executequery(counterQry))
+                newTc = (int) (starter._db._parsenumber(starter._db._getscalar(counterQry))
                         + 1.0);
                 String dayQry = "SELECT MAX(day_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid)
                         + " AND DateSt = '" + _getdatewithoffset(newRefDate, (short) 0)
                         + "'";
-                newTdc = (int) (starter._db._parsenumber(starter._db._executequery(dayQry))
+                newTdc = (int) (starter._db._parsenumber(starter._db._getscalar(dayQry))
                         + 1.0);
                 BA.NumberToString(_tgid);
                 _getdatewithoffset(periodStart, (short) 0);
@@ -5043,7 +5043,7 @@ return "";
         }
         short decimals = _decimals;
         String query = "Select cancelled From Parag Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        String update = starter._db._istrue(starter._db._executequery(query))
+        String update = starter._db._istrue(starter._db._getscalar(query))
                 ? "Update Parag Set fpa = 0, ajia      = (Select sum(Round(UnitPrice*Quantity," + BA.NumberToString(decimals)
                 + ")) From ParagDetails Where OrderID = " + BA.NumberToString(_tguniquefield)
                 + "), discount  = (Select sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
@@ -5123,7 +5123,7 @@ l1 = l+1;
 // Rows match by numoforder prefix, case-insensitively, so DELI counts only orders starting with
 // DELI. A MAX of 17 gives 18.
 String ssql = "SELECT MAX(type_counter) FROM PARAG WHERE upper(numoforder) LIKE '"+s2.toUpperCase()+"%'";
-l1 = (long) (starter._database._parsenumber(starter._database.queryScalar(ssql))+1.0);
+l1 = (long) (starter._database._parsenumber(starter._database._getscalar(ssql))+1.0);
  };
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {

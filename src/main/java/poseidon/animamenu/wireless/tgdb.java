@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public String ExecQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean Execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
@@ -630,18 +629,11 @@ public String _cleanstring(String _text) throws Exception{return _nulltoempty(_t
 public String _clearall() throws Exception{return _vacuum();}
 public boolean _execnonquery(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public String _executequery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
-public String _lookupvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
-public String _querysingle(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public String _querystring(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public String _queryvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _safestring(String _text) throws Exception{return _nulltoempty(_text);}
-public String _scalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
-public String _selectvalue(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
@@ -649,7 +641,6 @@ public String cleanText(String _text) throws Exception{return _nulltoempty(_text
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
-public String execQuerySingleResult(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public boolean execSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean executeSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
@@ -661,13 +652,11 @@ public boolean isReady() throws Exception{return _isopen();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
 public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public String queryScalar(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String quotevalue(String _text) throws Exception{return _nulltoempty(_text);}
 public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String readSetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public String safeString(String _text) throws Exception{return _nulltoempty(_text);}
 public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public String scalarQuery(String _sql_statement) throws Exception{return _getscalar(_sql_statement);}
 public String stringToString(String _text) throws Exception{return _nulltoempty(_text);}
 public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 public String writeSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
