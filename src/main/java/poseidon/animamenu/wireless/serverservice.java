@@ -456,7 +456,7 @@ _sales = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
 _pdaip = mostCurrent._starter._database._getscalar("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 if ((_pdaip).equals(_emptytext)) { 
 return _emptyresult;};
-mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 return _pdaip;
 }
 public static String  _sendmsg(Servlet.ServletRequestWrapper _req) throws Exception{
@@ -464,7 +464,7 @@ String _in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""))
 String _msg = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1));
 String _sales = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 if ((_msg).equals(_emptytext) == false && (_sales).equals(_emptytext) == false) { 
-mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
+mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 return "";};
 return _emptyresult;
 }
@@ -479,7 +479,7 @@ final int limit = _rs.getRowCount()-1;
 for (int _i = 0; _i <= limit; _i++) {
 _rs.setPosition(_i);
 String _update = "Update ParagDetails Set Discount = "+BA.NumberToString(_discount)+" Where FoodParagID = "+BA.NumberToString(_rs.GetInt2(0));
-mostCurrent._starter._database._callsql(_update);
+mostCurrent._starter._database._execute(_update);
 mostCurrent._starter._tganima._recalcorder(_rs.GetInt2(1));
  }
 _rs.Close();
@@ -647,11 +647,11 @@ int _numofsale = (int) (mostCurrent._starter._database._parsenumber(BA.NumberToS
 _orders.Close();
 if (!(_sales).equals(_emptytext) && _numofsale==0) { 
 int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where name='"+escapeSql(_sales)+"'")));
-mostCurrent._starter._database._callsql("update orders set fscanner=1, numofsale="+BA.NumberToString(_salesid)+" where TgUniqueField IN "+_orderids);
+mostCurrent._starter._database._execute("update orders set fscanner=1, numofsale="+BA.NumberToString(_salesid)+" where TgUniqueField IN "+_orderids);
  }else {
-mostCurrent._starter._database._callsql("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
+mostCurrent._starter._database._execute("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
  };
-mostCurrent._starter._database._callsql("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
+mostCurrent._starter._database._execute("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
 mostCurrent._starter._tganima._freetable(_trapezi);
 return "";
 }
@@ -776,7 +776,7 @@ _pdaapo = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr
 _ip = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (3));
 _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select CodeTrapezi from foodparag where tguniquefield="+BA.NumberToString(_paragid))));
 if (_trapezi<=0) { 
-mostCurrent._starter._database._callsql("UPDATE FoodParag SET paradosi = 1 WHERE TgUniqueField = "+BA.NumberToString(_paragid));
+mostCurrent._starter._database._execute("UPDATE FoodParag SET paradosi = 1 WHERE TgUniqueField = "+BA.NumberToString(_paragid));
  }else {
 if (_markparagdone((int) (_paragid))!=0) { 
 return "-1";};
@@ -784,7 +784,7 @@ if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) {
 _msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._tganima._gettablename(_trapezi);
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
 _ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
-mostCurrent._starter._database._callsql("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
+mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
  };
  };
 if ((_pdaapo).equals("0")) { 
@@ -797,7 +797,7 @@ _q = "Select paradosi From FoodParag Where TgUniqueField="+BA.NumberToString(_co
 if (mostCurrent._starter._database._istrue(mostCurrent._starter._database._getscalar(_q))) { 
 return (int) (-3);};
 String _update = "UPDATE FoodParag SET paradosi = 1, TimeExec = '"+mostCurrent._general._split(processBA,DateTime.Date(DateTime.getNow())," ",(long) (2))+"'  WHERE TgUniqueField = "+BA.NumberToString(_code);
-mostCurrent._starter._database._callsql(_update);
+mostCurrent._starter._database._execute(_update);
 return (int) (0);
 }
 public static String  _exoflisi(String _code) throws Exception{

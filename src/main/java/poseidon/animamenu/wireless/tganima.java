@@ -303,9 +303,9 @@ if (ids_lst.length()>0){ids_lst+= ",";}
 ids_lst+= BA.NumberToString(newId);
 
 s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
-starter.database.execute(s);
+starter.database._execute(s);
 s = "Update FoodParag Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(id);
-starter.database.execute(s);
+starter.database._execute(s);
 
 }
 
@@ -317,11 +317,11 @@ ids_lst+= BA.NumberToString(starter.database._parsenumber(BA.NumberToString(curs
 // These three statements must run in this order: the first two match details by FoodParagID, which
 // the second clears and the third's delete leaves dangling.
 s = "Update ParagDetails Set cancelled = 1 Where OrderDetailID = 0 And FoodParagID="+BA.NumberToString(id);
-starter.database.execute(s);
+starter.database._execute(s);
 s = "Update ParagDetails Set FoodParagID = 0 Where FoodParagID="+BA.NumberToString(id);
-starter.database.execute(s);
+starter.database._execute(s);
 s = "Delete From FoodParag Where TgUniqueField="+BA.NumberToString(id);
-starter.database.execute(s);}
+starter.database._execute(s);}
 
 
 }
@@ -341,7 +341,7 @@ _updateorderstotals(id);
 sql = "Select TgUniqueField From ParagDetails Where cancelled = 0 And OrderID = "+BA.NumberToString(id)+" LIMIT 1";
 if (starter.database._parsenumber(starter.database._getscalar(sql))==0.0){
 s = "Update Parag Set cancelled = 1 Where TgUniqueField="+BA.NumberToString(id);
-starter.database.execute(s);
+starter.database._execute(s);
 }
 
 }
@@ -361,15 +361,15 @@ if (foodIds.length()>0){
 String idList = toIdList(foodIds);
 if (idList.length()>0){
 s = "Delete From FoodParag Where TgUniqueField In ("+idList+") ";
-starter.database.execute(s);
+starter.database._execute(s);
 }
 }
 
 if (orderId>0){
 s = "Delete From ParagDetails Where OrderID = "+BA.NumberToString(orderId);
-starter.database.execute(s);
+starter.database._execute(s);
 s = "Delete From Parag Where TgUniqueField = "+BA.NumberToString(orderId);
-starter.database.execute(s);
+starter.database._execute(s);
 }
 
 if (tableId>0){
@@ -434,7 +434,7 @@ cursor.Close();
 
 q = (float) (q + ((double)(addQty)));
 sql = "update products set ppc_apografi ="+BA.NumberToString(q)+" where tguniquefield="+BA.NumberToString(prodid);
-starter.database.execute(sql);
+starter.database._execute(sql);
 
 return "";
 }
@@ -1030,7 +1030,7 @@ _c2 = starter.database._execquery("select tguniquefield FROM OrdersDetails WHERE
 // An order with no details has no linked parag records, so only the header row is deleted.
 if (_c2.getRowCount()==0) { 
 _c2.Close();
-starter.database.execSql("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter.database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
  };
 _inlist = "";
@@ -1043,13 +1043,13 @@ _c = starter.database._execquery("select distinct tguniquefield from parag where
 if (_c.getRowCount()>0) { 
 _pinlist = "";
 _pinlist = starter.database.readIdList(_c);
-starter.database.execSql("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
-starter.database.execSql("Delete FROM parag WHERE tguniquefield in "+_pinlist);
+starter.database._execute("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
+starter.database._execute("Delete FROM parag WHERE tguniquefield in "+_pinlist);
 };
 _c.Close();
 // Details are removed before the order header.
-starter.database.execSql("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
-starter.database.execSql("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter.database._execute("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+starter.database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
 }
 
@@ -1070,7 +1070,7 @@ return "";
         int _sendstatus = _flag == 1.0 ? 1 : 0;
         // ParagOrders is a scratch table rebuilt on every call, so it is emptied first; otherwise
         // rows from an earlier table would be cancelled again.
-        starter._dbhelper._execnonquery("delete from ParagOrders");
+        starter._dbhelper._execute("delete from ParagOrders");
         // A table code that is not found in FoodTrapezi (the lookup gives 0) stops the cancel
         // before any order is touched.
         if (starter._dbhelper._parsenumber(starter._dbhelper._getscalar("Select TgUniqueField From FoodTrapezi Where Code = "
@@ -1180,7 +1180,7 @@ return "";
                 } else {
                     // Fully delivered: cancel the order itself
                     _paragcursor.Close();
-                    starter._dbhelper._execnonquery("update Parag set cancelled=1  where tguniquefield="
+                    starter._dbhelper._execute("update Parag set cancelled=1  where tguniquefield="
                             + BA.NumberToString(_orderscursor.GetInt("orderid")));
                     // When every line was delivered, the receiving order is the order itself.
                     _neworders.Put(_orderscursor.GetInt("tguniquefield"), _orderscursor.GetInt("orderid"));
@@ -1192,7 +1192,7 @@ return "";
         for (int _row = 0; _row <= _lastentry; _row += 0, _row = (short) (_row + 1)) {
             int _key = (int) BA.ObjectToNumber(_neworders.GetKeyAt(_row));
             int _value = (int) BA.ObjectToNumber(_neworders.GetValueAt(_row));
-            starter._dbhelper._execnonquery("update ParagOrders set NewOrderID="
+            starter._dbhelper._execute("update ParagOrders set NewOrderID="
                     + BA.NumberToString(_value) + " where tguniquefield=" + BA.NumberToString(_key));
         }
         SQL.CursorWrapper _movecursor = starter._dbhelper._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
@@ -1207,7 +1207,7 @@ return "";
                         + BA.NumberToString(_movecursor.GetInt("orderid"))
                         + "   And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)    And FoodParagID In (Select TgUniqueField From FoodParag Where CodeTrapezi = "
                         + BA.NumberToString(_tablecode) + ") ";
-                starter._dbhelper._execnonquery(_update);
+                starter._dbhelper._execute(_update);
                 _updateorder(_movecursor.GetInt("orderid"));
                 // The order is recomputed only once when it is its own target, as in the fully
                 // delivered case.
@@ -1236,7 +1236,7 @@ return "";
         }
         // This must run last, because the move and stock steps both read this table's FoodParag
         // rows.
-        starter._dbhelper._execnonquery("Delete From FoodParag Where CodeTrapezi = "
+        starter._dbhelper._execute("Delete From FoodParag Where CodeTrapezi = "
                 + BA.NumberToString(_tablecode));
         _refreshtable(_tablecode);
         return "OK";
@@ -1285,8 +1285,8 @@ return "";
         String _memo = _getmemotext();
         _oparagorders.Initialize();
         // The work tables must start empty, because later steps read all of their rows.
-        starter._database.executeSql("delete from ParagOrders");
-        starter._database.executeSql("delete from RsParDtl");
+        starter._database._execute("delete from ParagOrders");
+        starter._database._execute("delete from RsParDtl");
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
         // Each order must also carry the IDInternet given by _toexternalid for that table.
         String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_toexternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
@@ -1349,11 +1349,11 @@ return "";
             double _transquant = starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
             // The transfer quantity replaces any earlier value for that line rather than adding to
             // it.
-            starter._database.executeSql("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
+            starter._database._execute("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
             int _neworderid = 0;
             _neworderid = (int) (starter._database._parsenumber(starter._database._getscalar("select OrderID from RsParDtl where ParagDetailsID = "+BA.NumberToString(_newparagid))));
             // The order's TransQuant adds up its lines, to compare with its TotalQuant below.
-            starter._database.executeSql("update ParagOrders set TransQuant = TransQuant + "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
+            starter._database._execute("update ParagOrders set TransQuant = TransQuant + "+BA.NumberToString(_transquant)+" where OrderID  = "+BA.NumberToString(_neworderid));
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
@@ -1430,7 +1430,7 @@ return "";
                 }else {
                     int _idrealparagoder = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("tguniquefield"))));
                     _rs.Close();
-                    starter._database.executeSql("update parag set trapezi="+BA.NumberToString(_preptrapezi)+", nameofsale = "+BA.NumberToString(_onomatsale)+", date='"+_getdatewithoffset("",(short) (0))+"', datest ='"+_apotdate+"', memo='"+_memo+"', IDInternet="+BA.NumberToString(_sameparagcnt)+", Notes='"+_notes+"' where tguniquefield="+BA.NumberToString(_idrealparagoder));
+                    starter._database._execute("update parag set trapezi="+BA.NumberToString(_preptrapezi)+", nameofsale = "+BA.NumberToString(_onomatsale)+", date='"+_getdatewithoffset("",(short) (0))+"', datest ='"+_apotdate+"', memo='"+_memo+"', IDInternet="+BA.NumberToString(_sameparagcnt)+", Notes='"+_notes+"' where tguniquefield="+BA.NumberToString(_idrealparagoder));
                     _oparagorders.Put((Object)(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield")))),(Object)(_idrealparagoder));
                 };
             };
@@ -1447,7 +1447,7 @@ return "";
             int _cval = 0;
             _ckey = (int) (BA.ObjectToNumber(_oparagorders.GetKeyAt(_i)));
             _cval = (int) (BA.ObjectToNumber(_oparagorders.GetValueAt(_i)));
-            starter._database.executeSql("update ParagOrders set NewOrderID="+BA.NumberToString(_cval)+" where tguniquefield="+BA.NumberToString(_ckey));
+            starter._database._execute("update ParagOrders set NewOrderID="+BA.NumberToString(_cval)+" where tguniquefield="+BA.NumberToString(_ckey));
         }
         };
         _rsrs = starter._database._execquery("select * from ParagOrders");
@@ -1457,7 +1457,7 @@ return "";
         for (_i = (short) (0); (step363 > 0 && _i <= limit363) || (step363 < 0 && _i >= limit363); _i += step363) {
             _rsrs.setPosition(_i);
             // Passes each order's target down to all of its detail lines.
-            starter._database.executeSql("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+            starter._database._execute("update RsParDtl set NewOrderID = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where OrderID= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
         }
         };
         _rsrs.Close();
@@ -1503,13 +1503,13 @@ return "";
                 };
                 // The source line keeps the remainder. A line of 5 with 2 transferred leaves 3
                 // here, and the new line on the new order gets 2.
-                starter._database.executeSql("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                starter._database._execute("update ParagDetails set Quantity=Quantity-"+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))))+"  where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
             }else {
                 _rs.Close();
                 // A whole line is only re-pointed when its order changed. When the whole order was
                 // moved, the line already belongs to it.
                 if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    starter._database.executeSql("update ParagDetails set OrderID="+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
+                    starter._database._execute("update ParagDetails set OrderID="+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))))+" where tguniquefield= "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("paragdetailsid")))));
                 };
             };
         }
@@ -1536,11 +1536,11 @@ return "";
         if (_sparakid.trim().length()>0) { 
             String _strquery = "";
             _strquery = "Update Orders Set Trapezi = "+BA.NumberToString(_preptrapezi)+_paraggelies2+" Where TgUniqueField In("+_sparakid+")";
-            starter._database.executeSql(_strquery);
+            starter._database._execute(_strquery);
         };
         // Work tables are cleared only on success.
-        starter._database.executeSql("delete from ParagOrders");
-        starter._database.executeSql("delete from RsParDtl");
+        starter._database._execute("delete from ParagOrders");
+        starter._database._execute("delete from RsParDtl");
         // Both tables' status is refreshed after all writes so that it reflects the moved lines.
         _updatetablestatus(_apotrapezi);
         _updatetablestatus(_preptrapezi);
@@ -1593,8 +1593,8 @@ return "";
         newOrderIds.Initialize();
         // The scratch tables are emptied first because every ERR return after this point leaves
         // them filled.
-        starter.db.executeSql("delete from ParagOrders");
-        starter.db.executeSql("delete from RsParDtl");
+        starter.db._execute("delete from ParagOrders");
+        starter.db._execute("delete from RsParDtl");
         // Only open lines are picked: those not completed and with OrderDetailID 0. Each
         // ParagDetails row gives one scratch row.
         String detailQuery = "Select FP.quantity, FP.TgUniqueField as foodparagid, PD.orderid, PD.TgUniqueField as paragdetailid From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
@@ -1664,7 +1664,7 @@ return "";
                 // Items whose FoodParagID has no open line on the source table are skipped.
                 if (starter.db._parsenumber(starter.db._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
-                    starter.db.executeSql("update RsParDtl set TransQuant= "
+                    starter.db._execute("update RsParDtl set TransQuant= "
                             + BA.NumberToString(transQuant) + " where FoodParagID= " + BA.NumberToString(foodParagId));
                     int orderId = (int) starter.db._parsenumber(starter.db._getscalar("Select OrderID from RsParDtl where FoodParagID= "
                             + BA.NumberToString(foodParagId)));
@@ -1672,7 +1672,7 @@ return "";
                             + BA.NumberToString(orderId))) > 0.0) {
                         // TransQuant accumulates per order. Picked lines of 2 and 1 give 3 to
                         // compare against the order total.
-                        starter.db.executeSql("update ParagOrders set TransQuant= TransQuant + "
+                        starter.db._execute("update ParagOrders set TransQuant= TransQuant + "
                                 + BA.NumberToString(transQuant) + " where OrderID= " + BA.NumberToString(orderId));
                     }
                 }
@@ -1782,7 +1782,7 @@ return "";
                                 + _datest + "', memo='" + _memo + "', IDInternet=" + BA.NumberToString(sameParagCounter) + ", Notes='"
                                 + newNotes.replace("'", "''")
                                 + "' where tguniquefield=" + BA.NumberToString(newOrderId);
-                        starter.db.executeSql(updateQuery);
+                        starter.db._execute(updateQuery);
                     }
                     // The key is the ParagOrders row id. The value is the Parag id the order's
                     // lines go to, whether new or unchanged.
@@ -1797,7 +1797,7 @@ return "";
             for (int entry = 0; entry <= lastEntry; entry = (short) (entry + 1)) {
                 int ordersRowId = (int) BA.ObjectToNumber(newOrderIds.GetKeyAt(entry));
                 int mappedOrderId = (int) BA.ObjectToNumber(newOrderIds.GetValueAt(entry));
-                starter.db.executeSql("update ParagOrders set NewOrderID="
+                starter.db._execute("update ParagOrders set NewOrderID="
                         + BA.NumberToString(mappedOrderId) + " where tguniquefield=" + BA.NumberToString(ordersRowId));
             }
             SQL.CursorWrapper sortedOrders = starter.db._execquery("select * from ParagOrders order by tguniquefield");
@@ -1806,7 +1806,7 @@ return "";
                 sortedOrders.setPosition(sortedRow);
                 // Every scratch detail line takes the target order id of its order. The move step
                 // then uses it as OrderID for split or reassigned details.
-                starter.db.executeSql("update RsParDtl set NewOrderID = "
+                starter.db._execute("update RsParDtl set NewOrderID = "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
                         + " where OrderID= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
@@ -1883,13 +1883,13 @@ return "";
                         moves.Close();
                         return "ERR";
                     }
-                    starter.db.executeSql("update FoodParag set Quantity=Quantity-"
+                    starter.db._execute("update FoodParag set Quantity=Quantity-"
                             + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 } else {
                     food.Close();
-                    starter.db.executeSql("update FoodParag set service="
+                    starter.db._execute("update FoodParag set service="
                             + BA.NumberToString(service) + ", CodeTrapezi=" + BA.NumberToString(toTable) + ", Time='" + _memo
                             + "' where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
@@ -1939,7 +1939,7 @@ return "";
                         moves.Close();
                         return "ERR";
                     }
-                    starter.db.executeSql("update ParagDetails set Quantity=Quantity-"
+                    starter.db._execute("update ParagDetails set Quantity=Quantity-"
                             + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
@@ -1949,7 +1949,7 @@ return "";
                     // the whole order was reassigned, the id is unchanged.
                     if (starter.db._parsenumber(BA.NumberToString(moves.GetInt("orderid")))
                             != starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid")))) {
-                        starter.db.executeSql("update ParagDetails set OrderID="
+                        starter.db._execute("update ParagDetails set OrderID="
                                 + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))))
                                 + " where tguniquefield= "
                         + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
@@ -1973,8 +1973,8 @@ return "";
             }
             changedOrders.Close();
             // The scratch tables are cleared only on success.
-        starter.db.executeSql("delete from ParagOrders");
-        starter.db.executeSql("delete from RsParDtl");
+        starter.db._execute("delete from ParagOrders");
+        starter.db._execute("delete from RsParDtl");
             // Totals of both tables are refreshed, since lines left one table and joined the
             // other.
             updateTableTotals(fromTable);
@@ -2091,7 +2091,7 @@ return "";
                 + BA.NumberToString(orderCounter) + "'")) == 1.0 ? "\u039a\u0391\u03a1\u03a4\u0391" : card;
         // RsParDtl is a scratch table refilled on every call. Rows from an earlier call would
         // otherwise be picked up by the per-item lookup below.
-        starter._dbutils._execsql("delete from RsParDtl");
+        starter._dbutils._execute("delete from RsParDtl");
         // The left join keeps items that have no details yet. The ifnull filter drops items whose
         // details are already tied to an order line.
         String baseQuery = "Select [FIELDS] From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Left  Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
@@ -2199,7 +2199,7 @@ return "";
         // Counters fills three slots: counter, day counter and period counter. If it fails, the
         // new order row is deleted so no order is left without numbers.
         if (!_getnextcounters(parastatiko, false, (short) 1, counters)) {
-            starter._dbutils._execsql("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+            starter._dbutils._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
             items.Close();
             return "-99";
         }
@@ -2220,7 +2220,7 @@ return "";
                 // cancelled.
                 int paragId = (int) starter._dbutils._parsenumber(starter._dbutils._getscalar(paragQuery));
                 if (paragId > 0) {
-                    starter._dbutils._execsql("update parag set cancelled=0 where tguniquefield="
+                    starter._dbutils._execute("update parag set cancelled=0 where tguniquefield="
                             + BA.NumberToString(paragId));
                 }
                 memoQuery = memo;
@@ -2314,14 +2314,14 @@ return "";
                 // Undo the lines and the order saved so far
                 items.Close();
                 if (orderDetailIds.length() > 0) {
-                    starter._dbutils._execsql("Delete From OrdersDetails Where TgUniqueField In ("
+                    starter._dbutils._execute("Delete From OrdersDetails Where TgUniqueField In ("
                             + orderDetailIds + ") ");
                     // and the details: those split off for the saved lines go, and those they were
                     // split from or tied to get back the quantity and the open state kept in RsParDtl
-                    starter._dbutils._execsql("Delete From ParagDetails Where TgUniqueField Not In (Select ParagDetailsID From RsParDtl) And FoodParagID In (Select FoodParagID From RsParDtl)");
-                    starter._dbutils._execsql("Update ParagDetails Set OrderDetailID = 0, Quantity = (Select InitQuant From RsParDtl Where ParagDetailsID = ParagDetails.TgUniqueField) Where TgUniqueField In (Select ParagDetailsID From RsParDtl) And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)");
+                    starter._dbutils._execute("Delete From ParagDetails Where TgUniqueField Not In (Select ParagDetailsID From RsParDtl) And FoodParagID In (Select FoodParagID From RsParDtl)");
+                    starter._dbutils._execute("Update ParagDetails Set OrderDetailID = 0, Quantity = (Select InitQuant From RsParDtl Where ParagDetailsID = ParagDetails.TgUniqueField) Where TgUniqueField In (Select ParagDetailsID From RsParDtl) And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)");
                 }
-            starter._dbutils._execsql("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+            starter._dbutils._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
                 return "-97";
             }
             // These ids are kept so a later failed line can delete every line saved before it.
@@ -2433,7 +2433,7 @@ return "";
                 + BA.NumberToString(totalQuantity) + ", [poso] = " + BA.NumberToString(totalNet) + ", [con_parag] = '" + paragList
                 + "', [memo] = '" + receipt[0] + "', [fpa] = " + BA.NumberToString(totalVat) + " Where TgUniqueField = "
                 + BA.NumberToString(orderId);
-        starter._dbutils._execsql(updateQuery);
+        starter._dbutils._execute(updateQuery);
         if (treatParastatiko == 0) {
             // The printed total is gross, meaning net plus VAT.
             receipt[12] = BA.NumberToString(totalNet + totalVat);
@@ -2469,9 +2469,9 @@ return "";
         } else {
             String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " AND FP.TgUniqueField IN (" + paidIds + ") ";
-                starter._dbutils._execsql("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                starter._dbutils._execute("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
                     + paidItemsQuery + ") ");
-            starter._dbutils._execsql("Delete From FoodParag Where CodeTrapezi = "
+            starter._dbutils._execute("Delete From FoodParag Where CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " and TgUniqueField IN (" + paidItemsQuery + ")");
         }
         // Items paid only in part keep the rest of their quantity on the table
@@ -2481,7 +2481,7 @@ return "";
                 if (starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
                     int foodParagId = (int) starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
                     double paidQuantity = starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(foodParagId)));
-                    starter._dbutils._execsql("Update FoodParag Set Quantity = (Quantity - "
+                    starter._dbutils._execute("Update FoodParag Set Quantity = (Quantity - "
                             + BA.NumberToString(paidQuantity) + ") Where TgUniqueField=" + BA.NumberToString(foodParagId));
                 }
             }
@@ -2851,8 +2851,8 @@ loadGeneralSettings();
 
 // Temporary paragraph rows and the PDA IP on every sale are cleared each time this object
 // initializes.
-starter.database.execute("delete from TemporaryParag");
-starter.database.execute("Update Sales Set CurPdaIP = ''");
+starter.database._execute("delete from TemporaryParag");
+starter.database._execute("Update Sales Set CurPdaIP = ''");
 cutoffHour = (int) (Common.Abs(starter.database._parsenumber(general.getPreference(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
@@ -4328,7 +4328,7 @@ return "";
             wrapper.Close();
             String resetSql = "Update TableDayStatus Set OpenTime = '', Status = 0, Service = 0, ParagPoso = 0, ApodPoso = 0, PayPoso = 0 Where Code = "
                     + BA.NumberToString(table);
-            starter._db._executesql(resetSql);
+            starter._db._execute(resetSql);
             return "";
         }
         String openTime = _empty;
@@ -4387,7 +4387,7 @@ return "";
                 + BA.NumberToString(service) + ",       ParagPoso = " + BA.NumberToString(amounts[1]) + ",       ApodPoso = "
                 + BA.NumberToString(amounts[2]) + ",       PayPoso = " + BA.NumberToString(amounts[3]) + "  Where Code = "
                 + BA.NumberToString(table);
-        starter._db._executesql(updateSql);
+        starter._db._execute(updateSql);
         return "";
     }
 
@@ -4403,7 +4403,7 @@ return "";
             return "";
         }
         // Removes rows for every date, not only today's.
-        starter._db._executesql("Delete From TableDayStatus");
+        starter._db._execute("Delete From TableDayStatus");
         tgappenddata append = starter._db._newappenddata("TableDayStatus");
         short lastRow = (short) (wrapper.getRowCount() - 1);
         for (int i = 0; i <= lastRow; i = (short) (i + 1)) {
@@ -4879,7 +4879,7 @@ return "";
         if (fKey.length() == 0) {
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
-            starter._db._executeupdate(sReq);
+            starter._db._execute(sReq);
             if (!_name.equals(_emptytext) && _usenumofsale) {
                 int saleId = (int) starter._db._parsenumber(starter._db._getscalar("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
@@ -4887,11 +4887,11 @@ return "";
                     String saleReq = "Update Orders set numofsale=" + BA.NumberToString(saleId) + " Where DateSt = '"
                             + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi)
                             + "  And FScanner = 0 and numofsale=0";
-                    starter._db._executeupdate(saleReq);
+                    starter._db._execute(saleReq);
                 }
             }
             if (!_cardnumber.equals(_emptytext)) {
-                starter._db._executeupdate("update orders set idcard=1, pcard='"
+                starter._db._execute("update orders set idcard=1, pcard='"
                         + _cardnumber.replace("'", "''") + "' Where  DateSt = '" + nDate + "'  And Trapezi = "
                         + BA.NumberToString(trapezi) + " AND FScanner = 0 and idcard=0");
             }
@@ -5028,7 +5028,7 @@ return "";
                 + _getdatewithoffset(periodStart, (short) 0) + "', [counter] = "
                 + BA.NumberToString(newTc) + ", [day_counter] = " + BA.NumberToString(newTdc) + ", [period_counter] = "
                 + BA.NumberToString(newTpc) + " Where TgUniqueField = " + BA.NumberToString(_tgid);
-        starter._db._executeupdate(updateQry);
+        starter._db._execute(updateQry);
         _counters[0] = tc;
         _counters[1] = tdc;
         _counters[2] = tpc;
@@ -5060,7 +5060,7 @@ return "";
                 + ")) - sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
                 + "))) From ParagDetails Where cancelled = 0 And OrderID = " + BA.NumberToString(_tguniquefield)
                 + ") Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        starter._db._executeupdate(update);
+        starter._db._execute(update);
         return "OK";
     }
 

@@ -620,17 +620,11 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public boolean Execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
-public boolean _callsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _clearall() throws Exception{return _vacuum();}
-public boolean _execnonquery(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public boolean _execsql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public boolean _executesql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public boolean _executeupdate(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
 public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
 public String _safestring(String _text) throws Exception{return _nulltoempty(_text);}
@@ -641,9 +635,6 @@ public String cleanText(String _text) throws Exception{return _nulltoempty(_text
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
-public boolean execSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public boolean execute(String _sql_statement) throws Exception{return _execute(_sql_statement);}
-public boolean executeSql(String _sql_statement) throws Exception{return _execute(_sql_statement);}
 public String getDatabaseName() throws Exception{return _getdatabasedir();}
 public String getSetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public SQL getSql() throws Exception{return _getsql();}

@@ -224,7 +224,7 @@ if (_table.hasTimestamp) {
 _csbsql.Append("tgintimestamp DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,");}
 _csbsql.Append("tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0)");
 String _sql = "CREATE TABLE IF NOT EXISTS ["+_table.tableName+"] ("+_csbsql.ToString()+" "+_csbconstraints.ToString()+")";
-if (!database.Execute(_sql)) { 
+if (!database._execute(_sql)) { 
 return (short) (-2);
  }
  }else if (_csbsql.ToString().length()>0) { 
@@ -233,7 +233,7 @@ short _numcol = (short) general.countSplit(getActivityBA(),_csbsql.ToString(),",
 for (short _i = 1; _i <= _numcol; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_csbsql.ToString(),",",_i);
 String _sql = "ALTER TABLE ["+_table.tableName+"] ADD COLUMN "+_scol;
-if (!database.Execute(_sql)) { 
+if (!database._execute(_sql)) { 
 return (short) (-2);
  }
  }
@@ -246,7 +246,7 @@ short _count = (short) general.countSplit(getActivityBA(),_indexflds,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds,",",_i);
 String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
-database.Execute(_sql);
+database._execute(_sql);
  }
  }
 if (_indexflds2.length()>0) { 
@@ -254,7 +254,7 @@ short _count = (short) general.countSplit(getActivityBA(),_indexflds2,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds2,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
-database.Execute(_sql);
+database._execute(_sql);
  }
  }
 if (_datefields.length()>0) { 
@@ -262,7 +262,7 @@ short _count = (short) general.countSplit(getActivityBA(),_datefields,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_datefields,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
-database.Execute(_sql);
+database._execute(_sql);
  }
  }
 if (_strfieldcsv.length()>0) { 
@@ -270,12 +270,12 @@ short _count = (short) general.countSplit(getActivityBA(),_strfieldcsv,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_strfieldcsv,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
-database.Execute(_sql);
+database._execute(_sql);
  }
  }
 // This only runs after a new table was created.
 if (!_bnewtableexists) { 
-database.Execute("CREATE TABLE IF NOT EXISTS [TgInSysGenObjects] (tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0),[Name] TEXT NOT NULL, [Object] TEXT NOT NULL )");
+database._execute("CREATE TABLE IF NOT EXISTS [TgInSysGenObjects] (tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0),[Name] TEXT NOT NULL, [Object] TEXT NOT NULL )");
  }
 return (short) (0);
 }
@@ -404,7 +404,7 @@ public String  DropTable(String _tablename) throws Exception{
 _tablename = _tablename.trim().toLowerCase();
 if ((_tablename).equals("")) { 
 return "";}
-database.Execute("DROP TABLE IF EXISTS ["+_tablename+"]");
+database._execute("DROP TABLE IF EXISTS ["+_tablename+"]");
 return "";
 }
 // CreateTable under the name the schema builder calls
