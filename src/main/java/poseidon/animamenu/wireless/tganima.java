@@ -2846,7 +2846,7 @@ return _ret;
 public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
 
-starter.database.isReady();
+starter.database._isopen();
 loadGeneralSettings();
 
 // Temporary paragraph rows and the PDA IP on every sale are cleared each time this object

@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public boolean IsOpen() throws Exception{return _isopen();}
 public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
 public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
@@ -639,7 +638,6 @@ public String getDatabaseName() throws Exception{return _getdatabasedir();}
 public String getSetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public SQL getSql() throws Exception{return _getsql();}
 public String getsetting(String _object) throws Exception{return _getsysgenobject(_object);}
-public boolean isReady() throws Exception{return _isopen();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
 public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}

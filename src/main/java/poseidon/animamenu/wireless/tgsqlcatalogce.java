@@ -74,7 +74,7 @@ StringBuilderWrapper _csbconstraints = new StringBuilderWrapper();
 // index statements do not change the result.
 if (databaseName.length()==0) { 
 return (short) (-1);}
-if (!database.IsOpen()) { 
+if (!database._isopen()) { 
 return (short) (-1);}
 if (_table.getFieldCount()==0) { 
 return (short) (-1);}
@@ -382,7 +382,7 @@ return (tgsqlfieldce) Common.Null;
  */
 public boolean  _initialize(BA _ba,tgdb _db) throws Exception{
 innerInitialize(_ba);
-if (!_db.IsOpen()) { 
+if (!_db._isopen()) { 
 return false;}
 databaseName = _db.getDatabaseName();
 database = _db;
