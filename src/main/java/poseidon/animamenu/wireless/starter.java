@@ -244,8 +244,8 @@ XMLBuilder _root = XMLBuilder.create("Main");
 _root.attribute("COMPANY",_base.EncodeStoS(mostCurrent._general._getuniquekey(processBA,"CompanyFirma"),"iso-8859-7"));
 tgrecordset _rssettings = _database._newrecordset("Select genprop,customprop from Settings","Settings");
 XMLBuilder _settingsnode = _root.element("SETTINGS");
-_settingsnode.attribute("GENPROP",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssettings._getfield("genprop"))),"iso-8859-7"));
-_settingsnode.attribute("CUSTOMPROP",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssettings._getfield("customprop"))),"iso-8859-7"));
+_settingsnode.attribute("GENPROP",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssettings._getfield("genprop"))),"iso-8859-7"));
+_settingsnode.attribute("CUSTOMPROP",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssettings._getfield("customprop"))),"iso-8859-7"));
 _rssettings._close();
 tgrecordset _rstables = _database._newrecordset("Select * from FoodTrapezi order by position,code","FoodTrapezi");
 XMLBuilder _tablesnode = _root.element("TABLES");
@@ -255,11 +255,11 @@ for (int _i = 1; _i <= _tablecount; _i++) {
 _rstables._moveto(_i);
 XMLBuilder _tablenode = _tablesnode.element("");
 _tablenode.attribute("CODE",BA.ObjectToString(_rstables._getfield("Code")));
-_tablenode.attribute("DESCRIPTION",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rstables._getfield("Description"))),"iso-8859-7"));
-_tablenode.attribute("POSITION",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rstables._getfield("position"))),"iso-8859-7"));
+_tablenode.attribute("DESCRIPTION",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rstables._getfield("Description"))),"iso-8859-7"));
+_tablenode.attribute("POSITION",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rstables._getfield("position"))),"iso-8859-7"));
 _tablenode.attribute("SECTOR",_base.EncodeStoS("","iso-8859-7"));
 _tablenode.attribute("POSTO",_base.EncodeStoS("","iso-8859-7"));
-_tablenode.attribute("SERVICE",_base.EncodeStoS(_database._cleanstring(_database._getscalar("Select name from Sales where tguniquefield="+BA.ObjectToString(_rstables._getfield("Service")))),"iso-8859-7"));
+_tablenode.attribute("SERVICE",_base.EncodeStoS(_database._nulltoempty(_database._getscalar("Select name from Sales where tguniquefield="+BA.ObjectToString(_rstables._getfield("Service")))),"iso-8859-7"));
 }
 _rstables._close();
 _root.element("SECTIONS").attribute("",BA.NumberToString(0));
@@ -271,9 +271,9 @@ int _salescount = _rssales._recordcount();
 for (int _i = 1; _i <= _salescount; _i++) {
 _rssales._moveto(_i);
 XMLBuilder _servicenode = _servicesnode.element("");
-_servicenode.attribute("CODE",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssales._getfield("code"))),"iso-8859-7"));
-_servicenode.attribute("EPONIMO",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssales._getfield("name"))),"iso-8859-7"));
-_servicenode.attribute("PASSWORD",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rssales._getfield("password"))),"iso-8859-7"));
+_servicenode.attribute("CODE",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssales._getfield("code"))),"iso-8859-7"));
+_servicenode.attribute("EPONIMO",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssales._getfield("name"))),"iso-8859-7"));
+_servicenode.attribute("PASSWORD",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssales._getfield("password"))),"iso-8859-7"));
 _servicenode.attribute("CATEGORIES",_base.EncodeStoS("","iso-8859-7"));
 }
 _rssales._close();
@@ -284,8 +284,8 @@ int _maincatcount = _rsmaincats._recordcount();
 for (int _i = 1; _i <= _maincatcount; _i++) {
 _rsmaincats._moveto(_i);
 XMLBuilder _maincatnode = _maincatsnode.element("MCAT");
-_maincatnode.attribute("NAME",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsmaincats._getfield("name"))),"iso-8859-7"));
-_maincatnode.attribute("FOREIGN",_database._cleanstring(BA.ObjectToString(_rsmaincats._getfield("Foreign"))));
+_maincatnode.attribute("NAME",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaincats._getfield("name"))),"iso-8859-7"));
+_maincatnode.attribute("FOREIGN",_database._nulltoempty(BA.ObjectToString(_rsmaincats._getfield("Foreign"))));
 }
 _rsmaincats._close();
 tgrecordset _rscats = _database._newrecordset("select categories.name,categories.main, categories.[Foreign] ,categories.piato,categories.SortNumber from categories, products  Where products.category = categories.name and products.Active = 1 and categories.name<>'\u0399\u0394\u0399\u039f\u03a4\u0397\u03a4\u0395\u03a3' and categories.name<>'\u0391 \u03a5\u039b\u0395\u03a3' and categories.name<>'\u0393\u0395\u039d\u0399\u039a\u0391' and categories.name<>'\u0393\u0395\u03a5\u03a3\u0395\u0399\u03a3'  GROUP BY categories.SortNumber,categories.[name],categories.main, categories.piato, categories.[Foreign] order by categories.SortNumber,categories.[Name]","Sales");
@@ -295,11 +295,11 @@ int _catcount = _rscats._recordcount();
 for (int _i = 1; _i <= _catcount; _i++) {
 _rscats._moveto(_i);
 XMLBuilder _catnode = _catsnode.element("");
-_catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("name"))),"iso-8859-7"));
-_catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("main"))),"iso-8859-7"));
-_catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("Foreign"))),"iso-8859-7"));
-_catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("piato"))),"iso-8859-7"));
-_catnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rscats._getfield("SortNumber"))),"iso-8859-7"));
+_catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("name"))),"iso-8859-7"));
+_catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("main"))),"iso-8859-7"));
+_catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("Foreign"))),"iso-8859-7"));
+_catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("piato"))),"iso-8859-7"));
+_catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("SortNumber"))),"iso-8859-7"));
 }
 _rscats._close();
 tgrecordset _rsproducts = _database._newrecordset("Select name,[Foreign],SubCategory, SubCategory2, NUnitPrice1, NUnitPrice2, NUnitPrice3, tguniquefield, iOrdinal,LangName, Category,code,checkeidos, UnitPrice1, UnitPrice2,Unitprice3, fpa From Products Where products.Active = 1  order by iOrdinal","Products");
@@ -309,19 +309,19 @@ int _productcount = _rsproducts._recordcount();
 for (int _i = 1; _i <= _productcount; _i++) {
 _rsproducts._moveto(_i);
 XMLBuilder _productnode = _productsnode.element("");
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Code"))),"iso-8859-7"));
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("name"))),"iso-8859-7"));
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Foreign"))),"iso-8859-7"));
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Category"))),"iso-8859-7"));
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("SubCategory"))),"iso-8859-7"));
-_productnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("SubCategory2"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("Code"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("name"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("Foreign"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("Category"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("SubCategory"))),"iso-8859-7"));
+_productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("SubCategory2"))),"iso-8859-7"));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice1")))));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice2")))));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("NUnitPrice3")))));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice1")))));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice2")))));
 _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToString(_rsproducts._getfield("UnitPrice3")))));
-_productnode.attribute("",_database._cleanstring(BA.ObjectToString(_rsproducts._getfield("Checkeidos"))));
+_productnode.attribute("",_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("Checkeidos"))));
 _productnode.attribute("",BA.NumberToString(0));
 _productnode.attribute("",BA.NumberToString(0));
 _productnode.attribute("",BA.NumberToString(0));
@@ -337,8 +337,8 @@ int _materialcount = _rsmaterials._recordcount();
 for (int _i = 1; _i <= _materialcount; _i++) {
 _rsmaterials._moveto(_i);
 XMLBuilder _materialnode = _materialsnode.element("");
-_materialnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsmaterials._getfield(""))),"iso-8859-7"));
-_materialnode.attribute("",_base.EncodeStoS(_database._cleanstring(BA.ObjectToString(_rsmaterials._getfield("ProdCode"))),"iso-8859-7"));
+_materialnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaterials._getfield(""))),"iso-8859-7"));
+_materialnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaterials._getfield("ProdCode"))),"iso-8859-7"));
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("WithProp")));
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("WithoutProp")));
 _materialnode.attribute("",BA.ObjectToString(_rsmaterials._getfield("ChgPrice")));

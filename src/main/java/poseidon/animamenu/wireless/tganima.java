@@ -288,10 +288,10 @@ parag_t.setValue("Description",cursor.GetString("description"));
 parag_t.setValue("unitprice",cursor.GetDouble("unitprice"));
 parag_t.setValue("discount",cursor.GetDouble("discount"));
 parag_t.setValue("with",cursor.GetString("with"));
-parag_t.setValue("without",starter.database.cleanText(cursor.GetString("without")));
-parag_t.setValue("Little",starter.database.cleanText(cursor.GetString("little")));
-parag_t.setValue("Custom",starter.database.cleanText(cursor.GetString("custom")));
-parag_t.setValue("Notes",starter.database.cleanText(cursor.GetString("notes")));
+parag_t.setValue("without",starter.database._nulltoempty(cursor.GetString("without")));
+parag_t.setValue("Little",starter.database._nulltoempty(cursor.GetString("little")));
+parag_t.setValue("Custom",starter.database._nulltoempty(cursor.GetString("custom")));
+parag_t.setValue("Notes",starter.database._nulltoempty(cursor.GetString("notes")));
 parag_t.setValue("completed",0);
 parag_t.setValue("cancelled",1);
 newId = parag_t.insertRecord();
@@ -1380,7 +1380,7 @@ return "";
                     if (true) return "ERR";};
                 _rs.setPosition((int) (0));
                 starter._database._parsenumber(BA.NumberToString(_rs.GetInt("nameofsale")));
-                String _pelfav = starter._database.quotevalue(_rs.GetString("numoforder"));
+                String _pelfav = starter._database._nulltoempty(_rs.GetString("numoforder"));
                 starter._database._parsenumber(_pelfav.substring(Math.min(4, _pelfav.length())));
                 // A partial transfer creates a new order, a full one moves the existing order
                 if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant")))) { 
@@ -1399,7 +1399,7 @@ return "";
                     _rstemp.setValue("date",(Object)(_getdatewithoffset("",(short) (0))));
                     _rstemp.setValue("datest",(Object)(_apotdate));
                     _rstemp.setValue("memo",(Object)(_memo));
-                    _rstemp.setValue("RealTime",starter._database.quotevalue(_rs.GetString("realtime")));
+                    _rstemp.setValue("RealTime",starter._database._nulltoempty(_rs.GetString("realtime")));
                     _rstemp.setValue("numoforder",_rs.GetString("numoforder"));
                     _rstemp.setValue("timol",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("timol"))));
                     _rstemp.setValue("kindis",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("kindis"))));
@@ -1407,11 +1407,11 @@ return "";
                     _rstemp.setValue("day_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("day_counter"))));
                     _rstemp.setValue("period_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
                     _rstemp.setValue("type_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("type_counter"))));
-                    _rstemp.setValue("cus_addr_type",starter._database.quotevalue(_rs.GetString("cus_addr_type")));
-                    _rstemp.setValue("gen_prop",starter._database.quotevalue(_rs.GetString("gen_prop")));
-                    _rstemp.setValue("PhoneCallNum",starter._database.quotevalue(_rs.GetString("phonecallnum")));
+                    _rstemp.setValue("cus_addr_type",starter._database._nulltoempty(_rs.GetString("cus_addr_type")));
+                    _rstemp.setValue("gen_prop",starter._database._nulltoempty(_rs.GetString("gen_prop")));
+                    _rstemp.setValue("PhoneCallNum",starter._database._nulltoempty(_rs.GetString("phonecallnum")));
                     _rstemp.setValue("come_from",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("come_from"))));
-                    _rstemp.setValue("UserName",starter._database.quotevalue(_rs.GetString("username")));
+                    _rstemp.setValue("UserName",starter._database._nulltoempty(_rs.GetString("username")));
                     // A split-off order starts with zero amounts. Its other header fields are
                     // copied from the source order.
                     _rstemp.setValue("ajia",0);
@@ -1486,14 +1486,14 @@ return "";
                 _rstemp2.setValue("FoodParagID",0);
                 _rstemp2.setValue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
                 _rstemp2.setValue("ProductID",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("productid"))));
-                _rstemp2.setValue("Description",starter._database.quotevalue(_rs.GetString("description")));
+                _rstemp2.setValue("Description",starter._database._nulltoempty(_rs.GetString("description")));
                 _rstemp2.setValue("unitprice",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
                 _rstemp2.setValue("discount",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("discount"))));
-                _rstemp2.setValue("with",starter._database.quotevalue(_rs.GetString("with")));
-                _rstemp2.setValue("without",starter._database.quotevalue(_rs.GetString("without")));
-                _rstemp2.setValue("Little",starter._database.quotevalue(_rs.GetString("little")));
-                _rstemp2.setValue("Custom",starter._database.quotevalue(_rs.GetString("custom")));
-                _rstemp2.setValue("Notes",starter._database.quotevalue(_rs.GetString("notes")));
+                _rstemp2.setValue("with",starter._database._nulltoempty(_rs.GetString("with")));
+                _rstemp2.setValue("without",starter._database._nulltoempty(_rs.GetString("without")));
+                _rstemp2.setValue("Little",starter._database._nulltoempty(_rs.GetString("little")));
+                _rstemp2.setValue("Custom",starter._database._nulltoempty(_rs.GetString("custom")));
+                _rstemp2.setValue("Notes",starter._database._nulltoempty(_rs.GetString("notes")));
                 _rstemp2.setValue("completed",0);
                 int _idparagdet = _rstemp2.insertRow();
                 _rs.Close();
@@ -1706,9 +1706,9 @@ return "";
                         return "ERR";
                     }
                     parag.setPosition(0);
-                    String orderNumber = starter.db.safeString(parag.GetString("numoforder"));
+                    String orderNumber = starter.db._nulltoempty(parag.GetString("numoforder"));
                     starter.db._parsenumber(orderNumber.substring(Math.min(4, orderNumber.length())));
-                    String notes = starter.db.safeString(parag.GetString("notes"));
+                    String notes = starter.db._nulltoempty(parag.GetString("notes"));
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
                     // table 3 become "<3>abc". When the notes already hold a bracketed part, the
@@ -1751,15 +1751,15 @@ return "";
                         paragAppender.addField("type_counter",
                                 starter.db._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
                         paragAppender.addField("cus_addr_type",
-                                starter.db.safeString(parag.GetString("cus_addr_type")));
+                                starter.db._nulltoempty(parag.GetString("cus_addr_type")));
                         paragAppender.addField("gen_prop",
-                                starter.db.safeString(parag.GetString("gen_prop")));
+                                starter.db._nulltoempty(parag.GetString("gen_prop")));
                         paragAppender.addField("PhoneCallNum",
-                                starter.db.safeString(parag.GetString("phonecallnum")));
+                                starter.db._nulltoempty(parag.GetString("phonecallnum")));
                         paragAppender.addField("come_from",
                                 starter.db._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
                         paragAppender.addField("UserName",
-                                starter.db.safeString(parag.GetString("username")));
+                                starter.db._nulltoempty(parag.GetString("username")));
                         // Totals start at zero; updateOrderTotals recomputes them after the
                         // details have moved.
                         paragAppender.addField("ajia", 0);
@@ -1860,23 +1860,23 @@ return "";
                     foodAppender.addField("Quantity",
                             starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
                     foodAppender.addField("with",
-                            starter.db.safeString(food.GetString("with")));
+                            starter.db._nulltoempty(food.GetString("with")));
                     foodAppender.addField("without",
-                            starter.db.safeString(food.GetString("without")));
+                            starter.db._nulltoempty(food.GetString("without")));
                     foodAppender.addField("Little",
-                            starter.db.safeString(food.GetString("little")));
+                            starter.db._nulltoempty(food.GetString("little")));
                     foodAppender.addField("Custom",
-                            starter.db.safeString(food.GetString("custom")));
+                            starter.db._nulltoempty(food.GetString("custom")));
                     foodAppender.addField("TimerDelay",
-                            starter.db.safeString(food.GetString("timerdelay")));
+                            starter.db._nulltoempty(food.GetString("timerdelay")));
                     foodAppender.addField("Description",
-                            starter.db.safeString(food.GetString("description")));
+                            starter.db._nulltoempty(food.GetString("description")));
                     foodAppender.addField("Tomeas",
-                            starter.db.safeString(food.GetString("tomeas")));
+                            starter.db._nulltoempty(food.GetString("tomeas")));
                     foodAppender.addField("ektiposi",
                             starter.db._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
                     foodAppender.addField("Notes",
-                            starter.db.safeString(food.GetString("notes")));
+                            starter.db._nulltoempty(food.GetString("notes")));
                     newFoodParagId = foodAppender.insertRecord();
                     food.Close();
                     if (newFoodParagId == 0) {
@@ -1915,19 +1915,19 @@ return "";
                     detailsAppender.addField("ProductID",
                             starter.db._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
                     detailsAppender.addField("Description",
-                            starter.db.safeString(detail.GetString("description")));
+                            starter.db._nulltoempty(detail.GetString("description")));
                     detailsAppender.addField("unitprice",
                             starter.db._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
                     detailsAppender.addField("with",
-                            starter.db.safeString(detail.GetString("with")));
+                            starter.db._nulltoempty(detail.GetString("with")));
                     detailsAppender.addField("without",
-                            starter.db.safeString(detail.GetString("without")));
+                            starter.db._nulltoempty(detail.GetString("without")));
                     detailsAppender.addField("Little",
-                            starter.db.safeString(detail.GetString("little")));
+                            starter.db._nulltoempty(detail.GetString("little")));
                     detailsAppender.addField("Custom",
-                            starter.db.safeString(detail.GetString("custom")));
+                            starter.db._nulltoempty(detail.GetString("custom")));
                     detailsAppender.addField("Notes",
-                            starter.db.safeString(detail.GetString("notes")));
+                            starter.db._nulltoempty(detail.GetString("notes")));
                     detailsAppender.addField("completed",
                             starter.db._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
                     detailsAppender.addField("discount",
@@ -2248,7 +2248,7 @@ return "";
                 StringBuilder builder = new StringBuilder();
                 builder.append(memoCursor.GetString2(0));
                 builder.append(" ");
-                memo = builder.append(starter._dbutils._safestring(memoCursor.GetString2(1))).toString();
+                memo = builder.append(starter._dbutils._nulltoempty(memoCursor.GetString2(1))).toString();
             }
             memoCursor.Close();
         }
@@ -2390,14 +2390,14 @@ return "";
             // Example: price 5, quantity 2, discount 10 gives 10 - 1 = 9.
             double lineValue = price * quantity;
             _printlines[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
-            _printlines[line][7] = starter._dbutils._safestring(items.GetString("monada"));
+            _printlines[line][7] = starter._dbutils._nulltoempty(items.GetString("monada"));
             _printlines[line][8] = BA.NumberToString(discount);
             _printlines[line][12] = "0";
             // Column 13 carries the second-language name only when it differs from the name.
             _printlines[line][13] = general._iif(getActivityBA(),
-                    !starter._dbutils._safestring(items.GetString("name"))
-                    .equals(starter._dbutils._safestring(items.GetString("langname"))),
-                    starter._dbutils._safestring(items.GetString("langname")),
+                    !starter._dbutils._nulltoempty(items.GetString("name"))
+                    .equals(starter._dbutils._nulltoempty(items.GetString("langname"))),
+                    starter._dbutils._nulltoempty(items.GetString("langname")),
                     _emptyvalue);
         }
         items.Close();
@@ -2637,7 +2637,7 @@ _c.setPosition(_i);
 // Each field, including the last, ends with a tab. The fields are: description, price, quantity,
 // detail id, "E" when paradosi is 0, order id, with, without, paid, notes, discount, max discount,
 // little, custom, code, and the description again.
-_desc = starter._database.NullToEmpty(_c.GetString2((int) (2)));
+_desc = starter._database._nulltoempty(_c.GetString2((int) (2)));
 // Column 0 is the order's Parag id. A <...> tag in that order's notes is put before the
 // description.
 _temp = starter._database._getscalar("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
@@ -2653,10 +2653,10 @@ _row = _row+BA.NumberToString(_c.GetInt2((int) (5)))+BA.ObjectToString(anywheres
 // carry "E".
 _row = _row+general._iif(getActivityBA(),starter._database._parsenumber(BA.NumberToString(_c.GetInt2((int) (7))))==0,"E","")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (1)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (8))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (9))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database._nulltoempty(_c.GetString2((int) (8))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database._nulltoempty(_c.GetString2((int) (9))).replace(_pairdelimiter,"/")+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(_c.GetInt2((int) (6)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_temp = starter._database.NullToEmpty(_c.GetString2((int) (10)));
+_temp = starter._database._nulltoempty(_c.GetString2((int) (10)));
 // notes holding a <...> tag are not sent as plain notes
 if (_temp.contains("<") && _temp.contains(">")) { 
 _temp = "";
@@ -2664,9 +2664,9 @@ _temp = "";
 _row = _row+_temp+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (11)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_c.GetDouble2((int) (12)))))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (14)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
-_row = _row+starter._database.NullToEmpty(_c.GetString2((int) (15)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database._nulltoempty(_c.GetString2((int) (13)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database._nulltoempty(_c.GetString2((int) (14)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
+_row = _row+starter._database._nulltoempty(_c.GetString2((int) (15)))+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 _row = _row+_desc+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
 // Rows are joined by the detail delimiter, and one more is appended after the last row, so a
 // non-empty result always ends with it.
@@ -2901,8 +2901,8 @@ final int step30 = 1;
 final short limit30 = (short) (c.getRowCount()-1);
 for (i = 0 ; (step30 > 0 && i <= limit30) || (step30 < 0 && i >= limit30); i = ((short)(0 + i + step30))  ) {
 c.setPosition(i);
-pName = starter.database.newAppendData(c.GetString2(0));
-ip = starter.database.newAppendData(c.GetString2(1));
+pName = starter.database._nulltoempty(c.GetString2(0));
+ip = starter.database._nulltoempty(c.GetString2(1));
 starter.productMap.Put((Object)(pName),(Object)(ip));
 }
 };
@@ -2966,15 +2966,15 @@ c.setPosition(i);
 UnitPrice = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
 Quantity = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
 adjust1 = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
-cCode = starter.database.newAppendData(c.GetString2(6));
+cCode = starter.database._nulltoempty(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
-cDescription = starter.database.newAppendData(c.GetString2(1));
+cDescription = starter.database._nulltoempty(c.GetString2(1));
 cLittle = emptyText;
-cWithWhat = starter.database.newAppendData(c.GetString2(4));
-cWithout = starter.database.newAppendData(c.GetString2(5));
-cNotes = starter.database.newAppendData(c.GetString2(8));
-cCustom = starter.database.newAppendData(c.GetString2(9));
+cWithWhat = starter.database._nulltoempty(c.GetString2(4));
+cWithout = starter.database._nulltoempty(c.GetString2(5));
+cNotes = starter.database._nulltoempty(c.GetString2(8));
+cCustom = starter.database._nulltoempty(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
 // two lookups whose names are appended after fieldDelimiter.
 if (cWithout.length()>0) {
@@ -2991,7 +2991,7 @@ cLittle = cLittle+" "+starter.database._getscalar(bookmark);
 cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
 // Each item is eleven fields, each followed by separator, and the item is closed by
 // _recorddelimiter.
-SB2.Append(starter.database.newAppendData(c.GetString2(0))+separator);
+SB2.Append(starter.database._nulltoempty(c.GetString2(0))+separator);
 SB2.Append(cDescription+separator);
 SB2.Append(formatAmountComma(UnitPrice,decimals)+separator);
 // Quantity and discount always use one decimal, while price and total use the configured decimals.
@@ -3104,7 +3104,7 @@ return "";
                 SQL.CursorWrapper sq = starter._database._execquery("Select numoforder, type_counter, period_counter, day_counter From Parag Where TgUniqueField = " + BA.NumberToString(iParagNum));
                 if (sq.getRowCount() != 0) {
                     sq.setPosition(0);
-                    sNumofOrder = starter._database._unpacktext(sq.GetString("numoforder"));
+                    sNumofOrder = starter._database._nulltoempty(sq.GetString("numoforder"));
                     // "ΣΑΛΑ" is removed from the order number before printing.
                     sNumofOrder = sNumofOrder.replace("ΣΑΛΑ", emptyText);
 
@@ -3961,7 +3961,7 @@ return "";
                 // Only the last row's table survives the loop, and that value becomes the table
                 // label.
                 _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-                _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
+                _printername = starter.db._nulltoempty(_rs.GetString("paraskprinter"));
                 // A product may name several printers separated by "/"; only names known to
                 // starter.printers are kept, each once, in first-seen order.
                 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0) {
@@ -4102,7 +4102,7 @@ _a = (short) (0) ;
 for (;_a <= limit368 ;_a += step368) {
 _rs.setPosition(_a);
                 _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-                _printername = starter.db.stringToString(_rs.GetString("paraskprinter"));
+                _printername = starter.db._nulltoempty(_rs.GetString("paraskprinter"));
 // Unlike printOrder, kitchen printers are collected only when the parag flag is set; otherwise
 // only PrintSubX prints.
 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0 && _parag) {
@@ -4197,7 +4197,7 @@ String _sql = "";
 _codetrapezi = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
 _counter = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter.db._istrue(starter.db.stringToString(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
+starter.db._istrue(starter.db._nulltoempty(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
 _tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
@@ -4538,7 +4538,7 @@ return "";
                 cursor.setPosition(0);
                 // D strips "DELI" and L strips "LIAN" from the stored number. Other types read 0.
                 if (orderType.equals("D")) {
-                    orderNumber = (int) starter._dbhelper._parsenumber(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
+                    orderNumber = (int) starter._dbhelper._parsenumber(starter._dbhelper._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
                     BA activityBA = getActivityBA();
                     boolean hasFromParag = fromParagId > 0;
@@ -4546,7 +4546,7 @@ return "";
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
-                            ? (int) starter._dbhelper._parsenumber(starter._dbhelper._nz(cursor.GetString("NumOfOrder")
+                            ? (int) starter._dbhelper._parsenumber(starter._dbhelper._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("LIAN", ""))) : 0;
                 }
                 dayCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("day_counter")));
@@ -4555,8 +4555,8 @@ return "";
                 // The stored RealTime is kept only if it is a valid date. Otherwise the current
                 // time stays.
                 if (general._isvaliddate(getActivityBA(),
-                        starter._dbhelper._nz(cursor.GetString("RealTime")))) {
-                    realTime = starter._dbhelper._nz(cursor.GetString("RealTime"));
+                        starter._dbhelper._nulltoempty(cursor.GetString("RealTime")))) {
+                    realTime = starter._dbhelper._nulltoempty(cursor.GetString("RealTime"));
                 }
             } else {
                 orderNumber = 0;
@@ -4753,7 +4753,7 @@ return "";
                     foodParag._put("Custom", custom);
                     foodParag._put("TimerDelay", "NO");
                     foodParag._put("Description",
-                            starter._dbhelper._nz(cursor.GetString("name")));
+                            starter._dbhelper._nulltoempty(cursor.GetString("name")));
                     foodParag._put("Tomeas", tomeas);
                     if (printKitchen) {
                         foodParag._put("Ektiposi", flagOn);
@@ -4780,7 +4780,7 @@ return "";
                     paragDetails._put("UnitPrice", price);
                     paragDetails._put("Quantity", quantity);
                     paragDetails._put("Discount",
-                            starter._dbhelper._nz(fields[7]));
+                            starter._dbhelper._nulltoempty(fields[7]));
                     paragDetails._put("With", with);
                     paragDetails._put("Without", without);
                     paragDetails._put("Little", little);

@@ -620,17 +620,11 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public String NullToEmpty(String _text) throws Exception{return _nulltoempty(_text);}
 public boolean TableExists(String _tablename) throws Exception{return tableExists(_tablename);}
-public String _cleanstring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _clearall() throws Exception{return _vacuum();}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
-public String _nz(String _text) throws Exception{return _nulltoempty(_text);}
-public String _safestring(String _text) throws Exception{return _nulltoempty(_text);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
-public String _unpacktext(String _text) throws Exception{return _nulltoempty(_text);}
-public String cleanText(String _text) throws Exception{return _nulltoempty(_text);}
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
@@ -639,14 +633,10 @@ public String getSetting(String _object) throws Exception{return _getsysgenobjec
 public SQL getSql() throws Exception{return _getsql();}
 public String getsetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
-public String newAppendData(String _text) throws Exception{return _nulltoempty(_text);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public String quotevalue(String _text) throws Exception{return _nulltoempty(_text);}
 public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public String readSetting(String _object) throws Exception{return _getsysgenobject(_object);}
-public String safeString(String _text) throws Exception{return _nulltoempty(_text);}
 public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
-public String stringToString(String _text) throws Exception{return _nulltoempty(_text);}
 public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 public String writeSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 @Override
