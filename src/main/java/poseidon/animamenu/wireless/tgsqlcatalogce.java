@@ -78,7 +78,7 @@ if (!database._isopen()) {
 return (short) (-1);}
 if (_table.getFieldCount()==0) { 
 return (short) (-1);}
-boolean _bnewtableexists = database.TableExists(_table.tableName);
+boolean _bnewtableexists = database.tableExists(_table.tableName);
 // Scans for the first auto-increment field; the position found is not used
 {
 final short _limit = _table.getFieldCount();
