@@ -410,7 +410,7 @@ starter._db._execute("Delete From TableDayStatus");
 starter._db._execute("Delete From TemporaryParag");
 starter._db._execute("delete from MainCategories");
 starter._db._execute("Delete From Categories");
-starter._db._clearall();
+starter._db._vacuum();
 String genProp = general._decodestring(processBA,settings.GetAttributeValueByName("GENPROP"));
 String customProp = general._decodestring(processBA,settings.GetAttributeValueByName("CUSTOMPROP"));
 if (genProp.length()>0 || customProp.length()>0) { 

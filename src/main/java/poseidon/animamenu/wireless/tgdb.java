@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public String _clearall() throws Exception{return _vacuum();}
 public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
