@@ -1358,7 +1358,7 @@ return "";
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
         // status equals _defaulttext, and every order moved in this call gets it as IDInternet.
-        short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database.getsetting("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
+        short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
         if (_gettablestatus(_preptrapezi)==_defaulttext) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
             starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
@@ -1681,7 +1681,7 @@ return "";
             // followed by the table code. It is incremented only when the target table's state
             // equals sameParagState. Either way, its value goes into IDInternet of every new or
             // reassigned order.
-            int sameParagCounter = (short) (int) starter.db._parsenumber(starter.db.readSetting("sameparagcounter_"
+            int sameParagCounter = (short) (int) starter.db._parsenumber(starter.db._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(toTable)));
             if (getTableState(toTable)
                     == _codezero) {
@@ -2826,13 +2826,13 @@ return _m_pellianid;
 int _ret = 0;
 switch (BA.switchObjectToInt(_type.toUpperCase(),"S","D","L")) {
 case 0: {
-_ret = (int) (starter.database._parsenumber(starter.database.getSetting("SALA_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("SALA_PARAG_COUNTER")));
 break; }
 case 1: {
-_ret = (int) (starter.database._parsenumber(starter.database.getSetting("DELI_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("DELI_PARAG_COUNTER")));
 break; }
 case 2: {
-_ret = (int) (starter.database._parsenumber(starter.database.getSetting("LIAN_PARAG_COUNTER")));
+_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("LIAN_PARAG_COUNTER")));
 break; }
 default: {
 return 0; }
@@ -4610,7 +4610,7 @@ return "";
         // The stored per-table counter is raised and saved only when the table's code matches
         // _sameparagcode. Otherwise the stored value is used unchanged.
         if (table > 0) {
-            sameCounter = (int) starter._dbhelper._parsenumber(starter._dbhelper._getvalue("sameparagcounter_"
+            sameCounter = (int) starter._dbhelper._parsenumber(starter._dbhelper._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(table)));
             if (_getsameparagcode(table)
                     == _sameparagcode) {
@@ -5103,13 +5103,13 @@ long l = 0L;
 if (b>0) { 
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-l = (long) (starter._database._parsenumber(starter._database.getSetting("SALA_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("SALA_PARAG_COUNTER")));
  break; }
 case 1: {
-l = (long) (starter._database._parsenumber(starter._database.getSetting("DELI_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("DELI_PARAG_COUNTER")));
  break; }
 case 2: {
-l = (long) (starter._database._parsenumber(starter._database.getSetting("LIAN_PARAG_COUNTER")));
+l = (long) (starter._database._parsenumber(starter._database._getsysgenobject("LIAN_PARAG_COUNTER")));
  break; }
 }
 ;

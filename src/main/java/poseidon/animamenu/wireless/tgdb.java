@@ -620,20 +620,16 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public String _getvalue(String _object) throws Exception{return _getsysgenobject(_object);}
 public String _setvalue(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
 public String getDatabaseName() throws Exception{return _getdatabasedir();}
-public String getSetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public SQL getSql() throws Exception{return _getsql();}
-public String getsetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
 public String putSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
-public String readSetting(String _object) throws Exception{return _getsysgenobject(_object);}
 public String savesetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
 public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 public String writeSetting(String _object,String _value) throws Exception{return _setsysgenobject(_object,_value);}
