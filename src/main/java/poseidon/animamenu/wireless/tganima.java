@@ -1361,7 +1361,7 @@ return "";
         short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
         if (_gettablestatus(_preptrapezi)==_defaulttext) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
-            starter._database.savesetting("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
+            starter._database._setsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
         _rstemp = starter._database._newappenddata("Parag");
         _rsrs = starter._database._execquery("select * from ParagOrders");
@@ -1687,7 +1687,7 @@ return "";
                     == _codezero) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
-                starter.db.writeSetting("sameparagcounter_"
+                starter.db._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(toTable), BA.NumberToString(sameParagCounter));
             }
             // partly moved orders get a new Parag row, fully moved ones are reassigned
@@ -4615,7 +4615,7 @@ return "";
             if (_getsameparagcode(table)
                     == _sameparagcode) {
                 sameCounter++;
-                starter._dbhelper._setvalue("sameparagcounter_"
+                starter._dbhelper._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(table), BA.NumberToString(sameCounter));
             }
         } else {
@@ -5087,13 +5087,13 @@ return ""; }
 if (i>0) { 
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-starter._database.putSetting("SALA_PARAG_COUNTER",BA.NumberToString(i));
+starter._database._setsysgenobject("SALA_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 case 1: {
-starter._database.putSetting("DELI_PARAG_COUNTER",BA.NumberToString(i));
+starter._database._setsysgenobject("DELI_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 case 2: {
-starter._database.putSetting("LIAN_PARAG_COUNTER",BA.NumberToString(i));
+starter._database._setsysgenobject("LIAN_PARAG_COUNTER",BA.NumberToString(i));
  break; }
 }
 ;
@@ -5127,13 +5127,13 @@ l1 = (long) (starter._database._parsenumber(starter._database._getscalar(ssql))+
  };
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
-starter._database.putSetting("SALA_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database._setsysgenobject("SALA_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 case 1: {
-starter._database.putSetting("DELI_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database._setsysgenobject("DELI_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 case 2: {
-starter._database.putSetting("LIAN_PARAG_COUNTER",BA.NumberToString(l1));
+starter._database._setsysgenobject("LIAN_PARAG_COUNTER",BA.NumberToString(l1));
  break; }
 }
 ;
