@@ -642,7 +642,7 @@ if (_orders.getRowCount()==0) {
 _orders.Close();
 return _emptytext;};
 _orders.setPosition((int) (0));
-String _orderids = mostCurrent._starter._database._toinlist(_orders);
+String _orderids = mostCurrent._starter._database._idlist(_orders);
 int _numofsale = (int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_orders.GetInt("numofsale"))));
 _orders.Close();
 if (!(_sales).equals(_emptytext) && _numofsale==0) { 

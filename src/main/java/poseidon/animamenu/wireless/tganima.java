@@ -1035,14 +1035,14 @@ return "";
  };
 _inlist = "";
 // This is pasted directly after "in", so readIdList must return a parenthesised id list.
-_inlist = starter.database.readIdList(_c2);
+_inlist = starter.database._idlist(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
 // through ParagDetails. Deleting first would leave the parag rows behind.
 _c = starter.database._execquery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
 if (_c.getRowCount()>0) { 
 _pinlist = "";
-_pinlist = starter.database.readIdList(_c);
+_pinlist = starter.database._idlist(_c);
 starter.database._execute("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
 starter.database._execute("Delete FROM parag WHERE tguniquefield in "+_pinlist);
 };

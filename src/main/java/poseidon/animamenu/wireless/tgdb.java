@@ -620,14 +620,12 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public String _toinlist(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
 public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
 public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
 public String getDatabaseName() throws Exception{return _getdatabasedir();}
 public SQL getSql() throws Exception{return _getsql();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
-public String readIdList(SQL.CursorWrapper _rst) throws Exception{return _idlist(_rst);}
 public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
