@@ -904,14 +904,14 @@ int _a = 0;
 _m_zero = new tgappenddata();
 // Each table is seeded only when it has no rows, so existing data is never overwritten and a
 // second call adds nothing.
-if (starter.database.countTable("pelates")==0) { 
+if (starter.database._rowcount("pelates")==0) { 
 _m_zero = starter.database._newappenddata("pelates");
 _m_zero.begin();
 _m_zero.put("code",general._getdevicecode(getActivityBA()));
 _m_zero.put("eponimo",_m_pellianname);
 _m_zero.save();
  };
-if (starter.database.countTable("MainCategories")==0) { 
+if (starter.database._rowcount("MainCategories")==0) { 
 _m_zero = starter.database._newappenddata("MainCategories");
 _m_zero.begin();
 _m_zero.begin();
@@ -934,7 +934,7 @@ _m_zero.put("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
 _m_zero.put("Foreign","Juice");
 _m_zero.save();
  };
-if (starter.database.countTable("parastatika")==0) { 
+if (starter.database._rowcount("parastatika")==0) { 
 _m_zero = starter.database._newappenddata("parastatika");
 _m_zero.begin();
 _m_zero.put("code",1);
@@ -1333,7 +1333,7 @@ return "";
         }
         };
         _rsrs.Close();
-        if (starter._database.countrows("RsParDtl")==0 || starter._database.countrows("ParagOrders")==0) { 
+        if (starter._database._rowcount("RsParDtl")==0 || starter._database._rowcount("ParagOrders")==0) { 
             if (true) return "ERR";
         };
         String _sparakid = _defaultparakids;
@@ -1645,8 +1645,8 @@ return "";
             orderAppender.insertRecord();
         }
         totals.Close();
-        if (starter.db.countRows("RsParDtl") != 0
-                && starter.db.countRows("ParagOrders") != 0) {
+        if (starter.db._rowcount("RsParDtl") != 0
+                && starter.db._rowcount("ParagOrders") != 0) {
             short itemTotal = (short) general.itemCount(getActivityBA(), itemList,
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order

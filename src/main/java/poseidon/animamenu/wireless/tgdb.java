@@ -620,9 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public int countRows(String _sql) throws Exception{return _rowcount(_sql);}
-public int countTable(String _sql) throws Exception{return _rowcount(_sql);}
-public int countrows(String _sql) throws Exception{return _rowcount(_sql);}
 public String getDatabaseName() throws Exception{return _getdatabasedir();}
 public SQL getSql() throws Exception{return _getsql();}
 public String joinRows(SQL.CursorWrapper _rst,String _separator,String _line_feed) throws Exception{return _getstring(_rst,_separator,_line_feed);}
