@@ -384,7 +384,7 @@ public boolean  _initialize(BA _ba,tgdb _db) throws Exception{
 innerInitialize(_ba);
 if (!_db._isopen()) { 
 return false;}
-databaseName = _db.getDatabaseName();
+databaseName = _db._getdatabasedir();
 database = _db;
 // Initialize zeroes every code, so the real codes 0 to 6 must be assigned after it.
 dataType.Initialize();
