@@ -141,14 +141,14 @@ public boolean  _initialize(BA _ba,tgdb _dbhelper,String _sql1,String _mytable) 
 innerInitialize(_ba);
 // Returns false before any state changes, so a failed call keeps the cursor and row created in
 // class_globals.
-if (_dbhelper.getSql().IsInitialized()==__c.False || _sql1.trim().length()<=0) { 
+if (_dbhelper._getsql().IsInitialized()==__c.False || _sql1.trim().length()<=0) { 
 if (true) return __c.False;
  };
 _db = _dbhelper;
 _tablename = _mytable;
 _currentrow.Initialize();
 _sql = _sql1.trim();
-_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbhelper.getSql().ExecQuery(_sql));
+_cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbhelper._getsql().ExecQuery(_sql));
 _position = 0;
 _rowcount = _cursor.getRowCount();
 // An empty result still counts as success, but currentRow stays empty and every getField returns
