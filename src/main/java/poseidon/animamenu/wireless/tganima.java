@@ -449,7 +449,7 @@ if (cursor.getRowCount()==0){
 cursor.Close();
 return emptyResult;
 }
-res = starter.database.joinRows(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
+res = starter.database._getstring(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
 cursor.Close();
 
 // An empty join is reported the same way as an empty query result.
