@@ -620,7 +620,6 @@ return __c.False;
  }
 }
 // The names the callers use for this class's members
-public boolean updateRows(String _tablename,anywheresoftware.b4a.objects.collections.Map _fields,anywheresoftware.b4a.objects.collections.Map _where) throws Exception{return _updaterow(_tablename,_fields,_where);}
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
 // No sub is dispatched by name here; every call reports SubNotFound.

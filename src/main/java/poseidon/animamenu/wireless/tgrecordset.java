@@ -201,7 +201,7 @@ _m.Initialize();
 _m.Put((Object)("tguniquefield"),(Object)(_id));
 // The whole current row, including tguniquefield, is written as the new values, and the row whose
 // tguniquefield equals the id is matched.
-if (true) return _db.updateRows(_tablename,_currentrow,_m);
+if (true) return _db._updaterow(_tablename,_currentrow,_m);
 return false;
 }
 }
