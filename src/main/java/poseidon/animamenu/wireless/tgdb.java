@@ -619,7 +619,6 @@ __c.LogImpl("383165218",__c.LastException(getActivityBA()).getMessage(),0);
 return __c.False;
  }
 }
-// The names the callers use for this class's members
 @Override
 public Object callSub(String method, Object sender, Object[] args) throws Exception {
 // No sub is dispatched by name here; every call reports SubNotFound.
