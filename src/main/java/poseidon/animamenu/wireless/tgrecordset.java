@@ -186,7 +186,7 @@ return "";
 }
 public int  _getuniqueid() throws Exception{
 // Every column is loaded as a string, so the id is parsed back into a number; a missing field
-// reaches parseNumber as a Null converted to a string.
+// reaches _parsenumber as a Null converted to a string.
 if (true) return (int) (_db._parsenumber(BA.ObjectToString(_getfield("tguniquefield"))));
 return 0;
 }
