@@ -329,8 +329,8 @@ job._getrequest().setTimeout(30000);
 return "";
 }
 public static String  _service_create() throws Exception{
-starter._isordersent = starter._db._istrue(general._getsetting(processBA,"enblzero"));
-starter._isprintenabled = starter._db._istrue(general._getsetting(processBA,"enblclk"));
+starter._isordersent = starter._database._istrue(general._getsetting(processBA,"enblzero"));
+starter._isprintenabled = starter._database._istrue(general._getsetting(processBA,"enblclk"));
 _initializeprinters();
 _mapprinters.Initialize();
 _status = _status_done;
@@ -402,19 +402,19 @@ _status = _status_done;
 Common.CallSubDelayed2(processBA,main.getObject(),"Message","");
 return "";
 }
-starter._db._execute("delete from Settings");
-starter._db._execute("delete from Sales");
-starter._db._execute("delete from ProdTemplate");
-starter._db._execute("delete from FoodTrapezi");
-starter._db._execute("Delete From TableDayStatus");
-starter._db._execute("Delete From TemporaryParag");
-starter._db._execute("delete from MainCategories");
-starter._db._execute("Delete From Categories");
-starter._db._vacuum();
+starter._database._execute("delete from Settings");
+starter._database._execute("delete from Sales");
+starter._database._execute("delete from ProdTemplate");
+starter._database._execute("delete from FoodTrapezi");
+starter._database._execute("Delete From TableDayStatus");
+starter._database._execute("Delete From TemporaryParag");
+starter._database._execute("delete from MainCategories");
+starter._database._execute("Delete From Categories");
+starter._database._vacuum();
 String genProp = general._decodestring(processBA,settings.GetAttributeValueByName("GENPROP"));
 String customProp = general._decodestring(processBA,settings.GetAttributeValueByName("CUSTOMPROP"));
 if (genProp.length()>0 || customProp.length()>0) { 
-da = starter._db._newappenddata("Settings");
+da = starter._database._newappenddata("Settings");
 da._newrow();
 da._putvalue("genprop",genProp);
 da._putvalue("customprop",customProp);
@@ -423,7 +423,7 @@ da._saverow();
 XOMElement services = rootElement.GetFirstChildElementByName("SERVICES");
 int servicesCount = (int) Double.parseDouble(services.GetAttributeValueByName(""));
 if (servicesCount>0) { 
-da = starter._db._newappenddata("Sales");
+da = starter._database._newappenddata("Sales");
 elements = services.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -438,13 +438,13 @@ da._saverow();
 XOMElement tables = rootElement.GetFirstChildElementByName("TABLES");
 int tablesCount = (int) Double.parseDouble(tables.GetAttributeValueByName(""));
 if (tablesCount>0) { 
-da = starter._db._newappenddata("FoodTrapezi");
+da = starter._database._newappenddata("FoodTrapezi");
 elements = tables.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 da._newrow();
 String seq = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("SERVICE"));
-da._putvalue("Service",(int) starter._db._parsenumber(starter._db._getscalar("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
+da._putvalue("Service",(int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from sales where  name='"+escapeSql(seq)+"'")));
 da._putvalue("code",elements.GetElement(ee).GetAttributeValueByName("CODE"));
 da._putvalue("Description",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("DESCRIPTION")).toUpperCase());
 da._saverow();
@@ -453,7 +453,7 @@ da._saverow();
 XOMElement mainCats = rootElement.GetFirstChildElementByName("MAINCATS");
 int mainCatsCount = (int) Double.parseDouble(mainCats.GetAttributeValueByName(""));
 if (mainCatsCount>0) { 
-da = starter._db._newappenddata("MainCategories");
+da = starter._database._newappenddata("MainCategories");
 elements = mainCats.GetChildElementsByName("MCAT");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -466,12 +466,12 @@ da._saverow();
 XOMElement cats = rootElement.GetFirstChildElementByName("CATS");
 int catsCount = (int) Double.parseDouble(cats.GetAttributeValueByName(""));
 if (catsCount>0) { 
-da = starter._db._newappenddata("Categories");
+da = starter._database._newappenddata("Categories");
 elements = cats.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String uk = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase();
-rs = starter._db._newrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
+rs = starter._database._newrecordset("select * from Categories where upper(name)='"+escapeSql(uk)+"'","Categories");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("name",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")).toUpperCase());
@@ -481,7 +481,7 @@ da._putvalue("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 da._putvalue("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
 da._putvalue("CodeStr",general._left(processBA,general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")),3)+BA.NumberToString(ee+1));
 try {
-da._putvalue("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
+da._putvalue("Color",starter._database._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -496,7 +496,7 @@ rs._setfield("Piato",elements.GetElement(ee).GetAttributeValueByName(""));
 rs._setfield("SortNumber",elements.GetElement(ee).GetAttributeValueByName(""));
 rs._setfield("CodeStr",general._left(processBA,general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")),3)+BA.NumberToString(ee+1));
 try {
-rs._setfield("Color",starter._db._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
+rs._setfield("Color",starter._database._parsenumber(elements.GetElement(ee).GetAttributeValueByName("")));
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
@@ -510,12 +510,12 @@ rs._close();
 XOMElement prodItems = rootElement.GetFirstChildElementByName("PRODUCTS");
 int prodItemsCount = (int) Double.parseDouble(prodItems.GetAttributeValueByName(""));
 if (prodItemsCount>0) { 
-da = starter._db._newappenddata("Products");
+da = starter._database._newappenddata("Products");
 elements = prodItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
 String productCode = general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName(""));
-rs = starter._db._newrecordset("select * from products where upper(code)=upper('"+escapeSql(productCode)+"')","products");
+rs = starter._database._newrecordset("select * from products where upper(code)=upper('"+escapeSql(productCode)+"')","products");
 if (rs._getrowcount()==0) { 
 da._newrow();
 da._putvalue("code",general._decodestring(processBA,elements.GetElement(ee).GetAttributeValueByName("")));
@@ -559,7 +559,7 @@ rs._close();
 XOMElement matItems = rootElement.GetFirstChildElementByName("MATERIALS");
 int matItemsCount = (int) Double.parseDouble(matItems.GetAttributeValueByName(""));
 if (matItemsCount>0) { 
-da = starter._db._newappenddata("ProdTemplate");
+da = starter._database._newappenddata("ProdTemplate");
 elements = matItems.GetChildElementsByName("");
 int last = elements.Size()-1;
 for (int ee = 0; ee <= last; ee++) {
@@ -601,7 +601,7 @@ public static class ResumableSub_InitializePrinters extends BA.ResumableSub {
                     continue;
                 case 1:
                     state = 22;
-                    if (starter._db._istrue(general._getsetting(communicate.processBA, "printlocal"))) {
+                    if (starter._database._istrue(general._getsetting(communicate.processBA, "printlocal"))) {
                         state = 3;
                     }
                     continue;

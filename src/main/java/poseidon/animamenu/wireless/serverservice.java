@@ -192,7 +192,7 @@ _url = _url.replace("()","");
 switch (BA.switchObjectToInt(_url,"CheckNewTable","Refresh","GetData","Sendparag","GetPliromi2","CheckForServ","CheckForServP","GetService","exoflisi2","exoflisi3","PrintSimple","merexofl","Pay","Close","totalapod","SendMsg","GetMessage","ShowTamServ","","","ExecParag","movetable2","cancelids","delete2","CheckMerides","exoflisitakeaway")) {
 case 0:
 case 1:
-_res = mostCurrent._starter._tganima._servicebox(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("Service")));
+_res = mostCurrent._starter._animastore._servicebox(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("Service")));
  break;
 case 2:
 Common.ToastMessageShow(BA.ObjectToCharSequence("Λήψη δεδομένων!"),Common.False);
@@ -202,7 +202,7 @@ case 3:
 _res = _sendparags(_req);
  break;
 case 4:
-_res = mostCurrent._starter._tganima._getpayments((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
+_res = mostCurrent._starter._animastore._getpayments((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
  break;
 case 5:
 case 6:
@@ -210,7 +210,7 @@ _res = _checktablestatus(_req);
  break;
 case 7:
 _s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
-_res = mostCurrent._starter._tganima._checkztrapeza(_s);
+_res = mostCurrent._starter._animastore._checkztrapeza(_s);
  break;
 case 8:
 _res = _exoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
@@ -221,7 +221,7 @@ _res = _recordexoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetPara
  break;
 case 10:
 _s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
-mostCurrent._starter._tganima._printsimple((int) (mostCurrent._starter._database._parsenumber(_s)));
+mostCurrent._starter._animastore._printsimple((int) (mostCurrent._starter._database._parsenumber(_s)));
 _res = _emptyresult;
  break;
 case 11:
@@ -270,7 +270,7 @@ _res = _delete(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""
 _refreshtables();
  break;
 case 24:
-_res = mostCurrent._starter._tganima._checkmerides();
+_res = mostCurrent._starter._animastore._checkmerides();
  break;
 case 25:
 _res = _exoflisitakeaway(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
@@ -430,7 +430,7 @@ String _f7 = mostCurrent._general._split(processBA,_line,_recorddelimiter,(long)
 _resstrb.Append(_f7+_detaildelimiter+mostCurrent._general._split(processBA,_line,_recorddelimiter,(long) (8))+_detaildelimiter+"1"+_detaildelimiter);
 _resstrb.Append(_itemdelimiter);
  }
-String _res = mostCurrent._starter._tganima._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
+String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("")) { 
 if ((_extra).equals("")) { 
 _refreshtables();};
@@ -440,10 +440,10 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._formatmess
 return "";
 }
 public static String  _saveparag(int _trapezi,String _sales,String _parag) throws Exception{
-String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._tganima._getworkdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
+String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._animastore._getworkdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_q))==0.0) { 
 return "";};
-if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
+if ((mostCurrent._starter._animastore._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
 if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
 _closetable(BA.NumberToString(_trapezi),_sales);};
  };
@@ -480,7 +480,7 @@ for (int _i = 0; _i <= limit; _i++) {
 _rs.setPosition(_i);
 String _update = "Update ParagDetails Set Discount = "+BA.NumberToString(_discount)+" Where FoodParagID = "+BA.NumberToString(_rs.GetInt2(0));
 mostCurrent._starter._database._execute(_update);
-mostCurrent._starter._tganima._recalcorder(_rs.GetInt2(1));
+mostCurrent._starter._animastore._recalcorder(_rs.GetInt2(1));
  }
 _rs.Close();
 return "";
@@ -511,7 +511,7 @@ if (_i!=1) {
 _s = _items+_detaildelimiter+_s;};
 _items = _s;
  }
-if ((mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi)+"|"+_items,_ds,_notetext)).equals("") == false) { 
+if ((mostCurrent._starter._animastore._payitems(BA.NumberToString(_trapezi)+"|"+_items,_ds,_notetext)).equals("") == false) { 
 return _emptyresult;};
 _tail = "";
  }else {
@@ -527,7 +527,7 @@ if (!(_asteri).equals("3") && !(_asteri).equals("4")) {
 _kerasma = 0;}
 else {
 _kerasma = (int) (Double.parseDouble(mostCurrent._general._getvaluesa1(serverservice.processBA,"kerasma")));};
-String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._tganima._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
+String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
 String _paiditems;
 if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(serverservice.processBA,"NoCheckForPay"))) { 
 short _count = (short) mostCurrent._general._counttokens(serverservice.processBA,_quantities,"/");
@@ -543,19 +543,19 @@ _paiditems = _s;
  }else {
 _paiditems = "";
  };
-String _res = mostCurrent._starter._tganima._addtogallestxt(_record,_addzcodes);
+String _res = mostCurrent._starter._animastore._addtogallestxt(_record,_addzcodes);
 if ((_res).equals("") == false) { 
 return _emptyresult;};
 if ((_paiditems).equals(_emptytext) == false) { 
-mostCurrent._starter._tganima._payitems(BA.NumberToString(_trapezi)+"|"+_paiditems,_ds,_notetext);};
+mostCurrent._starter._animastore._payitems(BA.NumberToString(_trapezi)+"|"+_paiditems,_ds,_notetext);};
 if ((_counterfield).equals("-1") && (_asteri).equals("0")) { 
 _tail = BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._general._mid(serverservice.processBA,_res,(int) (5),_res.length());}
 else {
 _tail = "";};
  };
 if ((_callprinter).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("")+_tail;};
-return mostCurrent._starter._tganima._createzcode(_ds)+_tail;
+return mostCurrent._starter._animastore._createzcode("")+_tail;};
+return mostCurrent._starter._animastore._createzcode(_ds)+_tail;
 }
 public static String  _movetable(String _zcodes) throws Exception{
 int _oldtrapezi = 0;
@@ -578,18 +578,18 @@ _sales = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter
 if (_sales==0) { 
 return "-1";};
 if (_olddscodes.length()>0) { 
-_res = mostCurrent._starter._tganima._moveitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_olddscodes+"|"+BA.NumberToString(_sales));}
+_res = mostCurrent._starter._animastore._moveitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_olddscodes+"|"+BA.NumberToString(_sales));}
 else {
 _res = "";};
 if ((_res).equals("") == false) { 
 return "-1";};
 if (_newdscodes.length()>0 && (_res).equals("")) { 
-if ((mostCurrent._starter._tganima._movenewitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_newdscodes+"|"+BA.NumberToString(_sales))).equals("") == false) { 
+if ((mostCurrent._starter._animastore._movenewitems(BA.NumberToString(_oldtrapezi)+"|"+BA.NumberToString(_newtrapezi)+"|"+_newdscodes+"|"+BA.NumberToString(_sales))).equals("") == false) { 
 return "-1";};
  };
 if ((_parakdate).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");};
-return mostCurrent._starter._tganima._createzcode(_salesname);
+return mostCurrent._starter._animastore._createzcode("");};
+return mostCurrent._starter._animastore._createzcode(_salesname);
 }
 public static String  _pay(String _zcodes) throws Exception{
 int _trapezi = 0;
@@ -602,8 +602,8 @@ _saveparag(_trapezi,_sales,mostCurrent._general._split(processBA,_zcodes,BA.Obje
 if (mostCurrent._starter._tablesopen) { 
 _refreshtables();};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");}
-return mostCurrent._starter._tganima._createzcode(_sales);
+return mostCurrent._starter._animastore._createzcode("");}
+return mostCurrent._starter._animastore._createzcode(_sales);
 }
 public static String  _checktablestatus(Servlet.ServletRequestWrapper _req) throws Exception{
 int _trapezi = 0;
@@ -624,8 +624,8 @@ String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(C
 String _fscanner = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 _closetable(BA.NumberToString(_trapezi),_sales);
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");};
-return mostCurrent._starter._tganima._createzcode(_sales);
+return mostCurrent._starter._animastore._createzcode("");};
+return mostCurrent._starter._animastore._createzcode(_sales);
 }
 public static String  _closetable(String _trapezistr,String _sales) throws Exception{
 new SQL.CursorWrapper();
@@ -637,7 +637,7 @@ if (_rs.getRowCount()>0) {
 _rs.Close();
 return _emptytext;};
 _rs.Close();
-SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._tganima._getworkdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
+SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._animastore._getworkdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
 if (_orders.getRowCount()==0) { 
 _orders.Close();
 return _emptytext;};
@@ -652,7 +652,7 @@ mostCurrent._starter._database._execute("update orders set fscanner=1, numofsale
 mostCurrent._starter._database._execute("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
  };
 mostCurrent._starter._database._execute("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
-mostCurrent._starter._tganima._freetable(_trapezi);
+mostCurrent._starter._animastore._freetable(_trapezi);
 return "";
 }
 public static String  _delete(String _codes) throws Exception{
@@ -664,14 +664,14 @@ String _all = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Com
 String _fscanner = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
 String _res;
 if ((_all).equals("1")) { 
-_res = mostCurrent._starter._tganima._deleteitems(BA.NumberToString(_trapezi)+"|1");}
+_res = mostCurrent._starter._animastore._deleteitems(BA.NumberToString(_trapezi)+"|1");}
 else {
-_res = mostCurrent._starter._tganima._deleteitems(BA.NumberToString(_trapezi)+"|0");};
+_res = mostCurrent._starter._animastore._deleteitems(BA.NumberToString(_trapezi)+"|0");};
 if ((_res).equals("") == false) { 
 return "-1";};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");};
-return mostCurrent._starter._tganima._createzcode(_sales);
+return mostCurrent._starter._animastore._createzcode("");};
+return mostCurrent._starter._animastore._createzcode(_sales);
 }
 public static String  _cancelids(String _codes) throws Exception{
 if (mostCurrent._general._countfields(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
@@ -692,11 +692,11 @@ _s = _zcodes+_detaildelimiter+_s;};
 _zcodes = _s;
  }
 boolean _withpayments = mostCurrent._starter._paymentsmap.getSize()>0 && (_pliromes).equals("1");
-if ((mostCurrent._starter._tganima._cancelitems(_zcodes+"|"+BA.ObjectToString(_withpayments))).equals("") == false) { 
+if ((mostCurrent._starter._animastore._cancelitems(_zcodes+"|"+BA.ObjectToString(_withpayments))).equals("") == false) { 
 return "-1";};
 if ((_withzcodes).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");};
-return mostCurrent._starter._tganima._createzcode(_addzcodes);
+return mostCurrent._starter._animastore._createzcode("");};
+return mostCurrent._starter._animastore._createzcode(_addzcodes);
 }
 public static String  _readdataxml() throws Exception{
 if (File.Exists(mostCurrent._starter._datafolder,"data.xml")==Common.False) { 
@@ -746,7 +746,7 @@ _resstrb.Append("+"+BA.ObjectToString(Common.Chr((int) (5))));
 _resstrb.Append(BA.ObjectToString(Common.Chr((int) (5))));
  };
 _resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (3)))))+BA.ObjectToString(Common.Chr((int) (5))));
-_resstrb.Append(mostCurrent._starter._tganima._gettablename((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (5))))))+BA.ObjectToString(Common.Chr((int) (5))));
+_resstrb.Append(mostCurrent._starter._animastore._gettablename((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (5))))))+BA.ObjectToString(Common.Chr((int) (5))));
 if (_zcode==0) { 
 _resstrb.Append(mostCurrent._starter._database._getscalar("select name from sales where tguniquefield="+BA.NumberToString(mostCurrent._starter._database._parsenumber(BA.NumberToString(_rs.GetInt2((int) (4))))))+BA.ObjectToString(Common.Chr((int) (5))));
  }else {
@@ -781,7 +781,7 @@ mostCurrent._starter._database._execute("UPDATE FoodParag SET paradosi = 1 WHERE
 if (_markparagdone((int) (_paragid))!=0) { 
 return "-1";};
 if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) { 
-_msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._tganima._gettablename(_trapezi);
+_msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._animastore._gettablename(_trapezi);
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
 _ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
 mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
@@ -813,8 +813,8 @@ if (mostCurrent._starter._exoflc1.ContainsKey(_exoflsal)==Common.False) {
 mostCurrent._starter._exoflc1.Put((Object)(_exoflsal),(Object)(_exoflsal));};
  };
 if ((_str).equals("1")) { 
-return mostCurrent._starter._tganima._createzcode("");}
-return mostCurrent._starter._tganima._createzcode(_exoflsal);
+return mostCurrent._starter._animastore._createzcode("");}
+return mostCurrent._starter._animastore._createzcode(_exoflsal);
 }
 public static String  _saveexoflisi(String _codes) throws Exception{
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
@@ -827,10 +827,10 @@ if (_discount>0.0F && _discount<100.0F && _trapezi!=-1) {
 _applypayinfo(_trapezi,_discount);};
 String _takeaway = _trapezi == -1 ? "" : "";
 String _note = (_notetext).equals("") ? "|" : _notetext;
-String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._tganima._getcounter())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
+String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getcounter())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
 String _check = BA.NumberToString(_trapezi)+_detaildelimiter+_detaildelimiter+"0"+_detaildelimiter;
-if (mostCurrent._starter._tganima._cansave(_check)) { 
-String _res = mostCurrent._starter._tganima._addtogallestxt(_record,"");
+if (mostCurrent._starter._animastore._cansave(_check)) { 
+String _res = mostCurrent._starter._animastore._addtogallestxt(_record,"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("") == false) { 
 return "";};
 if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"NoCheckForPay"))) { 
@@ -840,7 +840,7 @@ return "";
 }
 public static String  _recordexoflisi(String _codes) throws Exception{
 if ((_exoflisi(_codes)).equals("-1") == false) { 
-mostCurrent._starter._tganima._exoflisitable((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
+mostCurrent._starter._animastore._exoflisitable((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
  };
 _refreshtables();
 return "";
@@ -861,7 +861,7 @@ _zcodes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.
 _zcodeshead = mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (1));
 _ds = (short) (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (2))));
 _pelatestr = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
-_counter = mostCurrent._starter._tganima._getcounter();
+_counter = mostCurrent._starter._animastore._getcounter();
 _pelatescode = (int) (-mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Max(TgUniqueField) + 1 From Pelates")));
 short _count = (short) mostCurrent._general._counttokens(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))));
 if (_count==0) { 
@@ -885,7 +885,7 @@ String _exoflss = mostCurrent._general._split(processBA,_pelatestr,BA.ObjectToSt
 String _descr = mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (2));
 double _price = Double.parseDouble(mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (3)));
 double _quan = Double.parseDouble(mostCurrent._general._split(processBA,_exoflss,_recorddelimiter,(long) (4)));
-String _s = _descr+_detaildelimiter+mostCurrent._starter._tganima._formatamountcomma(_price,(short) (2))+_detaildelimiter+mostCurrent._starter._tganima._formatamountcomma(_quan,(short) (1))+_detaildelimiter;
+String _s = _descr+_detaildelimiter+mostCurrent._starter._animastore._formatamountcomma(_price,(short) (2))+_detaildelimiter+mostCurrent._starter._animastore._formatamountcomma(_quan,(short) (1))+_detaildelimiter;
 if (_dscodes.length()==0) { 
 _dscodes = _s;}
 else {
@@ -900,9 +900,9 @@ _adddata._add("Quantity",(Object)(_quan));
 _adddata._append();
 _total += _price*_quan;
  }
-String _totaltext = mostCurrent._starter._tganima._formatamountcomma(_total,(short) (2));
-String _record = BA.NumberToString(_pelatescode)+_detaildelimiter+_zcodeshead+"\\"+_detaildelimiter+BA.NumberToString(_ds)+_detaildelimiter+_emptytext+_detaildelimiter+BA.NumberToString(_counter)+_detaildelimiter+_totaltext+"|"+mostCurrent._starter._tganima._formatamountcomma(_total,(short) (2))+_detaildelimiter+""+BA.NumberToString(_pelatescode)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+"|"+_detaildelimiter+_itemdelimiter+_dscodes;
-String _res = mostCurrent._starter._tganima._addtogallestxt(_record,_emptytext);
+String _totaltext = mostCurrent._starter._animastore._formatamountcomma(_total,(short) (2));
+String _record = BA.NumberToString(_pelatescode)+_detaildelimiter+_zcodeshead+"\\"+_detaildelimiter+BA.NumberToString(_ds)+_detaildelimiter+_emptytext+_detaildelimiter+BA.NumberToString(_counter)+_detaildelimiter+_totaltext+"|"+mostCurrent._starter._animastore._formatamountcomma(_total,(short) (2))+_detaildelimiter+""+BA.NumberToString(_pelatescode)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+"|"+_detaildelimiter+_itemdelimiter+_dscodes;
+String _res = mostCurrent._starter._animastore._addtogallestxt(_record,_emptytext);
 if ((_res).equals("-1")) { 
 return "-1";};
 if (_ds==Double.parseDouble("-1")) { 
@@ -915,15 +915,15 @@ int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._s
 if (_salesid==0) { 
 return _emptyresult;};
 String _cashquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 0  then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
+_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getworkdate()+"') ";
 String _cardquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 1 then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._tganima._getworkdate()+"') ";
+_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getworkdate()+"') ";
 String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cashquery))));
 return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cardquery))));
 }
 public static String  _totalapod(int _trapezi) throws Exception{
-if ((mostCurrent._starter._tganima._gettotalapod(_trapezi)).equals("") == false) { 
-mostCurrent._starter._tganima._printsimple(_trapezi);};
+if ((mostCurrent._starter._animastore._gettotalapod(_trapezi)).equals("") == false) { 
+mostCurrent._starter._animastore._printsimple(_trapezi);};
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{

@@ -201,7 +201,7 @@ int index2;
 
 // Field 1 holds the "id=qty" lines and field 2 a flag that is only echoed back in the result.
 String orderLines = general.getField(ba,orderString,"|",1);
-boolean merchID = starter.database._istrue(general.getField(ba,orderString,"|",2));
+boolean merchID = starter._database._istrue(general.getField(ba,orderString,"|",2));
 
 if (orderLines.length()==0){
 return emptyResult;
@@ -215,8 +215,8 @@ short numLines = (short)( + ((double)(general.countFields(ba,orderLines,detailDe
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
 idLine = general.getField(ba,orderLines,detailDelimiter,(long)(k)).trim();
-id2 = (int)(starter.database._parsenumber(general.getField(ba,idLine,"=",1)));
-q = starter.database._parsenumber(general.getField(ba,idLine,"=",2));
+id2 = (int)(starter._database._parsenumber(general.getField(ba,idLine,"=",1)));
+q = starter._database._parsenumber(general.getField(ba,idLine,"=",2));
 // A repeated id keeps the quantity of its first occurrence; later entries for it are ignored.
 if (!(ord_anal.ContainsKey(id2))){
 ord_anal.Put(id2,q);
@@ -233,7 +233,7 @@ return emptyResult;
 // has run.
 // It is emptied then, so the cancellation ticket gets only the detail record ids.
 String sql = "Select FP.codetrapezi, FP.counter, FP.description, FP.price, FP.productid, FP.[without], FP.[with], FP.quantity, FP.tguniquefield, PD.OrderID, PD.unitprice, PD.discount, PD.little, PD.custom, PD.notes, PD.TgUniqueField As pd_rec_id From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.TgUniqueField In ("+ids_lst+")   And PD.completed = 0 And PD.OrderDetailID = 0 ";
-cursor = starter.database._execquery(sql);
+cursor = starter._database._execquery(sql);
 ids_lst = emptyText;
 
 if (cursor.getRowCount() == 0){
@@ -243,19 +243,19 @@ return emptyResult;
 
 parag_ids.Initialize();
 
-parag_t = starter.database._newappenddata("ParagDetails");
-parag_cancel_t = starter.database._newappenddata("FoodCancelParag");
+parag_t = starter._database._newappenddata("ParagDetails");
+parag_cancel_t = starter._database._newappenddata("FoodCancelParag");
 
 lastRow = (short)(cursor.getRowCount() - 1);
 for (row = 0;row <= lastRow;row = (short) (row + 1)){
 cursor.setPosition(row);
-id = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
+id = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("tguniquefield"))));
 // Each line is split or fully cancelled depending on whether the requested quantity is below the
 // stored one.
 if (ord_anal.ContainsKey(id)){
-tid = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
-qty = starter.database._parsenumber(BA.ObjectToString(ord_anal.Get(id)));
-id2 = (int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("orderid"))));
+tid = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("codetrapezi"))));
+qty = starter._database._parsenumber(BA.ObjectToString(ord_anal.Get(id)));
+id2 = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("orderid"))));
 if (!(parag_ids.ContainsKey(id2))){
 parag_ids.Put(id2,id2);}
 
@@ -270,14 +270,14 @@ parag_cancel_t.setValue("Time",general.getField(ba, DateTime.Date(DateTime.getNo
 parag_cancel_t.insertRecord();
 
 if (adjustStock){
-addStockAdjustment((int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
+addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
 
 // Partial cancellation: split off a cancelled detail line and reduce the remaining quantities
-if (qty<starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))){
+if (qty<starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))){
 
 // The whole line's quantity went back above: the part that stays on the order is taken off again.
 if (adjustStock){
-addStockAdjustment((int)(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter.database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
+addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
 parag_t.newRecord();
 parag_t.setValue("FoodParagID",0);
@@ -288,10 +288,10 @@ parag_t.setValue("Description",cursor.GetString("description"));
 parag_t.setValue("unitprice",cursor.GetDouble("unitprice"));
 parag_t.setValue("discount",cursor.GetDouble("discount"));
 parag_t.setValue("with",cursor.GetString("with"));
-parag_t.setValue("without",starter.database._nulltoempty(cursor.GetString("without")));
-parag_t.setValue("Little",starter.database._nulltoempty(cursor.GetString("little")));
-parag_t.setValue("Custom",starter.database._nulltoempty(cursor.GetString("custom")));
-parag_t.setValue("Notes",starter.database._nulltoempty(cursor.GetString("notes")));
+parag_t.setValue("without",starter._database._nulltoempty(cursor.GetString("without")));
+parag_t.setValue("Little",starter._database._nulltoempty(cursor.GetString("little")));
+parag_t.setValue("Custom",starter._database._nulltoempty(cursor.GetString("custom")));
+parag_t.setValue("Notes",starter._database._nulltoempty(cursor.GetString("notes")));
 parag_t.setValue("completed",0);
 parag_t.setValue("cancelled",1);
 newId = parag_t.insertRecord();
@@ -302,26 +302,26 @@ if (newId>0){
 if (ids_lst.length()>0){ids_lst+= ",";}
 ids_lst+= BA.NumberToString(newId);
 
-s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
-starter.database._execute(s);
+s = "Update ParagDetails Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+starter._database._execute(s);
 s = "Update FoodParag Set Quantity = Quantity - "+BA.NumberToString(qty)+" Where TgUniqueField = "+BA.NumberToString(id);
-starter.database._execute(s);
+starter._database._execute(s);
 
 }
 
 }else {
 
 if (ids_lst.length()>0){ids_lst+= ",";}
-ids_lst+= BA.NumberToString(starter.database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
+ids_lst+= BA.NumberToString(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("pd_rec_id"))));
 
 // These three statements must run in this order: the first two match details by FoodParagID, which
 // the second clears and the third's delete leaves dangling.
 s = "Update ParagDetails Set cancelled = 1 Where OrderDetailID = 0 And FoodParagID="+BA.NumberToString(id);
-starter.database._execute(s);
+starter._database._execute(s);
 s = "Update ParagDetails Set FoodParagID = 0 Where FoodParagID="+BA.NumberToString(id);
-starter.database._execute(s);
+starter._database._execute(s);
 s = "Delete From FoodParag Where TgUniqueField="+BA.NumberToString(id);
-starter.database._execute(s);}
+starter._database._execute(s);}
 
 
 }
@@ -334,14 +334,14 @@ ord_anal.Initialize();
 // Mark orders that have no active detail lines left as cancelled
 lastParag = (short)(parag_ids.getSize() - 1);
 for (index2 = 0;index2 <= lastParag;index2++){
-id = (int)(starter.database._parsenumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
+id = (int)(starter._database._parsenumber(BA.ObjectToString(parag_ids.GetValueAt(index2))));
 _updateorderstotals(id);
 // The order is marked cancelled when this lookup converts to 0, meaning no active detail line was
 // found.
 sql = "Select TgUniqueField From ParagDetails Where cancelled = 0 And OrderID = "+BA.NumberToString(id)+" LIMIT 1";
-if (starter.database._parsenumber(starter.database._getscalar(sql))==0.0){
+if (starter._database._parsenumber(starter._database._getscalar(sql))==0.0){
 s = "Update Parag Set cancelled = 1 Where TgUniqueField="+BA.NumberToString(id);
-starter.database._execute(s);
+starter._database._execute(s);
 }
 
 }
@@ -361,15 +361,15 @@ if (foodIds.length()>0){
 String idList = toIdList(foodIds);
 if (idList.length()>0){
 s = "Delete From FoodParag Where TgUniqueField In ("+idList+") ";
-starter.database._execute(s);
+starter._database._execute(s);
 }
 }
 
 if (orderId>0){
 s = "Delete From ParagDetails Where OrderID = "+BA.NumberToString(orderId);
-starter.database._execute(s);
+starter._database._execute(s);
 s = "Delete From Parag Where TgUniqueField = "+BA.NumberToString(orderId);
-starter.database._execute(s);
+starter._database._execute(s);
 }
 
 if (tableId>0){
@@ -419,7 +419,7 @@ String sql = "";
 float q = 0f;
 
 sql = "Select ppc_apografi from products where Active = 1 and checkeidos=1 and tguniquefield="+BA.NumberToString(prodid);
-cursor = starter.database._execquery(sql);
+cursor = starter._database._execquery(sql);
 // Products that are missing, inactive or have checkeidos other than 1 are left unchanged.
 if (cursor.getRowCount()==0){
 cursor.Close();
@@ -428,13 +428,13 @@ return "";
 cursor.setPosition(0);
 // The stock is read with its fraction before addQty is added. Example: 5
 // plus 1.5 is stored as 6.5.
-q = (float)(starter.database._parsenumber(BA.NumberToString(cursor.GetDouble2(0))));
+q = (float)(starter._database._parsenumber(BA.NumberToString(cursor.GetDouble2(0))));
 }
 cursor.Close();
 
 q = (float) (q + ((double)(addQty)));
 sql = "update products set ppc_apografi ="+BA.NumberToString(q)+" where tguniquefield="+BA.NumberToString(prodid);
-starter.database._execute(sql);
+starter._database._execute(sql);
 
 return "";
 }
@@ -444,12 +444,12 @@ SQL.CursorWrapper cursor = new SQL.CursorWrapper();
 
 String res = "";
 String sql = "select code, ppc_apografi from products where Active = 1 and checkeidos=1 and ppc_apografi>0";
-cursor = starter.database._execquery(sql);
+cursor = starter._database._execquery(sql);
 if (cursor.getRowCount()==0){
 cursor.Close();
 return emptyResult;
 }
-res = starter.database._getstring(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
+res = starter._database._getstring(cursor,BA.ObjectToString(Common.Chr(14)),BA.ObjectToString(Common.Chr(15)));
 cursor.Close();
 
 // An empty join is reported the same way as an empty query result.
@@ -464,30 +464,30 @@ return res;
 public String _updatecode() throws Exception{
 // A stored non-zero code is never overwritten; only a value that parses to zero triggers the
 // lookup. The same pattern repeats for parastatika codes '1' to '6'.
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='1'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
 general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='2'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='2'"));
 general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='3'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='3'"));
 general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='4'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='4'"));
 general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='5'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='5'"));
 general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
-if ((int) starter._utils._parsenumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
+if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
-_code = (int) starter._utils._parsenumber(starter._utils._getscalar("select tguniquefield from parastatika where code='6'"));
+_code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='6'"));
 general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
@@ -562,10 +562,10 @@ return "";
 		// whole schema. On a database that already has Settings the method returns before any line
 		// below runs. A table or column added further down is therefore never created on such a
 		// database.
-		if (starter.database.tableExists("Settings")){return "";}
+		if (starter._database.tableExists("Settings")){return "";}
 		// The catalog is bound to starter.database only after the existence check, so the early
 		// return leaves it uninitialized.
-		Catalog._initialize(ba, starter.database);
+		Catalog._initialize(ba, starter._database);
 		Table._initialize(ba, "Settings",false);
 		Table.addColumn("genprop",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table.addColumn("customprop",Catalog.columnTypes.TgSQLStringCE,false,false);
@@ -904,15 +904,15 @@ int _a = 0;
 _m_zero = new tgappenddata();
 // Each table is seeded only when it has no rows, so existing data is never overwritten and a
 // second call adds nothing.
-if (starter.database._rowcount("pelates")==0) { 
-_m_zero = starter.database._newappenddata("pelates");
+if (starter._database._rowcount("pelates")==0) { 
+_m_zero = starter._database._newappenddata("pelates");
 _m_zero.begin();
 _m_zero.put("code",general._getdevicecode(getActivityBA()));
 _m_zero.put("eponimo",_m_pellianname);
 _m_zero.save();
  };
-if (starter.database._rowcount("MainCategories")==0) { 
-_m_zero = starter.database._newappenddata("MainCategories");
+if (starter._database._rowcount("MainCategories")==0) { 
+_m_zero = starter._database._newappenddata("MainCategories");
 _m_zero.begin();
 _m_zero.begin();
 _m_zero.put("Name","ΦΑΓΗΤΟ");
@@ -934,8 +934,8 @@ _m_zero.put("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
 _m_zero.put("Foreign","Juice");
 _m_zero.save();
  };
-if (starter.database._rowcount("parastatika")==0) { 
-_m_zero = starter.database._newappenddata("parastatika");
+if (starter._database._rowcount("parastatika")==0) { 
+_m_zero = starter._database._newappenddata("parastatika");
 _m_zero.begin();
 _m_zero.put("code",1);
 _m_zero.put("Parastatiko","Λογαριασμός");
@@ -1026,30 +1026,30 @@ if (_order==0) {
 return "";
  };
 _c2 = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_c2 = starter.database._execquery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+_c2 = starter._database._execquery("select tguniquefield FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
 // An order with no details has no linked parag records, so only the header row is deleted.
 if (_c2.getRowCount()==0) { 
 _c2.Close();
-starter.database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
  };
 _inlist = "";
 // This is pasted directly after "in", so readIdList must return a parenthesised id list.
-_inlist = starter.database._idlist(_c2);
+_inlist = starter._database._idlist(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
 // through ParagDetails. Deleting first would leave the parag rows behind.
-_c = starter.database._execquery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
+_c = starter._database._execquery("select distinct tguniquefield from parag where TgUniqueField In (select OrderID from ParagDetails where OrderDetailId in "+_inlist+")");
 if (_c.getRowCount()>0) { 
 _pinlist = "";
-_pinlist = starter.database._idlist(_c);
-starter.database._execute("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
-starter.database._execute("Delete FROM parag WHERE tguniquefield in "+_pinlist);
+_pinlist = starter._database._idlist(_c);
+starter._database._execute("Delete FROM ParagDetails where OrderDetailId in "+_inlist);
+starter._database._execute("Delete FROM parag WHERE tguniquefield in "+_pinlist);
 };
 _c.Close();
 // Details are removed before the order header.
-starter.database._execute("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
-starter.database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
+starter._database._execute("Delete FROM OrdersDetails WHERE OrdersDetails.OrderID="+BA.NumberToString(_order));
+starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberToString(_order));
 return "";
 }
 
@@ -1062,18 +1062,18 @@ return "";
         new tgappenddata();
         new tgappenddata();
         Map _neworders = new Map();
-        int _tablecode = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        int _tablecode = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                 _params, "|", 1L));
-        double _flag = starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        double _flag = starter._database._parsenumber(general._getfield(getActivityBA(),
                 _params, "|", 2L));
         Integer _zero = 0;
         int _sendstatus = _flag == 1.0 ? 1 : 0;
         // ParagOrders is a scratch table rebuilt on every call, so it is emptied first; otherwise
         // rows from an earlier table would be cancelled again.
-        starter._dbhelper._execute("delete from ParagOrders");
+        starter._database._execute("delete from ParagOrders");
         // A table code that is not found in FoodTrapezi (the lookup gives 0) stops the cancel
         // before any order is touched.
-        if (starter._dbhelper._parsenumber(starter._dbhelper._getscalar("Select TgUniqueField From FoodTrapezi Where Code = "
+        if (starter._database._parsenumber(starter._database._getscalar("Select TgUniqueField From FoodTrapezi Where Code = "
                 + BA.NumberToString(_tablecode) + " limit 1")) == 0.0) {
             return "ERR";
         }
@@ -1084,7 +1084,7 @@ return "";
         String _query = "Select sum(PD.Quantity) as parquant, sum(FP.Quantity) as delquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Left Join FoodParag FP On PD.FoodParagID = FP.TgUniqueField And ifnull(PD.OrderDetailID,0) Not In (Select TgUniqueField From OrdersDetails) Where P.IDInternet = "
                 + BA.NumberToString(_gettableinternetid(_tablecode)) + " And P.trapezi = "
                 + BA.NumberToString(_tablecode) + " And PD.completed = 0 Group By PD.OrderID";
-        SQL.CursorWrapper _cursor = starter._dbhelper._execquery(_query);
+        SQL.CursorWrapper _cursor = starter._database._execquery(_query);
         // With no open orders, the table status is not sent, stock is not returned and FoodParag
         // is left as it is.
         if (_cursor.getRowCount() == 0) {
@@ -1092,36 +1092,36 @@ return "";
             return "OK";
         }
         // Collect ordered and delivered quantities per order
-        tgappenddata _orderappender = starter._dbhelper._newappenddata("ParagOrders");
+        tgappenddata _orderappender = starter._database._newappenddata("ParagOrders");
         short _lastrow = (short) (_cursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
             _orderappender._newrow();
             _orderappender._addvalue("OrderID",
-                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetInt("orderid"))));
+                    starter._database._parsenumber(BA.NumberToString(_cursor.GetInt("orderid"))));
             _orderappender._addvalue("ParQuant",
-                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
+                    starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
             _orderappender._addvalue("DelQuant",
-                    starter._dbhelper._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
+                    starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
             _orderappender._insert();
         }
         _cursor.Close();
-        SQL.CursorWrapper _orderscursor = starter._dbhelper._execquery("select * from ParagOrders order by tguniquefield");
+        SQL.CursorWrapper _orderscursor = starter._database._execquery("select * from ParagOrders order by tguniquefield");
         // The loop above has just inserted at least one row, so an empty read-back is reported as
         // ERR.
         if (_orderscursor.getRowCount() == 0) {
             _orderscursor.Close();
             return "ERR";
         }
-        tgappenddata _paragappender = starter._dbhelper._newappenddata("Parag");
+        tgappenddata _paragappender = starter._database._newappenddata("Parag");
         short _lastorder = (short) (_orderscursor.getRowCount() - 1);
         for (int _row = 0; _row <= _lastorder; _row += 0, _row = (short) (_row + 1)) {
             _orderscursor.setPosition(_row);
             // Orders with nothing delivered are skipped. They get no NewOrderID, so the move step
             // below leaves their lines alone.
-            if (starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+            if (starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
                     > 0.0) {
-                SQL.CursorWrapper _paragcursor = starter._dbhelper._execquery("select * from parag where tguniquefield = "
+                SQL.CursorWrapper _paragcursor = starter._database._execquery("select * from parag where tguniquefield = "
                         + BA.NumberToString(_orderscursor.GetInt("orderid")));
                 if (_paragcursor.getRowCount() == 0) {
                     _paragcursor.Close();
@@ -1131,13 +1131,13 @@ return "";
                 // Delivered differs from ordered, for example 3 of 5 items delivered. The
                 // delivered lines move to a copy of the order header marked cancelled, and the
                 // original keeps the rest.
-            if (starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
-                        != starter._dbhelper._parsenumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
+            if (starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("delquant")))
+                        != starter._database._parsenumber(BA.NumberToString(_orderscursor.GetDouble("parquant")))) {
                     // Partly delivered: copy the order into a new cancelled order
                     _paragcursor.setPosition(0);
                     _paragappender._newrow();
                     _paragappender._addvalue("trapezi",
-                            starter._dbhelper._parsenumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
+                            starter._database._parsenumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
                     _paragappender._addvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
                     _paragappender._addvalue("IDInternet", _paragcursor.GetInt("idinternet"));
                     _paragappender._addvalue("date", _paragcursor.GetString("date"));
@@ -1180,7 +1180,7 @@ return "";
                 } else {
                     // Fully delivered: cancel the order itself
                     _paragcursor.Close();
-                    starter._dbhelper._execute("update Parag set cancelled=1  where tguniquefield="
+                    starter._database._execute("update Parag set cancelled=1  where tguniquefield="
                             + BA.NumberToString(_orderscursor.GetInt("orderid")));
                     // When every line was delivered, the receiving order is the order itself.
                     _neworders.Put(_orderscursor.GetInt("tguniquefield"), _orderscursor.GetInt("orderid"));
@@ -1192,10 +1192,10 @@ return "";
         for (int _row = 0; _row <= _lastentry; _row += 0, _row = (short) (_row + 1)) {
             int _key = (int) BA.ObjectToNumber(_neworders.GetKeyAt(_row));
             int _value = (int) BA.ObjectToNumber(_neworders.GetValueAt(_row));
-            starter._dbhelper._execute("update ParagOrders set NewOrderID="
+            starter._database._execute("update ParagOrders set NewOrderID="
                     + BA.NumberToString(_value) + " where tguniquefield=" + BA.NumberToString(_key));
         }
-        SQL.CursorWrapper _movecursor = starter._dbhelper._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
+        SQL.CursorWrapper _movecursor = starter._database._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
         if (_movecursor.getRowCount() > 0) {
             short _lastmove = (short) (_movecursor.getRowCount() - 1);
             for (int _row = 0; _row <= _lastmove; _row += 0, _row = (short) (_row + 1)) {
@@ -1207,7 +1207,7 @@ return "";
                         + BA.NumberToString(_movecursor.GetInt("orderid"))
                         + "   And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)    And FoodParagID In (Select TgUniqueField From FoodParag Where CodeTrapezi = "
                         + BA.NumberToString(_tablecode) + ") ";
-                starter._dbhelper._execute(_update);
+                starter._database._execute(_update);
                 _updateorder(_movecursor.GetInt("orderid"));
                 // The order is recomputed only once when it is its own target, as in the fully
                 // delivered case.
@@ -1221,7 +1221,7 @@ return "";
         // the delete would return nothing.
         if (_stockcontrol) {
             String _stockquery = "Select ProductID, Quantity From FoodParag Where CodeTrapezi = " + BA.NumberToString(_tablecode);
-            SQL.CursorWrapper _stockcursor = starter._dbhelper._execquery(_stockquery);
+            SQL.CursorWrapper _stockcursor = starter._database._execquery(_stockquery);
             short _laststock = (short) (_stockcursor.getRowCount() - 1);
             for (int _row = 0; _row <= _laststock; _row += 0, _row = (short) (_row + 1)) {
                 _stockcursor.setPosition(_row);
@@ -1236,7 +1236,7 @@ return "";
         }
         // This must run last, because the move and stock steps both read this table's FoodParag
         // rows.
-        starter._dbhelper._execute("Delete From FoodParag Where CodeTrapezi = "
+        starter._database._execute("Delete From FoodParag Where CodeTrapezi = "
                 + BA.NumberToString(_tablecode));
         _refreshtable(_tablecode);
         return "OK";
@@ -1565,22 +1565,22 @@ return "";
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
-        boolean useTargetTableService = starter.db._istrue(general.getSetting(getActivityBA(),
+        boolean useTargetTableService = starter._database._istrue(general.getSetting(getActivityBA(),
                 "DisTransferSev"));
         // Anything other than exactly four |-separated fields is rejected. For example,
         // "3|7|items|1" moves from table 3 to table 7 with service 1.
         if (general.fieldCount(getActivityBA(), msg, "|") != 4) {
             return "ERR";
         }
-        int fromTable = (int) starter.db._parsenumber(general.getField(getActivityBA(),
+        int fromTable = (int) starter._database._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 1L));
-        int toTable = (int) starter.db._parsenumber(general.getField(getActivityBA(),
+        int toTable = (int) starter._database._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 2L));
         String itemList = general.getField(getActivityBA(), msg, "|", 3L).trim();
-        int service = (int) starter.db._parsenumber(general.getField(getActivityBA(),
+        int service = (int) starter._database._parsenumber(general.getField(getActivityBA(),
                 msg, "|", 4L));
         if (useTargetTableService) {
-            int tableService = (int) starter.db._parsenumber(starter.db._getscalar("Select Service From FoodTrapezi Where Code="
+            int tableService = (int) starter._database._parsenumber(starter._database._getscalar("Select Service From FoodTrapezi Where Code="
                     + BA.NumberToString(toTable)));
             if (tableService > 0) {
                 service = tableService;
@@ -1593,19 +1593,19 @@ return "";
         newOrderIds.Initialize();
         // The scratch tables are emptied first because every ERR return after this point leaves
         // them filled.
-        starter.db._execute("delete from ParagOrders");
-        starter.db._execute("delete from RsParDtl");
+        starter._database._execute("delete from ParagOrders");
+        starter._database._execute("delete from RsParDtl");
         // Only open lines are picked: those not completed and with OrderDetailID 0. Each
         // ParagDetails row gives one scratch row.
         String detailQuery = "Select FP.quantity, FP.TgUniqueField as foodparagid, PD.orderid, PD.TgUniqueField as paragdetailid From FoodParag FP Inner Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
                 + BA.NumberToString(fromTable) + " And PD.OrderDetailID = 0 And PD.completed = 0";
-        SQL.CursorWrapper details = starter.db._execquery(detailQuery);
+        SQL.CursorWrapper details = starter._database._execquery(detailQuery);
         // With no open lines on the source table there is nothing to move.
         if (details.getRowCount() == 0) {
             details.Close();
             return "ERR";
         }
-        tgappenddata detailAppender = starter.db._newappenddata("RsParDtl");
+        tgappenddata detailAppender = starter._database._newappenddata("RsParDtl");
         short lastDetail = (short) (details.getRowCount() - 1);
         String orderIds = "";
         for (int row = 0; row <= lastDetail; row = (short) (row + 1)) {
@@ -1615,22 +1615,22 @@ return "";
             detailAppender.addField("FoodParagID", details.GetInt("foodparagid"));
             detailAppender.addField("OrderID", details.GetInt("orderid"));
             detailAppender.addField("LineQuant",
-                    starter.db._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
+                    starter._database._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
             detailAppender.insertRecord();
             // This builds a comma list of source order ids for the IN clause. An order with
             // several open lines appears more than once, as in "5,5,8", which IN accepts.
             orderIds = new StringBuilder().append(orderIds)
                     .append(general.iif(getActivityBA(), orderIds.length() > 0, ",", ""))
-                    .append(BA.NumberToString(starter.db._parsenumber(BA.NumberToString(details.GetInt("orderid")))))
+                    .append(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(details.GetInt("orderid")))))
                     .toString();
         }
         details.Close();
-        tgappenddata orderAppender = starter.db._newappenddata("ParagOrders");
+        tgappenddata orderAppender = starter._database._newappenddata("ParagOrders");
         // Totals cover every open detail of each order, not only the lines on the source table. So
         // TransQuant equal to TotalQuant later means the whole order is moving.
         String totalsQuery = "Select sum(PD.Quantity) as totalquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where PD.completed = 0 And PD.OrderID In ("
                 + orderIds + ") Group By PD.OrderID";
-        SQL.CursorWrapper totals = starter.db._execquery(totalsQuery);
+        SQL.CursorWrapper totals = starter._database._execquery(totalsQuery);
         if (totals.getRowCount() == 0) {
             totals.Close();
             return "ERR";
@@ -1641,38 +1641,38 @@ return "";
             orderAppender.newRecord();
             orderAppender.addField("OrderID", totals.GetInt("orderid"));
             orderAppender.addField("TotalQuant",
-                    starter.db._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
+                    starter._database._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
             orderAppender.insertRecord();
         }
         totals.Close();
-        if (starter.db._rowcount("RsParDtl") != 0
-                && starter.db._rowcount("ParagOrders") != 0) {
+        if (starter._database._rowcount("RsParDtl") != 0
+                && starter._database._rowcount("ParagOrders") != 0) {
             short itemTotal = (short) general.itemCount(getActivityBA(), itemList,
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order
             for (int item = 1; item <= itemTotal; item = (short) (item + 1)) {
-                tgdb tgDatabase = starter.db;
+                tgdb tgDatabase = starter._database;
                 BA outerBA = getActivityBA();
                 BA innerBA = getActivityBA();
                 String separator = itemSeparator;
                 long itemIndex = item;
                 int foodParagId = (int) tgDatabase._parsenumber(general.getField(outerBA,
                         general.getField(innerBA, itemList, separator, itemIndex), "=", 1L));
-                double transQuant = starter.db._parsenumber(general.getField(getActivityBA(),
+                double transQuant = starter._database._parsenumber(general.getField(getActivityBA(),
                         general.getField(getActivityBA(), itemList,
                         itemSeparator, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
-                if (starter.db._parsenumber(starter.db._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
+                if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
-                    starter.db._execute("update RsParDtl set TransQuant= "
+                    starter._database._execute("update RsParDtl set TransQuant= "
                             + BA.NumberToString(transQuant) + " where FoodParagID= " + BA.NumberToString(foodParagId));
-                    int orderId = (int) starter.db._parsenumber(starter.db._getscalar("Select OrderID from RsParDtl where FoodParagID= "
+                    int orderId = (int) starter._database._parsenumber(starter._database._getscalar("Select OrderID from RsParDtl where FoodParagID= "
                             + BA.NumberToString(foodParagId)));
-                    if (starter.db._parsenumber(starter.db._getscalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
+                    if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from ParagOrders where OrderID= "
                             + BA.NumberToString(orderId))) > 0.0) {
                         // TransQuant accumulates per order. Picked lines of 2 and 1 give 3 to
                         // compare against the order total.
-                        starter.db._execute("update ParagOrders set TransQuant= TransQuant + "
+                        starter._database._execute("update ParagOrders set TransQuant= TransQuant + "
                                 + BA.NumberToString(transQuant) + " where OrderID= " + BA.NumberToString(orderId));
                     }
                 }
@@ -1681,24 +1681,24 @@ return "";
             // followed by the table code. It is incremented only when the target table's state
             // equals sameParagState. Either way, its value goes into IDInternet of every new or
             // reassigned order.
-            int sameParagCounter = (short) (int) starter.db._parsenumber(starter.db._getsysgenobject("sameparagcounter_"
+            int sameParagCounter = (short) (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(toTable)));
             if (getTableState(toTable)
                     == _codezero) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
-                starter.db._setsysgenobject("sameparagcounter_"
+                starter._database._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(toTable), BA.NumberToString(sameParagCounter));
             }
             // partly moved orders get a new Parag row, fully moved ones are reassigned
-            SQL.CursorWrapper orders = starter.db._execquery("select * from ParagOrders");
-            tgappenddata paragAppender = starter.db._newappenddata("Parag");
+            SQL.CursorWrapper orders = starter._database._execquery("select * from ParagOrders");
+            tgappenddata paragAppender = starter._database._newappenddata("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
             for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
                 orders.setPosition(orderRow);
                 // Orders with nothing picked stay on the source table.
                 if (orders.GetDouble("transquant") > 0.0) {
-                    SQL.CursorWrapper parag = starter.db._execquery("select * from Parag where tguniquefield= "
+                    SQL.CursorWrapper parag = starter._database._execquery("select * from Parag where tguniquefield= "
                             + BA.NumberToString(orders.GetInt("orderid")));
                     if (parag.getRowCount() == 0) {
                         parag.Close();
@@ -1706,9 +1706,9 @@ return "";
                         return "ERR";
                     }
                     parag.setPosition(0);
-                    String orderNumber = starter.db._nulltoempty(parag.GetString("numoforder"));
-                    starter.db._parsenumber(orderNumber.substring(Math.min(4, orderNumber.length())));
-                    String notes = starter.db._nulltoempty(parag.GetString("notes"));
+                    String orderNumber = starter._database._nulltoempty(parag.GetString("numoforder"));
+                    starter._database._parsenumber(orderNumber.substring(Math.min(4, orderNumber.length())));
+                    String notes = starter._database._nulltoempty(parag.GetString("notes"));
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
                     // table 3 become "<3>abc". When the notes already hold a bracketed part, the
@@ -1726,8 +1726,8 @@ return "";
                     // quantities move the whole order by updating its existing row. Example: with
                     // total 5, moving 2 makes a new order, while moving 5 reassigns the existing
                     // one.
-                    if (starter.db._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
-                            != starter.db._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
+                    if (starter._database._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
+                            != starter._database._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
                         paragAppender.newRecord();
                         paragAppender.addField("trapezi", toTable);
                         paragAppender.addField("nameofsale", service);
@@ -1740,26 +1740,26 @@ return "";
                         paragAppender.addField("numoforder",
                                 parag.GetString("numoforder"));
                         paragAppender.addField("timol",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("timol"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("timol"))));
                         paragAppender.addField("kindis",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("kindis"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("kindis"))));
                         paragAppender.addField("Notes", newNotes);
                         paragAppender.addField("day_counter",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("day_counter"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("day_counter"))));
                         paragAppender.addField("period_counter",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("period_counter"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("period_counter"))));
                         paragAppender.addField("type_counter",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
                         paragAppender.addField("cus_addr_type",
-                                starter.db._nulltoempty(parag.GetString("cus_addr_type")));
+                                starter._database._nulltoempty(parag.GetString("cus_addr_type")));
                         paragAppender.addField("gen_prop",
-                                starter.db._nulltoempty(parag.GetString("gen_prop")));
+                                starter._database._nulltoempty(parag.GetString("gen_prop")));
                         paragAppender.addField("PhoneCallNum",
-                                starter.db._nulltoempty(parag.GetString("phonecallnum")));
+                                starter._database._nulltoempty(parag.GetString("phonecallnum")));
                         paragAppender.addField("come_from",
-                                starter.db._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
+                                starter._database._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
                         paragAppender.addField("UserName",
-                                starter.db._nulltoempty(parag.GetString("username")));
+                                starter._database._nulltoempty(parag.GetString("username")));
                         // Totals start at zero; updateOrderTotals recomputes them after the
                         // details have moved.
                         paragAppender.addField("ajia", 0);
@@ -1782,11 +1782,11 @@ return "";
                                 + _datest + "', memo='" + _memo + "', IDInternet=" + BA.NumberToString(sameParagCounter) + ", Notes='"
                                 + newNotes.replace("'", "''")
                                 + "' where tguniquefield=" + BA.NumberToString(newOrderId);
-                        starter.db._execute(updateQuery);
+                        starter._database._execute(updateQuery);
                     }
                     // The key is the ParagOrders row id. The value is the Parag id the order's
                     // lines go to, whether new or unchanged.
-                    newOrderIds.Put(starter.db._parsenumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
+                    newOrderIds.Put(starter._database._parsenumber(BA.NumberToString(orders.GetInt("tguniquefield"))),
                             newOrderId);
                 }
             }
@@ -1797,35 +1797,35 @@ return "";
             for (int entry = 0; entry <= lastEntry; entry = (short) (entry + 1)) {
                 int ordersRowId = (int) BA.ObjectToNumber(newOrderIds.GetKeyAt(entry));
                 int mappedOrderId = (int) BA.ObjectToNumber(newOrderIds.GetValueAt(entry));
-                starter.db._execute("update ParagOrders set NewOrderID="
+                starter._database._execute("update ParagOrders set NewOrderID="
                         + BA.NumberToString(mappedOrderId) + " where tguniquefield=" + BA.NumberToString(ordersRowId));
             }
-            SQL.CursorWrapper sortedOrders = starter.db._execquery("select * from ParagOrders order by tguniquefield");
+            SQL.CursorWrapper sortedOrders = starter._database._execquery("select * from ParagOrders order by tguniquefield");
             short lastSorted = (short) (sortedOrders.getRowCount() - 1);
             for (int sortedRow = 0; sortedRow <= lastSorted; sortedRow = (short) (sortedRow + 1)) {
                 sortedOrders.setPosition(sortedRow);
                 // Every scratch detail line takes the target order id of its order. The move step
                 // then uses it as OrderID for split or reassigned details.
-                starter.db._execute("update RsParDtl set NewOrderID = "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
+                starter._database._execute("update RsParDtl set NewOrderID = "
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(sortedOrders.GetInt("neworderid"))))
                         + " where OrderID= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(sortedOrders.GetInt("orderid")))));
             }
             sortedOrders.Close();
             // move or split the food lines and their order details
-            SQL.CursorWrapper moves = starter.db._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper moves = starter._database._execquery("select * from RsParDtl where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             // This is reached when no item matched an open line or every picked quantity was 0.
             if (moves.getRowCount() == 0) {
                 moves.Close();
                 return "ERR";
             }
-            tgappenddata foodAppender = starter.db._newappenddata("FoodParag");
-            tgappenddata detailsAppender = starter.db._newappenddata("ParagDetails");
+            tgappenddata foodAppender = starter._database._newappenddata("FoodParag");
+            tgappenddata detailsAppender = starter._database._newappenddata("ParagDetails");
             short lastMove = (short) (moves.getRowCount() - 1);
             for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
                 moves.setPosition(moveRow);
-                SQL.CursorWrapper food = starter.db._execquery("select * from FoodParag where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                SQL.CursorWrapper food = starter._database._execquery("select * from FoodParag where tguniquefield= "
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 if (food.getRowCount() == 0) {
                     food.Close();
                     moves.Close();
@@ -1834,68 +1834,68 @@ return "";
                 food.setPosition(0);
                 // Starts as the existing line id for a full move. It is replaced by the inserted
                 // id on a split, so the new detail row points at the new line.
-                int newFoodParagId = (int) starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")));
+                int newFoodParagId = (int) starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")));
                 // A food line moved only in part is split. A new FoodParag row on the target table
                 // takes the moved quantity, and the source row keeps the rest. Example: with
                 // quantity 3, moving 1 leaves 2 on the source line and adds a line of 1. A fully
                 // moved line is only retargeted and keeps its id.
-                if (starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter.db._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     foodAppender.newRecord();
                     foodAppender.addField("Service", service);
                     foodAppender.addField("CodeTrapezi", toTable);
                     foodAppender.addField("Time", _memo);
                     foodAppender.addField("counter",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("counter"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("counter"))));
                     foodAppender.addField("day_counter",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("day_counter"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("day_counter"))));
                     foodAppender.addField("period_counter",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("period_counter"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("period_counter"))));
                     foodAppender.addField("type_counter",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("type_counter"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("type_counter"))));
                     foodAppender.addField("ProductID",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("productid"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("productid"))));
                     foodAppender.addField("price",
-                            starter.db._parsenumber(BA.NumberToString(food.GetDouble("price"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetDouble("price"))));
                     foodAppender.addField("Quantity",
-                            starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                            starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
                     foodAppender.addField("with",
-                            starter.db._nulltoempty(food.GetString("with")));
+                            starter._database._nulltoempty(food.GetString("with")));
                     foodAppender.addField("without",
-                            starter.db._nulltoempty(food.GetString("without")));
+                            starter._database._nulltoempty(food.GetString("without")));
                     foodAppender.addField("Little",
-                            starter.db._nulltoempty(food.GetString("little")));
+                            starter._database._nulltoempty(food.GetString("little")));
                     foodAppender.addField("Custom",
-                            starter.db._nulltoempty(food.GetString("custom")));
+                            starter._database._nulltoempty(food.GetString("custom")));
                     foodAppender.addField("TimerDelay",
-                            starter.db._nulltoempty(food.GetString("timerdelay")));
+                            starter._database._nulltoempty(food.GetString("timerdelay")));
                     foodAppender.addField("Description",
-                            starter.db._nulltoempty(food.GetString("description")));
+                            starter._database._nulltoempty(food.GetString("description")));
                     foodAppender.addField("Tomeas",
-                            starter.db._nulltoempty(food.GetString("tomeas")));
+                            starter._database._nulltoempty(food.GetString("tomeas")));
                     foodAppender.addField("ektiposi",
-                            starter.db._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
+                            starter._database._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
                     foodAppender.addField("Notes",
-                            starter.db._nulltoempty(food.GetString("notes")));
+                            starter._database._nulltoempty(food.GetString("notes")));
                     newFoodParagId = foodAppender.insertRecord();
                     food.Close();
                     if (newFoodParagId == 0) {
                         moves.Close();
                         return "ERR";
                     }
-                    starter.db._execute("update FoodParag set Quantity=Quantity-"
-                            + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                    starter._database._execute("update FoodParag set Quantity=Quantity-"
+                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 } else {
                     food.Close();
-                    starter.db._execute("update FoodParag set service="
+                    starter._database._execute("update FoodParag set service="
                             + BA.NumberToString(service) + ", CodeTrapezi=" + BA.NumberToString(toTable) + ", Time='" + _memo
                             + "' where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
                 }
-                SQL.CursorWrapper detail = starter.db._execquery("select * from ParagDetails where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                SQL.CursorWrapper detail = starter._database._execquery("select * from ParagDetails where tguniquefield= "
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 if (detail.getRowCount() == 0) {
                     detail.Close();
                     moves.Close();
@@ -1904,34 +1904,34 @@ return "";
                 detail.setPosition(0);
                 // The same split rule applies to the detail row. A split detail points at the new
                 // food line and at the order id chosen for its order.
-                if (starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
-                        != starter.db._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
+                if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
+                        != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     detailsAppender.newRecord();
                     detailsAppender.addField("OrderID",
-                            starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
+                            starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
                     detailsAppender.addField("FoodParagID", newFoodParagId);
                     detailsAppender.addField("Quantity",
-                            starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
+                            starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
                     detailsAppender.addField("ProductID",
-                            starter.db._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
+                            starter._database._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
                     detailsAppender.addField("Description",
-                            starter.db._nulltoempty(detail.GetString("description")));
+                            starter._database._nulltoempty(detail.GetString("description")));
                     detailsAppender.addField("unitprice",
-                            starter.db._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
+                            starter._database._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
                     detailsAppender.addField("with",
-                            starter.db._nulltoempty(detail.GetString("with")));
+                            starter._database._nulltoempty(detail.GetString("with")));
                     detailsAppender.addField("without",
-                            starter.db._nulltoempty(detail.GetString("without")));
+                            starter._database._nulltoempty(detail.GetString("without")));
                     detailsAppender.addField("Little",
-                            starter.db._nulltoempty(detail.GetString("little")));
+                            starter._database._nulltoempty(detail.GetString("little")));
                     detailsAppender.addField("Custom",
-                            starter.db._nulltoempty(detail.GetString("custom")));
+                            starter._database._nulltoempty(detail.GetString("custom")));
                     detailsAppender.addField("Notes",
-                            starter.db._nulltoempty(detail.GetString("notes")));
+                            starter._database._nulltoempty(detail.GetString("notes")));
                     detailsAppender.addField("completed",
-                            starter.db._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
+                            starter._database._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
                     detailsAppender.addField("discount",
-                            starter.db._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
+                            starter._database._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
                     int newDetailId = detailsAppender.insertRecord();
                     detail.Close();
                     // Here any id of 0 or below counts as a failed insert.
@@ -1939,42 +1939,42 @@ return "";
                         moves.Close();
                         return "ERR";
                     }
-                    starter.db._execute("update ParagDetails set Quantity=Quantity-"
-                            + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
+                    starter._database._execute("update ParagDetails set Quantity=Quantity-"
+                            + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))))
                             + "  where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                 } else {
                     detail.Close();
                     // A fully moved detail needs a new OrderID only when its order was split. When
                     // the whole order was reassigned, the id is unchanged.
-                    if (starter.db._parsenumber(BA.NumberToString(moves.GetInt("orderid")))
-                            != starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid")))) {
-                        starter.db._execute("update ParagDetails set OrderID="
-                                + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))))
+                    if (starter._database._parsenumber(BA.NumberToString(moves.GetInt("orderid")))
+                            != starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid")))) {
+                        starter._database._execute("update ParagDetails set OrderID="
+                                + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))))
                                 + " where tguniquefield= "
-                        + BA.NumberToString(starter.db._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
+                        + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("paragdetailsid")))));
                     }
                 }
             }
             moves.Close();
-            SQL.CursorWrapper changedOrders = starter.db._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
+            SQL.CursorWrapper changedOrders = starter._database._execquery("select * from ParagOrders where OrderID <> 0 And NewOrderID <> 0 And TransQuant <> 0");
             if (changedOrders.getRowCount() > 0) {
                 short lastChanged = (short) (changedOrders.getRowCount() - 1);
                 for (int changedRow = 0; changedRow <= lastChanged; changedRow = (short) (changedRow + 1)) {
                     changedOrders.setPosition(changedRow);
                     // Both the old and the new order are recomputed, because quantity left one and
                     // reached the other. A reassigned order keeps its id and is recomputed once.
-                    updateOrderTotals((int) starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
-                    if (starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid")))
-                            != starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
-                        updateOrderTotals((int) starter.db._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
+                    updateOrderTotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
+                    if (starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid")))
+                            != starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
+                        updateOrderTotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
                     }
                 }
             }
             changedOrders.Close();
             // The scratch tables are cleared only on success.
-        starter.db._execute("delete from ParagOrders");
-        starter.db._execute("delete from RsParDtl");
+        starter._database._execute("delete from ParagOrders");
+        starter._database._execute("delete from RsParDtl");
             // Totals of both tables are refreshed, since lines left one table and joined the
             // other.
             updateTableTotals(fromTable);
@@ -2023,15 +2023,15 @@ return "";
         if (card.equals("|")) {
             card = "";
         }
-        int treatParastatiko = (int) starter._dbutils._parsenumber(fields[7]);
-        int customerId = (int) starter._dbutils._parsenumber(fields[4]);
+        int treatParastatiko = (int) starter._database._parsenumber(fields[7]);
+        int customerId = (int) starter._database._parsenumber(fields[4]);
         // A customer id of 0 falls back to the default customer.
         if (customerId == 0) {
             customerId = _getdefaultcustomer();
         }
         // switchObjectToInt gives 0 for "-1", 1 for "1" and -1 for anything else. So "1\x" gives
         // 1, and "2\x" gives -1.
-        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._dbutils._parsenumber(general._piece(getActivityBA(),
+        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._database._parsenumber(general._piece(getActivityBA(),
                 fields[2], "\\", 1L))), BA.NumberToString(-1), BA.NumberToString(1));
         // The receipt is printed here only when the print mode is -1 or 1
         int deferPrint;
@@ -2058,7 +2058,7 @@ return "";
                 for (int n = 1; n <= quantityCount; n++) {
                     String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
                     // keyed by the item id as a number, as the lookups below ask for it
-                    paidQuantities.Put((int) starter._dbutils._parsenumber(general._piece(getActivityBA(), pair, "=", 1L)),
+                    paidQuantities.Put((int) starter._database._parsenumber(general._piece(getActivityBA(), pair, "=", 1L)),
                             general._piece(getActivityBA(), pair, "=", 2L));
                 }
                 paidIds = "";
@@ -2076,22 +2076,22 @@ return "";
             // becomes "12,NULL,7", and NULL matches no row.
             selectedIds = _numericidlistnull(selectedIds);
         }
-        int tableCode = (int) starter._dbutils._parsenumber(general._piece(getActivityBA(), tableField, "\\", 1L));
+        int tableCode = (int) starter._database._parsenumber(general._piece(getActivityBA(), tableField, "\\", 1L));
         String waiterName = general._piece(getActivityBA(), fields[1], "\\", 1L).trim();
         // Single quotes are doubled so the name stays inside its SQL literal.
-        int saleNumber = (int) starter._dbutils._parsenumber(starter._dbutils._getscalar("select tguniquefield from Sales Where upper(name) = '"
+        int saleNumber = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from Sales Where upper(name) = '"
                 + waiterName.toUpperCase().replace("'", "''") + "'"));
         _getdatestamp();
         String now = DateTime.Date(DateTime.getNow());
         String orderKind = general._piece(getActivityBA(), fields[6], "/", 1L);
-        int orderCounter = (int) starter._dbutils._parsenumber(general._piece(getActivityBA(), fields[6], "/", 2L));
-        starter._dbutils._parsenumber(general._piece(getActivityBA(), fields[5], "|", 2L));
+        int orderCounter = (int) starter._database._parsenumber(general._piece(getActivityBA(), fields[6], "/", 2L));
+        starter._database._parsenumber(general._piece(getActivityBA(), fields[5], "|", 2L));
         String cardText = orderKind.equals("L")
-                && starter._dbutils._parsenumber(starter._dbutils._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
+                && starter._database._parsenumber(starter._database._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
                 + BA.NumberToString(orderCounter) + "'")) == 1.0 ? "\u039a\u0391\u03a1\u03a4\u0391" : card;
         // RsParDtl is a scratch table refilled on every call. Rows from an earlier call would
         // otherwise be picked up by the per-item lookup below.
-        starter._dbutils._execute("delete from RsParDtl");
+        starter._database._execute("delete from RsParDtl");
         // The left join keeps items that have no details yet. The ifnull filter drops items whose
         // details are already tied to an order line.
         String baseQuery = "Select [FIELDS] From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Left  Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
@@ -2107,7 +2107,7 @@ return "";
                 new StringBuilder().append("FP.*, PD.discount as linediscount, ")
                 .append(" P.Code, P.Name, P.LangName as langname,   P.SubCategory, P.Category, P.Fpa as ProdFpa, P.Monada ")
                 .toString()) + " Order By FP.[counter]";
-        SQL.CursorWrapper items = starter._dbutils._execquery(itemsQuery);
+        SQL.CursorWrapper items = starter._database._execquery(itemsQuery);
         // Nothing of the order has been written yet, so returning here needs no undo.
         if (items.getRowCount() == 0) {
             items.Close();
@@ -2115,10 +2115,10 @@ return "";
         }
         _printlines[0][0] = BA.NumberToString(items.getRowCount());
         String idsQuery = baseQuery.replace("[FIELDS]", "FP.TgUniqueField");
-        SQL.CursorWrapper details = starter._dbutils._execquery("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
+        SQL.CursorWrapper details = starter._database._execquery("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
                 + idsQuery + ") ");
-        tgappenddata rsParDtl = starter._dbutils._newappenddata("RsParDtl");
-        tgappenddata paragDetails = starter._dbutils._newappenddata("ParagDetails");
+        tgappenddata rsParDtl = starter._database._newappenddata("RsParDtl");
+        tgappenddata paragDetails = starter._database._newappenddata("ParagDetails");
         // Keep the already sent details of the items with the quantity paid now
         short lastDetail = (short) (details.getRowCount() - 1);
         for (int i = 0; i <= lastDetail; i++) {
@@ -2131,7 +2131,7 @@ return "";
             // Items with no entry in the partial-payment map pay their whole sent quantity.
             if (paidQuantities.ContainsKey(details.GetInt("foodparagid"))) {
                 rsParDtl._setfield("PaidQuant",
-                        starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
+                        starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
             } else {
                 rsParDtl._setfield("PaidQuant", details.GetDouble("quantity"));
             }
@@ -2143,8 +2143,8 @@ return "";
         // value is used as the document id itself. Those lines get no discount, are marked paid,
         // and print a total of 0.
         if (treatParastatiko == 0) {
-            parastatiko = (int) starter._dbutils._parsenumber(general._getsetting(getActivityBA(), "Logariasmos"));
-            receipt[2] = starter._dbutils._getscalar("select parastatiko from parastatika where tguniquefield="
+            parastatiko = (int) starter._database._parsenumber(general._getsetting(getActivityBA(), "Logariasmos"));
+            receipt[2] = starter._database._getscalar("select parastatiko from parastatika where tguniquefield="
                     + BA.NumberToString(parastatiko));
         } else {
             receipt[2] = "\u039a\u03ad\u03c1\u03b1\u03c3\u03bc\u03b1";
@@ -2152,7 +2152,7 @@ return "";
         }
         receipt[1] = now;
         receipt[31] = orderKind;
-        tgappenddata orders = starter._dbutils._newappenddata("orders");
+        tgappenddata orders = starter._database._newappenddata("orders");
         orders._addnew();
         orders._setfield("Date", _getorderdate("", (short) 0));
         orders._setfield("DateSt", _getdatestamp());
@@ -2199,7 +2199,7 @@ return "";
         // Counters fills three slots: counter, day counter and period counter. If it fails, the
         // new order row is deleted so no order is left without numbers.
         if (!_getnextcounters(parastatiko, false, (short) 1, counters)) {
-            starter._dbutils._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+            starter._database._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
             items.Close();
             return "-99";
         }
@@ -2212,15 +2212,15 @@ return "";
         switch (BA.switchObjectToInt(orderKind, "S", "L")) {
             // For "S" orders the memo is the table's open time, and no memo query runs.
             case 0: {
-                String openTime = starter._dbutils._getscalar("Select OpenTime From TableDayStatus Where Code = "
+                String openTime = starter._database._getscalar("Select OpenTime From TableDayStatus Where Code = "
                         + BA.NumberToString(tableCode));
                 String paragQuery = "Select orderid From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Left  Join ParagDetails PD On FP.TgUniqueField = PD.FoodParagID Where FP.CodeTrapezi = "
                         + BA.NumberToString(tableCode) + " And IfNull(PD.OrderDetailID,0) = 0 ";
                 // Only the first matching paragraph id is taken, and that one is marked as not
                 // cancelled.
-                int paragId = (int) starter._dbutils._parsenumber(starter._dbutils._getscalar(paragQuery));
+                int paragId = (int) starter._database._parsenumber(starter._database._getscalar(paragQuery));
                 if (paragId > 0) {
-                    starter._dbutils._execute("update parag set cancelled=0 where tguniquefield="
+                    starter._database._execute("update parag set cancelled=0 where tguniquefield="
                             + BA.NumberToString(paragId));
                 }
                 memoQuery = memo;
@@ -2242,13 +2242,13 @@ return "";
                 break;
         }
         if (memoQuery.length() > 0) {
-            SQL.CursorWrapper memoCursor = starter._dbutils._execquery(memoQuery);
+            SQL.CursorWrapper memoCursor = starter._database._execquery(memoQuery);
             if (memoCursor.getRowCount() == 1) {
                 memoCursor.setPosition(0);
                 StringBuilder builder = new StringBuilder();
                 builder.append(memoCursor.GetString2(0));
                 builder.append(" ");
-                memo = builder.append(starter._dbutils._nulltoempty(memoCursor.GetString2(1))).toString();
+                memo = builder.append(starter._database._nulltoempty(memoCursor.GetString2(1))).toString();
             }
             memoCursor.Close();
         }
@@ -2257,7 +2257,7 @@ return "";
         } else {
             receipt[36] = memo + " \u0394\u03b5\u03bb\u03c4. \u03a0\u03b1\u03c1.: " + BA.NumberToString(orderCounter);
         }
-        tgappenddata ordersDetails = starter._dbutils._newappenddata("OrdersDetails");
+        tgappenddata ordersDetails = starter._database._newappenddata("OrdersDetails");
         short lastRow = (short) (items.getRowCount() - 1);
         String newDetailIds = "";
         String orderDetailIds = "";
@@ -2282,7 +2282,7 @@ return "";
             // later subtraction skips it.
             if (partialPayment == 1) {
                 if (paidQuantities.ContainsKey(items.GetInt("tguniquefield"))) {
-                    quantity = starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
+                    quantity = starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(items.GetInt("tguniquefield"))));
                     // The whole quantity is paid: the item leaves the table
                     if (quantity == items.GetDouble("quantity").doubleValue()) {
                         paidIds = new StringBuilder().append(paidIds)
@@ -2314,30 +2314,30 @@ return "";
                 // Undo the lines and the order saved so far
                 items.Close();
                 if (orderDetailIds.length() > 0) {
-                    starter._dbutils._execute("Delete From OrdersDetails Where TgUniqueField In ("
+                    starter._database._execute("Delete From OrdersDetails Where TgUniqueField In ("
                             + orderDetailIds + ") ");
                     // and the details: those split off for the saved lines go, and those they were
                     // split from or tied to get back the quantity and the open state kept in RsParDtl
-                    starter._dbutils._execute("Delete From ParagDetails Where TgUniqueField Not In (Select ParagDetailsID From RsParDtl) And FoodParagID In (Select FoodParagID From RsParDtl)");
-                    starter._dbutils._execute("Update ParagDetails Set OrderDetailID = 0, Quantity = (Select InitQuant From RsParDtl Where ParagDetailsID = ParagDetails.TgUniqueField) Where TgUniqueField In (Select ParagDetailsID From RsParDtl) And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)");
+                    starter._database._execute("Delete From ParagDetails Where TgUniqueField Not In (Select ParagDetailsID From RsParDtl) And FoodParagID In (Select FoodParagID From RsParDtl)");
+                    starter._database._execute("Update ParagDetails Set OrderDetailID = 0, Quantity = (Select InitQuant From RsParDtl Where ParagDetailsID = ParagDetails.TgUniqueField) Where TgUniqueField In (Select ParagDetailsID From RsParDtl) And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)");
                 }
-            starter._dbutils._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
+            starter._database._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
                 return "-97";
             }
             // These ids are kept so a later failed line can delete every line saved before it.
             orderDetailIds = new StringBuilder().append(orderDetailIds)
                     .append(general._iif(getActivityBA(), orderDetailIds.length() > 0, ",", ""))
                     .append(BA.NumberToString(orderDetailId)).toString();
-            tgrecordset pending = starter._dbutils._newrecordset("Select * from RsParDtl where FoodParagID="
+            tgrecordset pending = starter._database._newrecordset("Select * from RsParDtl where FoodParagID="
                     + BA.NumberToString(items.GetInt("tguniquefield")), "RsParDtl");
             if (pending._recordcount() > 0) {
                 pending._moveto(0);
                 // Example: InitQuant 3, PaidQuant 1. A new detail with quantity 1 is tied to this
                 // order line, and the original drops to 2 and stays open.
-                if (starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
-                        != starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant")))) {
+                if (starter._database._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
+                        != starter._database._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant")))) {
                     // Only part of the sent quantity is paid: split the detail
-                    tgrecordset source = starter._dbutils._newrecordset("Select * from ParagDetails where tguniquefield="
+                    tgrecordset source = starter._database._newrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
                     paragDetails._addnew();
                     paragDetails._setfield("OrderID", pending._getfield("OrderID"));
@@ -2360,15 +2360,15 @@ return "";
                         newDetailIds = new StringBuilder().append(newDetailIds)
                                 .append(general._iif(getActivityBA(), newDetailIds.length() > 0, ",", _emptyvalue))
                                 .append(BA.NumberToString(newDetailId)).toString();
-                        starter._dbutils._getscalar("update ParagDetails set Quantity=Quantity-"
-                                + BA.NumberToString(starter._dbutils._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant"))))
+                        starter._database._getscalar("update ParagDetails set Quantity=Quantity-"
+                                + BA.NumberToString(starter._database._parsenumber(BA.ObjectToString(pending._getfield("PaidQuant"))))
                                 + " where tguniquefield="
                                 + BA.ObjectToString(pending._getfield("ParagDetailsID")));
                     }
                 } else {
                     // When the whole sent quantity is paid, the existing detail is tied to the
                     // order line. The ifnull filter then excludes it from later calls.
-                    starter._dbutils._getscalar("update ParagDetails set OrderDetailID="
+                    starter._database._getscalar("update ParagDetails set OrderDetailID="
                             + BA.NumberToString(orderDetailId) + " where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")));
                 }
@@ -2390,14 +2390,14 @@ return "";
             // Example: price 5, quantity 2, discount 10 gives 10 - 1 = 9.
             double lineValue = price * quantity;
             _printlines[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
-            _printlines[line][7] = starter._dbutils._nulltoempty(items.GetString("monada"));
+            _printlines[line][7] = starter._database._nulltoempty(items.GetString("monada"));
             _printlines[line][8] = BA.NumberToString(discount);
             _printlines[line][12] = "0";
             // Column 13 carries the second-language name only when it differs from the name.
             _printlines[line][13] = general._iif(getActivityBA(),
-                    !starter._dbutils._nulltoempty(items.GetString("name"))
-                    .equals(starter._dbutils._nulltoempty(items.GetString("langname"))),
-                    starter._dbutils._nulltoempty(items.GetString("langname")),
+                    !starter._database._nulltoempty(items.GetString("name"))
+                    .equals(starter._database._nulltoempty(items.GetString("langname"))),
+                    starter._database._nulltoempty(items.GetString("langname")),
                     _emptyvalue);
         }
         items.Close();
@@ -2407,10 +2407,10 @@ return "";
                 + BA.NumberToString(orderId) + "      ) A ";
         // The query holds no text literals, only the numeric order id, so lowercasing changes only
         // the case of names. SQLite ignores that case.
-        tgrecordset totals = starter._dbutils._newrecordset(totalsQuery.toLowerCase(), "ordersdetails");
-        double totalQuantity = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totquant")));
-        double totalNet = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totnetaxia")));
-        double totalVat = starter._dbutils._parsenumber(BA.ObjectToString(totals._getfield("totvataxia")));
+        tgrecordset totals = starter._database._newrecordset(totalsQuery.toLowerCase(), "ordersdetails");
+        double totalQuantity = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totquant")));
+        double totalNet = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totnetaxia")));
+        double totalVat = starter._database._parsenumber(BA.ObjectToString(totals._getfield("totvataxia")));
         totals._close();
         receipt[40] = BA.NumberToString(orderId);
         String paragList = _emptyvalue;
@@ -2433,7 +2433,7 @@ return "";
                 + BA.NumberToString(totalQuantity) + ", [poso] = " + BA.NumberToString(totalNet) + ", [con_parag] = '" + paragList
                 + "', [memo] = '" + receipt[0] + "', [fpa] = " + BA.NumberToString(totalVat) + " Where TgUniqueField = "
                 + BA.NumberToString(orderId);
-        starter._dbutils._execute(updateQuery);
+        starter._database._execute(updateQuery);
         if (treatParastatiko == 0) {
             // The printed total is gross, meaning net plus VAT.
             receipt[12] = BA.NumberToString(totalNet + totalVat);
@@ -2461,27 +2461,27 @@ return "";
                 }
                 // Details are detached first, because the subquery needs the FoodParag rows to
                 // still exist.
-                starter._dbutils._getsql().ExecNonQuery2("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                starter._database._getsql().ExecNonQuery2("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
                         + paidItemsQuery + ") ", counterArg);
-                starter._dbutils._getsql().ExecNonQuery2("Delete From FoodParag Where TgUniqueField In ("
+                starter._database._getsql().ExecNonQuery2("Delete From FoodParag Where TgUniqueField In ("
                         + paidItemsQuery + ") ", counterArg);
             }
         } else {
             String paidItemsQuery = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " AND FP.TgUniqueField IN (" + paidIds + ") ";
-                starter._dbutils._execute("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
+                starter._database._execute("Update ParagDetails Set FoodParagID = 0 Where FoodParagID In("
                     + paidItemsQuery + ") ");
-            starter._dbutils._execute("Delete From FoodParag Where CodeTrapezi = "
+            starter._database._execute("Delete From FoodParag Where CodeTrapezi = "
                     + BA.NumberToString(tableCode) + " and TgUniqueField IN (" + paidItemsQuery + ")");
         }
         // Items paid only in part keep the rest of their quantity on the table
         if (paidQuantities.getSize() > 0) {
             short lastKey = (short) (paidQuantities.getSize() - 1);
             for (int index = 0; index <= lastKey; index++) {
-                if (starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
-                    int foodParagId = (int) starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
-                    double paidQuantity = starter._dbutils._parsenumber(BA.ObjectToString(paidQuantities.Get(foodParagId)));
-                    starter._dbutils._execute("Update FoodParag Set Quantity = (Quantity - "
+                if (starter._database._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index))) > 0.0) {
+                    int foodParagId = (int) starter._database._parsenumber(BA.ObjectToString(paidQuantities.GetKeyAt(index)));
+                    double paidQuantity = starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(foodParagId)));
+                    starter._database._execute("Update FoodParag Set Quantity = (Quantity - "
                             + BA.NumberToString(paidQuantity) + ") Where TgUniqueField=" + BA.NumberToString(foodParagId));
                 }
             }
@@ -2826,13 +2826,13 @@ return _m_pellianid;
 int _ret = 0;
 switch (BA.switchObjectToInt(_type.toUpperCase(),"S","D","L")) {
 case 0: {
-_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("SALA_PARAG_COUNTER")));
+_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("SALA_PARAG_COUNTER")));
 break; }
 case 1: {
-_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("DELI_PARAG_COUNTER")));
+_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("DELI_PARAG_COUNTER")));
 break; }
 case 2: {
-_ret = (int) (starter.database._parsenumber(starter.database._getsysgenobject("LIAN_PARAG_COUNTER")));
+_ret = (int) (starter._database._parsenumber(starter._database._getsysgenobject("LIAN_PARAG_COUNTER")));
 break; }
 default: {
 return 0; }
@@ -2846,22 +2846,22 @@ return _ret;
 public String _initialize(BA ba) throws Exception {
         innerInitialize(ba);
 
-starter.database._isopen();
+starter._database._isopen();
 loadGeneralSettings();
 
 // Temporary paragraph rows and the PDA IP on every sale are cleared each time this object
 // initializes.
-starter.database._execute("delete from TemporaryParag");
-starter.database._execute("Update Sales Set CurPdaIP = ''");
-cutoffHour = (int) (Common.Abs(starter.database._parsenumber(general.getPreference(getActivityBA(),"HoursChanged"))));
+starter._database._execute("delete from TemporaryParag");
+starter._database._execute("Update Sales Set CurPdaIP = ''");
+cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general.getPreference(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
 cutoffHour = 0;};
 _m_pellianid = getPellianId();
 _m_pelliancode = emptyText;
 loadPellianSettings();
-useNumOfSale = (starter.database._istrue(general.getPreference(getActivityBA(),"XreServPlir")));
-adjustStock = (starter.database._istrue(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
+useNumOfSale = (starter._database._istrue(general.getPreference(getActivityBA(),"XreServPlir")));
+adjustStock = (starter._database._istrue(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
 // The names the other parts of this class read for the settings above
 _cuthour = cutoffHour;
 _usenumofsale = _nosalenumber = useNumOfSale;
@@ -2882,17 +2882,17 @@ starter.productMap.Initialize();
 printLogDisabled = false;
 // printLogDisabled is set before the early returns so it is updated on every call, even when no
 // printers are loaded.
-if (starter.database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false || starter.database._istrue(general.getPreference(getActivityBA(),"NoEktLog"))) {
+if (starter._database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false || starter._database._istrue(general.getPreference(getActivityBA(),"NoEktLog"))) {
 printLogDisabled = true;};
 _printdisabled = printLogDisabled;
-if (starter.database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false) {
+if (starter._database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false) {
 return "";};
 if ((general.getPreference(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
 return "";};
-paraskEnabled = starter.database._istrue(general.getPreference(getActivityBA(),"EnblParask"));
+paraskEnabled = starter._database._istrue(general.getPreference(getActivityBA(),"EnblParask"));
 if (paraskEnabled==anywheresoftware.b4a.keywords.Common.False) {
 return "";};
-c = starter.database._execquery("select name, printerip from paraskprinters order by name");
+c = starter._database._execquery("select name, printerip from paraskprinters order by name");
 if (c.getRowCount()==0) {
 c.Close();
 return "";};
@@ -2901,8 +2901,8 @@ final int step30 = 1;
 final short limit30 = (short) (c.getRowCount()-1);
 for (i = 0 ; (step30 > 0 && i <= limit30) || (step30 < 0 && i >= limit30); i = ((short)(0 + i + step30))  ) {
 c.setPosition(i);
-pName = starter.database._nulltoempty(c.GetString2(0));
-ip = starter.database._nulltoempty(c.GetString2(1));
+pName = starter._database._nulltoempty(c.GetString2(0));
+ip = starter._database._nulltoempty(c.GetString2(1));
 starter.productMap.Put((Object)(pName),(Object)(ip));
 }
 };
@@ -2939,19 +2939,19 @@ c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if (iSaleID==0) {
 return "";};
 bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
-starter.database._parsenumber(starter.database._getscalar(bookmark));
+starter._database._parsenumber(starter._database._getscalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (int) (starter.database._parsenumber(starter.database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
-TName = starter.database._getscalar(bookmark);
+TName = starter._database._getscalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
 // an order detail are left out of the message.
 sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without, A.Notes, A.Discount, A.Little, A.Custom FROM ( SELECT FP.[counter], FP.Description, FP.Quantity, FP.Price, FP.[With], FP.Without, FP.TgUniqueField,  "+
 "      FP.paradosi,  "+
 "P1.iOrdinal, P1.Code, P1.Name, FP.Notes, PD.Discount, FP.Little, FP.Custom"+
 " FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iSaleID)+" And PD.OrderDetailID = 0 ) A";
-c = starter.database._execquery(sSQL);
+c = starter._database._execquery(sSQL);
 if (c==null) {
 return "";};
 if (c.getRowCount()==0) {
@@ -2963,18 +2963,18 @@ final int step29 = 1;
 final int limit29 = (int) (c.getRowCount()-1);
 for (i = 0 ; (step29 > 0 && i <= limit29) || (step29 < 0 && i >= limit29); i = ((int)(0 + i + step29))  ) {
 c.setPosition(i);
-UnitPrice = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
-Quantity = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
-adjust1 = starter.database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
-cCode = starter.database._nulltoempty(c.GetString2(6));
+UnitPrice = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
+Quantity = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
+adjust1 = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
+cCode = starter._database._nulltoempty(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
-cDescription = starter.database._nulltoempty(c.GetString2(1));
+cDescription = starter._database._nulltoempty(c.GetString2(1));
 cLittle = emptyText;
-cWithWhat = starter.database._nulltoempty(c.GetString2(4));
-cWithout = starter.database._nulltoempty(c.GetString2(5));
-cNotes = starter.database._nulltoempty(c.GetString2(8));
-cCustom = starter.database._nulltoempty(c.GetString2(9));
+cWithWhat = starter._database._nulltoempty(c.GetString2(4));
+cWithout = starter._database._nulltoempty(c.GetString2(5));
+cNotes = starter._database._nulltoempty(c.GetString2(8));
+cCustom = starter._database._nulltoempty(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
 // two lookups whose names are appended after fieldDelimiter.
 if (cWithout.length()>0) {
@@ -2985,13 +2985,13 @@ for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = (
 prd = general.getField(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
-cLittle = cLittle+" "+starter.database._getscalar(bookmark);
+cLittle = cLittle+" "+starter._database._getscalar(bookmark);
 }
 };
 cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
 // Each item is eleven fields, each followed by separator, and the item is closed by
 // _recorddelimiter.
-SB2.Append(starter.database._nulltoempty(c.GetString2(0))+separator);
+SB2.Append(starter._database._nulltoempty(c.GetString2(0))+separator);
 SB2.Append(cDescription+separator);
 SB2.Append(formatAmountComma(UnitPrice,decimals)+separator);
 // Quantity and discount always use one decimal, while price and total use the configured decimals.
@@ -3012,7 +3012,7 @@ c.Close();
 // the item block.
 bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+separator+
 TName+
-separator+"1"+separator+starter.database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
+separator+"1"+separator+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +separator+BA.NumberToString(getPellianId())+"\\" +"1"+
 _detaildelimiter+
 formatAmountComma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
@@ -3694,10 +3694,10 @@ return "";
         StringBuilderWrapper text = new StringBuilderWrapper();
         String tableName = getTableName(table);
         // When field 30 is positive, nothing is printed at all.
-        if ((int) starter.helper._parsenumber(orderFields[30]) > 0) {
+        if ((int) starter._database._parsenumber(orderFields[30]) > 0) {
             return "";
         }
-        double total = starter.helper._parsenumber(orderFields[12]);
+        double total = starter._database._parsenumber(orderFields[12]);
         String cardPayment = orderFields[47].trim();
         text.Initialize();
         // Each appended line ends with Chr(20).
@@ -3714,7 +3714,7 @@ return "";
         text.Append("\u03a4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9 : " + tableName + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a3\u03b5\u03c1\u03b2\u03b9\u03c4\u03cc\u03c1\u03bf\u03c2 : " + waiter
                 + BA.ObjectToString(Common.Chr(20)));
-        if (starter.helper._istrue(general.getSetting(getActivityBA(),
+        if (starter._database._istrue(general.getSetting(getActivityBA(),
                 "PrintParagTime"))) {
             if (!orderFields[0].trim().equals(BA.NumberToString(0))) {
                 text.Append(orderFields[0] + BA.ObjectToString(Common.Chr(20)));
@@ -3749,8 +3749,8 @@ return "";
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
                     orderLines[line][5], 6, false)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
-                    formatNumber(starter.helper._parsenumber(orderLines[line][3])
-                    * starter.helper._parsenumber(orderLines[line][5]),
+                    formatNumber(starter._database._parsenumber(orderLines[line][3])
+                    * starter._database._parsenumber(orderLines[line][5]),
                     decimalPlaces), 7, false)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
                     orderLines[line][4], 7, false);
@@ -3781,7 +3781,7 @@ return "";
      * matching orders or when any order has no uncancelled detail rows.
      */
     public String printTableBill(int table) throws Exception {
-        int excludedDocument = (int) starter.helper._parsenumber(general.getSetting(getActivityBA(),
+        int excludedDocument = (int) starter._database._parsenumber(general.getSetting(getActivityBA(),
                 "Kerasma"));
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -3801,7 +3801,7 @@ return "";
                 + "' and orders.fscanner = 0   and orders.parastatiko = parastatika.tguniquefield   and orders.canceled = 0 and orders.trapezi = "
                 + BA.NumberToString(table) + excludeFilter + "  and orders.TgUniqueField in (" + pendingOrdersQuery
                 + ") order by orders.TgUniqueField DESC";
-        SQL.CursorWrapper orders = starter.helper._execquery(ordersQuery);
+        SQL.CursorWrapper orders = starter._database._execquery(ordersQuery);
         if (orders == null) {
             return separatorLine;
         }
@@ -3835,10 +3835,10 @@ return "";
         double total = 0.0;
         for (int orderIndex = 0; orderIndex <= lastOrder; orderIndex++) {
             orders.setPosition(orderIndex);
-            int orderId = (int) starter.helper._parsenumber(BA.NumberToString(orders.GetInt2(0)));
+            int orderId = (int) starter._database._parsenumber(BA.NumberToString(orders.GetInt2(0)));
             // The "total" column applies the percentage discount, e.g. 4.00 × 3 with discount 10
             // gives 12 − 1.2 = 10.8.
-            SQL.CursorWrapper details = starter.helper._execquery("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
+            SQL.CursorWrapper details = starter._database._execquery("select OrdersDetails.ProductID, OrdersDetails.Description as [name],OrdersDetails.Quantity,Products.monada, OrdersDetails.UnitPrice, OrdersDetails.tguniquefield,(OrdersDetails.UnitPrice*OrdersDetails.Quantity)-((OrdersDetails.discount/100)*(OrdersDetails.UnitPrice*OrdersDetails.quantity)) AS total  from OrdersDetails, ParagDetails, products where OrdersDetails.ProductID=Products.TgUniqueField and OrdersDetails.TgUniqueField = ParagDetails.OrderDetailID and ParagDetails.cancelled=0 and OrdersDetails.OrderID = "
                     + BA.NumberToString(orderId));
             // One order without uncancelled details abandons the whole bill, including lines
             // already gathered, after closing both cursors.
@@ -3854,15 +3854,15 @@ return "";
                 String key = details.GetString2(0) + fieldDelimiter
                         + details.GetString2(1) + fieldDelimiter
                         + BA.NumberToString(details.GetDouble2(4));
-                double quantity = starter.helper._parsenumber(BA.NumberToString(details.GetDouble2(2)));
+                double quantity = starter._database._parsenumber(BA.NumberToString(details.GetDouble2(2)));
                 if (quantities.ContainsKey(key)) {
-                    quantity = starter.helper._parsenumber(BA.ObjectToString(quantities.Get(key)))
+                    quantity = starter._database._parsenumber(BA.ObjectToString(quantities.Get(key)))
                             + quantity;
                 }
                 quantities.Put(key, quantity);
                 // The total sums discounted amounts, while the rows below show undiscounted
                 // prices. With discounts, price × quantity per row will not add up to this total.
-                total += starter.helper._parsenumber(BA.NumberToString(details.GetDouble("total")));
+                total += starter._database._parsenumber(BA.NumberToString(details.GetDouble("total")));
             }
             details.Close();
         }
@@ -3876,7 +3876,7 @@ return "";
             String description = general.truncateText(getActivityBA(),
                     general.splitField(getActivityBA(), key,
                     fieldDelimiter, 2), 30);
-            double unitPrice = starter.helper._parsenumber(general.splitField(getActivityBA(),
+            double unitPrice = starter._database._parsenumber(general.splitField(getActivityBA(),
                     key, fieldDelimiter, 3));
             text.Append(general.padText(getActivityBA(), description, 30, true)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
@@ -3924,8 +3924,8 @@ return "";
         _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
         // The id goes through a number conversion before it is placed in the query text, so the
         // WHERE clause gets a plain number.
-        _id = BA.NumberToString(starter.db._parsenumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
-        _parag = starter.db._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+        _id = BA.NumberToString(starter._database._parsenumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
+        _parag = starter._database._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
         // only the "S" type builds a query, any other type leaves it empty
         switch (BA.switchObjectToInt(_type,"S")) {
             case 0:  {
@@ -3944,7 +3944,7 @@ return "";
                 break; }
         }
 ;
-        _rs = starter.db._execquery(_sql);
+        _rs = starter._database._execquery(_sql);
         if (_rs.getRowCount()==0) { 
             _rs.Close();
             return "";};
@@ -3960,8 +3960,8 @@ return "";
                 _rs.setPosition(_a);
                 // Only the last row's table survives the loop, and that value becomes the table
                 // label.
-                _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-                _printername = starter.db._nulltoempty(_rs.GetString("paraskprinter"));
+                _trapezi = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
                 // A product may name several printers separated by "/"; only names known to
                 // starter.printers are kept, each once, in first-seen order.
                 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0) {
@@ -3977,7 +3977,7 @@ return "";
                         }
                     };
                 };
-                _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
                 // The map is keyed by the counter itself to drop repeats, so counters 3,3,5 end up
                 // as "3,5" in the header.
                 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
@@ -4072,7 +4072,7 @@ _printers = new Map();
         _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
 // The list is normalised to numbers, so " 4, ,9" becomes "4,9" before it enters the IN clause.
 _id = toNumberList(general.zoneString(getActivityBA(),_tguid,"|",(long) (2)));
-        _parag = starter.db._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+        _parag = starter._database._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
 if (_id.length()==0) { 
 return "-2";
  };
@@ -4088,7 +4088,7 @@ _sql = "";
  break; }
 }
 ;
-        _rs = starter.db._execquery(_sql);
+        _rs = starter._database._execquery(_sql);
 if (_rs.getRowCount()==0) { 
 _rs.Close();
 return "-2";
@@ -4101,8 +4101,8 @@ final short limit368 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit368 ;_a += step368) {
 _rs.setPosition(_a);
-                _trapezi = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
-                _printername = starter.db._nulltoempty(_rs.GetString("paraskprinter"));
+                _trapezi = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
+                _printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
 // Unlike printOrder, kitchen printers are collected only when the parag flag is set; otherwise
 // only PrintSubX prints.
 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0 && _parag) {
@@ -4119,12 +4119,12 @@ for (;_r <= limit378 ;_r = _r + step378 ) {
 };
  };
 // with day numbering the period counter is shown, falling back to the order counter
-if (starter.db._istrue(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
-_counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+if (starter._database._istrue(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
+_counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
 if (_counter==0) { 
-_counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
+_counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
  }else {
-                _counter = (int) (starter.db._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
+                _counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));
  };
 if (_counters.ContainsKey((Object)(_counter))==Common.False) {
 _counters.Put((Object)(_counter),(Object)(_counter));
@@ -4194,10 +4194,10 @@ int _codetrapezi = 0;
 int _counter = 0;
 String _tguid = "";
 String _sql = "";
-_codetrapezi = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
-_counter = (int) (starter.db._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
+_codetrapezi = (int) (starter._database._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
+_counter = (int) (starter._database._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter.db._istrue(starter.db._nulltoempty(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
+starter._database._istrue(starter._database._nulltoempty(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
 _tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
@@ -4206,7 +4206,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
  }else {
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.CodeTrapezi = " + BA.NumberToString(_codetrapezi) + " And FP.counter = " + BA.NumberToString(_counter) + "  LIMIT 1";
  };
-return starter.db._parsenumber(starter.db._getscalar(_sql))>0;
+return starter._database._parsenumber(starter._database._getscalar(_sql))>0;
 }
 /**
  * Skips blank parts and passes each remaining part through stringToNumber, joining the results
@@ -4221,7 +4221,7 @@ continue;
 if (_out.length()>0) {
 _out.append(",");
  };
-_out.append(BA.NumberToString(starter.db._parsenumber(_part.trim())));
+_out.append(BA.NumberToString(starter._database._parsenumber(_part.trim())));
  }
 return _out.toString();
 }
@@ -4235,7 +4235,7 @@ _mrs = new tgrecordset();
 // reload starts fresh.
 statusClosed.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
-_mrs = starter.db._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
+_mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
 if (_mrs.getRecordCount()==0) {
 _mrs._close();
 return "";
@@ -4296,8 +4296,8 @@ return "";
         String date = _currentdatest();
         // The rebuild is skipped only when today's status row count equals the table count. A
         // missing or extra row for today triggers a full rebuild.
-        if ((int) starter._db._parsenumber(starter._db._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
-                == (int) starter._db._parsenumber(starter._db._getscalar("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
+        if ((int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
+                == (int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
                 + _datestformat(date, (short) 0) + "'"))) {
             return "";
         }
@@ -4321,14 +4321,14 @@ return "";
                 + "        And P.numoforder Like '\u03a3\u0391\u039b\u0391%'         And P.cancelled = 0 And PD.cancelled = 0         And PD.completed = 0 And O.FScanner = 0 And O.canceled = 0         And O.DateSt = '"
                 + _currentdatest() + "' And O.Trapezi = "
                 + BA.NumberToString(table) + "      ) A ORDER BY A.Paid ";
-        SQL.CursorWrapper wrapper = starter._db._execquery(query);
+        SQL.CursorWrapper wrapper = starter._database._execquery(query);
         // A table with nothing pending or ordered today has its status row reset to closed with
         // zero amounts.
         if (wrapper.getRowCount() == 0) {
             wrapper.Close();
             String resetSql = "Update TableDayStatus Set OpenTime = '', Status = 0, Service = 0, ParagPoso = 0, ApodPoso = 0, PayPoso = 0 Where Code = "
                     + BA.NumberToString(table);
-            starter._db._execute(resetSql);
+            starter._database._execute(resetSql);
             return "";
         }
         String openTime = _empty;
@@ -4341,17 +4341,17 @@ return "";
         long service = 0L;
         for (int row = 0; row <= lastRow; row++) {
             wrapper.setPosition(row);
-            service = (long) starter._db._parsenumber(BA.NumberToString(wrapper.GetInt("A.Service")));
-            String time = starter._db._nulltoempty(wrapper.GetString("A.Time"));
+            service = (long) starter._database._parsenumber(BA.NumberToString(wrapper.GetInt("A.Service")));
+            String time = starter._database._nulltoempty(wrapper.GetString("A.Time"));
             double total = amounts[1];
-            double value = starter._db._parsenumber(BA.NumberToString(wrapper.GetDouble("Axia")));
+            double value = starter._database._parsenumber(BA.NumberToString(wrapper.GetDouble("Axia")));
             // ParagPoso adds the value of every row, whatever its paid state.
             amounts[1] = (float) (total + value);
             if (!time.equals(_empty)) {
                 // Keeps the first five characters of the last non-empty time read.
                 openTime = general._left(getActivityBA(), time, 5L);
             }
-            int paidState = BA.switchObjectToInt(starter._db._parsenumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
+            int paidState = BA.switchObjectToInt(starter._database._parsenumber(BA.NumberToString(wrapper.GetInt("A.Paid"))),
                     0, 1, 2);
             if (paidState != 0) {
                 if (paidState != 1) {
@@ -4387,7 +4387,7 @@ return "";
                 + BA.NumberToString(service) + ",       ParagPoso = " + BA.NumberToString(amounts[1]) + ",       ApodPoso = "
                 + BA.NumberToString(amounts[2]) + ",       PayPoso = " + BA.NumberToString(amounts[3]) + "  Where Code = "
                 + BA.NumberToString(table);
-        starter._db._execute(updateSql);
+        starter._database._execute(updateSql);
         return "";
     }
 
@@ -4396,15 +4396,15 @@ return "";
         new SQL.CursorWrapper();
         new tgappenddata();
         String date = _currentdatest();
-        SQL.CursorWrapper wrapper = starter._db._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
+        SQL.CursorWrapper wrapper = starter._database._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
         if (wrapper.getRowCount() == 0) {
             wrapper.Close();
             return "";
         }
         // Removes rows for every date, not only today's.
-        starter._db._execute("Delete From TableDayStatus");
-        tgappenddata append = starter._db._newappenddata("TableDayStatus");
+        starter._database._execute("Delete From TableDayStatus");
+        tgappenddata append = starter._database._newappenddata("TableDayStatus");
         short lastRow = (short) (wrapper.getRowCount() - 1);
         for (int i = 0; i <= lastRow; i = (short) (i + 1)) {
             wrapper.setPosition(i);
@@ -4448,9 +4448,9 @@ return "";
         new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
-        boolean noPrint = starter._dbhelper._istrue(general._readsetting(getActivityBA(),
+        boolean noPrint = starter._database._istrue(general._readsetting(getActivityBA(),
                 "NoPrintDeltParag"));
-        boolean isCopy = starter._dbhelper._istrue(general._readsetting(getActivityBA(),
+        boolean isCopy = starter._database._istrue(general._readsetting(getActivityBA(),
                 "IsCopyDP"));
         Integer flagOn = 1;
         int printCopies;
@@ -4463,34 +4463,34 @@ return "";
         // The header needs at least 13 fields. Field 0 holds the table and address type separated
         // by backslashes.
         String[] header = Regex.Split(_fielddelimiter, records[0]);
-        int table = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        int table = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                 header[0], "\\", 1L));
-        int addressType = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        int addressType = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                 header[0], "\\", 3L));
         // Address type is never below 1.
         if (addressType < 1) {
             addressType = 1;
         }
         String saleName = header[1].trim();
-        boolean printKitchen = starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        boolean printKitchen = starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
                 header[2], "\\", 1L)));
         // The header can only switch printing off. A setting that already disables it cannot be
         // undone here.
         if (!noPrint) {
-            noPrint = starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+            noPrint = starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
                     header[2], "\\", 2L)));
         }
         // Chr(26) is stripped from the notes, and from item notes below, before storage and
         // printing.
         String notes = header[3].replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), "");
-        int eponimo = (int) starter._dbhelper._parsenumber(header[4]);
-        starter._dbhelper._parsenumber(header[5]);
+        int eponimo = (int) starter._database._parsenumber(header[4]);
+        starter._database._parsenumber(header[5]);
         String orderType = general._getfield(getActivityBA(), header[6], "/", 1L);
         String tomeas = header[7];
         String genProp = header[9];
         String phoneCallNum = header[10];
-        starter._dbhelper._istrue(starter._dbhelper._parsenumber(header[11]));
-        int comeFrom = (int) starter._dbhelper._parsenumber(header[12]);
+        starter._database._istrue(starter._database._parsenumber(header[11]));
+        int comeFrom = (int) starter._database._parsenumber(header[12]);
         if (orderType.equals("D") && header.length == 14) {
             String extra = header[13];
         }
@@ -4498,11 +4498,11 @@ return "";
         if (orderType.equals("S") && table <= 0) {
             return "-22";
         }
-        starter._dbhelper._istrue(starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 1L)));
-        int fromParagId = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        int fromParagId = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 2L));
-        int existingParagId = (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+        int existingParagId = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                 paragInfo, _fielddelimiter, 3L));
         if (eponimo == 0) {
             eponimo = _getdefaulteponimo();
@@ -4512,16 +4512,16 @@ return "";
             saleId = 0;
         } else {
             // Single quotes are doubled so the name stays one SQL literal.
-            saleId = (int) starter._dbhelper._parsenumber(starter._dbhelper._getscalar("select TgUniqueField from sales where name = '"
+            saleId = (int) starter._database._parsenumber(starter._database._getscalar("select TgUniqueField from sales where name = '"
                     + saleName.replace("'", "''") + "'"));
         }
         // A sale order must name a sale that exists in sales.
         if (saleId == 0 && orderType.equals("S")) {
             return "-2";
         }
-        int foodParastatiko = (int) starter._dbhelper._parsenumber(general._readsetting(getActivityBA(),
+        int foodParastatiko = (int) starter._database._parsenumber(general._readsetting(getActivityBA(),
                 "FoodDParag"));
-        starter._dbhelper._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
+        starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
         String printer = _getprinterfortable(table);
         String realTime = DateTime.Date(DateTime.getNow());
@@ -4532,13 +4532,13 @@ return "";
         int dayCounter;
         // An existing parag keeps its order number, counters and time
         if (existingParagId > 0 && !orderType.equals("S")) {
-            SQL.CursorWrapper cursor = starter._dbhelper._execquery("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
+            SQL.CursorWrapper cursor = starter._database._execquery("SELECT RealTime, NumOfOrder, day_counter, period_counter, type_counter FROM Parag WHERE TgUniqueField = "
                     + BA.NumberToString(existingParagId));
             if (cursor.getRowCount() > 0) {
                 cursor.setPosition(0);
                 // D strips "DELI" and L strips "LIAN" from the stored number. Other types read 0.
                 if (orderType.equals("D")) {
-                    orderNumber = (int) starter._dbhelper._parsenumber(starter._dbhelper._nulltoempty(cursor.GetString("NumOfOrder")
+                    orderNumber = (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
                     BA activityBA = getActivityBA();
                     boolean hasFromParag = fromParagId > 0;
@@ -4546,17 +4546,17 @@ return "";
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
-                            ? (int) starter._dbhelper._parsenumber(starter._dbhelper._nulltoempty(cursor.GetString("NumOfOrder")
+                            ? (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("LIAN", ""))) : 0;
                 }
-                dayCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("day_counter")));
-                periodCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("period_counter")));
-                typeCounter = (int) starter._dbhelper._parsenumber(BA.NumberToString(cursor.GetInt("type_counter")));
+                dayCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("day_counter")));
+                periodCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("period_counter")));
+                typeCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("type_counter")));
                 // The stored RealTime is kept only if it is a valid date. Otherwise the current
                 // time stays.
                 if (general._isvaliddate(getActivityBA(),
-                        starter._dbhelper._nulltoempty(cursor.GetString("RealTime")))) {
-                    realTime = starter._dbhelper._nulltoempty(cursor.GetString("RealTime"));
+                        starter._database._nulltoempty(cursor.GetString("RealTime")))) {
+                    realTime = starter._database._nulltoempty(cursor.GetString("RealTime"));
                 }
             } else {
                 orderNumber = 0;
@@ -4583,14 +4583,14 @@ return "";
         // Per-sale counter, e.g. a stored 41 gives 42. It is taken only for a new parag with a
         // known sale.
         if (isNew != 0 && saleId > 0) {
-            paragCounter = (int) (starter._dbhelper._parsenumber(general._readsetting(getActivityBA(),
+            paragCounter = (int) (starter._database._parsenumber(general._readsetting(getActivityBA(),
                     "paragcounter_" + BA.NumberToString(saleId))) + 1.0);
         } else {
             paragCounter = 0;
         }
-        tgappenddata foodParag = starter._dbhelper._newappenddata("foodparag");
-        tgappenddata paragDetails = starter._dbhelper._newappenddata("ParagDetails");
-        tgappenddata parag = starter._dbhelper._newappenddata("parag");
+        tgappenddata foodParag = starter._database._newappenddata("foodparag");
+        tgappenddata paragDetails = starter._database._newappenddata("ParagDetails");
+        tgappenddata parag = starter._database._newappenddata("parag");
         parag._clear();
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {
@@ -4610,12 +4610,12 @@ return "";
         // The stored per-table counter is raised and saved only when the table's code matches
         // _sameparagcode. Otherwise the stored value is used unchanged.
         if (table > 0) {
-            sameCounter = (int) starter._dbhelper._parsenumber(starter._dbhelper._getsysgenobject("sameparagcounter_"
+            sameCounter = (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(table)));
             if (_getsameparagcode(table)
                     == _sameparagcode) {
                 sameCounter++;
-                starter._dbhelper._setsysgenobject("sameparagcounter_"
+                starter._database._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(table), BA.NumberToString(sameCounter));
             }
         } else {
@@ -4692,7 +4692,7 @@ return "";
                     + "', [type_counter] = " + BA.NumberToString(typeCounter) + ", [day_counter] = " + BA.NumberToString(dayCounter)
                     + ", [period_counter] = " + BA.NumberToString(periodCounter) + " Where TgUniqueField = "
                     + BA.NumberToString(paragId);
-            starter._dbhelper._execute(updateSql);
+            starter._database._execute(updateSql);
             _stockupdate(orderType, 0, (short) 1);
         }
         // The incremented value is saved only after the parag insert and counter allocation
@@ -4714,13 +4714,13 @@ return "";
             String[] fields = Regex.Split(_fielddelimiter, records[r]);
             String code = fields[0].trim();
             String description = fields[1].trim();
-            float price = (float) starter._dbhelper._parsenumber(fields[2]);
-            float quantity = (float) starter._dbhelper._parsenumber(fields[3]);
+            float price = (float) starter._database._parsenumber(fields[2]);
+            float quantity = (float) starter._database._parsenumber(fields[3]);
             String with = fields[4].trim();
             String without = fields[5].trim();
             String little = fields[8].trim();
             String custom = fields[9].trim();
-            boolean inTotal = starter._dbhelper._istrue(fields[10]);
+            boolean inTotal = starter._database._istrue(fields[10]);
             if (inTotal) {
                 total += price * quantity;
             }
@@ -4729,7 +4729,7 @@ return "";
             if (quantity != 0.0F) {
                 // Codes match without regard to case, and single quotes are doubled for the SQL
                 // literal.
-                SQL.CursorWrapper cursor = starter._dbhelper._execquery("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
+                SQL.CursorWrapper cursor = starter._database._execquery("Select tguniquefield, Code, Name,  subcategory, subcategory2, fpa, Category,TimerDelay  From Products Where upper(Code) = '"
                         + code.toUpperCase().replace("'", "''") + "'");
                 if (cursor.getRowCount() > 0) {
                     cursor.setPosition(0);
@@ -4753,7 +4753,7 @@ return "";
                     foodParag._put("Custom", custom);
                     foodParag._put("TimerDelay", "NO");
                     foodParag._put("Description",
-                            starter._dbhelper._nulltoempty(cursor.GetString("name")));
+                            starter._database._nulltoempty(cursor.GetString("name")));
                     foodParag._put("Tomeas", tomeas);
                     if (printKitchen) {
                         foodParag._put("Ektiposi", flagOn);
@@ -4780,7 +4780,7 @@ return "";
                     paragDetails._put("UnitPrice", price);
                     paragDetails._put("Quantity", quantity);
                     paragDetails._put("Discount",
-                            starter._dbhelper._nulltoempty(fields[7]));
+                            starter._database._nulltoempty(fields[7]));
                     paragDetails._put("With", with);
                     paragDetails._put("Without", without);
                     paragDetails._put("Little", little);
@@ -4852,7 +4852,7 @@ return "";
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
                 String response = _remoteprint(printRequest, "");
-                printStatus = (short) (int) starter._dbhelper._parsenumber(general._getfield(getActivityBA(),
+                printStatus = (short) (int) starter._database._parsenumber(general._getfield(getActivityBA(),
                         response, "|", 3L));
                 // By now the parag is saved, finalized and the table marked busy, so "-7" leaves
                 // them in place.
@@ -4873,25 +4873,25 @@ return "";
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
         new Map();
-        int trapezi = (int) starter._db._parsenumber(general._getpart(getActivityBA(), _data, "|", 1L));
+        int trapezi = (int) starter._database._parsenumber(general._getpart(getActivityBA(), _data, "|", 1L));
         String fKey = general._getpart(getActivityBA(), _data, "|", 2L);
         String nDate = _getcurrentdate();
         if (fKey.length() == 0) {
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
-            starter._db._execute(sReq);
+            starter._database._execute(sReq);
             if (!_name.equals(_emptytext) && _usenumofsale) {
-                int saleId = (int) starter._db._parsenumber(starter._db._getscalar("select tguniquefield from sales where name='"
+                int saleId = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
                 if (saleId > 0) {
                     String saleReq = "Update Orders set numofsale=" + BA.NumberToString(saleId) + " Where DateSt = '"
                             + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi)
                             + "  And FScanner = 0 and numofsale=0";
-                    starter._db._execute(saleReq);
+                    starter._database._execute(saleReq);
                 }
             }
             if (!_cardnumber.equals(_emptytext)) {
-                starter._db._execute("update orders set idcard=1, pcard='"
+                starter._database._execute("update orders set idcard=1, pcard='"
                         + _cardnumber.replace("'", "''") + "' Where  DateSt = '" + nDate + "'  And Trapezi = "
                         + BA.NumberToString(trapezi) + " AND FScanner = 0 and idcard=0");
             }
@@ -4905,7 +4905,7 @@ return "";
     public String _gettablestatuses(String _data) throws Exception {
         new SQL.CursorWrapper();
         StringBuilderWrapper sResult = new StringBuilderWrapper();
-        SQL.CursorWrapper table1 = starter._db._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
+        SQL.CursorWrapper table1 = starter._database._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
         if (table1 == null) {
             return _emptyresult;
         }
@@ -4953,7 +4953,7 @@ return "";
         new tgrecordset();
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
-        tgrecordset prec = starter._db._newrecordset(qry, "Parastatika");
+        tgrecordset prec = starter._database._newrecordset(qry, "Parastatika");
         if (prec._getrecordcount() == 0) {
             prec._close();
             return false;
@@ -4964,9 +4964,9 @@ return "";
             general._setsetting(getActivityBA(), "DatStat", newRefDate);
             refDate = newRefDate;
         }
-        int tc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("counter")));
-        int tdc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("day_counter")));
-        int tpc = (int) starter._db._parsenumber(BA.ObjectToString(prec._getfield("period_counter")));
+        int tc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("counter")));
+        int tdc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("day_counter")));
+        int tpc = (int) starter._database._parsenumber(BA.ObjectToString(prec._getfield("period_counter")));
         String periodStart;
         if (general._isset(getActivityBA(), BA.ObjectToString(prec._getfield("period_start")))) {
             periodStart = BA.ObjectToString(prec._getfield("period_start"));
@@ -4995,31 +4995,31 @@ return "";
         if (_offset < 0) {
             // recount from the stored documents
             if (_paustate) {
-                newTc = (int) (starter._db._parsenumber(starter._db._getscalar("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
+                newTc = (int) (starter._database._parsenumber(starter._database._getscalar("SELECT MAX(CAST(REPLACE(NumOfOrder,'\u03a3\u0391\u039b\u0391','') AS int)) as [Counter] FROM PARAG"))
                         + 1.0);
                 String dayQry = "Select Max(day_counter) as DayCounter From Parag Where DateSt = '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTdc = (int) (starter._db._parsenumber(starter._db._getscalar(dayQry))
+                newTdc = (int) (starter._database._parsenumber(starter._database._getscalar(dayQry))
                         + 1.0);
                 String periodQry = "Select Max(period_counter) as PerCounter From Parag Where DateSt between '"
                         + _getdatewithoffset(periodStart, (short) 0) + "' and '"
                         + _getdatewithoffset(newRefDate, (short) 0) + "'";
-                newTpc = (int) (starter._db._parsenumber(starter._db._getscalar(periodQry))
+                newTpc = (int) (starter._database._parsenumber(starter._database._getscalar(periodQry))
                         + 1.0);
             } else {
                 String counterQry = "SELECT MAX(counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid);
-                newTc = (int) (starter._db._parsenumber(starter._db._getscalar(counterQry))
+                newTc = (int) (starter._database._parsenumber(starter._database._getscalar(counterQry))
                         + 1.0);
                 String dayQry = "SELECT MAX(day_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid)
                         + " AND DateSt = '" + _getdatewithoffset(newRefDate, (short) 0)
                         + "'";
-                newTdc = (int) (starter._db._parsenumber(starter._db._getscalar(dayQry))
+                newTdc = (int) (starter._database._parsenumber(starter._database._getscalar(dayQry))
                         + 1.0);
                 BA.NumberToString(_tgid);
                 _getdatewithoffset(periodStart, (short) 0);
                 _getdatewithoffset(newRefDate, (short) 0);
                 String periodQry = "SELECT MAX(period_counter) FROM ORDERS WHERE Parastatiko = " + BA.NumberToString(_tgid) + " AND DateSt between ? and ?";
-                newTpc = (int) (starter._db._parsenumber(starter._db._nulltoempty(starter._db._getsql().ExecQuerySingleResult2(periodQry,
+                newTpc = (int) (starter._database._parsenumber(starter._database._nulltoempty(starter._database._getsql().ExecQuerySingleResult2(periodQry,
                         new String[]{_getdatewithoffset(periodStart, (short) 0), _getdatewithoffset(newRefDate, (short) 0)})))
                         + 1.0);
             }
@@ -5028,7 +5028,7 @@ return "";
                 + _getdatewithoffset(periodStart, (short) 0) + "', [counter] = "
                 + BA.NumberToString(newTc) + ", [day_counter] = " + BA.NumberToString(newTdc) + ", [period_counter] = "
                 + BA.NumberToString(newTpc) + " Where TgUniqueField = " + BA.NumberToString(_tgid);
-        starter._db._execute(updateQry);
+        starter._database._execute(updateQry);
         _counters[0] = tc;
         _counters[1] = tdc;
         _counters[2] = tpc;
@@ -5043,7 +5043,7 @@ return "";
         }
         short decimals = _decimals;
         String query = "Select cancelled From Parag Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        String update = starter._db._istrue(starter._db._getscalar(query))
+        String update = starter._database._istrue(starter._database._getscalar(query))
                 ? "Update Parag Set fpa = 0, ajia      = (Select sum(Round(UnitPrice*Quantity," + BA.NumberToString(decimals)
                 + ")) From ParagDetails Where OrderID = " + BA.NumberToString(_tguniquefield)
                 + "), discount  = (Select sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
@@ -5060,7 +5060,7 @@ return "";
                 + ")) - sum(Round(UnitPrice*Quantity*discount/100," + BA.NumberToString(decimals)
                 + "))) From ParagDetails Where cancelled = 0 And OrderID = " + BA.NumberToString(_tguniquefield)
                 + ") Where TgUniqueField = " + BA.NumberToString(_tguniquefield);
-        starter._db._execute(update);
+        starter._database._execute(update);
         return "OK";
     }
 
