@@ -563,7 +563,7 @@ return "";
 		// below runs. A table or column added further down is therefore never created on such a
 		// database.
 		if (starter._database.tableExists("Settings")){return "";}
-		// The catalog is bound to starter.database only after the existence check, so the early
+		// The catalog is bound to starter._database only after the existence check, so the early
 		// return leaves it uninitialized.
 		Catalog._initialize(ba, starter._database);
 		Table._initialize(ba, "Settings",false);
