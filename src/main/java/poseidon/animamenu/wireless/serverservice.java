@@ -891,12 +891,12 @@ _dscodes = _s;}
 else {
 _dscodes = _dscodes+_itemdelimiter+_s;};
 _adddata._reset();
-_adddata._add("ProductID",(Object)(_fields[_i]));
-_adddata._add("CodeTrapezi",(Object)(_pelatescode));
-_adddata._add("Counter",(Object)(_pelatescode));
-_adddata._add("Description",(Object)(_descr));
-_adddata._add("Price",(Object)(_price));
-_adddata._add("Quantity",(Object)(_quan));
+_adddata._putvalue("ProductID",(Object)(_fields[_i]));
+_adddata._putvalue("CodeTrapezi",(Object)(_pelatescode));
+_adddata._putvalue("Counter",(Object)(_pelatescode));
+_adddata._putvalue("Description",(Object)(_descr));
+_adddata._putvalue("Price",(Object)(_price));
+_adddata._putvalue("Quantity",(Object)(_quan));
 _adddata._append();
 _total += _price*_quan;
  }

@@ -260,13 +260,13 @@ if (!(parag_ids.ContainsKey(id2))){
 parag_ids.Put(id2,id2);}
 
 parag_cancel_t.newRecord();
-parag_cancel_t.setValue("CodeTrapezi",cursor.GetInt("codetrapezi"));
-parag_cancel_t.setValue("counter",cursor.GetInt("counter"));
-parag_cancel_t.setValue("Description",cursor.GetString("description"));
+parag_cancel_t._putvalue("CodeTrapezi",cursor.GetInt("codetrapezi"));
+parag_cancel_t._putvalue("counter",cursor.GetInt("counter"));
+parag_cancel_t._putvalue("Description",cursor.GetString("description"));
 parag_cancel_t._putvalue("Date",_getdatewithoffset("",(short) (0)));
-parag_cancel_t.setValue("Quantity",qty);
-parag_cancel_t.setValue("Price",cursor.GetDouble("price"));
-parag_cancel_t.setValue("Time",general.getField(ba, DateTime.Date(DateTime.getNow()), " ", 2));
+parag_cancel_t._putvalue("Quantity",qty);
+parag_cancel_t._putvalue("Price",cursor.GetDouble("price"));
+parag_cancel_t._putvalue("Time",general.getField(ba, DateTime.Date(DateTime.getNow()), " ", 2));
 parag_cancel_t.insertRecord();
 
 if (adjustStock){
@@ -280,20 +280,20 @@ if (adjustStock){
 addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
 parag_t.newRecord();
-parag_t.setValue("FoodParagID",0);
-parag_t.setValue("Quantity",qty);
-parag_t.setValue("OrderID",cursor.GetInt("orderid"));
-parag_t.setValue("ProductID",cursor.GetInt("productid"));
-parag_t.setValue("Description",cursor.GetString("description"));
-parag_t.setValue("unitprice",cursor.GetDouble("unitprice"));
-parag_t.setValue("discount",cursor.GetDouble("discount"));
-parag_t.setValue("with",cursor.GetString("with"));
-parag_t.setValue("without",starter._database._nulltoempty(cursor.GetString("without")));
-parag_t.setValue("Little",starter._database._nulltoempty(cursor.GetString("little")));
-parag_t.setValue("Custom",starter._database._nulltoempty(cursor.GetString("custom")));
-parag_t.setValue("Notes",starter._database._nulltoempty(cursor.GetString("notes")));
-parag_t.setValue("completed",0);
-parag_t.setValue("cancelled",1);
+parag_t._putvalue("FoodParagID",0);
+parag_t._putvalue("Quantity",qty);
+parag_t._putvalue("OrderID",cursor.GetInt("orderid"));
+parag_t._putvalue("ProductID",cursor.GetInt("productid"));
+parag_t._putvalue("Description",cursor.GetString("description"));
+parag_t._putvalue("unitprice",cursor.GetDouble("unitprice"));
+parag_t._putvalue("discount",cursor.GetDouble("discount"));
+parag_t._putvalue("with",cursor.GetString("with"));
+parag_t._putvalue("without",starter._database._nulltoempty(cursor.GetString("without")));
+parag_t._putvalue("Little",starter._database._nulltoempty(cursor.GetString("little")));
+parag_t._putvalue("Custom",starter._database._nulltoempty(cursor.GetString("custom")));
+parag_t._putvalue("Notes",starter._database._nulltoempty(cursor.GetString("notes")));
+parag_t._putvalue("completed",0);
+parag_t._putvalue("cancelled",1);
 newId = parag_t.insertRecord();
 
 // If the insert reports no id, the line keeps its full quantity and nothing is added to the result
@@ -907,108 +907,108 @@ _m_zero = new tgappenddata();
 if (starter._database._rowcount("pelates")==0) { 
 _m_zero = starter._database._newappenddata("pelates");
 _m_zero.begin();
-_m_zero.put("code",general._getdevicecode(getActivityBA()));
-_m_zero.put("eponimo",_m_pellianname);
+_m_zero._putvalue("code",general._getdevicecode(getActivityBA()));
+_m_zero._putvalue("eponimo",_m_pellianname);
 _m_zero.save();
  };
 if (starter._database._rowcount("MainCategories")==0) { 
 _m_zero = starter._database._newappenddata("MainCategories");
 _m_zero.begin();
 _m_zero.begin();
-_m_zero.put("Name","ΦΑΓΗΤΟ");
-_m_zero.put("Foreign","Food");
+_m_zero._putvalue("Name","ΦΑΓΗΤΟ");
+_m_zero._putvalue("Foreign","Food");
 _m_zero.save();
-_m_zero.put("Name","ΠΟΤΑ");
-_m_zero.put("Foreign","Drink");
-_m_zero.save();
-_m_zero.begin();
-_m_zero.put("Name","ΚΑΦΕΔΕΣ");
-_m_zero.put("Foreign","Coffee");
+_m_zero._putvalue("Name","ΠΟΤΑ");
+_m_zero._putvalue("Foreign","Drink");
 _m_zero.save();
 _m_zero.begin();
-_m_zero.put("Name","ΓΛΥΚΑ");
-_m_zero.put("Foreign","Sweet");
+_m_zero._putvalue("Name","ΚΑΦΕΔΕΣ");
+_m_zero._putvalue("Foreign","Coffee");
 _m_zero.save();
 _m_zero.begin();
-_m_zero.put("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
-_m_zero.put("Foreign","Juice");
+_m_zero._putvalue("Name","ΓΛΥΚΑ");
+_m_zero._putvalue("Foreign","Sweet");
+_m_zero.save();
+_m_zero.begin();
+_m_zero._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
+_m_zero._putvalue("Foreign","Juice");
 _m_zero.save();
  };
 if (starter._database._rowcount("parastatika")==0) { 
 _m_zero = starter._database._newappenddata("parastatika");
 _m_zero.begin();
-_m_zero.put("code",1);
-_m_zero.put("Parastatiko","Λογαριασμός");
-_m_zero.put("SmallName","ΑΛΠ");
-_m_zero.put("xrtamio",1);
-_m_zero.put("skt",3);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
+_m_zero._putvalue("code",1);
+_m_zero._putvalue("Parastatiko","Λογαριασμός");
+_m_zero._putvalue("SmallName","ΑΛΠ");
+_m_zero._putvalue("xrtamio",1);
+_m_zero._putvalue("skt",3);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
 // The row id returned by save is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
 _m_zero.begin();
-_m_zero.put("code",2);
-_m_zero.put("Parastatiko","Παραγγελία");
-_m_zero.put("SmallName","ΔΠ");
-_m_zero.put("xrtamio",0);
-_m_zero.put("counter",1);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
+_m_zero._putvalue("code",2);
+_m_zero._putvalue("Parastatiko","Παραγγελία");
+_m_zero._putvalue("SmallName","ΔΠ");
+_m_zero._putvalue("xrtamio",0);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
 _m_zero.begin();
-_m_zero.put("code",3);
-_m_zero.put("Parastatiko","Κέρασμα");
-_m_zero.put("SmallName","ΚΕΡ");
-_m_zero.put("xrtamio",0);
-_m_zero.put("skt",3);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
-_m_zero.put("mydatacode","6.1");
+_m_zero._putvalue("code",3);
+_m_zero._putvalue("Parastatiko","Κέρασμα");
+_m_zero._putvalue("SmallName","ΚΕΡ");
+_m_zero._putvalue("xrtamio",0);
+_m_zero._putvalue("skt",3);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
+_m_zero._putvalue("mydatacode","6.1");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
 _m_zero.begin();
-_m_zero.put("code",4);
-_m_zero.put("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
-_m_zero.put("SmallName","ΤΔΑ");
-_m_zero.put("Counter",1);
-_m_zero.put("Skt",1);
-_m_zero.put("Xrtamio",1);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
-_m_zero.put("mydatacode","1.1.3");
+_m_zero._putvalue("code",4);
+_m_zero._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
+_m_zero._putvalue("SmallName","ΤΔΑ");
+_m_zero._putvalue("Counter",1);
+_m_zero._putvalue("Skt",1);
+_m_zero._putvalue("Xrtamio",1);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
+_m_zero._putvalue("mydatacode","1.1.3");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
 _m_zero.begin();
-_m_zero.put("code",5);
-_m_zero.put("Parastatiko","Απόδειξη Λιανικής");
-_m_zero.put("SmallName","ΑΛΠ");
-_m_zero.put("Counter",1);
-_m_zero.put("Skt",1);
-_m_zero.put("Xrtamio",1);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
-_m_zero.put("mydatacode","11.1");
+_m_zero._putvalue("code",5);
+_m_zero._putvalue("Parastatiko","Απόδειξη Λιανικής");
+_m_zero._putvalue("SmallName","ΑΛΠ");
+_m_zero._putvalue("Counter",1);
+_m_zero._putvalue("Skt",1);
+_m_zero._putvalue("Xrtamio",1);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
+_m_zero._putvalue("mydatacode","11.1");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
 _m_zero.begin();
-_m_zero.put("code",6);
-_m_zero.put("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
-_m_zero.put("SmallName","ΑΚΛ");
-_m_zero.put("Counter",3);
-_m_zero.put("pistamio",1);
-_m_zero.put("Akirotiko",1);
-_m_zero.put("counter",1);
-_m_zero.put("day_counter",1);
-_m_zero.put("period_counter",1);
-_m_zero.put("mydatacode","11.4");
+_m_zero._putvalue("code",6);
+_m_zero._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
+_m_zero._putvalue("SmallName","ΑΚΛ");
+_m_zero._putvalue("Counter",3);
+_m_zero._putvalue("pistamio",1);
+_m_zero._putvalue("Akirotiko",1);
+_m_zero._putvalue("counter",1);
+_m_zero._putvalue("day_counter",1);
+_m_zero._putvalue("period_counter",1);
+_m_zero._putvalue("mydatacode","11.4");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
  };
@@ -1097,11 +1097,11 @@ return "";
         for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
             _orderappender._newrow();
-            _orderappender._addvalue("OrderID",
+            _orderappender._putvalue("OrderID",
                     starter._database._parsenumber(BA.NumberToString(_cursor.GetInt("orderid"))));
-            _orderappender._addvalue("ParQuant",
+            _orderappender._putvalue("ParQuant",
                     starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
-            _orderappender._addvalue("DelQuant",
+            _orderappender._putvalue("DelQuant",
                     starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
             _orderappender._insert();
         }
@@ -1136,35 +1136,35 @@ return "";
                     // Partly delivered: copy the order into a new cancelled order
                     _paragcursor.setPosition(0);
                     _paragappender._newrow();
-                    _paragappender._addvalue("trapezi",
+                    _paragappender._putvalue("trapezi",
                             starter._database._parsenumber(BA.NumberToString(_paragcursor.GetInt("trapezi"))));
-                    _paragappender._addvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
-                    _paragappender._addvalue("IDInternet", _paragcursor.GetInt("idinternet"));
-                    _paragappender._addvalue("date", _paragcursor.GetString("date"));
-                    _paragappender._addvalue("datest", _paragcursor.GetString("datest"));
-                    _paragappender._addvalue("realtime", _paragcursor.GetString("realtime"));
-                    _paragappender._addvalue("memo", _paragcursor.GetString("memo"));
-                    _paragappender._addvalue("numoforder", _paragcursor.GetString("numoforder"));
-                    _paragappender._addvalue("timol", _paragcursor.GetInt("timol"));
-                    _paragappender._addvalue("kindis", _paragcursor.GetInt("kindis"));
-                    _paragappender._addvalue("Notes", _paragcursor.GetString("notes"));
-                    _paragappender._addvalue("day_counter", _paragcursor.GetInt("day_counter"));
-                    _paragappender._addvalue("period_counter",
+                    _paragappender._putvalue("nameofsale", _paragcursor.GetInt("nameofsale"));
+                    _paragappender._putvalue("IDInternet", _paragcursor.GetInt("idinternet"));
+                    _paragappender._putvalue("date", _paragcursor.GetString("date"));
+                    _paragappender._putvalue("datest", _paragcursor.GetString("datest"));
+                    _paragappender._putvalue("realtime", _paragcursor.GetString("realtime"));
+                    _paragappender._putvalue("memo", _paragcursor.GetString("memo"));
+                    _paragappender._putvalue("numoforder", _paragcursor.GetString("numoforder"));
+                    _paragappender._putvalue("timol", _paragcursor.GetInt("timol"));
+                    _paragappender._putvalue("kindis", _paragcursor.GetInt("kindis"));
+                    _paragappender._putvalue("Notes", _paragcursor.GetString("notes"));
+                    _paragappender._putvalue("day_counter", _paragcursor.GetInt("day_counter"));
+                    _paragappender._putvalue("period_counter",
                             _paragcursor.GetInt("period_counter"));
-                    _paragappender._addvalue("type_counter", _paragcursor.GetInt("type_counter"));
-                    _paragappender._addvalue("cus_addr_type",
+                    _paragappender._putvalue("type_counter", _paragcursor.GetInt("type_counter"));
+                    _paragappender._putvalue("cus_addr_type",
                             _paragcursor.GetInt("cus_addr_type"));
-                    _paragappender._addvalue("gen_prop", _paragcursor.GetString("gen_prop"));
-                    _paragappender._addvalue("PhoneCallNum",
+                    _paragappender._putvalue("gen_prop", _paragcursor.GetString("gen_prop"));
+                    _paragappender._putvalue("PhoneCallNum",
                             _paragcursor.GetString("phonecallnum"));
-                    _paragappender._addvalue("come_from", _paragcursor.GetInt("come_from"));
-                    _paragappender._addvalue("UserName", _paragcursor.GetString("username"));
+                    _paragappender._putvalue("come_from", _paragcursor.GetInt("come_from"));
+                    _paragappender._putvalue("UserName", _paragcursor.GetString("username"));
                     // The copy starts with zero amounts. They are recomputed by _updateorder once
                     // the lines have moved.
-                    _paragappender._addvalue("ajia", _zero);
-                    _paragappender._addvalue("total", _zero);
-                    _paragappender._addvalue("fpa", _zero);
-                    _paragappender._addvalue("cancelled", 1);
+                    _paragappender._putvalue("ajia", _zero);
+                    _paragappender._putvalue("total", _zero);
+                    _paragappender._putvalue("fpa", _zero);
+                    _paragappender._putvalue("cancelled", 1);
                     int _neworderid = _paragappender._insert();
                     // An insert id of 0 means the copy was not created. The ParagOrders rows
                     // already written stay in place until the next call clears them.
@@ -1303,9 +1303,9 @@ return "";
         for (_i = (short) (0); (step215 > 0 && _i <= limit215) || (step215 < 0 && _i >= limit215); _i += step215) {
             _rsrs.setPosition(_i);
             _rstemp2.addNew();
-            _rstemp2.setValue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
-            _rstemp2.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp2.setValue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
+            _rstemp2._putvalue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
+            _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp2._putvalue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
             _rstemp2.insertRow();
             // An order id repeats once per line, e.g. "12,12,15". The IN list below accepts
             // duplicates.
@@ -1327,8 +1327,8 @@ return "";
         for (_i = (short) (0); (step229 > 0 && _i <= limit229) || (step229 < 0 && _i >= limit229); _i += step229) {
             _rsrs.setPosition(_i);
             _rstemp3.addNew();
-            _rstemp3.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
-            _rstemp3.setValue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
+            _rstemp3._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _rstemp3._putvalue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
             _rstemp3.insertRow();
         }
         };
@@ -1393,30 +1393,30 @@ return "";
                         _notes = "<"+BA.NumberToString(_apotrapezi)+">"+_notes;
                     };
                     _rstemp.addNew();
-                    _rstemp.setValue("trapezi",(Object)(_preptrapezi));
-                    _rstemp.setValue("nameofsale",(Object)(_onomatsale));
-                    _rstemp.setValue("IDInternet",(Object)(_sameparagcnt));
-                    _rstemp.setValue("date",(Object)(_getdatewithoffset("",(short) (0))));
-                    _rstemp.setValue("datest",(Object)(_apotdate));
-                    _rstemp.setValue("memo",(Object)(_memo));
-                    _rstemp.setValue("RealTime",starter._database._nulltoempty(_rs.GetString("realtime")));
-                    _rstemp.setValue("numoforder",_rs.GetString("numoforder"));
-                    _rstemp.setValue("timol",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("timol"))));
-                    _rstemp.setValue("kindis",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("kindis"))));
-                    _rstemp.setValue("Notes",_notes);
-                    _rstemp.setValue("day_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("day_counter"))));
-                    _rstemp.setValue("period_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
-                    _rstemp.setValue("type_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("type_counter"))));
-                    _rstemp.setValue("cus_addr_type",starter._database._nulltoempty(_rs.GetString("cus_addr_type")));
-                    _rstemp.setValue("gen_prop",starter._database._nulltoempty(_rs.GetString("gen_prop")));
-                    _rstemp.setValue("PhoneCallNum",starter._database._nulltoempty(_rs.GetString("phonecallnum")));
-                    _rstemp.setValue("come_from",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("come_from"))));
-                    _rstemp.setValue("UserName",starter._database._nulltoempty(_rs.GetString("username")));
+                    _rstemp._putvalue("trapezi",(Object)(_preptrapezi));
+                    _rstemp._putvalue("nameofsale",(Object)(_onomatsale));
+                    _rstemp._putvalue("IDInternet",(Object)(_sameparagcnt));
+                    _rstemp._putvalue("date",(Object)(_getdatewithoffset("",(short) (0))));
+                    _rstemp._putvalue("datest",(Object)(_apotdate));
+                    _rstemp._putvalue("memo",(Object)(_memo));
+                    _rstemp._putvalue("RealTime",starter._database._nulltoempty(_rs.GetString("realtime")));
+                    _rstemp._putvalue("numoforder",_rs.GetString("numoforder"));
+                    _rstemp._putvalue("timol",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("timol"))));
+                    _rstemp._putvalue("kindis",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("kindis"))));
+                    _rstemp._putvalue("Notes",_notes);
+                    _rstemp._putvalue("day_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("day_counter"))));
+                    _rstemp._putvalue("period_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
+                    _rstemp._putvalue("type_counter",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("type_counter"))));
+                    _rstemp._putvalue("cus_addr_type",starter._database._nulltoempty(_rs.GetString("cus_addr_type")));
+                    _rstemp._putvalue("gen_prop",starter._database._nulltoempty(_rs.GetString("gen_prop")));
+                    _rstemp._putvalue("PhoneCallNum",starter._database._nulltoempty(_rs.GetString("phonecallnum")));
+                    _rstemp._putvalue("come_from",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("come_from"))));
+                    _rstemp._putvalue("UserName",starter._database._nulltoempty(_rs.GetString("username")));
                     // A split-off order starts with zero amounts. Its other header fields are
                     // copied from the source order.
-                    _rstemp.setValue("ajia",0);
-                    _rstemp.setValue("total",0);
-                    _rstemp.setValue("fpa",0);
+                    _rstemp._putvalue("ajia",0);
+                    _rstemp._putvalue("total",0);
+                    _rstemp._putvalue("fpa",0);
                     // insertRow returns the new id, and 0 ends the transfer with ERR.
                     int _idparagorders = _rstemp.insertRow();
                     _rs.Close();
@@ -1482,19 +1482,19 @@ return "";
             // A partial quantity is split off into a new detail line
             if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
             _rstemp2.addNew();
-                _rstemp2.setValue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
-                _rstemp2.setValue("FoodParagID",0);
-                _rstemp2.setValue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
-                _rstemp2.setValue("ProductID",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("productid"))));
-                _rstemp2.setValue("Description",starter._database._nulltoempty(_rs.GetString("description")));
-                _rstemp2.setValue("unitprice",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
-                _rstemp2.setValue("discount",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("discount"))));
-                _rstemp2.setValue("with",starter._database._nulltoempty(_rs.GetString("with")));
-                _rstemp2.setValue("without",starter._database._nulltoempty(_rs.GetString("without")));
-                _rstemp2.setValue("Little",starter._database._nulltoempty(_rs.GetString("little")));
-                _rstemp2.setValue("Custom",starter._database._nulltoempty(_rs.GetString("custom")));
-                _rstemp2.setValue("Notes",starter._database._nulltoempty(_rs.GetString("notes")));
-                _rstemp2.setValue("completed",0);
+                _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
+                _rstemp2._putvalue("FoodParagID",0);
+                _rstemp2._putvalue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
+                _rstemp2._putvalue("ProductID",starter._database._parsenumber(BA.NumberToString(_rs.GetInt("productid"))));
+                _rstemp2._putvalue("Description",starter._database._nulltoempty(_rs.GetString("description")));
+                _rstemp2._putvalue("unitprice",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("unitprice"))));
+                _rstemp2._putvalue("discount",starter._database._parsenumber(BA.NumberToString(_rs.GetDouble("discount"))));
+                _rstemp2._putvalue("with",starter._database._nulltoempty(_rs.GetString("with")));
+                _rstemp2._putvalue("without",starter._database._nulltoempty(_rs.GetString("without")));
+                _rstemp2._putvalue("Little",starter._database._nulltoempty(_rs.GetString("little")));
+                _rstemp2._putvalue("Custom",starter._database._nulltoempty(_rs.GetString("custom")));
+                _rstemp2._putvalue("Notes",starter._database._nulltoempty(_rs.GetString("notes")));
+                _rstemp2._putvalue("completed",0);
                 int _idparagdet = _rstemp2.insertRow();
                 _rs.Close();
                 if (_idparagdet<=0) { 
@@ -1611,10 +1611,10 @@ return "";
         for (int row = 0; row <= lastDetail; row = (short) (row + 1)) {
             details.setPosition(row);
             detailAppender.newRecord();
-            detailAppender.addField("ParagDetailsID", details.GetInt("paragdetailid"));
-            detailAppender.addField("FoodParagID", details.GetInt("foodparagid"));
-            detailAppender.addField("OrderID", details.GetInt("orderid"));
-            detailAppender.addField("LineQuant",
+            detailAppender._putvalue("ParagDetailsID", details.GetInt("paragdetailid"));
+            detailAppender._putvalue("FoodParagID", details.GetInt("foodparagid"));
+            detailAppender._putvalue("OrderID", details.GetInt("orderid"));
+            detailAppender._putvalue("LineQuant",
                     starter._database._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
             detailAppender.insertRecord();
             // This builds a comma list of source order ids for the IN clause. An order with
@@ -1639,8 +1639,8 @@ return "";
         for (int row = 0; row <= lastTotal; row = (short) (row + 1)) {
             totals.setPosition(row);
             orderAppender.newRecord();
-            orderAppender.addField("OrderID", totals.GetInt("orderid"));
-            orderAppender.addField("TotalQuant",
+            orderAppender._putvalue("OrderID", totals.GetInt("orderid"));
+            orderAppender._putvalue("TotalQuant",
                     starter._database._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
             orderAppender.insertRecord();
         }
@@ -1729,42 +1729,42 @@ return "";
                     if (starter._database._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
                             != starter._database._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
                         paragAppender.newRecord();
-                        paragAppender.addField("trapezi", toTable);
-                        paragAppender.addField("nameofsale", service);
-                        paragAppender.addField("IDInternet", (short) sameParagCounter);
-                        paragAppender.addField("date",
+                        paragAppender._putvalue("trapezi", toTable);
+                        paragAppender._putvalue("nameofsale", service);
+                        paragAppender._putvalue("IDInternet", (short) sameParagCounter);
+                        paragAppender._putvalue("date",
                                 buildDateText("", (short) 0));
-                        paragAppender.addField("datest", _datest);
-                        paragAppender.addField("memo", _memo);
-                        paragAppender.addField("RealTime", parag.GetString("realtime"));
-                        paragAppender.addField("numoforder",
+                        paragAppender._putvalue("datest", _datest);
+                        paragAppender._putvalue("memo", _memo);
+                        paragAppender._putvalue("RealTime", parag.GetString("realtime"));
+                        paragAppender._putvalue("numoforder",
                                 parag.GetString("numoforder"));
-                        paragAppender.addField("timol",
+                        paragAppender._putvalue("timol",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("timol"))));
-                        paragAppender.addField("kindis",
+                        paragAppender._putvalue("kindis",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("kindis"))));
-                        paragAppender.addField("Notes", newNotes);
-                        paragAppender.addField("day_counter",
+                        paragAppender._putvalue("Notes", newNotes);
+                        paragAppender._putvalue("day_counter",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("day_counter"))));
-                        paragAppender.addField("period_counter",
+                        paragAppender._putvalue("period_counter",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("period_counter"))));
-                        paragAppender.addField("type_counter",
+                        paragAppender._putvalue("type_counter",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("type_counter"))));
-                        paragAppender.addField("cus_addr_type",
+                        paragAppender._putvalue("cus_addr_type",
                                 starter._database._nulltoempty(parag.GetString("cus_addr_type")));
-                        paragAppender.addField("gen_prop",
+                        paragAppender._putvalue("gen_prop",
                                 starter._database._nulltoempty(parag.GetString("gen_prop")));
-                        paragAppender.addField("PhoneCallNum",
+                        paragAppender._putvalue("PhoneCallNum",
                                 starter._database._nulltoempty(parag.GetString("phonecallnum")));
-                        paragAppender.addField("come_from",
+                        paragAppender._putvalue("come_from",
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
-                        paragAppender.addField("UserName",
+                        paragAppender._putvalue("UserName",
                                 starter._database._nulltoempty(parag.GetString("username")));
                         // Totals start at zero; updateOrderTotals recomputes them after the
                         // details have moved.
-                        paragAppender.addField("ajia", 0);
-                        paragAppender.addField("total", 0);
-                        paragAppender.addField("fpa", 0);
+                        paragAppender._putvalue("ajia", 0);
+                        paragAppender._putvalue("total", 0);
+                        paragAppender._putvalue("fpa", 0);
                         newOrderId = paragAppender.insertRecord();
                         parag.Close();
                         // An insert id of 0 counts as a failed insert.
@@ -1842,40 +1842,40 @@ return "";
                 if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
                         != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     foodAppender.newRecord();
-                    foodAppender.addField("Service", service);
-                    foodAppender.addField("CodeTrapezi", toTable);
-                    foodAppender.addField("Time", _memo);
-                    foodAppender.addField("counter",
+                    foodAppender._putvalue("Service", service);
+                    foodAppender._putvalue("CodeTrapezi", toTable);
+                    foodAppender._putvalue("Time", _memo);
+                    foodAppender._putvalue("counter",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("counter"))));
-                    foodAppender.addField("day_counter",
+                    foodAppender._putvalue("day_counter",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("day_counter"))));
-                    foodAppender.addField("period_counter",
+                    foodAppender._putvalue("period_counter",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("period_counter"))));
-                    foodAppender.addField("type_counter",
+                    foodAppender._putvalue("type_counter",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("type_counter"))));
-                    foodAppender.addField("ProductID",
+                    foodAppender._putvalue("ProductID",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("productid"))));
-                    foodAppender.addField("price",
+                    foodAppender._putvalue("price",
                             starter._database._parsenumber(BA.NumberToString(food.GetDouble("price"))));
-                    foodAppender.addField("Quantity",
+                    foodAppender._putvalue("Quantity",
                             starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
-                    foodAppender.addField("with",
+                    foodAppender._putvalue("with",
                             starter._database._nulltoempty(food.GetString("with")));
-                    foodAppender.addField("without",
+                    foodAppender._putvalue("without",
                             starter._database._nulltoempty(food.GetString("without")));
-                    foodAppender.addField("Little",
+                    foodAppender._putvalue("Little",
                             starter._database._nulltoempty(food.GetString("little")));
-                    foodAppender.addField("Custom",
+                    foodAppender._putvalue("Custom",
                             starter._database._nulltoempty(food.GetString("custom")));
-                    foodAppender.addField("TimerDelay",
+                    foodAppender._putvalue("TimerDelay",
                             starter._database._nulltoempty(food.GetString("timerdelay")));
-                    foodAppender.addField("Description",
+                    foodAppender._putvalue("Description",
                             starter._database._nulltoempty(food.GetString("description")));
-                    foodAppender.addField("Tomeas",
+                    foodAppender._putvalue("Tomeas",
                             starter._database._nulltoempty(food.GetString("tomeas")));
-                    foodAppender.addField("ektiposi",
+                    foodAppender._putvalue("ektiposi",
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
-                    foodAppender.addField("Notes",
+                    foodAppender._putvalue("Notes",
                             starter._database._nulltoempty(food.GetString("notes")));
                     newFoodParagId = foodAppender.insertRecord();
                     food.Close();
@@ -1907,30 +1907,30 @@ return "";
                 if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
                         != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
                     detailsAppender.newRecord();
-                    detailsAppender.addField("OrderID",
+                    detailsAppender._putvalue("OrderID",
                             starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
-                    detailsAppender.addField("FoodParagID", newFoodParagId);
-                    detailsAppender.addField("Quantity",
+                    detailsAppender._putvalue("FoodParagID", newFoodParagId);
+                    detailsAppender._putvalue("Quantity",
                             starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant"))));
-                    detailsAppender.addField("ProductID",
+                    detailsAppender._putvalue("ProductID",
                             starter._database._parsenumber(BA.NumberToString(detail.GetInt("productid"))));
-                    detailsAppender.addField("Description",
+                    detailsAppender._putvalue("Description",
                             starter._database._nulltoempty(detail.GetString("description")));
-                    detailsAppender.addField("unitprice",
+                    detailsAppender._putvalue("unitprice",
                             starter._database._parsenumber(BA.NumberToString(detail.GetDouble("unitprice"))));
-                    detailsAppender.addField("with",
+                    detailsAppender._putvalue("with",
                             starter._database._nulltoempty(detail.GetString("with")));
-                    detailsAppender.addField("without",
+                    detailsAppender._putvalue("without",
                             starter._database._nulltoempty(detail.GetString("without")));
-                    detailsAppender.addField("Little",
+                    detailsAppender._putvalue("Little",
                             starter._database._nulltoempty(detail.GetString("little")));
-                    detailsAppender.addField("Custom",
+                    detailsAppender._putvalue("Custom",
                             starter._database._nulltoempty(detail.GetString("custom")));
-                    detailsAppender.addField("Notes",
+                    detailsAppender._putvalue("Notes",
                             starter._database._nulltoempty(detail.GetString("notes")));
-                    detailsAppender.addField("completed",
+                    detailsAppender._putvalue("completed",
                             starter._database._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
-                    detailsAppender.addField("discount",
+                    detailsAppender._putvalue("discount",
                             starter._database._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
                     int newDetailId = detailsAppender.insertRecord();
                     detail.Close();
@@ -2124,16 +2124,16 @@ return "";
         for (int i = 0; i <= lastDetail; i++) {
             details.setPosition(i);
             rsParDtl._addnew();
-            rsParDtl._setfield("ParagDetailsID", details.GetInt("tguniquefield"));
-            rsParDtl._setfield("FoodParagID", details.GetInt("foodparagid"));
-            rsParDtl._setfield("OrderID", details.GetInt("orderid"));
-            rsParDtl._setfield("InitQuant", details.GetDouble("quantity"));
+            rsParDtl._putvalue("ParagDetailsID", details.GetInt("tguniquefield"));
+            rsParDtl._putvalue("FoodParagID", details.GetInt("foodparagid"));
+            rsParDtl._putvalue("OrderID", details.GetInt("orderid"));
+            rsParDtl._putvalue("InitQuant", details.GetDouble("quantity"));
             // Items with no entry in the partial-payment map pay their whole sent quantity.
             if (paidQuantities.ContainsKey(details.GetInt("foodparagid"))) {
-                rsParDtl._setfield("PaidQuant",
+                rsParDtl._putvalue("PaidQuant",
                         starter._database._parsenumber(BA.ObjectToString(paidQuantities.Get(details.GetInt("foodparagid")))));
             } else {
-                rsParDtl._setfield("PaidQuant", details.GetDouble("quantity"));
+                rsParDtl._putvalue("PaidQuant", details.GetDouble("quantity"));
             }
             rsParDtl._update();
         }
@@ -2154,41 +2154,41 @@ return "";
         receipt[31] = orderKind;
         tgappenddata orders = starter._database._newappenddata("orders");
         orders._addnew();
-        orders._setfield("Date", _getorderdate("", (short) 0));
-        orders._setfield("DateSt", _getdatestamp());
-        orders._setfield("RealTime", now);
-        orders._setfield("Come_From", zero);
-        orders._setfield("Time", general._left(getActivityBA(), general._piece(getActivityBA(), now, " ", 2L), 5L));
-        orders._setfield("Parastatiko", parastatiko);
-        orders._setfield("trapezi", tableCode);
-        orders._setfield("Eponimo", customerId);
+        orders._putvalue("Date", _getorderdate("", (short) 0));
+        orders._putvalue("DateSt", _getdatestamp());
+        orders._putvalue("RealTime", now);
+        orders._putvalue("Come_From", zero);
+        orders._putvalue("Time", general._left(getActivityBA(), general._piece(getActivityBA(), now, " ", 2L), 5L));
+        orders._putvalue("Parastatiko", parastatiko);
+        orders._putvalue("trapezi", tableCode);
+        orders._putvalue("Eponimo", customerId);
         // _nosalenumber only affects "S" orders.
         if (_nosalenumber && orderKind.equals("S")) {
-            orders._setfield("NumOfSale", zero);
+            orders._putvalue("NumOfSale", zero);
         } else {
-            orders._setfield("NumOfSale", saleNumber);
+            orders._putvalue("NumOfSale", saleNumber);
         }
         switch (BA.switchObjectToInt(orderKind, "S", "D", "L")) {
             case 0:
-                orders._setfield("Code", "\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391");
+                orders._putvalue("Code", "\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391");
                 break;
             case 1:
-                orders._setfield("Code", "DELIVERY");
+                orders._putvalue("Code", "DELIVERY");
                 break;
             case 2:
-                orders._setfield("Code", "TAKEAWAY");
+                orders._putvalue("Code", "TAKEAWAY");
                 break;
             default:
-                orders._setfield("Code", _emptyvalue);
+                orders._putvalue("Code", _emptyvalue);
                 break;
         }
         // Ektiposi is stored as "1" when printing is left for later, and as "0" when the receipt
         // is printed here.
-        orders._setfield("Ektiposi",
+        orders._putvalue("Ektiposi",
                 general._iif(getActivityBA(), deferPrint == 1, BA.NumberToString(1), BA.NumberToString(0)));
         if (cardText.length() > 0) {
-            orders._setfield("IdCard", 1);
-            orders._setfield("pcard", cardText);
+            orders._putvalue("IdCard", 1);
+            orders._putvalue("pcard", cardText);
         }
         int orderId = orders._update();
         // A returned id of 0 means the order row was not saved.
@@ -2265,17 +2265,17 @@ return "";
             items.setPosition(row);
             ordersDetails._addnew();
             int productId = items.GetInt("productid");
-            ordersDetails._setfield("ProductID", productId);
+            ordersDetails._putvalue("ProductID", productId);
             double discount;
             if (treatParastatiko > 0) {
                 discount = 0.0;
             } else {
                 discount = items.GetDouble("linediscount");
             }
-            ordersDetails._setfield("OrderID", orderId);
-            ordersDetails._setfield("Description", items.GetString("name"));
+            ordersDetails._putvalue("OrderID", orderId);
+            ordersDetails._putvalue("Description", items.GetString("name"));
             double fpa = items.GetDouble("ProdFpa");
-            ordersDetails._setfield("Fpa", fpa);
+            ordersDetails._putvalue("Fpa", fpa);
             double quantity;
             // Example: item 12 with quantity 3. "12=1" pays 1 and the item stays on the table with
             // 2. "12=3" pays all 3, the item joins paidIds and its map entry is dropped, so the
@@ -2300,13 +2300,13 @@ return "";
                 quantity = items.GetDouble("quantity");
             }
             double price = items.GetDouble("price");
-            ordersDetails._setfield("Quantity", quantity);
-            ordersDetails._setfield("Discount", discount);
-            ordersDetails._setfield("UnitPrice", price);
+            ordersDetails._putvalue("Quantity", quantity);
+            ordersDetails._putvalue("Discount", discount);
+            ordersDetails._putvalue("UnitPrice", price);
             if (treatParastatiko == 0) {
-                ordersDetails._setfield("Paid", zero);
+                ordersDetails._putvalue("Paid", zero);
             } else {
-                ordersDetails._setfield("Paid", 1);
+                ordersDetails._putvalue("Paid", 1);
             }
             int orderDetailId = ordersDetails._update();
             // An id of 0 or below means the line was not saved.
@@ -2340,20 +2340,20 @@ return "";
                     tgrecordset source = starter._database._newrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
                     paragDetails._addnew();
-                    paragDetails._setfield("OrderID", pending._getfield("OrderID"));
-                    paragDetails._setfield("OrderDetailID", orderDetailId);
-                    paragDetails._setfield("FoodParagID", source._getfield("FoodParagID"));
-                    paragDetails._setfield("Quantity", pending._getfield("PaidQuant"));
-                    paragDetails._setfield("ProductID", source._getfield("ProductID"));
-                    paragDetails._setfield("Description", source._getfield("Description"));
-                    paragDetails._setfield("UnitPrice", source._getfield("unitprice"));
-                    paragDetails._setfield("Discount", source._getfield("discount"));
-                    paragDetails._setfield("With", source._getfield("with"));
-                    paragDetails._setfield("Without", source._getfield("without"));
-                    paragDetails._setfield("Little", source._getfield("Little"));
-                    paragDetails._setfield("Custom", source._getfield("Custom"));
-                    paragDetails._setfield("Notes", source._getfield("Notes"));
-                    paragDetails._setfield("Completed", zero);
+                    paragDetails._putvalue("OrderID", pending._getfield("OrderID"));
+                    paragDetails._putvalue("OrderDetailID", orderDetailId);
+                    paragDetails._putvalue("FoodParagID", source._getfield("FoodParagID"));
+                    paragDetails._putvalue("Quantity", pending._getfield("PaidQuant"));
+                    paragDetails._putvalue("ProductID", source._getfield("ProductID"));
+                    paragDetails._putvalue("Description", source._getfield("Description"));
+                    paragDetails._putvalue("UnitPrice", source._getfield("unitprice"));
+                    paragDetails._putvalue("Discount", source._getfield("discount"));
+                    paragDetails._putvalue("With", source._getfield("with"));
+                    paragDetails._putvalue("Without", source._getfield("without"));
+                    paragDetails._putvalue("Little", source._getfield("Little"));
+                    paragDetails._putvalue("Custom", source._getfield("Custom"));
+                    paragDetails._putvalue("Notes", source._getfield("Notes"));
+                    paragDetails._putvalue("Completed", zero);
                     int newDetailId = paragDetails._update();
                     source._close();
                     if (newDetailId > 0) {
@@ -2809,8 +2809,8 @@ if (_rec._recordcount()==0) {
 _rec._close();
 _adp = starter._database._newappenddata("pelates");
 _adp._addnew();
-_adp._setfield("code",general._generatecode(getActivityBA()));
-_adp._setfield("eponimo",_m_pellianname);
+_adp._putvalue("code",general._generatecode(getActivityBA()));
+_adp._putvalue("eponimo",_m_pellianname);
 // The new record's id and code are not cached here, so the next call looks the customer up again.
 return _adp._save();
  }else {
@@ -4410,17 +4410,17 @@ return "";
             wrapper.setPosition(i);
             append._addnew();
             int code = wrapper.GetInt("code");
-            append._setfield("Code", code);
-            append._setfield("Name",
+            append._putvalue("Code", code);
+            append._putvalue("Name",
                     _empty);
-            append._setfield("DateSt", date);
-            append._setfield("OpenTime",
+            append._putvalue("DateSt", date);
+            append._putvalue("OpenTime",
                     _empty);
-            append._setfield("Status", 0);
-            append._setfield("Service", 0);
-            append._setfield("ParagPoso", 0);
-            append._setfield("ApodPoso", 0);
-            append._setfield("PayPoso", 0);
+            append._putvalue("Status", 0);
+            append._putvalue("Service", 0);
+            append._putvalue("ParagPoso", 0);
+            append._putvalue("ApodPoso", 0);
+            append._putvalue("PayPoso", 0);
             // A failed post stops the rebuild, so the remaining tables get no row for today.
             if (append._post() == 0) {
                 wrapper.Close();
@@ -4594,18 +4594,18 @@ return "";
         parag._clear();
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {
-            parag._put("Date",
+            parag._putvalue("Date",
                     _getdatestamp("", (short) 0));
-            parag._put("DateSt",
+            parag._putvalue("DateSt",
                     _getdatest());
         } else {
-            parag._put("Date", realTime);
-            parag._put("DateSt",
+            parag._putvalue("Date", realTime);
+            parag._putvalue("DateSt",
                     _getdatestamp(realTime, (short) 0));
         }
-        parag._put("Trapezi", table);
-        parag._put("RealTime", realTime);
-        parag._put("Tomeas", tomeas);
+        parag._putvalue("Trapezi", table);
+        parag._putvalue("RealTime", realTime);
+        parag._putvalue("Tomeas", tomeas);
         int sameCounter;
         // The stored per-table counter is raised and saved only when the table's code matches
         // _sameparagcode. Otherwise the stored value is used unchanged.
@@ -4621,10 +4621,10 @@ return "";
         } else {
             sameCounter = 0;
         }
-        parag._put("IDInternet", sameCounter);
+        parag._putvalue("IDInternet", sameCounter);
         // First five characters of the time part, e.g. "12:34:56" becomes "12:34". This relies on
         // realTime being date and time separated by a space.
-        parag._put("Memo",
+        parag._putvalue("Memo",
                 general._left(getActivityBA(), general._getfield(getActivityBA(), realTime, " ", 2L), 5L));
         String numOfOrder;
         // isNew is 0 only for an existing non-S parag with a stored order number above 0. Its
@@ -4645,26 +4645,26 @@ return "";
             } else {
                 numOfOrder = "\u03a3\u0391\u039b\u0391" + BA.NumberToString(orderNumber);
             }
-            parag._put("NumOfOrder", numOfOrder);
-            parag._put("Day_Counter", dayCounter);
-            parag._put("Period_Counter", periodCounter);
-            parag._put("Type_Counter", typeCounter);
+            parag._putvalue("NumOfOrder", numOfOrder);
+            parag._putvalue("Day_Counter", dayCounter);
+            parag._putvalue("Period_Counter", periodCounter);
+            parag._putvalue("Type_Counter", typeCounter);
         } else {
             numOfOrder = "";
         }
-        parag._put("Eponimo", eponimo);
-        parag._put("NameOfSale", saleId);
-        parag._put("Timol", -1);
-        parag._put("KindIs", paragCounter);
-        parag._put("Notes", notes);
-        parag._put("Cus_Addr_Type", addressType);
-        parag._put("Gen_Prop", genProp);
-        parag._put("PhoneCallNum", phoneCallNum);
-        parag._put("Come_From", comeFrom);
-        parag._put("from_parag_id", fromParagId);
+        parag._putvalue("Eponimo", eponimo);
+        parag._putvalue("NameOfSale", saleId);
+        parag._putvalue("Timol", -1);
+        parag._putvalue("KindIs", paragCounter);
+        parag._putvalue("Notes", notes);
+        parag._putvalue("Cus_Addr_Type", addressType);
+        parag._putvalue("Gen_Prop", genProp);
+        parag._putvalue("PhoneCallNum", phoneCallNum);
+        parag._putvalue("Come_From", comeFrom);
+        parag._putvalue("from_parag_id", fromParagId);
         // KindOfSend is set to 1 only when the notes contain this fixed phrase.
         if (notes.contains("\u039c\u0395 \u03a0\u0399\u03a3\u03a4\u03a9\u03a4\u0399\u039a\u0397")) {
-            parag._put("KindOfSend", flagOn);
+            parag._putvalue("KindOfSend", flagOn);
         }
         // The parag row is written before any counters are allocated. A failed insert returns "-4"
         // with nothing to roll back yet.
@@ -4738,29 +4738,29 @@ return "";
                         _updatestock(productId, -1.0F * quantity);
                     }
                     foodParag._clear();
-                    foodParag._put("Service", saleId);
-                    foodParag._put("CodeTrapezi", table);
-                    foodParag._put("Counter", orderNumber);
-                    foodParag._put("Day_Counter", dayCounter);
-                    foodParag._put("Period_Counter", periodCounter);
-                    foodParag._put("Type_Counter", typeCounter);
-                    foodParag._put("ProductID", productId);
-                    foodParag._put("Price", price);
-                    foodParag._put("Quantity", quantity);
-                    foodParag._put("With", with);
-                    foodParag._put("Without", without);
-                    foodParag._put("Little", little);
-                    foodParag._put("Custom", custom);
-                    foodParag._put("TimerDelay", "NO");
-                    foodParag._put("Description",
+                    foodParag._putvalue("Service", saleId);
+                    foodParag._putvalue("CodeTrapezi", table);
+                    foodParag._putvalue("Counter", orderNumber);
+                    foodParag._putvalue("Day_Counter", dayCounter);
+                    foodParag._putvalue("Period_Counter", periodCounter);
+                    foodParag._putvalue("Type_Counter", typeCounter);
+                    foodParag._putvalue("ProductID", productId);
+                    foodParag._putvalue("Price", price);
+                    foodParag._putvalue("Quantity", quantity);
+                    foodParag._putvalue("With", with);
+                    foodParag._putvalue("Without", without);
+                    foodParag._putvalue("Little", little);
+                    foodParag._putvalue("Custom", custom);
+                    foodParag._putvalue("TimerDelay", "NO");
+                    foodParag._putvalue("Description",
                             starter._database._nulltoempty(cursor.GetString("name")));
-                    foodParag._put("Tomeas", tomeas);
+                    foodParag._putvalue("Tomeas", tomeas);
                     if (printKitchen) {
-                        foodParag._put("Ektiposi", flagOn);
+                        foodParag._putvalue("Ektiposi", flagOn);
                     }
-                    foodParag._put("Time",
+                    foodParag._putvalue("Time",
                             general._getfield(getActivityBA(), realTime, " ", 2L));
-                    foodParag._put("Notes",
+                    foodParag._putvalue("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
                     int foodParagId = foodParag._insert();
                     // Only 0 counts as a failed insert. Rollback gets the food ids gathered before
@@ -4773,19 +4773,19 @@ return "";
                             .append(general._iif(getActivityBA(), foodIds.length() > 0, ",", ""))
                             .append(BA.NumberToString(foodParagId)).toString();
                     paragDetails._clear();
-                    paragDetails._put("OrderID", paragId);
-                    paragDetails._put("ProductID", productId);
-                    paragDetails._put("FoodParagID", foodParagId);
-                    paragDetails._put("Description", description);
-                    paragDetails._put("UnitPrice", price);
-                    paragDetails._put("Quantity", quantity);
-                    paragDetails._put("Discount",
+                    paragDetails._putvalue("OrderID", paragId);
+                    paragDetails._putvalue("ProductID", productId);
+                    paragDetails._putvalue("FoodParagID", foodParagId);
+                    paragDetails._putvalue("Description", description);
+                    paragDetails._putvalue("UnitPrice", price);
+                    paragDetails._putvalue("Quantity", quantity);
+                    paragDetails._putvalue("Discount",
                             starter._database._nulltoempty(fields[7]));
-                    paragDetails._put("With", with);
-                    paragDetails._put("Without", without);
-                    paragDetails._put("Little", little);
-                    paragDetails._put("Custom", custom);
-                    paragDetails._put("Notes",
+                    paragDetails._putvalue("With", with);
+                    paragDetails._putvalue("Without", without);
+                    paragDetails._putvalue("Little", little);
+                    paragDetails._putvalue("Custom", custom);
+                    paragDetails._putvalue("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
                     int detailId = paragDetails._insert();
                     if (detailId == 0) {

@@ -81,27 +81,20 @@ return 0;
  }
 }
 // The names the callers use for this class's members
-public String _add(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public String _addnew() throws Exception{return _newrow();}
-public String _addvalue(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public int _append() throws Exception{return _saverow();}
 public String _clear() throws Exception{return _newrow();}
 public int _insert() throws Exception{return _saverow();}
 public int _post() throws Exception{return _saverow();}
-public String _put(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public String _reset() throws Exception{return _newrow();}
 public int _save() throws Exception{return _saverow();}
-public String _setfield(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public int _update() throws Exception{return _saverow();}
-public String addField(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public String addNew() throws Exception{return _newrow();}
 public String begin() throws Exception{return _newrow();}
 public int insertRecord() throws Exception{return _saverow();}
 public int insertRow() throws Exception{return _saverow();}
 public String newRecord() throws Exception{return _newrow();}
-public String put(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 public int save() throws Exception{return _saverow();}
-public String setValue(String _column,Object _value) throws Exception{return _putvalue(_column,_value);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
