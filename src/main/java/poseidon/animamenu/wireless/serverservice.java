@@ -890,7 +890,7 @@ if (_dscodes.length()==0) {
 _dscodes = _s;}
 else {
 _dscodes = _dscodes+_itemdelimiter+_s;};
-_adddata._reset();
+_adddata._newrow();
 _adddata._putvalue("ProductID",(Object)(_fields[_i]));
 _adddata._putvalue("CodeTrapezi",(Object)(_pelatescode));
 _adddata._putvalue("Counter",(Object)(_pelatescode));

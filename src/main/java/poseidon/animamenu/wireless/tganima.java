@@ -259,7 +259,7 @@ id2 = (int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("orde
 if (!(parag_ids.ContainsKey(id2))){
 parag_ids.Put(id2,id2);}
 
-parag_cancel_t.newRecord();
+parag_cancel_t._newrow();
 parag_cancel_t._putvalue("CodeTrapezi",cursor.GetInt("codetrapezi"));
 parag_cancel_t._putvalue("counter",cursor.GetInt("counter"));
 parag_cancel_t._putvalue("Description",cursor.GetString("description"));
@@ -279,7 +279,7 @@ if (qty<starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quant
 if (adjustStock){
 addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
-parag_t.newRecord();
+parag_t._newrow();
 parag_t._putvalue("FoodParagID",0);
 parag_t._putvalue("Quantity",qty);
 parag_t._putvalue("OrderID",cursor.GetInt("orderid"));
@@ -906,37 +906,37 @@ _m_zero = new tgappenddata();
 // second call adds nothing.
 if (starter._database._rowcount("pelates")==0) { 
 _m_zero = starter._database._newappenddata("pelates");
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",general._getdevicecode(getActivityBA()));
 _m_zero._putvalue("eponimo",_m_pellianname);
 _m_zero.save();
  };
 if (starter._database._rowcount("MainCategories")==0) { 
 _m_zero = starter._database._newappenddata("MainCategories");
-_m_zero.begin();
-_m_zero.begin();
+_m_zero._newrow();
+_m_zero._newrow();
 _m_zero._putvalue("Name","ΦΑΓΗΤΟ");
 _m_zero._putvalue("Foreign","Food");
 _m_zero.save();
 _m_zero._putvalue("Name","ΠΟΤΑ");
 _m_zero._putvalue("Foreign","Drink");
 _m_zero.save();
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("Name","ΚΑΦΕΔΕΣ");
 _m_zero._putvalue("Foreign","Coffee");
 _m_zero.save();
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("Name","ΓΛΥΚΑ");
 _m_zero._putvalue("Foreign","Sweet");
 _m_zero.save();
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
 _m_zero._putvalue("Foreign","Juice");
 _m_zero.save();
  };
 if (starter._database._rowcount("parastatika")==0) { 
 _m_zero = starter._database._newappenddata("parastatika");
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",1);
 _m_zero._putvalue("Parastatiko","Λογαριασμός");
 _m_zero._putvalue("SmallName","ΑΛΠ");
@@ -949,7 +949,7 @@ _m_zero._putvalue("period_counter",1);
 // type by that id and not by code. Settings are written only when the table was empty.
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",2);
 _m_zero._putvalue("Parastatiko","Παραγγελία");
 _m_zero._putvalue("SmallName","ΔΠ");
@@ -960,7 +960,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",3);
 _m_zero._putvalue("Parastatiko","Κέρασμα");
 _m_zero._putvalue("SmallName","ΚΕΡ");
@@ -972,7 +972,7 @@ _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","6.1");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",4);
 _m_zero._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
 _m_zero._putvalue("SmallName","ΤΔΑ");
@@ -985,7 +985,7 @@ _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","1.1.3");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",5);
 _m_zero._putvalue("Parastatiko","Απόδειξη Λιανικής");
 _m_zero._putvalue("SmallName","ΑΛΠ");
@@ -998,7 +998,7 @@ _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","11.1");
 _a = (int)(_m_zero.save());
 general._savesetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
-_m_zero.begin();
+_m_zero._newrow();
 _m_zero._putvalue("code",6);
 _m_zero._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
 _m_zero._putvalue("SmallName","ΑΚΛ");
@@ -1302,7 +1302,7 @@ return "";
         final int limit215 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step215 > 0 && _i <= limit215) || (step215 < 0 && _i >= limit215); _i += step215) {
             _rsrs.setPosition(_i);
-            _rstemp2.addNew();
+            _rstemp2._newrow();
             _rstemp2._putvalue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
             _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
             _rstemp2._putvalue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
@@ -1326,7 +1326,7 @@ return "";
         final int limit229 = (short) (_rsrs.getRowCount()-1);
         for (_i = (short) (0); (step229 > 0 && _i <= limit229) || (step229 < 0 && _i >= limit229); _i += step229) {
             _rsrs.setPosition(_i);
-            _rstemp3.addNew();
+            _rstemp3._newrow();
             _rstemp3._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
             _rstemp3._putvalue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
             _rstemp3.insertRow();
@@ -1392,7 +1392,7 @@ return "";
                     }else {
                         _notes = "<"+BA.NumberToString(_apotrapezi)+">"+_notes;
                     };
-                    _rstemp.addNew();
+                    _rstemp._newrow();
                     _rstemp._putvalue("trapezi",(Object)(_preptrapezi));
                     _rstemp._putvalue("nameofsale",(Object)(_onomatsale));
                     _rstemp._putvalue("IDInternet",(Object)(_sameparagcnt));
@@ -1481,7 +1481,7 @@ return "";
             _rs.setPosition((int) (0));
             // A partial quantity is split off into a new detail line
             if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("linequant")))) { 
-            _rstemp2.addNew();
+            _rstemp2._newrow();
                 _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid"))));
                 _rstemp2._putvalue("FoodParagID",0);
                 _rstemp2._putvalue("Quantity",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("transquant"))));
@@ -1610,7 +1610,7 @@ return "";
         String orderIds = "";
         for (int row = 0; row <= lastDetail; row = (short) (row + 1)) {
             details.setPosition(row);
-            detailAppender.newRecord();
+            detailAppender._newrow();
             detailAppender._putvalue("ParagDetailsID", details.GetInt("paragdetailid"));
             detailAppender._putvalue("FoodParagID", details.GetInt("foodparagid"));
             detailAppender._putvalue("OrderID", details.GetInt("orderid"));
@@ -1638,7 +1638,7 @@ return "";
         short lastTotal = (short) (totals.getRowCount() - 1);
         for (int row = 0; row <= lastTotal; row = (short) (row + 1)) {
             totals.setPosition(row);
-            orderAppender.newRecord();
+            orderAppender._newrow();
             orderAppender._putvalue("OrderID", totals.GetInt("orderid"));
             orderAppender._putvalue("TotalQuant",
                     starter._database._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
@@ -1728,7 +1728,7 @@ return "";
                     // one.
                     if (starter._database._parsenumber(BA.NumberToString(orders.GetDouble("transquant")))
                             != starter._database._parsenumber(BA.NumberToString(orders.GetDouble("totalquant")))) {
-                        paragAppender.newRecord();
+                        paragAppender._newrow();
                         paragAppender._putvalue("trapezi", toTable);
                         paragAppender._putvalue("nameofsale", service);
                         paragAppender._putvalue("IDInternet", (short) sameParagCounter);
@@ -1841,7 +1841,7 @@ return "";
                 // moved line is only retargeted and keeps its id.
                 if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
                         != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
-                    foodAppender.newRecord();
+                    foodAppender._newrow();
                     foodAppender._putvalue("Service", service);
                     foodAppender._putvalue("CodeTrapezi", toTable);
                     foodAppender._putvalue("Time", _memo);
@@ -1906,7 +1906,7 @@ return "";
                 // food line and at the order id chosen for its order.
                 if (starter._database._parsenumber(BA.NumberToString(moves.GetDouble("transquant")))
                         != starter._database._parsenumber(BA.NumberToString(moves.GetDouble("linequant")))) {
-                    detailsAppender.newRecord();
+                    detailsAppender._newrow();
                     detailsAppender._putvalue("OrderID",
                             starter._database._parsenumber(BA.NumberToString(moves.GetInt("neworderid"))));
                     detailsAppender._putvalue("FoodParagID", newFoodParagId);
@@ -2123,7 +2123,7 @@ return "";
         short lastDetail = (short) (details.getRowCount() - 1);
         for (int i = 0; i <= lastDetail; i++) {
             details.setPosition(i);
-            rsParDtl._addnew();
+            rsParDtl._newrow();
             rsParDtl._putvalue("ParagDetailsID", details.GetInt("tguniquefield"));
             rsParDtl._putvalue("FoodParagID", details.GetInt("foodparagid"));
             rsParDtl._putvalue("OrderID", details.GetInt("orderid"));
@@ -2153,7 +2153,7 @@ return "";
         receipt[1] = now;
         receipt[31] = orderKind;
         tgappenddata orders = starter._database._newappenddata("orders");
-        orders._addnew();
+        orders._newrow();
         orders._putvalue("Date", _getorderdate("", (short) 0));
         orders._putvalue("DateSt", _getdatestamp());
         orders._putvalue("RealTime", now);
@@ -2263,7 +2263,7 @@ return "";
         String orderDetailIds = "";
         for (short row = 0; row <= lastRow; row++) {
             items.setPosition(row);
-            ordersDetails._addnew();
+            ordersDetails._newrow();
             int productId = items.GetInt("productid");
             ordersDetails._putvalue("ProductID", productId);
             double discount;
@@ -2339,7 +2339,7 @@ return "";
                     // Only part of the sent quantity is paid: split the detail
                     tgrecordset source = starter._database._newrecordset("Select * from ParagDetails where tguniquefield="
                             + BA.ObjectToString(pending._getfield("ParagDetailsID")), "ParagDetails");
-                    paragDetails._addnew();
+                    paragDetails._newrow();
                     paragDetails._putvalue("OrderID", pending._getfield("OrderID"));
                     paragDetails._putvalue("OrderDetailID", orderDetailId);
                     paragDetails._putvalue("FoodParagID", source._getfield("FoodParagID"));
@@ -2808,7 +2808,7 @@ _rec = starter._database._newrecordset(_s,"");
 if (_rec._recordcount()==0) { 
 _rec._close();
 _adp = starter._database._newappenddata("pelates");
-_adp._addnew();
+_adp._newrow();
 _adp._putvalue("code",general._generatecode(getActivityBA()));
 _adp._putvalue("eponimo",_m_pellianname);
 // The new record's id and code are not cached here, so the next call looks the customer up again.
@@ -4408,7 +4408,7 @@ return "";
         short lastRow = (short) (wrapper.getRowCount() - 1);
         for (int i = 0; i <= lastRow; i = (short) (i + 1)) {
             wrapper.setPosition(i);
-            append._addnew();
+            append._newrow();
             int code = wrapper.GetInt("code");
             append._putvalue("Code", code);
             append._putvalue("Name",
@@ -4591,7 +4591,7 @@ return "";
         tgappenddata foodParag = starter._database._newappenddata("foodparag");
         tgappenddata paragDetails = starter._database._newappenddata("ParagDetails");
         tgappenddata parag = starter._database._newappenddata("parag");
-        parag._clear();
+        parag._newrow();
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {
             parag._putvalue("Date",
@@ -4737,7 +4737,7 @@ return "";
                     if (_stockupdateenabled) {
                         _updatestock(productId, -1.0F * quantity);
                     }
-                    foodParag._clear();
+                    foodParag._newrow();
                     foodParag._putvalue("Service", saleId);
                     foodParag._putvalue("CodeTrapezi", table);
                     foodParag._putvalue("Counter", orderNumber);
@@ -4772,7 +4772,7 @@ return "";
                     foodIds = new StringBuilder().append(foodIds)
                             .append(general._iif(getActivityBA(), foodIds.length() > 0, ",", ""))
                             .append(BA.NumberToString(foodParagId)).toString();
-                    paragDetails._clear();
+                    paragDetails._newrow();
                     paragDetails._putvalue("OrderID", paragId);
                     paragDetails._putvalue("ProductID", productId);
                     paragDetails._putvalue("FoodParagID", foodParagId);

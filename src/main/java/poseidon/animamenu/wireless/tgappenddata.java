@@ -81,19 +81,13 @@ return 0;
  }
 }
 // The names the callers use for this class's members
-public String _addnew() throws Exception{return _newrow();}
 public int _append() throws Exception{return _saverow();}
-public String _clear() throws Exception{return _newrow();}
 public int _insert() throws Exception{return _saverow();}
 public int _post() throws Exception{return _saverow();}
-public String _reset() throws Exception{return _newrow();}
 public int _save() throws Exception{return _saverow();}
 public int _update() throws Exception{return _saverow();}
-public String addNew() throws Exception{return _newrow();}
-public String begin() throws Exception{return _newrow();}
 public int insertRecord() throws Exception{return _saverow();}
 public int insertRow() throws Exception{return _saverow();}
-public String newRecord() throws Exception{return _newrow();}
 public int save() throws Exception{return _saverow();}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
