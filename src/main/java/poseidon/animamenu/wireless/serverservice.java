@@ -897,7 +897,7 @@ _adddata._putvalue("Counter",(Object)(_pelatescode));
 _adddata._putvalue("Description",(Object)(_descr));
 _adddata._putvalue("Price",(Object)(_price));
 _adddata._putvalue("Quantity",(Object)(_quan));
-_adddata._append();
+_adddata._saverow();
 _total += _price*_quan;
  }
 String _totaltext = mostCurrent._starter._animastore._formatamountcomma(_total,(short) (2));

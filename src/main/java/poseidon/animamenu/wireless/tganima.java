@@ -267,7 +267,7 @@ parag_cancel_t._putvalue("Date",_getdatewithoffset("",(short) (0)));
 parag_cancel_t._putvalue("Quantity",qty);
 parag_cancel_t._putvalue("Price",cursor.GetDouble("price"));
 parag_cancel_t._putvalue("Time",general.getField(ba, DateTime.Date(DateTime.getNow()), " ", 2));
-parag_cancel_t.insertRecord();
+parag_cancel_t._saverow();
 
 if (adjustStock){
 addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
@@ -294,7 +294,7 @@ parag_t._putvalue("Custom",starter._database._nulltoempty(cursor.GetString("cust
 parag_t._putvalue("Notes",starter._database._nulltoempty(cursor.GetString("notes")));
 parag_t._putvalue("completed",0);
 parag_t._putvalue("cancelled",1);
-newId = parag_t.insertRecord();
+newId = parag_t._saverow();
 
 // If the insert reports no id, the line keeps its full quantity and nothing is added to the result
 // list.
@@ -909,7 +909,7 @@ _m_zero = starter._database._newappenddata("pelates");
 _m_zero._newrow();
 _m_zero._putvalue("code",general._getdevicecode(getActivityBA()));
 _m_zero._putvalue("eponimo",_m_pellianname);
-_m_zero.save();
+_m_zero._saverow();
  };
 if (starter._database._rowcount("MainCategories")==0) { 
 _m_zero = starter._database._newappenddata("MainCategories");
@@ -917,22 +917,22 @@ _m_zero._newrow();
 _m_zero._newrow();
 _m_zero._putvalue("Name","ΦΑΓΗΤΟ");
 _m_zero._putvalue("Foreign","Food");
-_m_zero.save();
+_m_zero._saverow();
 _m_zero._putvalue("Name","ΠΟΤΑ");
 _m_zero._putvalue("Foreign","Drink");
-_m_zero.save();
+_m_zero._saverow();
 _m_zero._newrow();
 _m_zero._putvalue("Name","ΚΑΦΕΔΕΣ");
 _m_zero._putvalue("Foreign","Coffee");
-_m_zero.save();
+_m_zero._saverow();
 _m_zero._newrow();
 _m_zero._putvalue("Name","ΓΛΥΚΑ");
 _m_zero._putvalue("Foreign","Sweet");
-_m_zero.save();
+_m_zero._saverow();
 _m_zero._newrow();
 _m_zero._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
 _m_zero._putvalue("Foreign","Juice");
-_m_zero.save();
+_m_zero._saverow();
  };
 if (starter._database._rowcount("parastatika")==0) { 
 _m_zero = starter._database._newappenddata("parastatika");
@@ -947,7 +947,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 // The row id returned by save is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",2);
@@ -958,7 +958,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",3);
@@ -970,7 +970,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","6.1");
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",4);
@@ -983,7 +983,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","1.1.3");
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",5);
@@ -996,7 +996,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","11.1");
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",6);
@@ -1009,7 +1009,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","11.4");
-_a = (int)(_m_zero.save());
+_a = (int)(_m_zero._saverow());
 general._savesetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
  };
 return "";
@@ -1103,7 +1103,7 @@ return "";
                     starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("parquant"))));
             _orderappender._putvalue("DelQuant",
                     starter._database._parsenumber(BA.NumberToString(_cursor.GetDouble("delquant"))));
-            _orderappender._insert();
+            _orderappender._saverow();
         }
         _cursor.Close();
         SQL.CursorWrapper _orderscursor = starter._database._execquery("select * from ParagOrders order by tguniquefield");
@@ -1165,7 +1165,7 @@ return "";
                     _paragappender._putvalue("total", _zero);
                     _paragappender._putvalue("fpa", _zero);
                     _paragappender._putvalue("cancelled", 1);
-                    int _neworderid = _paragappender._insert();
+                    int _neworderid = _paragappender._saverow();
                     // An insert id of 0 means the copy was not created. The ParagOrders rows
                     // already written stay in place until the next call clears them.
                     if (_neworderid == 0) {
@@ -1306,7 +1306,7 @@ return "";
             _rstemp2._putvalue("ParagDetailsID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("tguniquefield"))));
             _rstemp2._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
             _rstemp2._putvalue("LineQuant",starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("quantity"))));
-            _rstemp2.insertRow();
+            _rstemp2._saverow();
             // An order id repeats once per line, e.g. "12,12,15". The IN list below accepts
             // duplicates.
             _orderids = _orderids+general._joinif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
@@ -1329,7 +1329,7 @@ return "";
             _rstemp3._newrow();
             _rstemp3._putvalue("OrderID",starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
             _rstemp3._putvalue("TotalQuant",starter._database._parsenumber(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetDouble("totalquant"))))));
-            _rstemp3.insertRow();
+            _rstemp3._saverow();
         }
         };
         _rsrs.Close();
@@ -1418,7 +1418,7 @@ return "";
                     _rstemp._putvalue("total",0);
                     _rstemp._putvalue("fpa",0);
                     // insertRow returns the new id, and 0 ends the transfer with ERR.
-                    int _idparagorders = _rstemp.insertRow();
+                    int _idparagorders = _rstemp._saverow();
                     _rs.Close();
                     if (_idparagorders==0) { 
                         _rsrs.Close();
@@ -1495,7 +1495,7 @@ return "";
                 _rstemp2._putvalue("Custom",starter._database._nulltoempty(_rs.GetString("custom")));
                 _rstemp2._putvalue("Notes",starter._database._nulltoempty(_rs.GetString("notes")));
                 _rstemp2._putvalue("completed",0);
-                int _idparagdet = _rstemp2.insertRow();
+                int _idparagdet = _rstemp2._saverow();
                 _rs.Close();
                 if (_idparagdet<=0) { 
                     _rsrs.Close();
@@ -1616,7 +1616,7 @@ return "";
             detailAppender._putvalue("OrderID", details.GetInt("orderid"));
             detailAppender._putvalue("LineQuant",
                     starter._database._parsenumber(BA.NumberToString(details.GetDouble("quantity"))));
-            detailAppender.insertRecord();
+            detailAppender._saverow();
             // This builds a comma list of source order ids for the IN clause. An order with
             // several open lines appears more than once, as in "5,5,8", which IN accepts.
             orderIds = new StringBuilder().append(orderIds)
@@ -1642,7 +1642,7 @@ return "";
             orderAppender._putvalue("OrderID", totals.GetInt("orderid"));
             orderAppender._putvalue("TotalQuant",
                     starter._database._parsenumber(BA.NumberToString(totals.GetDouble("totalquant"))));
-            orderAppender.insertRecord();
+            orderAppender._saverow();
         }
         totals.Close();
         if (starter._database._rowcount("RsParDtl") != 0
@@ -1765,7 +1765,7 @@ return "";
                         paragAppender._putvalue("ajia", 0);
                         paragAppender._putvalue("total", 0);
                         paragAppender._putvalue("fpa", 0);
-                        newOrderId = paragAppender.insertRecord();
+                        newOrderId = paragAppender._saverow();
                         parag.Close();
                         // An insert id of 0 counts as a failed insert.
                         if (newOrderId == 0) {
@@ -1877,7 +1877,7 @@ return "";
                             starter._database._parsenumber(BA.NumberToString(food.GetInt("ektiposi"))));
                     foodAppender._putvalue("Notes",
                             starter._database._nulltoempty(food.GetString("notes")));
-                    newFoodParagId = foodAppender.insertRecord();
+                    newFoodParagId = foodAppender._saverow();
                     food.Close();
                     if (newFoodParagId == 0) {
                         moves.Close();
@@ -1932,7 +1932,7 @@ return "";
                             starter._database._parsenumber(BA.NumberToString(detail.GetInt("completed"))));
                     detailsAppender._putvalue("discount",
                             starter._database._parsenumber(BA.NumberToString(detail.GetDouble("discount"))));
-                    int newDetailId = detailsAppender.insertRecord();
+                    int newDetailId = detailsAppender._saverow();
                     detail.Close();
                     // Here any id of 0 or below counts as a failed insert.
                     if (newDetailId <= 0) {
@@ -2135,7 +2135,7 @@ return "";
             } else {
                 rsParDtl._putvalue("PaidQuant", details.GetDouble("quantity"));
             }
-            rsParDtl._update();
+            rsParDtl._saverow();
         }
         details.Close();
         int parastatiko;
@@ -2190,7 +2190,7 @@ return "";
             orders._putvalue("IdCard", 1);
             orders._putvalue("pcard", cardText);
         }
-        int orderId = orders._update();
+        int orderId = orders._saverow();
         // A returned id of 0 means the order row was not saved.
         if (orderId == 0) {
             items.Close();
@@ -2308,7 +2308,7 @@ return "";
             } else {
                 ordersDetails._putvalue("Paid", 1);
             }
-            int orderDetailId = ordersDetails._update();
+            int orderDetailId = ordersDetails._saverow();
             // An id of 0 or below means the line was not saved.
             if (orderDetailId <= 0) {
                 // Undo the lines and the order saved so far
@@ -2354,7 +2354,7 @@ return "";
                     paragDetails._putvalue("Custom", source._getfield("Custom"));
                     paragDetails._putvalue("Notes", source._getfield("Notes"));
                     paragDetails._putvalue("Completed", zero);
-                    int newDetailId = paragDetails._update();
+                    int newDetailId = paragDetails._saverow();
                     source._close();
                     if (newDetailId > 0) {
                         newDetailIds = new StringBuilder().append(newDetailIds)
@@ -2812,7 +2812,7 @@ _adp._newrow();
 _adp._putvalue("code",general._generatecode(getActivityBA()));
 _adp._putvalue("eponimo",_m_pellianname);
 // The new record's id and code are not cached here, so the next call looks the customer up again.
-return _adp._save();
+return _adp._saverow();
  }else {
 _m_pellianid = _rec.getUniqueId();
 _m_pelliancode = BA.ObjectToString(_rec.getField("code"));
@@ -4422,7 +4422,7 @@ return "";
             append._putvalue("ApodPoso", 0);
             append._putvalue("PayPoso", 0);
             // A failed post stops the rebuild, so the remaining tables get no row for today.
-            if (append._post() == 0) {
+            if (append._saverow() == 0) {
                 wrapper.Close();
                 return "";
             }
@@ -4668,7 +4668,7 @@ return "";
         }
         // The parag row is written before any counters are allocated. A failed insert returns "-4"
         // with nothing to roll back yet.
-        int paragId = parag._insert();
+        int paragId = parag._saverow();
         if (paragId <= 0) {
             return "-4";
         }
@@ -4762,7 +4762,7 @@ return "";
                             general._getfield(getActivityBA(), realTime, " ", 2L));
                     foodParag._putvalue("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
-                    int foodParagId = foodParag._insert();
+                    int foodParagId = foodParag._saverow();
                     // Only 0 counts as a failed insert. Rollback gets the food ids gathered before
                     // this line.
                     if (foodParagId == 0) {
@@ -4787,7 +4787,7 @@ return "";
                     paragDetails._putvalue("Custom", custom);
                     paragDetails._putvalue("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
-                    int detailId = paragDetails._insert();
+                    int detailId = paragDetails._saverow();
                     if (detailId == 0) {
                         cursor.Close();
                         return _rollbackparag(foodIds, paragId, table);

@@ -81,14 +81,6 @@ return 0;
  }
 }
 // The names the callers use for this class's members
-public int _append() throws Exception{return _saverow();}
-public int _insert() throws Exception{return _saverow();}
-public int _post() throws Exception{return _saverow();}
-public int _save() throws Exception{return _saverow();}
-public int _update() throws Exception{return _saverow();}
-public int insertRecord() throws Exception{return _saverow();}
-public int insertRow() throws Exception{return _saverow();}
-public int save() throws Exception{return _saverow();}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
