@@ -890,13 +890,13 @@ mostCurrent._starter._newestversion = "";
 if (!mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
 // Pick the user from the list of active users.
 _rs = mostCurrent._starter._database._newrecordset("select name from sales where active=1 order by name","");
-if (_rs._getrecordcount()==0) {
+if (_rs._getrowcount()==0) {
 _rs._close();
 Common.MsgboxAsync(BA.ObjectToCharSequence(mostCurrent._general._translate(mostCurrent.activityBA,"","\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b1\u03bd \u03c7\u03c1\u03ae\u03c3\u03c4\u03b5\u03c2!")),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
 }
 _lst.Initialize();
-short _count = (short) _rs._getrecordcount();
+short _count = (short) _rs._getrowcount();
 for (short _i = 1; _i <= _count; _i++) {
 _rs._movetorecord(_i);
 _lst.Add(_rs._getfield("name"));

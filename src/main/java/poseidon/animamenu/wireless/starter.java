@@ -240,8 +240,8 @@ _settingsnode.attribute("CUSTOMPROP",_base.EncodeStoS(_database._nulltoempty(BA.
 _rssettings._close();
 tgrecordset _rstables = _database._newrecordset("Select * from FoodTrapezi order by position,code","FoodTrapezi");
 XMLBuilder _tablesnode = _root.element("TABLES");
-_tablesnode.attribute("",BA.NumberToString(_rstables._recordcount()));
-int _tablecount = _rstables._recordcount();
+_tablesnode.attribute("",BA.NumberToString(_rstables._getrowcount()));
+int _tablecount = _rstables._getrowcount();
 for (int _i = 1; _i <= _tablecount; _i++) {
 _rstables._moveto(_i);
 XMLBuilder _tablenode = _tablesnode.element("");
@@ -257,8 +257,8 @@ _root.element("SECTIONS").attribute("",BA.NumberToString(0));
 _root.element("TIMS").attribute("",BA.NumberToString(0));
 tgrecordset _rssales = _database._newrecordset("Select name, code, password from Sales where active=1 order by name","Sales");
 XMLBuilder _servicesnode = _root.element("SERVICES");
-_servicesnode.attribute("",BA.NumberToString(_rssales._recordcount()));
-int _salescount = _rssales._recordcount();
+_servicesnode.attribute("",BA.NumberToString(_rssales._getrowcount()));
+int _salescount = _rssales._getrowcount();
 for (int _i = 1; _i <= _salescount; _i++) {
 _rssales._moveto(_i);
 XMLBuilder _servicenode = _servicesnode.element("");
@@ -270,8 +270,8 @@ _servicenode.attribute("CATEGORIES",_base.EncodeStoS("","iso-8859-7"));
 _rssales._close();
 tgrecordset _rsmaincats = _database._newrecordset("Select name, [Foreign] from MainCategories","MainCategories");
 XMLBuilder _maincatsnode = _root.element("MAINCATS");
-_maincatsnode.attribute("",BA.NumberToString(_rsmaincats._recordcount()));
-int _maincatcount = _rsmaincats._recordcount();
+_maincatsnode.attribute("",BA.NumberToString(_rsmaincats._getrowcount()));
+int _maincatcount = _rsmaincats._getrowcount();
 for (int _i = 1; _i <= _maincatcount; _i++) {
 _rsmaincats._moveto(_i);
 XMLBuilder _maincatnode = _maincatsnode.element("MCAT");
@@ -281,8 +281,8 @@ _maincatnode.attribute("FOREIGN",_database._nulltoempty(BA.ObjectToString(_rsmai
 _rsmaincats._close();
 tgrecordset _rscats = _database._newrecordset("select categories.name,categories.main, categories.[Foreign] ,categories.piato,categories.SortNumber from categories, products  Where products.category = categories.name and products.Active = 1 and categories.name<>'\u0399\u0394\u0399\u039f\u03a4\u0397\u03a4\u0395\u03a3' and categories.name<>'\u0391 \u03a5\u039b\u0395\u03a3' and categories.name<>'\u0393\u0395\u039d\u0399\u039a\u0391' and categories.name<>'\u0393\u0395\u03a5\u03a3\u0395\u0399\u03a3'  GROUP BY categories.SortNumber,categories.[name],categories.main, categories.piato, categories.[Foreign] order by categories.SortNumber,categories.[Name]","Sales");
 XMLBuilder _catsnode = _root.element("CATS");
-_catsnode.attribute("",BA.NumberToString(_rscats._recordcount()));
-int _catcount = _rscats._recordcount();
+_catsnode.attribute("",BA.NumberToString(_rscats._getrowcount()));
+int _catcount = _rscats._getrowcount();
 for (int _i = 1; _i <= _catcount; _i++) {
 _rscats._moveto(_i);
 XMLBuilder _catnode = _catsnode.element("");
@@ -295,8 +295,8 @@ _catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(
 _rscats._close();
 tgrecordset _rsproducts = _database._newrecordset("Select name,[Foreign],SubCategory, SubCategory2, NUnitPrice1, NUnitPrice2, NUnitPrice3, tguniquefield, iOrdinal,LangName, Category,code,checkeidos, UnitPrice1, UnitPrice2,Unitprice3, fpa From Products Where products.Active = 1  order by iOrdinal","Products");
 XMLBuilder _productsnode = _root.element("PRODUCTS");
-_productsnode.attribute("",BA.NumberToString(_rsproducts._recordcount()));
-int _productcount = _rsproducts._recordcount();
+_productsnode.attribute("",BA.NumberToString(_rsproducts._getrowcount()));
+int _productcount = _rsproducts._getrowcount();
 for (int _i = 1; _i <= _productcount; _i++) {
 _rsproducts._moveto(_i);
 XMLBuilder _productnode = _productsnode.element("");
@@ -323,8 +323,8 @@ _productnode.attribute("",BA.NumberToString(_database._parsenumber(BA.ObjectToSt
 _rsproducts._close();
 tgrecordset _rsmaterials = _database._newrecordset("Select P1.code As [MatCode],  P2.code As [ProdCode], T.WithProp as [WithProp], T.WithOutProp  as [WithOutProp], T.ChgPrice as [ChgPrice], T.ChgPriceWithOut as [ChgPriceWithOut], T.UnitPrice as [UnitPrice], T.IsProperty as [IsProperty], T.ViewSortNumber as [ViewSortNumber] From ProdTemplate T Inner join Products P1 on T.MaterialCode = P1.code Inner join Products P2 on T.ProductCode = P2.code And  P1.Code<>'' Where P1.Active = 1 And P2.Active = 1 ","ProdTemplate");
 XMLBuilder _materialsnode = _root.element("MATERIALS");
-_materialsnode.attribute("",BA.NumberToString(_rsmaterials._recordcount()));
-int _materialcount = _rsmaterials._recordcount();
+_materialsnode.attribute("",BA.NumberToString(_rsmaterials._getrowcount()));
+int _materialcount = _rsmaterials._getrowcount();
 for (int _i = 1; _i <= _materialcount; _i++) {
 _rsmaterials._moveto(_i);
 XMLBuilder _materialnode = _materialsnode.element("");

@@ -2330,7 +2330,7 @@ return "";
                     .append(BA.NumberToString(orderDetailId)).toString();
             tgrecordset pending = starter._database._newrecordset("Select * from RsParDtl where FoodParagID="
                     + BA.NumberToString(items.GetInt("tguniquefield")), "RsParDtl");
-            if (pending._recordcount() > 0) {
+            if (pending._getrowcount() > 0) {
                 pending._moveto(0);
                 // Example: InitQuant 3, PaidQuant 1. A new detail with quantity 1 is tied to this
                 // order line, and the original drops to 2 and stays open.
@@ -2805,7 +2805,7 @@ if (true) return _m_pellianid;
 _s = "Select code, eponimo, TgUniqueField From Pelates Where upper(eponimo)='"+_m_pellianname.toUpperCase().replace("'","''")+"'";
 _rec = starter._database._newrecordset(_s,"");
 // unknown customer: add a new one and return its id
-if (_rec._recordcount()==0) { 
+if (_rec._getrowcount()==0) { 
 _rec._close();
 _adp = starter._database._newappenddata("pelates");
 _adp._newrow();
@@ -4236,14 +4236,14 @@ _mrs = new tgrecordset();
 statusClosed.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
 _mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
-if (_mrs.getRecordCount()==0) {
+if (_mrs._getrowcount()==0) {
 _mrs._close();
 return "";
  };
 {
 final short step7 = 1;
 // This record set is 1-based, so the loop runs from 1 to the record count inclusive.
-final short limit7 = (short) (_mrs.getRecordCount());
+final short limit7 = (short) (_mrs._getrowcount());
 _a = (short) (1) ;
 for (;_a <= limit7 ;_a += step7) {
 _mrs.moveToRecord(_a);
@@ -4954,7 +4954,7 @@ return "";
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
         tgrecordset prec = starter._database._newrecordset(qry, "Parastatika");
-        if (prec._getrecordcount() == 0) {
+        if (prec._getrowcount() == 0) {
             prec._close();
             return false;
         }

@@ -242,7 +242,7 @@ _object = _object.trim();
 // doubled for the SQL literal.
 _name = "TgIn"+_object;
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_name.replace("'", "''")+"'","TgInSysGenObjects");
-if (_rs._rdsgetrecordcount()!=0) { 
+if (_rs._getrowcount()!=0) { 
 _retval = _nulltoempty(BA.ObjectToString(_rs._rdsgetstring("object")));
  };
 _rs._close();
@@ -571,7 +571,7 @@ String _quotedname = _name.replace("'", "''");
 String _quotedvalue = BA.ObjectToString(_value).replace("'", "''");
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_quotedname+"'","TgInSysGenObjects");
 // Inserts when no row has this name; otherwise updates the existing row.
-if (_rs._rdsgetrecordcount()==0) { 
+if (_rs._getrowcount()==0) { 
 _execute("insert into TgInSysGenObjects (Name, Object) Values ('"+_quotedname+"', '"+_quotedvalue+"')");
  }else {
 _execute("update TgInSysGenObjects set Object='"+_quotedvalue+"' where name = '"+_quotedname+"'");

@@ -54,13 +54,9 @@ public class tgrecordset extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public xuiviewsutils xuiViewsUtilsRef = null;
 
 // The names the callers use for this class's members
-public int _getrecordcount() throws Exception{return _getrowcount();}
 public String _moveto(int _i) throws Exception{return _movetorecord(_i);}
-public int _rdsgetrecordcount() throws Exception{return _getrowcount();}
 public Object _rdsgetstring(String _name) throws Exception{return _getfield(_name);}
-public int _recordcount() throws Exception{return _getrowcount();}
 public Object getField(String _name) throws Exception{return _getfield(_name);}
-public int getRecordCount() throws Exception{return _getrowcount();}
 public int getUniqueId() throws Exception{return _getuniqueid();}
 public String moveToRecord(int _i) throws Exception{return _movetorecord(_i);}
     @Override
