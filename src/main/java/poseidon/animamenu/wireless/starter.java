@@ -243,7 +243,7 @@ XMLBuilder _tablesnode = _root.element("TABLES");
 _tablesnode.attribute("",BA.NumberToString(_rstables._getrowcount()));
 int _tablecount = _rstables._getrowcount();
 for (int _i = 1; _i <= _tablecount; _i++) {
-_rstables._moveto(_i);
+_rstables._movetorecord(_i);
 XMLBuilder _tablenode = _tablesnode.element("");
 _tablenode.attribute("CODE",BA.ObjectToString(_rstables._getfield("Code")));
 _tablenode.attribute("DESCRIPTION",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rstables._getfield("Description"))),"iso-8859-7"));
@@ -260,7 +260,7 @@ XMLBuilder _servicesnode = _root.element("SERVICES");
 _servicesnode.attribute("",BA.NumberToString(_rssales._getrowcount()));
 int _salescount = _rssales._getrowcount();
 for (int _i = 1; _i <= _salescount; _i++) {
-_rssales._moveto(_i);
+_rssales._movetorecord(_i);
 XMLBuilder _servicenode = _servicesnode.element("");
 _servicenode.attribute("CODE",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssales._getfield("code"))),"iso-8859-7"));
 _servicenode.attribute("EPONIMO",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssales._getfield("name"))),"iso-8859-7"));
@@ -273,7 +273,7 @@ XMLBuilder _maincatsnode = _root.element("MAINCATS");
 _maincatsnode.attribute("",BA.NumberToString(_rsmaincats._getrowcount()));
 int _maincatcount = _rsmaincats._getrowcount();
 for (int _i = 1; _i <= _maincatcount; _i++) {
-_rsmaincats._moveto(_i);
+_rsmaincats._movetorecord(_i);
 XMLBuilder _maincatnode = _maincatsnode.element("MCAT");
 _maincatnode.attribute("NAME",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaincats._getfield("name"))),"iso-8859-7"));
 _maincatnode.attribute("FOREIGN",_database._nulltoempty(BA.ObjectToString(_rsmaincats._getfield("Foreign"))));
@@ -284,7 +284,7 @@ XMLBuilder _catsnode = _root.element("CATS");
 _catsnode.attribute("",BA.NumberToString(_rscats._getrowcount()));
 int _catcount = _rscats._getrowcount();
 for (int _i = 1; _i <= _catcount; _i++) {
-_rscats._moveto(_i);
+_rscats._movetorecord(_i);
 XMLBuilder _catnode = _catsnode.element("");
 _catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("name"))),"iso-8859-7"));
 _catnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rscats._getfield("main"))),"iso-8859-7"));
@@ -298,7 +298,7 @@ XMLBuilder _productsnode = _root.element("PRODUCTS");
 _productsnode.attribute("",BA.NumberToString(_rsproducts._getrowcount()));
 int _productcount = _rsproducts._getrowcount();
 for (int _i = 1; _i <= _productcount; _i++) {
-_rsproducts._moveto(_i);
+_rsproducts._movetorecord(_i);
 XMLBuilder _productnode = _productsnode.element("");
 _productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("Code"))),"iso-8859-7"));
 _productnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsproducts._getfield("name"))),"iso-8859-7"));
@@ -326,7 +326,7 @@ XMLBuilder _materialsnode = _root.element("MATERIALS");
 _materialsnode.attribute("",BA.NumberToString(_rsmaterials._getrowcount()));
 int _materialcount = _rsmaterials._getrowcount();
 for (int _i = 1; _i <= _materialcount; _i++) {
-_rsmaterials._moveto(_i);
+_rsmaterials._movetorecord(_i);
 XMLBuilder _materialnode = _materialsnode.element("");
 _materialnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaterials._getfield(""))),"iso-8859-7"));
 _materialnode.attribute("",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rsmaterials._getfield("ProdCode"))),"iso-8859-7"));

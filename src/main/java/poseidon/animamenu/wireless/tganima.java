@@ -2331,7 +2331,7 @@ return "";
             tgrecordset pending = starter._database._newrecordset("Select * from RsParDtl where FoodParagID="
                     + BA.NumberToString(items.GetInt("tguniquefield")), "RsParDtl");
             if (pending._getrowcount() > 0) {
-                pending._moveto(0);
+                pending._movetorecord(0);
                 // Example: InitQuant 3, PaidQuant 1. A new detail with quantity 1 is tied to this
                 // order line, and the original drops to 2 and stays open.
                 if (starter._database._parsenumber(BA.ObjectToString(pending._getfield("InitQuant")))
@@ -4246,7 +4246,7 @@ final short step7 = 1;
 final short limit7 = (short) (_mrs._getrowcount());
 _a = (short) (1) ;
 for (;_a <= limit7 ;_a += step7) {
-_mrs.moveToRecord(_a);
+_mrs._movetorecord(_a);
 _tag = BA.ObjectToString(_mrs.getField("Code"));
 _description = BA.ObjectToString(_mrs.getField("Description"));
 // If a Code repeats, the first description is kept.
