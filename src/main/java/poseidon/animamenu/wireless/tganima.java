@@ -2815,7 +2815,7 @@ _adp._putvalue("eponimo",_m_pellianname);
 return _adp._saverow();
  }else {
 _m_pellianid = _rec.getUniqueId();
-_m_pelliancode = BA.ObjectToString(_rec.getField("code"));
+_m_pelliancode = BA.ObjectToString(_rec._getfield("code"));
 _rec._close();
 return _m_pellianid;
  }
@@ -4247,8 +4247,8 @@ final short limit7 = (short) (_mrs._getrowcount());
 _a = (short) (1) ;
 for (;_a <= limit7 ;_a += step7) {
 _mrs._movetorecord(_a);
-_tag = BA.ObjectToString(_mrs.getField("Code"));
-_description = BA.ObjectToString(_mrs.getField("Description"));
+_tag = BA.ObjectToString(_mrs._getfield("Code"));
+_description = BA.ObjectToString(_mrs._getfield("Description"));
 // If a Code repeats, the first description is kept.
 if (statusClosed.ContainsKey((Object)(_tag))==Common.False) {
 statusClosed.Put((Object)(_tag),(Object)(_description));

@@ -243,7 +243,7 @@ _object = _object.trim();
 _name = "TgIn"+_object;
 _rs = _newrecordset("select * from TgInSysGenObjects where name = '"+_name.replace("'", "''")+"'","TgInSysGenObjects");
 if (_rs._getrowcount()!=0) { 
-_retval = _nulltoempty(BA.ObjectToString(_rs._rdsgetstring("object")));
+_retval = _nulltoempty(BA.ObjectToString(_rs._getfield("object")));
  };
 _rs._close();
 return _retval;

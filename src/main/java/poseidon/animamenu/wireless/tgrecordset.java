@@ -54,8 +54,6 @@ public class tgrecordset extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public xuiviewsutils xuiViewsUtilsRef = null;
 
 // The names the callers use for this class's members
-public Object _rdsgetstring(String _name) throws Exception{return _getfield(_name);}
-public Object getField(String _name) throws Exception{return _getfield(_name);}
 public int getUniqueId() throws Exception{return _getuniqueid();}
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
