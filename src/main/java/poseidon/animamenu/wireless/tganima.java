@@ -2814,7 +2814,7 @@ _adp._putvalue("eponimo",_m_pellianname);
 // The new record's id and code are not cached here, so the next call looks the customer up again.
 return _adp._saverow();
  }else {
-_m_pellianid = _rec.getUniqueId();
+_m_pellianid = _rec._getuniqueid();
 _m_pelliancode = BA.ObjectToString(_rec._getfield("code"));
 _rec._close();
 return _m_pellianid;

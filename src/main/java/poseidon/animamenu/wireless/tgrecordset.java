@@ -54,7 +54,6 @@ public class tgrecordset extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public xuiviewsutils xuiViewsUtilsRef = null;
 
 // The names the callers use for this class's members
-public int getUniqueId() throws Exception{return _getuniqueid();}
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         BA.senderHolder.set(sender);
