@@ -75,7 +75,7 @@ return "";
 public String  _print() throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._print();
+_bluetooth._flushbuffer();
  }else if(_mode.equals("cloud")) { 
 _cloud._print();
  };
