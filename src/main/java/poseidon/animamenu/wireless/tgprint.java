@@ -110,7 +110,7 @@ return _isconnected();
 public String  _write(String _tosend) throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._printtext(_tosend);
+_bluetooth._printlines(_tosend);
  }else if(_mode.equals("cloud")) { 
 _cloud._printtext(_tosend);
  };
