@@ -112,7 +112,7 @@ if (_isconnected()) {
 if (_mode.equals("bt")) { 
 _bluetooth._printlines(_tosend);
  }else if(_mode.equals("cloud")) { 
-_cloud._printtext(_tosend);
+_cloud._printlines(_tosend);
  };
  };
 return "";

@@ -276,7 +276,6 @@ if (true) return new byte[]{(byte) (27),(byte) (69),(byte) (0)};
 return null;
 }
 // The names the callers use for this class's members
-public String _printtext(String _textalign) throws Exception{return _printlines(_textalign);}
 public String _printtextwithtag(String _tag,String _text) throws Exception{return _printqrcode(_text,_tag);}
 public String _setkeepaliveenabled(boolean _enabled) throws Exception{return _keepalive_enabled(_enabled);}
 public Common.ResumableSubWrapper connect(anywheresoftware.b4a.objects.collections.Map _details) throws Exception{return _connect(_details);}
