@@ -735,7 +735,7 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                     _tgcloud._printerip = BA.ObjectToString(starter._productmap.GetValueAt(_i));
                     _tgcloud._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                             (java.util.Map) Common.Null));
-                    _tgcloud._setkeepaliveenabled(true);
+                    _tgcloud._keepalive_enabled(true);
                     // Execution continues at state 13 once the sleep ends
                     Common.Sleep(communicate.processBA, this, 3000);
                     state = 13;

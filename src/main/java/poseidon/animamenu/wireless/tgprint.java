@@ -146,7 +146,7 @@ _cloud._initialize(ba);
 _cloud.connect((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (Common.Null))));
 // Keep-alive is enabled only after connect has been issued on the freshly initialised cloud
 // backend.
-_cloud._setkeepaliveenabled /*boolean*/ (anywheresoftware.b4a.keywords.Common.True);
+_cloud._keepalive_enabled /*boolean*/ (anywheresoftware.b4a.keywords.Common.True);
  };
  };
 return "";
