@@ -143,7 +143,7 @@ _mode = "cloud";
 if (anywheresoftware.b4a.keywords.Common.Not(_isconnected())) { 
 _cloud._initialize(ba);
 // connect without extra options (a Map wrapping Null)
-_cloud.connect((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (Common.Null))));
+_cloud._connect((Map)(AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) (Common.Null))));
 // Keep-alive is enabled only after connect has been issued on the freshly initialised cloud
 // backend.
 _cloud._keepalive_enabled /*boolean*/ (anywheresoftware.b4a.keywords.Common.True);
