@@ -89,7 +89,7 @@ if (_bluetooth.IsInitialized() && _bluetooth._getconnected()) {
 return anywheresoftware.b4a.keywords.Common.True;
  };
  }else if(_mode.equals("cloud")) { 
-if (_cloud.IsInitialized() && _cloud.isConnected()) { 
+if (_cloud.IsInitialized() && _cloud._getconnected()) { 
 return anywheresoftware.b4a.keywords.Common.True;
  };
  };

@@ -277,7 +277,6 @@ return null;
 }
 // The names the callers use for this class's members
 public String _printtextwithtag(String _tag,String _text) throws Exception{return _printqrcode(_text,_tag);}
-public boolean isConnected() throws Exception{return _getconnected();}
 @Override
 public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception{
 BA.senderHolder.set(_sender);
