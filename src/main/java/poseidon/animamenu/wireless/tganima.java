@@ -694,8 +694,8 @@ return "";
 		// The last argument of addForeignColumn names another table in this sequence. Both
 		// parastatika and pelates are added above Orders, and every table named this way appears
 		// earlier in the sequence. Keep that order when moving blocks.
-		Table.addForeignColumn("parastatiko",Catalog.columnTypes.TgSQLIntegerCE,true,false,"parastatika");
-		Table.addForeignColumn("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
+		Table._addreferencefield("parastatiko",Catalog.columnTypes.TgSQLIntegerCE,true,false,"parastatika");
+		Table._addreferencefield("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
 		Table._addfield("numofsale",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("poso",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
@@ -726,8 +726,8 @@ return "";
 		Table._initialize(ba, "OrdersDetails",false);
 		// Orders is added directly above, so the table this column names already exists in the
 		// sequence.
-		Table.addForeignColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Orders");
-		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table._addreferencefield("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Orders");
+		Table._addreferencefield("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
 		Table._addfield("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
@@ -751,7 +751,7 @@ return "";
 		Table._initialize(ba, "FoodParag",false);
 		// FoodParag links only its ProductID. CodeTrapezi is a plain integer and is not declared
 		// as a link to FoodTrapezi.
-		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table._addreferencefield("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
 		Table._addfield("CodeTrapezi",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("day_counter",Catalog.columnTypes.TgSQLIntegerCE,false,false);
@@ -780,7 +780,7 @@ return "";
 		// eponimo links to pelates, which is also added earlier.
 		Table._initialize(ba, "Parag",false);
 		Table._addfield("Date",Catalog.columnTypes.TgSQLDateCE,true,false);
-		Table.addForeignColumn("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
+		Table._addreferencefield("eponimo",Catalog.columnTypes.TgSQLIntegerCE,true,false,"pelates");
 		Table._addfield("nameofsale",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("profit",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("numoforder",Catalog.columnTypes.TgSQLStringCE,false,false);
@@ -818,8 +818,8 @@ return "";
 		Table._initialize(ba, "ParagDetails",false);
 		// OrderID here points at Parag, not at Orders, even though OrdersDetails uses the same
 		// column name to point at Orders.
-		Table.addForeignColumn("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Parag");
-		Table.addForeignColumn("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
+		Table._addreferencefield("OrderID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"Parag");
+		Table._addreferencefield("ProductID",Catalog.columnTypes.TgSQLIntegerCE,true,false,"products");
 		Table._addfield("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);

@@ -147,7 +147,6 @@ _fields.Initialize();
 return "";
 }
 // The names the schema builder and tgsqlcatalogce call
-public boolean  addForeignColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{return _addreferencefield(_field_name,_field_flags,_is_autoincrement,_is_primarykey,_foreignkeyreference);}
 public tgsqlfieldce  getField(short _index) throws Exception{return _getfield(_index);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
