@@ -82,7 +82,7 @@ boolean _bnewtableexists = database.tableExists(_table.tableName);
 // Scans for the first auto-increment field; the position found is not used
 {
 final short _limit = _table.getFieldCount();
-for (short _ifld = 1; _ifld <= _limit && !_table.getField(_ifld).isAutoIncrement(); _ifld++) {
+for (short _ifld = 1; _ifld <= _limit && !_table._getfield(_ifld).isAutoIncrement(); _ifld++) {
 }
 }
 _csbsql.Initialize();
@@ -92,7 +92,7 @@ short _ncnt = 0;
 if (_bnewtableexists) { 
 final short _limit = _table.getFieldCount();
 for (short _ifld = 1; _ifld <= _limit; _ifld++) {
-String _sfieldname = _table.getField(_ifld).getName();
+String _sfieldname = _table._getfield(_ifld).getName();
 if (!database.columnExists(_table.tableName,_sfieldname)) { 
 _ncnt++;}
 }
@@ -108,7 +108,7 @@ String _datefields = "";
 short _nchecklast = 0;
 final short _fieldcount = _table.getFieldCount();
 for (short _ii = 1; _ii <= _fieldcount; _ii++) {
-tgsqlfieldce _field = _table.getField(_ii);
+tgsqlfieldce _field = _table._getfield(_ii);
 String _sfieldname = _field.getName();
 boolean _bcreatefld = !(_bnewtableexists && database.columnExists(_table.tableName,_sfieldname));
 if (_bcreatefld) { 

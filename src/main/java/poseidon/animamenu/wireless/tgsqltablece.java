@@ -147,7 +147,6 @@ _fields.Initialize();
 return "";
 }
 // The names the schema builder and tgsqlcatalogce call
-public tgsqlfieldce  getField(short _index) throws Exception{return _getfield(_index);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
