@@ -569,23 +569,23 @@ return "";
 		Table._initialize(ba, "Settings",false);
 		Table._addfield("genprop",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("customprop",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "Sales",false);
 		Table._addfield("code",Catalog.columnTypes.TgSQLStringCE,true,true);
 		Table._addfield("name",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("password",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("Active",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("CurPdaIP",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "ParaskPrinters",false);
 		Table._addfield("name",Catalog.columnTypes.TgSQLStringCE,true,true);
 		Table._addfield("PrinterIP",Catalog.columnTypes.TgSQLStringCE,true,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "MainCategories",false);
 		Table._addfield("Name",Catalog.columnTypes.TgSQLStringCE,true,true);
 		Table._addfield("Foreign",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("SortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "Categories",false);
 		Table._addfield("name",Catalog.columnTypes.TgSQLStringCE,true,true);
 		Table._addfield("Foreign",Catalog.columnTypes.TgSQLStringCE,false,false);
@@ -594,7 +594,7 @@ return "";
 		Table._addfield("CodeStr",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("SortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("Color",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// Products is added before every table that names it in a foreign column: OrdersDetails,
 		// FoodParag and ParagDetails.
 		Table._initialize(ba, "Products",false);
@@ -625,7 +625,7 @@ return "";
 		Table._addfield("ParaskPrinter",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("mydatachareso",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("PrintSortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "ProdTemplate",false);
 		Table._addfield("ProductCode",Catalog.columnTypes.TgSQLStringCE,true,false);
 		Table._addfield("MaterialCode",Catalog.columnTypes.TgSQLStringCE,false,false);
@@ -636,20 +636,20 @@ return "";
 		Table._addfield("ChgPriceWithOut",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("UnitPrice",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("ViewSortNumber",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "FoodTrapezi",false);
 		Table._addfield("Code",Catalog.columnTypes.TgSQLIntegerCE,true,true);
 		Table._addfield("Description",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("position",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("Service",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// TemporaryParag stands alone. No other table references it, and it declares no foreign
 		// column of its own.
 		Table._initialize(ba, "TemporaryParag",false);
 		Table._addfield("Typ",Catalog.columnTypes.TgSQLIntegerCE,true,false);
 		Table._addfield("Date",Catalog.columnTypes.TgSQLDateCE,false,false);
 		Table._addfield("Content",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// parastatika and pelates both come before Orders and Parag, which reference them.
 		Table._initialize(ba, "parastatika",false);
 		Table._addfield("code",Catalog.columnTypes.TgSQLStringCE,true,true);
@@ -665,7 +665,7 @@ return "";
 		Table._addfield("paroxi",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("Akirotiko",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("mydatacode",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "pelates",false);
 		Table._addfield("code",Catalog.columnTypes.TgSQLStringCE,true,true);
 		Table._addfield("eponimo",Catalog.columnTypes.TgSQLStringCE,true,false);
@@ -686,7 +686,7 @@ return "";
 		Table._addfield("Firma",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("orofos",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("DoorBell",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// Orders links to parastatika and pelates through declared foreign columns. Its remaining
 		// integer columns, trapezi among them, are plain values with no declared link.
 		Table._initialize(ba, "Orders",false);
@@ -722,7 +722,7 @@ return "";
 		Table._addfield("mydatauid",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("mydataqr",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("SendUpdated",Catalog.columnTypes.TgSQLBooleanCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "OrdersDetails",false);
 		// Orders is added directly above, so the table this column names already exists in the
 		// sequence.
@@ -734,7 +734,7 @@ return "";
 		Table._addfield("fpa",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Discount",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Paid",Catalog.columnTypes.TgSQLBooleanCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// TableDayStatus declares no foreign column. Its code column is a plain integer with no
 		// declared link to FoodTrapezi.
 		Table._initialize(ba, "TableDayStatus",false);
@@ -747,7 +747,7 @@ return "";
 		Table._addfield("ParagPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("ApodPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("PayPoso",Catalog.columnTypes.TgSQLNumericCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "FoodParag",false);
 		// FoodParag links only its ProductID. CodeTrapezi is a plain integer and is not declared
 		// as a link to FoodTrapezi.
@@ -775,7 +775,7 @@ return "";
 		Table._addfield("TimeExec",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("BarCode",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("IsLocked",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// Parag must stay ahead of ParagDetails, which names it in a foreign column. Parag's own
 		// eponimo links to pelates, which is also added earlier.
 		Table._initialize(ba, "Parag",false);
@@ -814,7 +814,7 @@ return "";
 		Table._addfield("from_parag_id",Catalog.columnTypes.TgSQLIntegerCE,false,false);
 		Table._addfield("IsLocked",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("SendUpdated",Catalog.columnTypes.TgSQLBooleanCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "ParagDetails",false);
 		// OrderID here points at Parag, not at Orders, even though OrdersDetails uses the same
 		// column name to point at Orders.
@@ -836,7 +836,7 @@ return "";
 		Table._addfield("Notes",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("cancelled",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("completed",Catalog.columnTypes.TgSQLBooleanCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "FoodCancelParag",false);
 		// FoodCancelParag declares no foreign column. Like CodeTrapezi in FoodParag, its
 		// CodeTrapezi is a plain integer.
@@ -847,7 +847,7 @@ return "";
 		Table._addfield("Quantity",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Price",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("Time",Catalog.columnTypes.TgSQLStringCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "RsParDtl",false);
 		// Every id column in RsParDtl is a plain integer with no declared link to ParagDetails,
 		// FoodParag or the order tables. Any relation between them depends on the values stored,
@@ -860,7 +860,7 @@ return "";
 		Table._addfield("PaidQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("LineQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("TransQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "ParagOrders",false);
 		// OrderID and NewOrderID are plain integers here too. ParagOrders declares no foreign
 		// column.
@@ -870,7 +870,7 @@ return "";
 		Table._addfield("DelQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("TotalQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
 		Table._addfield("TransQuant",Catalog.columnTypes.TgSQLNumericCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		Table._initialize(ba, "PhoneCallHistory",false);
 		// CustomerID is a plain integer column, not a foreign column to pelates.
 		Table._addfield("CustomerID",Catalog.columnTypes.TgSQLIntegerCE,true,false);
@@ -881,7 +881,7 @@ return "";
 		Table._addfield("UserName",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("Accepted",Catalog.columnTypes.TgSQLBooleanCE,false,false);
 		Table._addfield("Status",Catalog.columnTypes.TgSQLIntegerCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		// Holds the same call columns as PhoneCallHistory (DateSt, RealTime, TimeSeconds,
 		// PhoneNumber, UserName) with the same types. It has no CustomerID, Accepted or Status,
 		// and adds IsEditStatus. Keep the shared columns matching if either table changes.
@@ -892,7 +892,7 @@ return "";
 		Table._addfield("PhoneNumber",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("UserName",Catalog.columnTypes.TgSQLStringCE,false,false);
 		Table._addfield("IsEditStatus",Catalog.columnTypes.TgSQLBooleanCE,false,false);
-		Catalog.addTable(Table);
+		Catalog.CreateTable(Table);
 		return "";
 	}
 

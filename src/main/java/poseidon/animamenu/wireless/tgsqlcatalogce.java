@@ -408,7 +408,6 @@ database._execute("DROP TABLE IF EXISTS ["+_tablename+"]");
 return "";
 }
 // CreateTable under the name the schema builder calls
-public short  addTable(tgsqltablece _table) throws Exception{return CreateTable(_table);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 		BA.senderHolder.set(sender);
