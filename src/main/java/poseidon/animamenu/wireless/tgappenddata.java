@@ -80,7 +80,6 @@ __c.LogImpl("",e.getMessage(),0);
 return 0;
  }
 }
-// The names the callers use for this class's members
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

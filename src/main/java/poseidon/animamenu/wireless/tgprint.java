@@ -120,9 +120,9 @@ return "";
 public String  _writewithtag(String _tag,String _tosend) throws Exception{
 if (_isconnected()) { 
 if (_mode.equals("bt")) { 
-_bluetooth._printtextwithtag(_tag,_tosend);
+_bluetooth._printblock(_tosend,_tag);
  }else if(_mode.equals("cloud")) { 
-_cloud._printtextwithtag(_tag,_tosend);
+_cloud._printqrcode(_tosend,_tag);
  };
  };
 return "";

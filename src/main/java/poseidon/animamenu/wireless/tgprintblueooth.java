@@ -247,8 +247,6 @@ __c.ToastMessageShow(BA.ObjectToCharSequence("Πρόβλημα σύνδεσης 
  };
 return "";
 }
-// The names the callers use for this class's members
-public String _printtextwithtag(String _tag,String _text) throws Exception{return _printblock(_text,_tag);}
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);

@@ -275,8 +275,6 @@ public byte[]  _boldoffbytes() throws Exception{
 if (true) return new byte[]{(byte) (27),(byte) (69),(byte) (0)};
 return null;
 }
-// The names the callers use for this class's members
-public String _printtextwithtag(String _tag,String _text) throws Exception{return _printqrcode(_text,_tag);}
 @Override
 public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception{
 BA.senderHolder.set(_sender);
