@@ -78,7 +78,7 @@ if (!database._isopen()) {
 return (short) (-1);}
 if (_table.getFieldCount()==0) { 
 return (short) (-1);}
-boolean _bnewtableexists = database.tableExists(_table.tableName);
+boolean _bnewtableexists = database.tableExists(_table._tablename);
 // Scans for the first auto-increment field; the position found is not used
 {
 final short _limit = _table.getFieldCount();
@@ -93,7 +93,7 @@ if (_bnewtableexists) {
 final short _limit = _table.getFieldCount();
 for (short _ifld = 1; _ifld <= _limit; _ifld++) {
 String _sfieldname = _table._getfield(_ifld).getName();
-if (!database.columnExists(_table.tableName,_sfieldname)) { 
+if (!database.columnExists(_table._tablename,_sfieldname)) { 
 _ncnt++;}
 }
 // If every column already exists, it returns 0 at once and creates no indexes.
@@ -110,7 +110,7 @@ final short _fieldcount = _table.getFieldCount();
 for (short _ii = 1; _ii <= _fieldcount; _ii++) {
 tgsqlfieldce _field = _table._getfield(_ii);
 String _sfieldname = _field.getName();
-boolean _bcreatefld = !(_bnewtableexists && database.columnExists(_table.tableName,_sfieldname));
+boolean _bcreatefld = !(_bnewtableexists && database.columnExists(_table._tablename,_sfieldname));
 if (_bcreatefld) { 
 _nchecklast++;
 _csbsql.Append("["+_sfieldname+"] ");
@@ -223,7 +223,7 @@ _csbsql.Append(",");
 if (_table.hasTimestamp) { 
 _csbsql.Append("tgintimestamp DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP,");}
 _csbsql.Append("tguniquefield INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT DEFAULT (0)");
-String _sql = "CREATE TABLE IF NOT EXISTS ["+_table.tableName+"] ("+_csbsql.ToString()+" "+_csbconstraints.ToString()+")";
+String _sql = "CREATE TABLE IF NOT EXISTS ["+_table._tablename+"] ("+_csbsql.ToString()+" "+_csbconstraints.ToString()+")";
 if (!database._execute(_sql)) { 
 return (short) (-2);
  }
@@ -232,7 +232,7 @@ return (short) (-2);
 short _numcol = (short) general.countSplit(getActivityBA(),_csbsql.ToString(),",");
 for (short _i = 1; _i <= _numcol; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_csbsql.ToString(),",",_i);
-String _sql = "ALTER TABLE ["+_table.tableName+"] ADD COLUMN "+_scol;
+String _sql = "ALTER TABLE ["+_table._tablename+"] ADD COLUMN "+_scol;
 if (!database._execute(_sql)) { 
 return (short) (-2);
  }
@@ -245,7 +245,7 @@ if (_indexflds.length()>0) {
 short _count = (short) general.countSplit(getActivityBA(),_indexflds,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds,",",_i);
-String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
  }
@@ -253,7 +253,7 @@ if (_indexflds2.length()>0) {
 short _count = (short) general.countSplit(getActivityBA(),_indexflds2,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds2,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
  }
@@ -261,7 +261,7 @@ if (_datefields.length()>0) {
 short _count = (short) general.countSplit(getActivityBA(),_datefields,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_datefields,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
  }
@@ -269,7 +269,7 @@ if (_strfieldcsv.length()>0) {
 short _count = (short) general.countSplit(getActivityBA(),_strfieldcsv,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_strfieldcsv,",",_i);
-String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table.tableName+"_"+_scol+" ON "+_table.tableName+"("+_scol+")";
+String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
  }

@@ -27,8 +27,6 @@ public class tgsqltablece extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _tablename = "";
-// _tablename under the name tgsqlcatalogce reads
-public String tableName = "";
 public boolean _isview = false;
 // Set to give a new table the tgintimestamp column (insert time); no table asks for it.
 public boolean hasTimestamp = false;
@@ -114,7 +112,6 @@ return anywheresoftware.b4a.keywords.Common.True;
 }
 public String  _class_globals() throws Exception{
 _tablename = "";
-tableName = "";
 _isview = false;
 hasTimestamp = false;
 _fields = new anywheresoftware.b4a.objects.collections.Map();
@@ -141,7 +138,6 @@ return (poseidon.animamenu.wireless.tgsqlfieldce)(_fields.GetValueAt((int)(_inde
 public String  _initialize(BA ba,String _tname_base,boolean _is_view) throws Exception{
 innerInitialize(ba);
 _tablename = _tname_base.trim().toLowerCase();
-tableName = _tablename;
 _isview = _is_view;
 _fields.Initialize();
 return "";
