@@ -32,8 +32,6 @@ public class tgsqlcatalogce extends B4AClass.ImplB4AClass implements BA.SubDeleg
 public Common __c = null;
 public tgdb database = null;
 public String databaseName = "";
-public _tgdatatypece dataType = null;
-// dataType under the name the schema builder reads
 public _tgdatatypece columnTypes = null;
 public dateutils dateUtils = null;
 public main mainModule = null;
@@ -282,8 +280,7 @@ return (short) (0);
 public String  _class_globals() throws Exception{
 database = new tgdb();
 databaseName = "";
-dataType = new _tgdatatypece();
-columnTypes = dataType;
+columnTypes = new _tgdatatypece();
 return "";
 }
 public tgsqlfieldce  GetField(String _tablename,String _fieldname) throws Exception{
@@ -314,25 +311,25 @@ short _tgintype;
 // the same code as a string field.
 switch (BA.switchObjectToInt(_cur.GetString("type"),"TEXT","BOOLEAN","DATETIME","REAL","BLOB","MEMO","INTEGER")) {
 case 0: {
-_tgintype = dataType.TgSQLStringCE;
+_tgintype = columnTypes.TgSQLStringCE;
  break; }
 case 1: {
-_tgintype = dataType.TgSQLBooleanCE;
+_tgintype = columnTypes.TgSQLBooleanCE;
  break; }
 case 2: {
-_tgintype = dataType.TgSQLDateCE;
+_tgintype = columnTypes.TgSQLDateCE;
  break; }
 case 3: {
-_tgintype = dataType.TgSQLNumericCE;
+_tgintype = columnTypes.TgSQLNumericCE;
  break; }
 case 4: {
-_tgintype = dataType.TgSQLOLECE;
+_tgintype = columnTypes.TgSQLOLECE;
  break; }
 case 5: {
-_tgintype = dataType.TgSQLMemoCE;
+_tgintype = columnTypes.TgSQLMemoCE;
  break; }
 case 6: {
-_tgintype = dataType.TgSQLIntegerCE;
+_tgintype = columnTypes.TgSQLIntegerCE;
 // Looks up the table referenced by this column
 SQL.CursorWrapper _curfrgnkeys = database._execquery("PRAGMA foreign_key_list("+_tablename+")");
 if (_curfrgnkeys.IsInitialized()) { 
@@ -387,14 +384,14 @@ return false;}
 databaseName = _db._getdatabasedir();
 database = _db;
 // Initialize zeroes every code, so the real codes 0 to 6 must be assigned after it.
-dataType.Initialize();
-dataType.TgSQLStringCE = (short) (0);
-dataType.TgSQLIntegerCE = (short) (1);
-dataType.TgSQLNumericCE = (short) (2);
-dataType.TgSQLDateCE = (short) (3);
-dataType.TgSQLBooleanCE = (short) (4);
-dataType.TgSQLMemoCE = (short) (5);
-dataType.TgSQLOLECE = (short) (6);
+columnTypes.Initialize();
+columnTypes.TgSQLStringCE = (short) (0);
+columnTypes.TgSQLIntegerCE = (short) (1);
+columnTypes.TgSQLNumericCE = (short) (2);
+columnTypes.TgSQLDateCE = (short) (3);
+columnTypes.TgSQLBooleanCE = (short) (4);
+columnTypes.TgSQLMemoCE = (short) (5);
+columnTypes.TgSQLOLECE = (short) (6);
 return true;
 }
 /**
