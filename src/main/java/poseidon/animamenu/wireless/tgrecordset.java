@@ -53,7 +53,6 @@ public class tgrecordset extends B4AClass.ImplB4AClass implements BA.SubDelegato
     public httputils2service httpUtils2ServiceRef = null;
     public xuiviewsutils xuiViewsUtilsRef = null;
 
-// The names the callers use for this class's members
     @Override
     public Object callSub(String sub, Object sender, Object[] args) throws Exception {
         BA.senderHolder.set(sender);
