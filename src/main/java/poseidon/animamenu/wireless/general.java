@@ -281,7 +281,6 @@ public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exc
 public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _zcodetrapeza(BA _ba,String _s) throws Exception{return _decodestring(_ba,_s);}
-public static String clearGreeklish(BA _ba,String _s,int _n) throws Exception{return _cleargreeklish(_ba,_s,_n);}
 public static int countFields(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static int countSplit(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static int fieldCount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}

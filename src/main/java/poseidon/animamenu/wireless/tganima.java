@@ -4024,7 +4024,7 @@ return "";
             _a = (short) (0) ;
             for (;_a <= limit232 ;_a +=step232 ) {
                 _rs.setPosition(_a);
-                _tounames = general.labFixLen(getActivityBA(),general.clearGreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general.labFixLen(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
                 _sb.Append(_tounames);
             }
         };
@@ -4165,7 +4165,7 @@ final short limit458 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit458 ;_a += step458) {
 _rs.setPosition(_a);
-                _tounames = general.labFixLen(getActivityBA(),general.clearGreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general.labFixLen(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general.labFixLen(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
 _sb.Append(_tounames);
  }
 };
