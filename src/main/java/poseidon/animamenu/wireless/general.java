@@ -255,9 +255,6 @@ return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,4
 public static String _getpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static boolean _isvaliddate(BA _ba,String _s) throws Exception{return _isdatevalid(_ba,_s);}
 public static String _chooseText(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
-public static int _countfields(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
-public static int _countitems(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
-public static int _countparts(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getdevicecode(BA _ba) throws Exception{return _generatecode(_ba);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
@@ -271,7 +268,6 @@ public static String _joinif(BA _ba,boolean _condition,String _truevalue,String 
 public static String _loadstring(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _newuniquekey(BA _ba) throws Exception{return _generatecode(_ba);}
 public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static int _piececount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static String _readsetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
@@ -281,17 +277,12 @@ public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exc
 public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _zcodetrapeza(BA _ba,String _s) throws Exception{return _decodestring(_ba,_s);}
-public static int countFields(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
-public static int countSplit(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
-public static int fieldCount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static String formatAmount(BA _ba,String _number) throws Exception{return _formatamount(_ba,_number);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getPreference(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String getSetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static int getWords(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static String iif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
-public static int itemCount(BA _ba,String _s,String _sep) throws Exception{return _counttokens(_ba,_s,_sep);}
 public static String labFixLen(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String padText(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}

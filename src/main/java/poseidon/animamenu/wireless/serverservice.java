@@ -566,7 +566,7 @@ String _parakdate = "";
 String _res = "";
 String _salesname = "";
 int _sales = 0;
-if (mostCurrent._general._countfields(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))))!=6) { 
+if (mostCurrent._general._counttokens(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))))!=6) { 
 return "-1";};
 _salesname = mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
 _oldtrapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
@@ -656,7 +656,7 @@ mostCurrent._starter._animastore._freetable(_trapezi);
 return "";
 }
 public static String  _delete(String _codes) throws Exception{
-if (mostCurrent._general._countfields(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
+if (mostCurrent._general._counttokens(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
 return "-1";};
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2))));
@@ -674,7 +674,7 @@ return mostCurrent._starter._animastore._createzcode("");};
 return mostCurrent._starter._animastore._createzcode(_sales);
 }
 public static String  _cancelids(String _codes) throws Exception{
-if (mostCurrent._general._countfields(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
+if (mostCurrent._general._counttokens(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
 return "-1";};
 String _tpezazcodes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1));
 String _pliromes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));

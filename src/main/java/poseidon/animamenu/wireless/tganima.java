@@ -210,7 +210,7 @@ return emptyResult;
 ord_anal.Initialize();
 
 String ids_lst = emptyText;
-short numLines = (short)( + ((double)(general.countFields(ba,orderLines,detailDelimiter))));
+short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,detailDelimiter))));
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
@@ -1262,7 +1262,7 @@ return "";
 
         boolean _diaxorismos = starter._database._istrue(general._getsettingvalue(getActivityBA(),"DisTransferSev"));
         // The request holds exactly four '|'-separated fields
-        if (general._countfields(getActivityBA(),_data,"|")!=4) { 
+        if (general._counttokens(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
         // Field 1 is the source table, 2 the target table, 3 the item list and 4 the sale id.
         int _apotrapezi = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (1))));
@@ -1340,7 +1340,7 @@ return "";
         {
         final int step244 = 1;
         // Fields are numbered from 1, as in the request fields above.
-        final int limit244 = (short) (general._countitems(getActivityBA(),_plapaid,_detaildelimiter));
+        final int limit244 = (short) (general._counttokens(getActivityBA(),_plapaid,_detaildelimiter));
         for (_i = (short) (1); (step244 > 0 && _i <= limit244) || (step244 < 0 && _i >= limit244); _i += step244) {
             // Each item reads "<id>\<detail id>=<quantity>"
             String _pi = general._getfield(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
@@ -1569,7 +1569,7 @@ return "";
                 "DisTransferSev"));
         // Anything other than exactly four |-separated fields is rejected. For example,
         // "3|7|items|1" moves from table 3 to table 7 with service 1.
-        if (general.fieldCount(getActivityBA(), msg, "|") != 4) {
+        if (general._counttokens(getActivityBA(), msg, "|") != 4) {
             return "ERR";
         }
         int fromTable = (int) starter._database._parsenumber(general.getField(getActivityBA(),
@@ -1647,7 +1647,7 @@ return "";
         totals.Close();
         if (starter._database._rowcount("RsParDtl") != 0
                 && starter._database._rowcount("ParagOrders") != 0) {
-            short itemTotal = (short) general.itemCount(getActivityBA(), itemList,
+            short itemTotal = (short) general._counttokens(getActivityBA(), itemList,
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order
             for (int item = 1; item <= itemTotal; item = (short) (item + 1)) {
@@ -2047,14 +2047,14 @@ return "";
         if (selection.trim().length() > 0) {
             // A selection that does not have exactly three "|" pieces is a plain id list, and
             // every listed item counts as paid in full.
-            if (general._piececount(getActivityBA(), selection, "|") != 3) {
+            if (general._counttokens(getActivityBA(), selection, "|") != 3) {
                 paidIds = _numericidlistnull(selectedIds);
                 partialPayment = 0;
             } else if (general._piece(getActivityBA(), selection, "|", 1L).equals("ME")) {
                 // "ME|ids|id=quantity..." pays only part of the quantities
                 String quantities = general._piece(getActivityBA(), selection, "|", 3L);
                 selectedIds = general._piece(getActivityBA(), selection, "|", 2L);
-                short quantityCount = (short) general._piececount(getActivityBA(), quantities, _fieldseparator);
+                short quantityCount = (short) general._counttokens(getActivityBA(), quantities, _fieldseparator);
                 for (int n = 1; n <= quantityCount; n++) {
                     String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
                     // keyed by the item id as a number, as the lookups below ask for it
@@ -2980,7 +2980,7 @@ cCustom = starter._database._nulltoempty(c.GetString2(9));
 if (cWithout.length()>0) {
 {
 final int step78 = 1;
-final short limit78 = (short) (general.countFields(getActivityBA(),cWithout,"|"));
+final short limit78 = (short) (general._counttokens(getActivityBA(),cWithout,"|"));
 for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = ((short)(0 + j + step78))  ) {
 prd = general.getField(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
@@ -3282,7 +3282,7 @@ return "";
                 // remember every known printer station this line goes to
                 if ((!sPrinters.equals(emptyText)) && (starter.productmap.getSize() > 0))
                 {
-                    short f = (short) general._countparts(getActivityBA(), sPrinters, "/");
+                    short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
                     for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
                         String sPrinter = general._splitpart(getActivityBA(), sPrinters, "/", sloop);
                         if (starter.productmap.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
@@ -3295,7 +3295,7 @@ return "";
                 // print here but are skipped on station tickets.
                 if (LastCell != 0.0D) {
                     if (m1.ContainsKey(Short.valueOf((short) index))) {
-                        short iParts = (short) general._countparts(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
+                        short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
 
                         for (int j = 1; j <= iParts; j = (short)(j + 1))
                         {
@@ -3526,7 +3526,7 @@ return "";
                         }
 
                         String sPrinters = s[10].trim();
-                    short f = (short) general._countparts(getActivityBA(), sPrinters, "/");
+                    short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
                         boolean bFound = false;
                         for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
                             // Printer names must match exactly, case included.
@@ -3547,7 +3547,7 @@ return "";
                         s[9].trim();
 
                         if (m1.ContainsKey(Short.valueOf((short) index))) {
-                        short iParts = (short) general._countparts(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
+                        short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
                             for (int sloop = 1; sloop <= iParts; sloop = (short)(sloop + 1))
                             {
                                 long l = sloop;
@@ -3967,7 +3967,7 @@ return "";
                 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0) {
                     {
                         final short step153 = 1;
-                        final short limit153 = (short) (general.getWords(getActivityBA(),_printername,"/"));
+                        final short limit153 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
                         _r = (int) (1) ;
                         for (;_r <= limit153 ;_r +=step153 ) {
                             _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));
@@ -4108,7 +4108,7 @@ _rs.setPosition(_a);
 if (_printername.equals(emptyText)==false && starter.printers.getSize()>0 && _parag) {
 {
 final short step378 = 1;
-final short limit378 = (short) (general.getWords(getActivityBA(),_printername,"/"));
+final short limit378 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
 _r = (int) (1) ;
 for (;_r <= limit378 ;_r = _r + step378 ) {
                             _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));

@@ -227,7 +227,7 @@ return (short) (-2);
  }
  }else if (_csbsql.ToString().length()>0) { 
 // Existing table: every new column definition is added on its own
-short _numcol = (short) general.countSplit(getActivityBA(),_csbsql.ToString(),",");
+short _numcol = (short) general._counttokens(getActivityBA(),_csbsql.ToString(),",");
 for (short _i = 1; _i <= _numcol; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_csbsql.ToString(),",",_i);
 String _sql = "ALTER TABLE ["+_table._tablename+"] ADD COLUMN "+_scol;
@@ -240,7 +240,7 @@ return (short) (-2);
 // text field that is both indexed and unique therefore keeps its unique index, and the later IF
 // NOT EXISTS does nothing.
 if (_indexflds.length()>0) { 
-short _count = (short) general.countSplit(getActivityBA(),_indexflds,",");
+short _count = (short) general._counttokens(getActivityBA(),_indexflds,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds,",",_i);
 String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
@@ -248,7 +248,7 @@ database._execute(_sql);
  }
  }
 if (_indexflds2.length()>0) { 
-short _count = (short) general.countSplit(getActivityBA(),_indexflds2,",");
+short _count = (short) general._counttokens(getActivityBA(),_indexflds2,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_indexflds2,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
@@ -256,7 +256,7 @@ database._execute(_sql);
  }
  }
 if (_datefields.length()>0) { 
-short _count = (short) general.countSplit(getActivityBA(),_datefields,",");
+short _count = (short) general._counttokens(getActivityBA(),_datefields,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_datefields,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
@@ -264,7 +264,7 @@ database._execute(_sql);
  }
  }
 if (_strfieldcsv.length()>0) { 
-short _count = (short) general.countSplit(getActivityBA(),_strfieldcsv,",");
+short _count = (short) general._counttokens(getActivityBA(),_strfieldcsv,",");
 for (short _i = 1; _i <= _count; _i++) {
 String _scol = general.getSplitItem(getActivityBA(),_strfieldcsv,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
