@@ -192,7 +192,7 @@ _url = _url.replace("()","");
 switch (BA.switchObjectToInt(_url,"CheckNewTable","Refresh","GetData","Sendparag","GetPliromi2","CheckForServ","CheckForServP","GetService","exoflisi2","exoflisi3","PrintSimple","merexofl","Pay","Close","totalapod","SendMsg","GetMessage","ShowTamServ","","","ExecParag","movetable2","cancelids","delete2","CheckMerides","exoflisitakeaway")) {
 case 0:
 case 1:
-_res = mostCurrent._starter._animastore._servicebox(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("Service")));
+_res = mostCurrent._starter._animastore._servicebox(mostCurrent._general._decodestring(processBA,_req.GetParameter("Service")));
  break;
 case 2:
 Common.ToastMessageShow(BA.ObjectToCharSequence("Λήψη δεδομένων!"),Common.False);
@@ -202,41 +202,41 @@ case 3:
 _res = _sendparags(_req);
  break;
 case 4:
-_res = mostCurrent._starter._animastore._getpayments((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
+_res = mostCurrent._starter._animastore._getpayments((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
  break;
 case 5:
 case 6:
 _res = _checktablestatus(_req);
  break;
 case 7:
-_s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 _res = mostCurrent._starter._animastore._checkztrapeza(_s);
  break;
 case 8:
-_res = _exoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _exoflisi(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 9:
-_res = _recordexoflisi(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _recordexoflisi(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
  break;
 case 10:
-_s = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 mostCurrent._starter._animastore._printsimple((int) (mostCurrent._starter._database._parsenumber(_s)));
 _res = _emptyresult;
  break;
 case 11:
-_res = _merexofl(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _merexofl(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 12:
-_res = _pay(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _pay(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
  break;
 case 13:
-_res = _close(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _close(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 14:
-_totalapod((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi")))));
+_totalapod((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
 _res = _emptyresult;
  break;
 case 15:
@@ -249,7 +249,7 @@ case 17:
 _res = _showservicetotal(_req);
  break;
 case 18:
-_res = _getparaglist(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _getparaglist(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
  break;
 case 19:
 _res = _getparaglist(_emptytext);
@@ -258,22 +258,22 @@ case 20:
 _res = _markparagpaid(_req);
  break;
 case 21:
-_res = _movetable(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _movetable(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 22:
-_res = _cancelids(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _cancelids(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 23:
-_res = _delete(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _delete(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
 _refreshtables();
  break;
 case 24:
 _res = mostCurrent._starter._animastore._checkmerides();
  break;
 case 25:
-_res = _exoflisitakeaway(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("")));
+_res = _exoflisitakeaway(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
  break;
 default: {
 _res = "";
@@ -347,7 +347,7 @@ Arrays.fill(_pslines,"");
 _fields = new String[(int) (0)];
 Arrays.fill(_fields,"");
 _resultstrb = new StringBuilderWrapper();
-_paragon = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_paragon = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 _pslines = Regex.Split(BA.ObjectToString(Common.Chr((int) (15))),_paragon);
 _resultstrb.Initialize();
 final short limit6 = (short) (_pslines.length-1);
@@ -452,7 +452,7 @@ return "";
 public static String  _setpdaip(Servlet.ServletRequestWrapper _req) throws Exception{
 String _pdaip = "";
 String _sales = "";
-_sales = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_sales = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 _pdaip = mostCurrent._starter._database._getscalar("Select CurPdaIP From Sales Where upper(name)='"+escapeSql(_sales.toUpperCase())+"'");
 if ((_pdaip).equals(_emptytext)) { 
 return _emptyresult;};
@@ -460,7 +460,7 @@ mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='' Where upp
 return _pdaip;
 }
 public static String  _sendmsg(Servlet.ServletRequestWrapper _req) throws Exception{
-String _in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+String _in = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 String _msg = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1));
 String _sales = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 if ((_msg).equals(_emptytext) == false && (_sales).equals(_emptytext) == false) { 
@@ -608,7 +608,7 @@ return mostCurrent._starter._animastore._createzcode(_sales);
 public static String  _checktablestatus(Servlet.ServletRequestWrapper _req) throws Exception{
 int _trapezi = 0;
 int _zcode = 0;
-_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter("trapezi"))));
+_trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi"))));
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Status From TableDayStatus Where Code = "+BA.NumberToString(_trapezi)))==0.0) { 
 return _emptyresult;};
 _zcode = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select Service from FoodParag where codetrapezi="+BA.NumberToString(_trapezi)+" limit 1")));
@@ -770,7 +770,7 @@ String _pdaapo = "";
 String _ip = "";
 int _trapezi = 0;
 String _msg = "";
-_in = mostCurrent._general._zcodetrapeza(processBA,_req.GetParameter(""));
+_in = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
 _paragid = (long) (Double.parseDouble(mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (1))));
 _pdaapo = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (2));
 _ip = mostCurrent._general._split(processBA,_in,BA.ObjectToString(Common.Chr((int) (5))),(long) (3));
@@ -910,7 +910,7 @@ return "1"+BA.ObjectToString(Common.Chr((int) (15)))+mostCurrent._general._mid(p
 return "1"+BA.ObjectToString(Common.Chr((int) (15)))+"";
 }
 public static String  _showservicetotal(Servlet.ServletRequestWrapper _req) throws Exception{
-String _sales = mostCurrent._general._zcodetrapeza(serverservice.processBA,_req.GetParameter(""));
+String _sales = mostCurrent._general._decodestring(serverservice.processBA,_req.GetParameter(""));
 int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(_sales.toUpperCase())+"'")));
 if (_salesid==0) { 
 return _emptyresult;};
