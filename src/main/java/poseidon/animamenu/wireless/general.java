@@ -276,7 +276,6 @@ public static String _simpletextparser(BA _ba,String _s,String _open,String _clo
 public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
-public static String formatAmount(BA _ba,String _number) throws Exception{return _formatamount(_ba,_number);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getPreference(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String getSetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}

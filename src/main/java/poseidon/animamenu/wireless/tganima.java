@@ -3760,7 +3760,7 @@ return "";
         // The total comes from order field 12, not from the printed rows, so it need not equal
         // their sum.
         text.Append("\u03a0\u03bb\u03b7\u03c1\u03c9\u03bc\u03ae  : "
-                + general.formatAmount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
+                + general._formatamount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
         if (cardPayment.length() > 0) {
             text.Append(separatorLine
                     + BA.ObjectToString(Common.Chr(20)));
@@ -3880,14 +3880,14 @@ return "";
                     key, fieldDelimiter, 3));
             text.Append(general.padText(getActivityBA(), description, 30, true)
                     + general.spaces(getActivityBA(), 1) + general.padText(getActivityBA(),
-                    general.formatAmount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
+                    general._formatamount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
                 + general.spaces(getActivityBA(), 1)
                     + general.padText(getActivityBA(), BA.NumberToString(quantity), 6, false)
                     + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a0\u03bb\u03b7\u03c1\u03c9\u03bc\u03ae  : "
-                + general.formatAmount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
+                + general._formatamount(getActivityBA(), BA.NumberToString(total)) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u039c\u0397 \u039d\u039f\u039c\u0399\u039c\u0397 \u0391\u03a0\u039f\u0394\u0395\u0399\u039e\u0397"
                 + BA.ObjectToString(Common.Chr(20)));
