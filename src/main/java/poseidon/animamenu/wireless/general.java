@@ -256,7 +256,6 @@ public static String _getpart(BA _ba,String _s,String _sep,long _n) throws Excep
 public static boolean _isvaliddate(BA _ba,String _s) throws Exception{return _isdatevalid(_ba,_s);}
 public static String _chooseText(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
-public static String _getdevicecode(BA _ba) throws Exception{return _generatecode(_ba);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getqrtext(BA _ba) throws Exception{return _getipaddress(_ba);}
@@ -266,7 +265,6 @@ public static String _getuniquekey(BA _ba,String _key) throws Exception{return _
 public static String _getvaluesa1(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _joinif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String _loadstring(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
-public static String _newuniquekey(BA _ba) throws Exception{return _generatecode(_ba);}
 public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _readsetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}

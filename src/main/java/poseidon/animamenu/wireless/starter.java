@@ -677,13 +677,13 @@ _uniquekeyfirst = mostCurrent._general._getuniquekey(processBA,"");
 _uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getuniquekey(processBA,"GetUniqueKey"),(long) (8));
 _portes = mostCurrent._general._getuniquekey(processBA,"PortES");
 if (_uniquekey.equals("")) { 
-_uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._newuniquekey(processBA),"-",(long) (1)).toLowerCase();
+_uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
 mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);
  };
 // Read the key back; if it still could not be stored, generate it once more
 _uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getuniquekey(processBA,"GetUniqueKey"),(long) (8));
 if (_uniquekey.equals("")) { 
-_uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._newuniquekey(processBA),"-",(long) (1)).toLowerCase();
+_uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
 mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);
  };
 _tablemap.Initialize();

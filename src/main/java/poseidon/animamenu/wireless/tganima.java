@@ -907,7 +907,7 @@ _m_zero = new tgappenddata();
 if (starter._database._rowcount("pelates")==0) { 
 _m_zero = starter._database._newappenddata("pelates");
 _m_zero._newrow();
-_m_zero._putvalue("code",general._getdevicecode(getActivityBA()));
+_m_zero._putvalue("code",general._generatecode(getActivityBA()));
 _m_zero._putvalue("eponimo",_m_pellianname);
 _m_zero._saverow();
  };
