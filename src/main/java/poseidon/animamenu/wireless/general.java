@@ -270,7 +270,6 @@ public static String _readsetting(BA _ba,String _key) throws Exception{return _g
 public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _setuniquekey(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
-public static String _simpletextparser(BA _ba,String _s,String _open,String _close) throws Exception{return _getbetween(_ba,_s,_open,_close);}
 public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
@@ -286,7 +285,6 @@ public static String repeatString(BA _ba,int _n) throws Exception{return _spaces
 public static String resWord(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String spaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String splitField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String textBetween(BA _ba,String _s,String _open,String _close) throws Exception{return _getbetween(_ba,_s,_open,_close);}
 public static String truncateText(BA _ba,String _s,int _n) throws Exception{return _truncatetext(_ba,_s,_n);}
 public static String zoneString(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 }

@@ -1716,7 +1716,7 @@ return "";
                     // an underscore.
                     if (notes.contains("<") && notes.contains(">")) {
                         newNotes = "<" + BA.NumberToString(fromTable) + "_"
-                                + general.textBetween(getActivityBA(), notes, "<", ">") + ">" + notes;
+                                + general._getbetween(getActivityBA(), notes, "<", ">") + ">" + notes;
                     } else {
                         newNotes = "<" + BA.NumberToString(fromTable) + ">" + notes;
                     }
@@ -2642,7 +2642,7 @@ _desc = starter._database._nulltoempty(_c.GetString2((int) (2)));
 // description.
 _temp = starter._database._getscalar("select notes from parag where tguniquefield="+BA.NumberToString(_c.GetInt2((int) (0))));
 if (_temp.contains("<") && _temp.contains(">")) { 
-_desc = "<"+general._simpletextparser(getActivityBA(),_temp,"<",">")+"> "+_desc;
+_desc = "<"+general._getbetween(getActivityBA(),_temp,"<",">")+"> "+_desc;
 };
 // one tab-separated line per order detail
 _row = _desc+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (9)));
