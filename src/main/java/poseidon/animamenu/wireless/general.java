@@ -258,7 +258,6 @@ public static String _chooseText(BA _ba,boolean _condition,String _truevalue,Str
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
-public static String _getqrtext(BA _ba) throws Exception{return _getipaddress(_ba);}
 public static String _getsettingvalue(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _gettoken(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getuniquekey(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}

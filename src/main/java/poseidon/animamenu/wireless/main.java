@@ -1011,7 +1011,7 @@ qrgenerator _gen = null;
 String _qr = "";
 _cms = new CanvasWrapper.BitmapWrapper();
 _gen = new qrgenerator();
-_qr = mostCurrent._general._getqrtext(mostCurrent.activityBA);
+_qr = mostCurrent._general._getipaddress(mostCurrent.activityBA);
 if ((_qr).equals("")) {
 mostCurrent._img1.setVisible(false);
 return "";
