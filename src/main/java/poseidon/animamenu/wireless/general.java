@@ -258,14 +258,9 @@ public static String _chooseText(BA _ba,boolean _condition,String _truevalue,Str
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
-public static String _getsettingvalue(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _gettoken(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String _getuniquekey(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
-public static String _getvaluesa1(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _joinif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
-public static String _loadstring(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String _readsetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _setuniquekey(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
@@ -273,15 +268,12 @@ public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exc
 public static String _substringto(BA _ba,String _s,long _n) throws Exception{return _left(_ba,_s,_n);}
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String getPreference(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
-public static String getSetting(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String iif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String labFixLen(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String padText(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String repeatString(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
-public static String resWord(BA _ba,String _key) throws Exception{return _getsetting(_ba,_key);}
 public static String spaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String splitField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String truncateText(BA _ba,String _s,int _n) throws Exception{return _truncatetext(_ba,_s,_n);}

@@ -444,7 +444,7 @@ String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_q))==0.0) { 
 return "";};
 if ((mostCurrent._starter._animastore._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"AutoCloseTable"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(processBA,"AutoCloseTable"))) { 
 _closetable(BA.NumberToString(_trapezi),_sales);};
  };
 return "";
@@ -526,10 +526,10 @@ int _kerasma;
 if (!(_asteri).equals("3") && !(_asteri).equals("4")) { 
 _kerasma = 0;}
 else {
-_kerasma = (int) (Double.parseDouble(mostCurrent._general._getvaluesa1(serverservice.processBA,"kerasma")));};
+_kerasma = (int) (Double.parseDouble(mostCurrent._general._getsetting(serverservice.processBA,"kerasma")));};
 String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
 String _paiditems;
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(serverservice.processBA,"NoCheckForPay"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(serverservice.processBA,"NoCheckForPay"))) { 
 short _count = (short) mostCurrent._general._counttokens(serverservice.processBA,_quantities,"/");
 _paiditems = "";
 for (int _i = 1; _i <= _count; _i++) {
@@ -782,8 +782,8 @@ if (_markparagdone((int) (_paragid))!=0) {
 return "-1";};
 if ((_ip).equals(_emptytext) == false && (_pdaapo).equals("0")) { 
 _msg = "\u0395\u039a\u03a4\u0395\u039b\u0395\u03a3\u0397 \u03a0\u0391\u03a1\u0391\u0393\u0393\u0395\u039b\u0399\u0391\u03a3 \u03a3\u03a4\u039f \u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399: "+mostCurrent._starter._animastore._gettablename(_trapezi);
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getvaluesa1(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
-_ip = mostCurrent._general._getvaluesa1(processBA,"pasadoros");};
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from sales where upper(name)='"+escapeSql(mostCurrent._general._getsetting(processBA,"pasadoros").toUpperCase())+"'"))>0.0) { 
+_ip = mostCurrent._general._getsetting(processBA,"pasadoros");};
 mostCurrent._starter._database._execute("Update Sales Set CurPdaIP ='"+escapeSql(_msg)+"' Where upper(name)='"+escapeSql(_ip.toUpperCase())+"'");
  };
  };
@@ -833,7 +833,7 @@ if (mostCurrent._starter._animastore._cansave(_check)) {
 String _res = mostCurrent._starter._animastore._addtogallestxt(_record,"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("") == false) { 
 return "";};
-if (mostCurrent._starter._database._istrue(mostCurrent._general._getvaluesa1(processBA,"NoCheckForPay"))) { 
+if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(processBA,"NoCheckForPay"))) { 
 _saveparag((int) (mostCurrent._starter._database._parsenumber(BA.NumberToString(_trapezi))),_sales,_emptytext);};
  };
 return "";

@@ -232,7 +232,7 @@ new tgrecordset();
 new tgrecordset();
 Base64 _base = new Base64();
 XMLBuilder _root = XMLBuilder.create("Main");
-_root.attribute("COMPANY",_base.EncodeStoS(mostCurrent._general._getuniquekey(processBA,"CompanyFirma"),"iso-8859-7"));
+_root.attribute("COMPANY",_base.EncodeStoS(mostCurrent._general._getsetting(processBA,"CompanyFirma"),"iso-8859-7"));
 tgrecordset _rssettings = _database._newrecordset("Select genprop,customprop from Settings","Settings");
 XMLBuilder _settingsnode = _root.element("SETTINGS");
 _settingsnode.attribute("GENPROP",_base.EncodeStoS(_database._nulltoempty(BA.ObjectToString(_rssettings._getfield("genprop"))),"iso-8859-7"));
@@ -673,15 +673,15 @@ return anywheresoftware.b4a.keywords.Common.True;
 public static String  _initafterpermissionrequest() throws Exception{
 _datafolder = _database._initialize(processBA,_speechlanguagename,"");
 _database._open();
-_uniquekeyfirst = mostCurrent._general._getuniquekey(processBA,"");
-_uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getuniquekey(processBA,"GetUniqueKey"),(long) (8));
-_portes = mostCurrent._general._getuniquekey(processBA,"PortES");
+_uniquekeyfirst = mostCurrent._general._getsetting(processBA,"");
+_uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getsetting(processBA,"GetUniqueKey"),(long) (8));
+_portes = mostCurrent._general._getsetting(processBA,"PortES");
 if (_uniquekey.equals("")) { 
 _uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
 mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);
  };
 // Read the key back; if it still could not be stored, generate it once more
-_uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getuniquekey(processBA,"GetUniqueKey"),(long) (8));
+_uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getsetting(processBA,"GetUniqueKey"),(long) (8));
 if (_uniquekey.equals("")) { 
 _uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
 mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);

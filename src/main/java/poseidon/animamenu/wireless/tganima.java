@@ -464,28 +464,28 @@ return res;
 public String _updatecode() throws Exception{
 // A stored non-zero code is never overwritten; only a value that parses to zero triggers the
 // lookup. The same pattern repeats for parastatika codes '1' to '6'.
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Logariasmos")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Logariasmos")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
 general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"FoodDParag")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='2'"));
 general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Kerasma")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='3'"));
 general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Timologio")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='4'"));
 general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Lianiki")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='5'"));
 general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
-if ((int) starter._database._parsenumber(general._loadstring(getActivityBA(),"Pistotiko")) == 0) { 
+if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='6'"));
 general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
@@ -1260,7 +1260,7 @@ return "";
         Map _oparagorders = new Map();
         short _i = (short) (0);
 
-        boolean _diaxorismos = starter._database._istrue(general._getsettingvalue(getActivityBA(),"DisTransferSev"));
+        boolean _diaxorismos = starter._database._istrue(general._getsetting(getActivityBA(),"DisTransferSev"));
         // The request holds exactly four '|'-separated fields
         if (general._counttokens(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
@@ -1565,7 +1565,7 @@ return "";
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
-        boolean useTargetTableService = starter._database._istrue(general.getSetting(getActivityBA(),
+        boolean useTargetTableService = starter._database._istrue(general._getsetting(getActivityBA(),
                 "DisTransferSev"));
         // Anything other than exactly four |-separated fields is rejected. For example,
         // "3|7|items|1" moves from table 3 to table 7 with service 1.
@@ -2853,15 +2853,15 @@ loadGeneralSettings();
 // initializes.
 starter._database._execute("delete from TemporaryParag");
 starter._database._execute("Update Sales Set CurPdaIP = ''");
-cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general.getPreference(getActivityBA(),"HoursChanged"))));
+cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
 cutoffHour = 0;};
 _m_pellianid = getPellianId();
 _m_pelliancode = emptyText;
 loadPellianSettings();
-useNumOfSale = (starter._database._istrue(general.getPreference(getActivityBA(),"XreServPlir")));
-adjustStock = (starter._database._istrue(general.getPreference(getActivityBA(),"DisUpdSynthYpol")));
+useNumOfSale = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
+adjustStock = (starter._database._istrue(general._getsetting(getActivityBA(),"DisUpdSynthYpol")));
 // The names the other parts of this class read for the settings above
 _cuthour = cutoffHour;
 _usenumofsale = _nosalenumber = useNumOfSale;
@@ -2882,14 +2882,14 @@ starter.productMap.Initialize();
 printLogDisabled = false;
 // printLogDisabled is set before the early returns so it is updated on every call, even when no
 // printers are loaded.
-if (starter._database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false || starter._database._istrue(general.getPreference(getActivityBA(),"NoEktLog"))) {
+if (starter._database._istrue(general._getsetting(getActivityBA(),"printlocal"))==false || starter._database._istrue(general._getsetting(getActivityBA(),"NoEktLog"))) {
 printLogDisabled = true;};
 _printdisabled = printLogDisabled;
-if (starter._database._istrue(general.getPreference(getActivityBA(),"printlocal"))==false) {
+if (starter._database._istrue(general._getsetting(getActivityBA(),"printlocal"))==false) {
 return "";};
-if ((general.getPreference(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
+if ((general._getsetting(getActivityBA(),"DefaultPrinter")).equals("cloud")==false) {
 return "";};
-paraskEnabled = starter._database._istrue(general.getPreference(getActivityBA(),"EnblParask"));
+paraskEnabled = starter._database._istrue(general._getsetting(getActivityBA(),"EnblParask"));
 if (paraskEnabled==anywheresoftware.b4a.keywords.Common.False) {
 return "";};
 c = starter._database._execquery("select name, printerip from paraskprinters order by name");
@@ -3701,9 +3701,9 @@ return "";
         String cardPayment = orderFields[47].trim();
         text.Initialize();
         // Each appended line ends with Chr(20).
-        if (!general.getSetting(getActivityBA(), "CompanyFirma")
+        if (!general._getsetting(getActivityBA(), "CompanyFirma")
                 .equals(blankValue)) {
-            text.Append(centerLine(general.getSetting(getActivityBA(),
+            text.Append(centerLine(general._getsetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
@@ -3714,7 +3714,7 @@ return "";
         text.Append("\u03a4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9 : " + tableName + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a3\u03b5\u03c1\u03b2\u03b9\u03c4\u03cc\u03c1\u03bf\u03c2 : " + waiter
                 + BA.ObjectToString(Common.Chr(20)));
-        if (starter._database._istrue(general.getSetting(getActivityBA(),
+        if (starter._database._istrue(general._getsetting(getActivityBA(),
                 "PrintParagTime"))) {
             if (!orderFields[0].trim().equals(BA.NumberToString(0))) {
                 text.Append(orderFields[0] + BA.ObjectToString(Common.Chr(20)));
@@ -3781,7 +3781,7 @@ return "";
      * matching orders or when any order has no uncancelled detail rows.
      */
     public String printTableBill(int table) throws Exception {
-        int excludedDocument = (int) starter._database._parsenumber(general.getSetting(getActivityBA(),
+        int excludedDocument = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
                 "Kerasma"));
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -3812,9 +3812,9 @@ return "";
         }
         text.Initialize();
         quantities.Initialize();
-        if (!general.getSetting(getActivityBA(), "CompanyFirma")
+        if (!general._getsetting(getActivityBA(), "CompanyFirma")
                 .equals(blankValue)) {
-            text.Append(centerLine(general.getSetting(getActivityBA(),
+            text.Append(centerLine(general._getsetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
             text.Append(separatorLine
                     + BA.ObjectToString(Common.Chr(20)));
@@ -4119,7 +4119,7 @@ for (;_r <= limit378 ;_r = _r + step378 ) {
 };
  };
 // with day numbering the period counter is shown, falling back to the order counter
-if (starter._database._istrue(general.resWord(getActivityBA(),"PrintDayParagNumber"))) { 
+if (starter._database._istrue(general._getsetting(getActivityBA(),"PrintDayParagNumber"))) { 
 _counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("period_counter"))));
 if (_counter==0) { 
 _counter = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("counter"))));};
@@ -4448,9 +4448,9 @@ return "";
         new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
-        boolean noPrint = starter._database._istrue(general._readsetting(getActivityBA(),
+        boolean noPrint = starter._database._istrue(general._getsetting(getActivityBA(),
                 "NoPrintDeltParag"));
-        boolean isCopy = starter._database._istrue(general._readsetting(getActivityBA(),
+        boolean isCopy = starter._database._istrue(general._getsetting(getActivityBA(),
                 "IsCopyDP"));
         Integer flagOn = 1;
         int printCopies;
@@ -4519,7 +4519,7 @@ return "";
         if (saleId == 0 && orderType.equals("S")) {
             return "-2";
         }
-        int foodParastatiko = (int) starter._database._parsenumber(general._readsetting(getActivityBA(),
+        int foodParastatiko = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
                 "FoodDParag"));
         starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
@@ -4583,7 +4583,7 @@ return "";
         // Per-sale counter, e.g. a stored 41 gives 42. It is taken only for a new parag with a
         // known sale.
         if (isNew != 0 && saleId > 0) {
-            paragCounter = (int) (starter._database._parsenumber(general._readsetting(getActivityBA(),
+            paragCounter = (int) (starter._database._parsenumber(general._getsetting(getActivityBA(),
                     "paragcounter_" + BA.NumberToString(saleId))) + 1.0);
         } else {
             paragCounter = 0;
