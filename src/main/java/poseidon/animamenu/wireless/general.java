@@ -254,12 +254,10 @@ return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,4
 // The names the callers use for this class's members
 public static String _getpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static boolean _isvaliddate(BA _ba,String _s) throws Exception{return _isdatevalid(_ba,_s);}
-public static String _chooseText(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _gettoken(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String _joinif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
@@ -269,7 +267,6 @@ public static String _substringto(BA _ba,String _s,long _n) throws Exception{ret
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String iif(BA _ba,boolean _condition,String _truevalue,String _falsevalue) throws Exception{return _iif(_ba,_condition,_truevalue,_falsevalue);}
 public static String labFixLen(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String padText(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}

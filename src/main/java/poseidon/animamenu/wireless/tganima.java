@@ -1309,7 +1309,7 @@ return "";
             _rstemp2._saverow();
             // An order id repeats once per line, e.g. "12,12,15". The IN list below accepts
             // duplicates.
-            _orderids = _orderids+general._joinif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
+            _orderids = _orderids+general._iif(getActivityBA(),_orderids.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid"))));
         }
         };
         _rsrs.Close();
@@ -1344,7 +1344,7 @@ return "";
         for (_i = (short) (1); (step244 > 0 && _i <= limit244) || (step244 < 0 && _i >= limit244); _i += step244) {
             // Each item reads "<id>\<detail id>=<quantity>"
             String _pi = general._getfield(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
-            _sparakid = _sparakid+general._joinif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
+            _sparakid = _sparakid+general._iif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
             int _newparagid = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
             double _transquant = starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
             // The transfer quantity replaces any earlier value for that line rather than adding to
@@ -1620,7 +1620,7 @@ return "";
             // This builds a comma list of source order ids for the IN clause. An order with
             // several open lines appears more than once, as in "5,5,8", which IN accepts.
             orderIds = new StringBuilder().append(orderIds)
-                    .append(general.iif(getActivityBA(), orderIds.length() > 0, ",", ""))
+                    .append(general._iif(getActivityBA(), orderIds.length() > 0, ",", ""))
                     .append(BA.NumberToString(starter._database._parsenumber(BA.NumberToString(details.GetInt("orderid")))))
                     .toString();
         }
@@ -3189,7 +3189,7 @@ return "";
                                     break;
                                 }
                             }
-                            spro2 = spro2 + general._chooseText(getActivityBA(), addpro, smarkadapros, "0");
+                            spro2 = spro2 + general._iif(getActivityBA(), addpro, smarkadapros, "0");
                         } else {
                             spro2 = spro2 + "1";
                         }
