@@ -253,7 +253,6 @@ return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,4
 }
 // The names the callers use for this class's members
 public static String _getpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static boolean _isvaliddate(BA _ba,String _s) throws Exception{return _isdatevalid(_ba,_s);}
 public static String _formatmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}

@@ -4554,7 +4554,7 @@ return "";
                 typeCounter = (int) starter._database._parsenumber(BA.NumberToString(cursor.GetInt("type_counter")));
                 // The stored RealTime is kept only if it is a valid date. Otherwise the current
                 // time stays.
-                if (general._isvaliddate(getActivityBA(),
+                if (general._isdatevalid(getActivityBA(),
                         starter._database._nulltoempty(cursor.GetString("RealTime")))) {
                     realTime = starter._database._nulltoempty(cursor.GetString("RealTime"));
                 }
