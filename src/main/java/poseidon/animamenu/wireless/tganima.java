@@ -3400,7 +3400,7 @@ return "";
                     // on its own row.
                     if (s[1].contains(excludeKeyword)) {
                         short posofline = (short) s[1].indexOf(excludeKeyword);
-                        String slinestr = general._substringto(
+                        String slinestr = general._left(
                                 getActivityBA(), s[1], posofline - 1);
 
                         LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
@@ -3627,7 +3627,7 @@ return "";
                         String LastRow;
                     if (s[1].contains(excludeKeyword)) {
                         short posofline = (short) s[1].indexOf(excludeKeyword);
-                        String slinestr = general._substringto(
+                        String slinestr = general._left(
                                     getActivityBA(), s[1], posofline - 1);
 
                             LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
