@@ -265,9 +265,7 @@ public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exc
 public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String labFixLen(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
-public static String padText(BA _ba,String _s,int _width,boolean _alignleft) throws Exception{return _padtext(_ba,_s,_width,_alignleft);}
 public static String repeatString(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String spaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String splitField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
