@@ -258,11 +258,7 @@ public static String _getfield(BA _ba,String _s,String _sep,long _n) throws Exce
 public static String _getmessage(BA _ba,String _key,String _dflt) throws Exception{return _translate(_ba,_key,_dflt);}
 public static String _gettoken(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String _piece(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String _savesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
-public static String _savestring(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
-public static String _setuniquekey(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String _writesetting(BA _ba,String _key,String _value) throws Exception{return _setsetting(_ba,_key,_value);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}

@@ -678,13 +678,13 @@ _uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._get
 _portes = mostCurrent._general._getsetting(processBA,"PortES");
 if (_uniquekey.equals("")) { 
 _uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
-mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);
+mostCurrent._general._setsetting(processBA,"GetUniqueKey",_uniquekey);
  };
 // Read the key back; if it still could not be stored, generate it once more
 _uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getsetting(processBA,"GetUniqueKey"),(long) (8));
 if (_uniquekey.equals("")) { 
 _uniquekey = mostCurrent._general._tgstrreplace(processBA,mostCurrent._general._generatecode(processBA),"-",(long) (1)).toLowerCase();
-mostCurrent._general._setuniquekey(processBA,"GetUniqueKey",_uniquekey);
+mostCurrent._general._setsetting(processBA,"GetUniqueKey",_uniquekey);
  };
 _tablemap.Initialize();
 _fileprovider._initialize(processBA);

@@ -468,27 +468,27 @@ if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Lo
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='1'"));
 // If the query also yields zero, "0" is saved and this block runs again on the next call.
-general._savestring(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_code));};
 if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"FoodDParag")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='2'"));
-general._savestring(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"FoodDParag",BA.NumberToString(_code));};
 if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Kerasma")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='3'"));
-general._savestring(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"Kerasma",BA.NumberToString(_code));};
 if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Timologio")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='4'"));
-general._savestring(getActivityBA(),"Timologio",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"Timologio",BA.NumberToString(_code));};
 if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Lianiki")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='5'"));
-general._savestring(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"Lianiki",BA.NumberToString(_code));};
 if ((int) starter._database._parsenumber(general._getsetting(getActivityBA(),"Pistotiko")) == 0) { 
 int _code = 0;
 _code = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from parastatika where code='6'"));
-general._savestring(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
+general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
 /**
@@ -948,7 +948,7 @@ _m_zero._putvalue("period_counter",1);
 // The row id returned by save is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",2);
 _m_zero._putvalue("Parastatiko","Παραγγελία");
@@ -959,7 +959,7 @@ _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",3);
 _m_zero._putvalue("Parastatiko","Κέρασμα");
@@ -971,7 +971,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","6.1");
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",4);
 _m_zero._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
@@ -984,7 +984,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","1.1.3");
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",5);
 _m_zero._putvalue("Parastatiko","Απόδειξη Λιανικής");
@@ -997,7 +997,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","11.1");
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
 _m_zero._newrow();
 _m_zero._putvalue("code",6);
 _m_zero._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
@@ -1010,7 +1010,7 @@ _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
 _m_zero._putvalue("mydatacode","11.4");
 _a = (int)(_m_zero._saverow());
-general._savesetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
+general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
  };
 return "";
 }
@@ -4698,7 +4698,7 @@ return "";
         // The incremented value is saved only after the parag insert and counter allocation
         // succeed, so a failure earlier does not consume a number.
         if (paragCounter > 0) {
-            general._writesetting(getActivityBA(), "paragcounter_" + BA.NumberToString(saleId),
+            general._setsetting(getActivityBA(), "paragcounter_" + BA.NumberToString(saleId),
                     BA.NumberToString(paragCounter));
         }
         float total = 0.0F;
