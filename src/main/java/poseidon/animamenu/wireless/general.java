@@ -261,9 +261,6 @@ public static String _piece(BA _ba,String _s,String _sep,long _n) throws Excepti
 public static String _splitpart(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String getSplitItem(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
-public static String makeSpaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
-public static String repeatString(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
-public static String spaces(BA _ba,int _n) throws Exception{return _spaces(_ba,_n);}
 public static String splitField(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}
 public static String truncateText(BA _ba,String _s,int _n) throws Exception{return _truncatetext(_ba,_s,_n);}
 public static String zoneString(BA _ba,String _s,String _sep,long _n) throws Exception{return _split(_ba,_s,_sep,_n);}

@@ -409,7 +409,7 @@ double x1 = 0;
 x1 =  padWidth-s.length();
 // Example: padWidth 20 and 11 characters give 4.5, which the cast truncates to 4 spaces.
 x1 =  x1 / (double) 2;
-return general.makeSpaces(ba,(short)(x1))+s;
+return general._spaces(ba,(short)(x1))+s;
 }
 
 public String addStockAdjustment(int prodid,double addQty) throws Exception{
@@ -3726,13 +3726,13 @@ return "";
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append(general._padtext(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
-                17, true) + general.spaces(getActivityBA(), 1)
+                17, true) + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u03a4\u03b9\u03bc\u03ae", 7, false)
-                + general.spaces(getActivityBA(), 1)
+                + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u03a0\u03bf\u03c3", 6, false)
-                + general.spaces(getActivityBA(), 1)
+                + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
-                + general.spaces(getActivityBA(), 1)
+                + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u03a6\u03a0\u0391%", 7, false)
                 + BA.ObjectToString(Common.Chr(20)));
         // Column 3 goes through Double.parseDouble for the price cell, so non-numeric text there
@@ -3743,16 +3743,16 @@ return "";
             String row = general._padtext(getActivityBA(),
                     general.truncateText(getActivityBA(),
                     orderLines[line][2], 17), 17, true)
-                    + general.spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
+                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     formatNumber(Double.parseDouble(orderLines[line][3]),
                     decimalPlaces), 7, false)
-                    + general.spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
+                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     orderLines[line][5], 6, false)
-                    + general.spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
+                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     formatNumber(starter._database._parsenumber(orderLines[line][3])
                     * starter._database._parsenumber(orderLines[line][5]),
                     decimalPlaces), 7, false)
-                    + general.spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
+                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     orderLines[line][4], 7, false);
             text.Append(row + BA.ObjectToString(Common.Chr(20)));
         }
@@ -3826,9 +3826,9 @@ return "";
         text.Append("\u038f\u03c1\u03b1 :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append(general._padtext(getActivityBA(), "\u03a0\u03b5\u03c1\u03b9\u03b3\u03c1\u03b1\u03c6\u03ae",
-                30, true) + general.spaces(getActivityBA(), 1)
+                30, true) + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u0391\u03be\u03af\u03b1", 7, false)
-                + general.spaces(getActivityBA(), 1)
+                + general._spaces(getActivityBA(), 1)
                 + general._padtext(getActivityBA(), "\u03a0\u03bf\u03c3.", 6, false)
                 + BA.ObjectToString(Common.Chr(20)));
         int lastOrder = orders.getRowCount() - 1;
@@ -3879,9 +3879,9 @@ return "";
             double unitPrice = starter._database._parsenumber(general.splitField(getActivityBA(),
                     key, fieldDelimiter, 3));
             text.Append(general._padtext(getActivityBA(), description, 30, true)
-                    + general.spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
+                    + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     general._formatamount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
-                + general.spaces(getActivityBA(), 1)
+                + general._spaces(getActivityBA(), 1)
                     + general._padtext(getActivityBA(), BA.NumberToString(quantity), 6, false)
                     + BA.ObjectToString(Common.Chr(20)));
         }
@@ -4016,7 +4016,7 @@ return "";
         _sb.Append("Ώρα :"+_tounames+BA.ObjectToString(Common.Chr(20)));
         _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
         // The heading uses the same widths (40 and 6) as the item rows so the columns line up.
-        _tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+        _tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
         _sb.Append(_tounames);
         {
             final short step232 = 1;
@@ -4024,7 +4024,7 @@ return "";
             _a = (short) (0) ;
             for (;_a <= limit232 ;_a +=step232 ) {
                 _rs.setPosition(_a);
-                _tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
                 _sb.Append(_tounames);
             }
         };
@@ -4157,7 +4157,7 @@ _sb.Append("Παραγγελίες: "+_tounames+BA.ObjectToString(Common.Chr(20)
 _tounames = DateTime.Date(DateTime.getNow());
 _sb.Append("Ώρα :"+_tounames+BA.ObjectToString(Common.Chr(20)));
 _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-        _tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+        _tounames = general._padtext(getActivityBA(),"Περιγραφή",(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),"Ποσ.",(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
 _sb.Append(_tounames);
 {
 final short step458 = 1;
@@ -4165,7 +4165,7 @@ final short limit458 = (short) (_rs.getRowCount()-1);
 _a = (short) (0) ;
 for (;_a <= limit458 ;_a += step458) {
 _rs.setPosition(_a);
-                _tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general.repeatString(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
+                _tounames = general._padtext(getActivityBA(),general._cleargreeklish(getActivityBA(),_rs.GetString("description"),(int) (40)),(int) (40),Common.True)+general._spaces(getActivityBA(),(int) (1))+general._padtext(getActivityBA(),BA.NumberToString(_rs.GetDouble("quantity")),(int) (6),Common.False)+BA.ObjectToString(Common.Chr(20));
 _sb.Append(_tounames);
  }
 };
