@@ -200,8 +200,8 @@ short lastParag;
 int index2;
 
 // Field 1 holds the "id=qty" lines and field 2 a flag that is only echoed back in the result.
-String orderLines = general.getField(ba,orderString,"|",1);
-boolean merchID = starter._database._istrue(general.getField(ba,orderString,"|",2));
+String orderLines = general._split(ba,orderString,"|",1);
+boolean merchID = starter._database._istrue(general._split(ba,orderString,"|",2));
 
 if (orderLines.length()==0){
 return emptyResult;
@@ -214,9 +214,9 @@ short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,detailD
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
-idLine = general.getField(ba,orderLines,detailDelimiter,(long)(k)).trim();
-id2 = (int)(starter._database._parsenumber(general.getField(ba,idLine,"=",1)));
-q = starter._database._parsenumber(general.getField(ba,idLine,"=",2));
+idLine = general._split(ba,orderLines,detailDelimiter,(long)(k)).trim();
+id2 = (int)(starter._database._parsenumber(general._split(ba,idLine,"=",1)));
+q = starter._database._parsenumber(general._split(ba,idLine,"=",2));
 // A repeated id keeps the quantity of its first occurrence; later entries for it are ignored.
 if (!(ord_anal.ContainsKey(id2))){
 ord_anal.Put(id2,q);
@@ -266,7 +266,7 @@ parag_cancel_t._putvalue("Description",cursor.GetString("description"));
 parag_cancel_t._putvalue("Date",_getdatewithoffset("",(short) (0)));
 parag_cancel_t._putvalue("Quantity",qty);
 parag_cancel_t._putvalue("Price",cursor.GetDouble("price"));
-parag_cancel_t._putvalue("Time",general.getField(ba, DateTime.Date(DateTime.getNow()), " ", 2));
+parag_cancel_t._putvalue("Time",general._split(ba, DateTime.Date(DateTime.getNow()), " ", 2));
 parag_cancel_t._saverow();
 
 if (adjustStock){
@@ -1062,9 +1062,9 @@ return "";
         new tgappenddata();
         new tgappenddata();
         Map _neworders = new Map();
-        int _tablecode = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+        int _tablecode = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 _params, "|", 1L));
-        double _flag = starter._database._parsenumber(general._getfield(getActivityBA(),
+        double _flag = starter._database._parsenumber(general._split(getActivityBA(),
                 _params, "|", 2L));
         Integer _zero = 0;
         int _sendstatus = _flag == 1.0 ? 1 : 0;
@@ -1265,10 +1265,10 @@ return "";
         if (general._counttokens(getActivityBA(),_data,"|")!=4) { 
             if (true) return "ERR";};
         // Field 1 is the source table, 2 the target table, 3 the item list and 4 the sale id.
-        int _apotrapezi = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (1))));
-        int _preptrapezi = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (2))));
-        String _plapaid = general._getfield(getActivityBA(),_data,"|",(long) (3)).trim();
-        int _onomatsale = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),_data,"|",(long) (4))));
+        int _apotrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (1))));
+        int _preptrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (2))));
+        String _plapaid = general._split(getActivityBA(),_data,"|",(long) (3)).trim();
+        int _onomatsale = (int) (starter._database._parsenumber(general._split(getActivityBA(),_data,"|",(long) (4))));
         String _paraggelies2 = "";
         // _paraggelies2 is appended to the Orders update near the end. The sale id therefore
         // reaches Orders rows only when the setting is on and the target table has a positive
@@ -1343,10 +1343,10 @@ return "";
         final int limit244 = (short) (general._counttokens(getActivityBA(),_plapaid,_detaildelimiter));
         for (_i = (short) (1); (step244 > 0 && _i <= limit244) || (step244 < 0 && _i >= limit244); _i += step244) {
             // Each item reads "<id>\<detail id>=<quantity>"
-            String _pi = general._getfield(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
-            _sparakid = _sparakid+general._iif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._getfield(getActivityBA(),_pi,"\\",(long) (1))));
-            int _newparagid = (int) (starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
-            double _transquant = starter._database._parsenumber(general._getfield(getActivityBA(),general._getfield(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
+            String _pi = general._split(getActivityBA(),_plapaid,_detaildelimiter,(long) (_i));
+            _sparakid = _sparakid+general._iif(getActivityBA(),_sparakid.length()>0,",","")+BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),_pi,"\\",(long) (1))));
+            int _newparagid = (int) (starter._database._parsenumber(general._split(getActivityBA(),general._split(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (1))));
+            double _transquant = starter._database._parsenumber(general._split(getActivityBA(),general._split(getActivityBA(),_pi,"\\",(long) (2)),"=",(long) (2)));
             // The transfer quantity replaces any earlier value for that line rather than adding to
             // it.
             starter._database._execute("update RsParDtl set TransQuant = "+BA.NumberToString(_transquant)+" where ParagDetailsID = "+BA.NumberToString(_newparagid));
@@ -1572,12 +1572,12 @@ return "";
         if (general._counttokens(getActivityBA(), msg, "|") != 4) {
             return "ERR";
         }
-        int fromTable = (int) starter._database._parsenumber(general.getField(getActivityBA(),
+        int fromTable = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 msg, "|", 1L));
-        int toTable = (int) starter._database._parsenumber(general.getField(getActivityBA(),
+        int toTable = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 msg, "|", 2L));
-        String itemList = general.getField(getActivityBA(), msg, "|", 3L).trim();
-        int service = (int) starter._database._parsenumber(general.getField(getActivityBA(),
+        String itemList = general._split(getActivityBA(), msg, "|", 3L).trim();
+        int service = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 msg, "|", 4L));
         if (useTargetTableService) {
             int tableService = (int) starter._database._parsenumber(starter._database._getscalar("Select Service From FoodTrapezi Where Code="
@@ -1656,10 +1656,10 @@ return "";
                 BA innerBA = getActivityBA();
                 String separator = itemSeparator;
                 long itemIndex = item;
-                int foodParagId = (int) tgDatabase._parsenumber(general.getField(outerBA,
-                        general.getField(innerBA, itemList, separator, itemIndex), "=", 1L));
-                double transQuant = starter._database._parsenumber(general.getField(getActivityBA(),
-                        general.getField(getActivityBA(), itemList,
+                int foodParagId = (int) tgDatabase._parsenumber(general._split(outerBA,
+                        general._split(innerBA, itemList, separator, itemIndex), "=", 1L));
+                double transQuant = starter._database._parsenumber(general._split(getActivityBA(),
+                        general._split(getActivityBA(), itemList,
                         itemSeparator, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
                 if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
@@ -2031,7 +2031,7 @@ return "";
         }
         // switchObjectToInt gives 0 for "-1", 1 for "1" and -1 for anything else. So "1\x" gives
         // 1, and "2\x" gives -1.
-        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._database._parsenumber(general._piece(getActivityBA(),
+        int printMode = BA.switchObjectToInt(BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),
                 fields[2], "\\", 1L))), BA.NumberToString(-1), BA.NumberToString(1));
         // The receipt is printed here only when the print mode is -1 or 1
         int deferPrint;
@@ -2050,16 +2050,16 @@ return "";
             if (general._counttokens(getActivityBA(), selection, "|") != 3) {
                 paidIds = _numericidlistnull(selectedIds);
                 partialPayment = 0;
-            } else if (general._piece(getActivityBA(), selection, "|", 1L).equals("ME")) {
+            } else if (general._split(getActivityBA(), selection, "|", 1L).equals("ME")) {
                 // "ME|ids|id=quantity..." pays only part of the quantities
-                String quantities = general._piece(getActivityBA(), selection, "|", 3L);
-                selectedIds = general._piece(getActivityBA(), selection, "|", 2L);
+                String quantities = general._split(getActivityBA(), selection, "|", 3L);
+                selectedIds = general._split(getActivityBA(), selection, "|", 2L);
                 short quantityCount = (short) general._counttokens(getActivityBA(), quantities, _fieldseparator);
                 for (int n = 1; n <= quantityCount; n++) {
-                    String pair = general._piece(getActivityBA(), quantities, _fieldseparator, n);
+                    String pair = general._split(getActivityBA(), quantities, _fieldseparator, n);
                     // keyed by the item id as a number, as the lookups below ask for it
-                    paidQuantities.Put((int) starter._database._parsenumber(general._piece(getActivityBA(), pair, "=", 1L)),
-                            general._piece(getActivityBA(), pair, "=", 2L));
+                    paidQuantities.Put((int) starter._database._parsenumber(general._split(getActivityBA(), pair, "=", 1L)),
+                            general._split(getActivityBA(), pair, "=", 2L));
                 }
                 paidIds = "";
                 partialPayment = 1;
@@ -2076,16 +2076,16 @@ return "";
             // becomes "12,NULL,7", and NULL matches no row.
             selectedIds = _numericidlistnull(selectedIds);
         }
-        int tableCode = (int) starter._database._parsenumber(general._piece(getActivityBA(), tableField, "\\", 1L));
-        String waiterName = general._piece(getActivityBA(), fields[1], "\\", 1L).trim();
+        int tableCode = (int) starter._database._parsenumber(general._split(getActivityBA(), tableField, "\\", 1L));
+        String waiterName = general._split(getActivityBA(), fields[1], "\\", 1L).trim();
         // Single quotes are doubled so the name stays inside its SQL literal.
         int saleNumber = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from Sales Where upper(name) = '"
                 + waiterName.toUpperCase().replace("'", "''") + "'"));
         _getdatestamp();
         String now = DateTime.Date(DateTime.getNow());
-        String orderKind = general._piece(getActivityBA(), fields[6], "/", 1L);
-        int orderCounter = (int) starter._database._parsenumber(general._piece(getActivityBA(), fields[6], "/", 2L));
-        starter._database._parsenumber(general._piece(getActivityBA(), fields[5], "|", 2L));
+        String orderKind = general._split(getActivityBA(), fields[6], "/", 1L);
+        int orderCounter = (int) starter._database._parsenumber(general._split(getActivityBA(), fields[6], "/", 2L));
+        starter._database._parsenumber(general._split(getActivityBA(), fields[5], "|", 2L));
         String cardText = orderKind.equals("L")
                 && starter._database._parsenumber(starter._database._getscalar("select KindOfSend From Parag Where NumOfOrder='LIAN"
                 + BA.NumberToString(orderCounter) + "'")) == 1.0 ? "\u039a\u0391\u03a1\u03a4\u0391" : card;
@@ -2158,7 +2158,7 @@ return "";
         orders._putvalue("DateSt", _getdatestamp());
         orders._putvalue("RealTime", now);
         orders._putvalue("Come_From", zero);
-        orders._putvalue("Time", general._left(getActivityBA(), general._piece(getActivityBA(), now, " ", 2L), 5L));
+        orders._putvalue("Time", general._left(getActivityBA(), general._split(getActivityBA(), now, " ", 2L), 5L));
         orders._putvalue("Parastatiko", parastatiko);
         orders._putvalue("trapezi", tableCode);
         orders._putvalue("Eponimo", customerId);
@@ -2543,7 +2543,7 @@ _oldftm = anywheresoftware.b4a.keywords.Common.DateTime.getDateFormat();
 _tmpstring = "";
 _prd = new dateutils._period();
 // keep only the first space-separated part (the date) of the input
-_tmpstring = general._gettoken(getActivityBA(),_date1," ",1L);
+_tmpstring = general._split(getActivityBA(),_date1," ",1L);
 // Dots, dashes and backslashes become slashes, so any of these separators matches the dd/MM/yyyy
 // pattern.
 _tmpstring = _tmpstring.replace(".","/");
@@ -2982,7 +2982,7 @@ if (cWithout.length()>0) {
 final int step78 = 1;
 final short limit78 = (short) (general._counttokens(getActivityBA(),cWithout,"|"));
 for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = ((short)(0 + j + step78))  ) {
-prd = general.getField(getActivityBA(),cWithout,"|",j);
+prd = general._split(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
 cLittle = cLittle+" "+starter._database._getscalar(bookmark);
@@ -3045,7 +3045,7 @@ return "";
             // the first entry holds the header fields, each following entry one order line
             String[] sp1 = Regex.Split(lineDelimiter, sText);
             String[] s = Regex.Split(fieldDelimiter, sp1[0]);
-            general._splitpart(getActivityBA(), s[6], "/", 1L);
+            general._split(getActivityBA(), s[6], "/", 1L);
             String sClients = s[1];
             String sMessage = s[3];
             String sPayway = s[7];
@@ -3063,9 +3063,9 @@ return "";
             }
             // Field 0 is "paragraph\table". For example, "-15\4" reads paragraph 15 (the sign is
             // dropped) and table 4.
-            int iParagNum = (int) Common.Abs(starter._database._parsenumber(general._splitpart(
+            int iParagNum = (int) Common.Abs(starter._database._parsenumber(general._split(
                     getActivityBA(), s[0], "\\", 1L)));
-            int iTable = (int) starter._database._parsenumber(general._splitpart(
+            int iTable = (int) starter._database._parsenumber(general._split(
                     getActivityBA(), s[0], "\\", 2L));
 
             // When sTable equals emptyText, the table number from the header is printed; any other
@@ -3146,9 +3146,9 @@ return "";
                     {
                         String sline1 = general._split(getActivityBA(), docproperty, _listoptionsdelimiter, posofline2);
 
-                        String spro1 = general._getfield(getActivityBA(), sline1, quantityDelimiter, 1);
+                        String spro1 = general._split(getActivityBA(), sline1, quantityDelimiter, 1);
 
-                        String smarkadapros = general._getfield(getActivityBA(), sline1, quantityDelimiter, 2);
+                        String smarkadapros = general._split(getActivityBA(), sline1, quantityDelimiter, 2);
 
                         // A material quantity that parses to zero counts as 1.
                         if (starter._database._parsenumber(smarkadapros) == 0.0) {
@@ -3164,7 +3164,7 @@ return "";
                         // the size list.
                         short p = (short) general._counttokens(getActivityBA(), docproperty2, _listoptionsdelimiter);
                         for (int posofline3 = 1; posofline3 <= p; posofline3++) {
-                            String tgpro = general._splitpart(
+                            String tgpro = general._split(
                                     getActivityBA(), docproperty2, _listoptionsdelimiter, posofline3);
                             if (spro1.toLowerCase().equals(tgpro.toLowerCase())) {
                                 dposp = 1.0;
@@ -3177,12 +3177,12 @@ return "";
                             boolean addpro = false;
                             p = (short) general._counttokens(getActivityBA(), sdocsize, _listoptionsdelimiter);
                             for (int posofline4 = 1; posofline4 <= p; posofline4++) {
-                            String tgpro = general._splitpart(
+                            String tgpro = general._split(
                                         getActivityBA(), sdocsize, _listoptionsdelimiter, posofline4);
-                                String tgproname = general._getfield(getActivityBA(), tgpro, quantityDelimiter, 1);
+                                String tgproname = general._split(getActivityBA(), tgpro, quantityDelimiter, 1);
                                 // smarkadapros is overwritten by each size entry scanned, so after
                                 // the break it holds the value of the matching entry.
-                                smarkadapros = general._getfield(getActivityBA(), tgpro, quantityDelimiter, 2);
+                                smarkadapros = general._split(getActivityBA(), tgpro, quantityDelimiter, 2);
                                 if (spro1.toLowerCase().equals(tgproname.toLowerCase())) {
                                     dposp = 1.0;
                                     addpro = true;
@@ -3284,7 +3284,7 @@ return "";
                 {
                     short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
                     for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
-                        String sPrinter = general._splitpart(getActivityBA(), sPrinters, "/", sloop);
+                        String sPrinter = general._split(getActivityBA(), sPrinters, "/", sloop);
                         if (starter.productmap.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
                             sNM.Put(sPrinter, starter.productmap.Get(sPrinter));
                         }
@@ -3300,7 +3300,7 @@ return "";
                         for (int j = 1; j <= iParts; j = (short)(j + 1))
                         {
                             long l = j;
-                            String docprodcode = general._splitpart(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
+                            String docprodcode = general._split(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
                             // Materials flagged IsProperty in ProdTemplate for this product go on
                             // a row under the item, with counts as " (x2)". All others are
                             // gathered into one row prefixed with materialsLabel, with counts as
@@ -3312,9 +3312,9 @@ return "";
                             {
                                 String sLine = emptyText;
                                 if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                     if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                     }
                                     if (dQuantity > 1.0) {
                                         sLine = " (x" + BA.NumberToString(dQuantity) + ")";
@@ -3331,9 +3331,9 @@ return "";
                             {
                                 String sLine = emptyText;
                                 if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                     if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                     }
                                     if (dQuantity > 1.0) {
                                         sLine = BA.NumberToString(dQuantity) + " x ";
@@ -3530,7 +3530,7 @@ return "";
                         boolean bFound = false;
                         for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
                             // Printer names must match exactly, case included.
-                            if (sPrinterName.equals(general._splitpart(getActivityBA(), sPrinters, "/", sloop))) {
+                            if (sPrinterName.equals(general._split(getActivityBA(), sPrinters, "/", sloop))) {
                                 bFound = true;
                                 break;
                             }
@@ -3551,15 +3551,15 @@ return "";
                             for (int sloop = 1; sloop <= iParts; sloop = (short)(sloop + 1))
                             {
                                 long l = sloop;
-                            String docprodcode = general._splitpart(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
+                            String docprodcode = general._split(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\", l);
                                 String sline1 = "Select IsProperty From ProdTemplate Where upper(materialcode) = '" + docprodcode.replace("'", "''") + "' and upper(productcode)='" + sprodcode.toUpperCase().replace("'", "''") + "'";
                             if (starter._database._istrue(starter._database._getscalar(sline1)))
                                 {
                                     String sLine = emptyText;
                                     if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                         if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                         }
                                         if (dQuantity > 1.0) {
                                             sLine = " (x" + BA.NumberToString(dQuantity) + ")";
@@ -3576,9 +3576,9 @@ return "";
                                 {
                                     String sLine = emptyText;
                                     if (m2.ContainsKey(Short.valueOf((short) index))) {
-                                    double dQuantity = starter._database._parsenumber(general._splitpart(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
+                                    double dQuantity = starter._database._parsenumber(general._split(getActivityBA(), BA.ObjectToString(m2.Get(Short.valueOf((short) index))), "\\", l));
                                         if (m3.ContainsKey(Short.valueOf((short) index))) {
-                                        general._splitpart(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
+                                        general._split(getActivityBA(), BA.ObjectToString(m3.Get(Short.valueOf((short) index))), "\\", l);
                                         }
                                         if (dQuantity > 1.0) {
                                             sLine = BA.NumberToString(dQuantity) + " x ";
@@ -3874,9 +3874,9 @@ return "";
             // Positions 2 and 3 pick the description and the price out of the key built above. The
             // description is cut to 30 characters to fit the 45-column layout (30+1+7+1+6).
             String description = general.truncateText(getActivityBA(),
-                    general.splitField(getActivityBA(), key,
+                    general._split(getActivityBA(), key,
                     fieldDelimiter, 2), 30);
-            double unitPrice = starter._database._parsenumber(general.splitField(getActivityBA(),
+            double unitPrice = starter._database._parsenumber(general._split(getActivityBA(),
                     key, fieldDelimiter, 3));
             text.Append(general._padtext(getActivityBA(), description, 30, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
@@ -3921,11 +3921,11 @@ return "";
         _counters = new Map();
         _printers = new Map();
         _sb = new StringBuilderWrapper();
-        _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
+        _type = general._split(getActivityBA(),_tguid,"|",(long) (1));
         // The id goes through a number conversion before it is placed in the query text, so the
         // WHERE clause gets a plain number.
-        _id = BA.NumberToString(starter._database._parsenumber(general.zoneString(getActivityBA(),_tguid,"|",(long) (2))));
-        _parag = starter._database._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+        _id = BA.NumberToString(starter._database._parsenumber(general._split(getActivityBA(),_tguid,"|",(long) (2))));
+        _parag = starter._database._istrue(general._split(getActivityBA(),_tguid,"|",(long) (3)));
         // only the "S" type builds a query, any other type leaves it empty
         switch (BA.switchObjectToInt(_type,"S")) {
             case 0:  {
@@ -3970,7 +3970,7 @@ return "";
                         final short limit153 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
                         _r = (int) (1) ;
                         for (;_r <= limit153 ;_r +=step153 ) {
-                            _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));
+                            _printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
                             if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
                                 _printers.Put((Object)(_printer),starter.printers.Get(_printer));
                             };
@@ -4069,10 +4069,10 @@ _rs = new SQL.CursorWrapper();
 _sb = new StringBuilderWrapper();
 _counters = new Map();
 _printers = new Map();
-        _type = general.zoneString(getActivityBA(),_tguid,"|",(long) (1));
+        _type = general._split(getActivityBA(),_tguid,"|",(long) (1));
 // The list is normalised to numbers, so " 4, ,9" becomes "4,9" before it enters the IN clause.
-_id = toNumberList(general.zoneString(getActivityBA(),_tguid,"|",(long) (2)));
-        _parag = starter._database._istrue(general.zoneString(getActivityBA(),_tguid,"|",(long) (3)));
+_id = toNumberList(general._split(getActivityBA(),_tguid,"|",(long) (2)));
+        _parag = starter._database._istrue(general._split(getActivityBA(),_tguid,"|",(long) (3)));
 if (_id.length()==0) { 
 return "-2";
  };
@@ -4111,7 +4111,7 @@ final short step378 = 1;
 final short limit378 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
 _r = (int) (1) ;
 for (;_r <= limit378 ;_r = _r + step378 ) {
-                            _printer = general.zoneString(getActivityBA(),_printername,"/",(long) (_r));
+                            _printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
                             if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
                                 _printers.Put((Object)(_printer),starter.printers.Get(_printer));
  };
@@ -4194,11 +4194,11 @@ int _codetrapezi = 0;
 int _counter = 0;
 String _tguid = "";
 String _sql = "";
-_codetrapezi = (int) (starter._database._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
-_counter = (int) (starter._database._parsenumber(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
+_codetrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
+_counter = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter._database._istrue(starter._database._nulltoempty(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
-_tguid = toNumberList(general.zoneString(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
+starter._database._istrue(starter._database._nulltoempty(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
+_tguid = toNumberList(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
  }else if(_codetrapezi>0) { 
@@ -4463,21 +4463,21 @@ return "";
         // The header needs at least 13 fields. Field 0 holds the table and address type separated
         // by backslashes.
         String[] header = Regex.Split(_fielddelimiter, records[0]);
-        int table = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+        int table = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 header[0], "\\", 1L));
-        int addressType = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+        int addressType = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 header[0], "\\", 3L));
         // Address type is never below 1.
         if (addressType < 1) {
             addressType = 1;
         }
         String saleName = header[1].trim();
-        boolean printKitchen = starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
+        boolean printKitchen = starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
                 header[2], "\\", 1L)));
         // The header can only switch printing off. A setting that already disables it cannot be
         // undone here.
         if (!noPrint) {
-            noPrint = starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
+            noPrint = starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
                     header[2], "\\", 2L)));
         }
         // Chr(26) is stripped from the notes, and from item notes below, before storage and
@@ -4485,7 +4485,7 @@ return "";
         String notes = header[3].replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), "");
         int eponimo = (int) starter._database._parsenumber(header[4]);
         starter._database._parsenumber(header[5]);
-        String orderType = general._getfield(getActivityBA(), header[6], "/", 1L);
+        String orderType = general._split(getActivityBA(), header[6], "/", 1L);
         String tomeas = header[7];
         String genProp = header[9];
         String phoneCallNum = header[10];
@@ -4498,11 +4498,11 @@ return "";
         if (orderType.equals("S") && table <= 0) {
             return "-22";
         }
-        starter._database._istrue(starter._database._parsenumber(general._getfield(getActivityBA(),
+        starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
                 paragInfo, _fielddelimiter, 1L)));
-        int fromParagId = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+        int fromParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 paragInfo, _fielddelimiter, 2L));
-        int existingParagId = (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+        int existingParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 paragInfo, _fielddelimiter, 3L));
         if (eponimo == 0) {
             eponimo = _getdefaulteponimo();
@@ -4625,7 +4625,7 @@ return "";
         // First five characters of the time part, e.g. "12:34:56" becomes "12:34". This relies on
         // realTime being date and time separated by a space.
         parag._putvalue("Memo",
-                general._left(getActivityBA(), general._getfield(getActivityBA(), realTime, " ", 2L), 5L));
+                general._left(getActivityBA(), general._split(getActivityBA(), realTime, " ", 2L), 5L));
         String numOfOrder;
         // isNew is 0 only for an existing non-S parag with a stored order number above 0. Its
         // NumOfOrder is rebuilt from the type prefix plus the number, and any type other than S, D
@@ -4759,7 +4759,7 @@ return "";
                         foodParag._putvalue("Ektiposi", flagOn);
                     }
                     foodParag._putvalue("Time",
-                            general._getfield(getActivityBA(), realTime, " ", 2L));
+                            general._split(getActivityBA(), realTime, " ", 2L));
                     foodParag._putvalue("Notes",
                             fields[6].trim().replace(BA.ObjectToString(Character.valueOf(Common.Chr(26))), ""));
                     int foodParagId = foodParag._saverow();
@@ -4836,7 +4836,7 @@ return "";
         if (printKitchen) {
             // The request sends the first 7 header fields, then "/" and the order number, then
             // empty fields with a "|" marker.
-            String printRequest = _firstfields(general._getfield(getActivityBA(),
+            String printRequest = _firstfields(general._split(getActivityBA(),
                     orderData, _recorddelimiter, 1L),
                     _fielddelimiter, (short) 7) + "/"
                     + BA.NumberToString(orderNumber) + _fielddelimiter
@@ -4852,14 +4852,14 @@ return "";
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
                 String response = _remoteprint(printRequest, "");
-                printStatus = (short) (int) starter._database._parsenumber(general._getfield(getActivityBA(),
+                printStatus = (short) (int) starter._database._parsenumber(general._split(getActivityBA(),
                         response, "|", 3L));
                 // By now the parag is saved, finalized and the table marked busy, so "-7" leaves
                 // them in place.
-                if (!general._getfield(getActivityBA(), response, "|", 1L).equals("OK")) {
+                if (!general._split(getActivityBA(), response, "|", 1L).equals("OK")) {
                     return "-7";
                 }
-                idList = general._getfield(getActivityBA(), response, "|", 2L);
+                idList = general._split(getActivityBA(), response, "|", 2L);
             } else {
                 printStatus = 0;
             }
@@ -4873,8 +4873,8 @@ return "";
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
         new Map();
-        int trapezi = (int) starter._database._parsenumber(general._getpart(getActivityBA(), _data, "|", 1L));
-        String fKey = general._getpart(getActivityBA(), _data, "|", 2L);
+        int trapezi = (int) starter._database._parsenumber(general._split(getActivityBA(), _data, "|", 1L));
+        String fKey = general._split(getActivityBA(), _data, "|", 2L);
         String nDate = _getcurrentdate();
         if (fKey.length() == 0) {
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"

@@ -229,7 +229,7 @@ return (short) (-2);
 // Existing table: every new column definition is added on its own
 short _numcol = (short) general._counttokens(getActivityBA(),_csbsql.ToString(),",");
 for (short _i = 1; _i <= _numcol; _i++) {
-String _scol = general.getSplitItem(getActivityBA(),_csbsql.ToString(),",",_i);
+String _scol = general._split(getActivityBA(),_csbsql.ToString(),",",_i);
 String _sql = "ALTER TABLE ["+_table._tablename+"] ADD COLUMN "+_scol;
 if (!database._execute(_sql)) { 
 return (short) (-2);
@@ -242,7 +242,7 @@ return (short) (-2);
 if (_indexflds.length()>0) { 
 short _count = (short) general._counttokens(getActivityBA(),_indexflds,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general.getSplitItem(getActivityBA(),_indexflds,",",_i);
+String _scol = general._split(getActivityBA(),_indexflds,",",_i);
 String _sql = "CREATE UNIQUE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
@@ -250,7 +250,7 @@ database._execute(_sql);
 if (_indexflds2.length()>0) { 
 short _count = (short) general._counttokens(getActivityBA(),_indexflds2,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general.getSplitItem(getActivityBA(),_indexflds2,",",_i);
+String _scol = general._split(getActivityBA(),_indexflds2,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
@@ -258,7 +258,7 @@ database._execute(_sql);
 if (_datefields.length()>0) { 
 short _count = (short) general._counttokens(getActivityBA(),_datefields,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general.getSplitItem(getActivityBA(),_datefields,",",_i);
+String _scol = general._split(getActivityBA(),_datefields,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
@@ -266,7 +266,7 @@ database._execute(_sql);
 if (_strfieldcsv.length()>0) { 
 short _count = (short) general._counttokens(getActivityBA(),_strfieldcsv,",");
 for (short _i = 1; _i <= _count; _i++) {
-String _scol = general.getSplitItem(getActivityBA(),_strfieldcsv,",",_i);
+String _scol = general._split(getActivityBA(),_strfieldcsv,",",_i);
 String _sql = "CREATE INDEX IF NOT EXISTS idx_"+_table._tablename+"_"+_scol+" ON "+_table._tablename+"("+_scol+")";
 database._execute(_sql);
  }
