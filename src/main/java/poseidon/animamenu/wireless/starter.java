@@ -659,7 +659,7 @@ if (_success) {
 _istts1enabled = anywheresoftware.b4a.keywords.Common.True;
 if (_tts1.SetLanguage("","")==anywheresoftware.b4a.keywords.Common.False) { 
 _istts1enabled = anywheresoftware.b4a.keywords.Common.False;
-anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._getmessage(processBA,"","Δεν υποστηρίζονται ελληνικά στη συσκευή σας!")),anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._translate(processBA,"","Δεν υποστηρίζονται ελληνικά στη συσκευή σας!")),anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Ανεπιτυχής ενεργοποίηση του TTS!"),anywheresoftware.b4a.keywords.Common.True);
