@@ -252,5 +252,4 @@ byte[] _head = new byte[]{29,40,107,4,0,49,65,50,0, 29,40,107,3,0,49,67,6, 29,40
 return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,49,81,48});
 }
 // The names the callers use for this class's members
-public static String truncateText(BA _ba,String _s,int _n) throws Exception{return _truncatetext(_ba,_s,_n);}
 }

@@ -3741,7 +3741,7 @@ return "";
             // Descriptions are cut to 17 characters before padding so that long names cannot push
             // the other columns right.
             String row = general._padtext(getActivityBA(),
-                    general.truncateText(getActivityBA(),
+                    general._truncatetext(getActivityBA(),
                     orderLines[line][2], 17), 17, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     formatNumber(Double.parseDouble(orderLines[line][3]),
@@ -3873,7 +3873,7 @@ return "";
             String key = BA.ObjectToString(quantities.GetKeyAt(entryIndex));
             // Positions 2 and 3 pick the description and the price out of the key built above. The
             // description is cut to 30 characters to fit the 45-column layout (30+1+7+1+6).
-            String description = general.truncateText(getActivityBA(),
+            String description = general._truncatetext(getActivityBA(),
                     general._split(getActivityBA(), key,
                     fieldDelimiter, 2), 30);
             double unitPrice = starter._database._parsenumber(general._split(getActivityBA(),
