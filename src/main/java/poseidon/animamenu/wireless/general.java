@@ -251,5 +251,4 @@ byte[] _head = new byte[]{29,40,107,4,0,49,65,50,0, 29,40,107,3,0,49,67,6, 29,40
 29,40,107,(byte) (_len%256),(byte) (_len/256),49,80,48};
 return _appendbytes(_ba,_appendbytes(_ba,_head,_data),new byte[]{29,40,107,3,0,49,81,48});
 }
-// The names the callers use for this class's members
 }
