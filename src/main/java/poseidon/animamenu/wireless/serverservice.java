@@ -202,7 +202,7 @@ case 3:
 _res = _sendparags(_req);
  break;
 case 4:
-_res = mostCurrent._starter._animastore._getpayments((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
+_res = mostCurrent._starter._animastore._buildorderlines((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._decodestring(processBA,_req.GetParameter("trapezi")))));
  break;
 case 5:
 case 6:

@@ -5199,7 +5199,6 @@ public int _getdefaulteponimo() throws Exception{return _getpellianid();}
 public String _getdeviceid() throws Exception{return _getbusinessdate();}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _getorderdate(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public String _getpayments(int _tnumber) throws Exception{return _buildorderlines(_tnumber);}
 public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
 public int _gettableinternetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
