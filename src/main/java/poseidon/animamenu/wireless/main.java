@@ -684,7 +684,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 56:
                         this.state = 57;
                         Common.ProgressDialogShow(mostCurrent.activityBA, BA.ObjectToCharSequence(mostCurrent._starter._portnumber));
-                        mostCurrent._starter._animastore._sync();
+                        mostCurrent._starter._animastore._checktabledaystatus();
                         Common.ProgressDialogHide();
                         break;
 

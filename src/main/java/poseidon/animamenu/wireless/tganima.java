@@ -5217,7 +5217,6 @@ public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exce
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
 public String _setorderdone(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _settablebusy(int table) throws Exception{return _updatetablestatus(table);}
-public String _sync() throws Exception{return _checktabledaystatus();}
 public int _toexternalid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public String _updateorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
