@@ -4851,7 +4851,7 @@ return "";
                     + _fielddelimiter)) {
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
-                String response = _remoteprint(printRequest, "");
+                String response = _createorder(printRequest, "");
                 printStatus = (short) (int) starter._database._parsenumber(general._split(getActivityBA(),
                         response, "|", 3L));
                 // By now the parag is saved, finalized and the table marked busy, so "-7" leaves
@@ -5210,7 +5210,6 @@ public String _printsimple(int table) throws Exception{return printTableBill(tab
 public String _randomstring(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
-public String _remoteprint(String data,String selection) throws Exception{return _createorder(data,selection);}
 public String _reset() throws Exception{return _rebuildtabledaystatus();}
 public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
