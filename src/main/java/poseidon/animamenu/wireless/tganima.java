@@ -4836,7 +4836,7 @@ return "";
         if (printKitchen) {
             // The request sends the first 7 header fields, then "/" and the order number, then
             // empty fields with a "|" marker.
-            String printRequest = _firstfields(general._split(getActivityBA(),
+            String printRequest = _extractfields(general._split(getActivityBA(),
                     orderData, _recorddelimiter, 1L),
                     _fielddelimiter, (short) 7) + "/"
                     + BA.NumberToString(orderNumber) + _fielddelimiter
@@ -5176,7 +5176,6 @@ mydatachareso = 0;
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
 public String _printtoprinter(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
 public String sendOrderData(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
-public String _firstfields(String input,String delim,short count) throws Exception{return _extractfields(input,delim,count);}
 public String _servicebox(String _data) throws Exception{return _gettablestatuses(_data);}
 public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
