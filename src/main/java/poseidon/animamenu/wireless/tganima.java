@@ -2993,13 +2993,13 @@ cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
 // _recorddelimiter.
 SB2.Append(starter._database._nulltoempty(c.GetString2(0))+separator);
 SB2.Append(cDescription+separator);
-SB2.Append(formatAmountComma(UnitPrice,decimals)+separator);
+SB2.Append(_formatamountcomma(UnitPrice,decimals)+separator);
 // Quantity and discount always use one decimal, while price and total use the configured decimals.
-SB2.Append(formatAmountComma(Quantity,(short) (1))+separator);
+SB2.Append(_formatamountcomma(Quantity,(short) (1))+separator);
 SB2.Append(cWithWhat+separator);
 SB2.Append(cWithout+separator);
 SB2.Append(cCode+separator);
-SB2.Append(formatAmountComma(adjust1,(short) (1))+separator);
+SB2.Append(_formatamountcomma(adjust1,(short) (1))+separator);
 SB2.Append(cNotes+separator);
 SB2.Append(cCustom+separator);
 SB2.Append("1"+separator);
@@ -3015,7 +3015,7 @@ TName+
 separator+"1"+separator+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +separator+BA.NumberToString(getPellianId())+"\\" +"1"+
 _detaildelimiter+
-formatAmountComma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
+_formatamountcomma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
 _recorddelimiter+SB2.ToString();
 sendOrderData(bookmark,getTableDestination(iSaleID));
 return "";
@@ -5222,7 +5222,6 @@ public String _updatetablestate(int table) throws Exception{return _updatetables
 public String buildDateText(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String buildDatest() throws Exception{return _getbusinessdate();}
 public String centerLine(String s) throws Exception{return centerText(s);}
-public String formatAmountComma(double _amount,short _decimals) throws Exception{return _formatamountcomma(_amount,_decimals);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatNumber(double _amount,short _decimals) throws Exception{return _formatamountdot(_amount,_decimals);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
