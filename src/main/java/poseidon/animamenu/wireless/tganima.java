@@ -3744,12 +3744,12 @@ return "";
                     general._truncatetext(getActivityBA(),
                     orderLines[line][2], 17), 17, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    formatNumber(Double.parseDouble(orderLines[line][3]),
+                    _formatamountdot(Double.parseDouble(orderLines[line][3]),
                     decimalPlaces), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     orderLines[line][5], 6, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    formatNumber(starter._database._parsenumber(orderLines[line][3])
+                    _formatamountdot(starter._database._parsenumber(orderLines[line][3])
                     * starter._database._parsenumber(orderLines[line][5]),
                     decimalPlaces), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
@@ -5223,7 +5223,6 @@ public String buildDateText(String _date1,short _offset) throws Exception{return
 public String buildDatest() throws Exception{return _getbusinessdate();}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
-public String formatNumber(double _amount,short _decimals) throws Exception{return _formatamountdot(_amount,_decimals);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
 public String formatTableLabel(int _code) throws Exception{return _gettablename(_code);}
 public int getPellianId() throws Exception{return _getpellianid();}
