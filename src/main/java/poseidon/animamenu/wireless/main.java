@@ -786,13 +786,13 @@ Common.StartActivity(processBA,"actMerides");
 return "";
 }
 public static String  _btnparast_click() throws Exception{
-if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getdeviceid()+"' LIMIT 1"))==0.0) {
+if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("select tguniquefield from orders where datest='"+mostCurrent._starter._animastore._getbusinessdate()+"' LIMIT 1"))==0.0) {
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c3\u03b7\u03bc\u03b5\u03c1\u03b9\u03bd\u03ad\u03c2 \u03ba\u03b9\u03bd\u03ae\u03c3\u03b5\u03b9\u03c2 \u03c0\u03b1\u03c1\u03b1\u03c3\u03c4\u03b1\u03c4\u03b9\u03ba\u03ce\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
 mostCurrent._starter._lastordertext = "";
 mostCurrent._starter._statuscode = 7;
-mostCurrent._starter._deviceid = mostCurrent._starter._animastore._getdeviceid();
+mostCurrent._starter._deviceid = mostCurrent._starter._animastore._getbusinessdate();
 Common.StartActivity(processBA,"actStat");
 return "";
 }

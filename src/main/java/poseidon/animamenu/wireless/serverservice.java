@@ -440,7 +440,7 @@ Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._general._translate(
 return "";
 }
 public static String  _saveparag(int _trapezi,String _sales,String _parag) throws Exception{
-String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._animastore._getworkdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
+String _q = "Select O.TgUniqueField From Orders O Inner Join OrdersDetails OD On O.TgUniqueField = OD.OrderID Where O.DateSt = '"+mostCurrent._starter._animastore._getbusinessdate()+"' And O.Trapezi = "+BA.NumberToString(_trapezi)+"  And O.FScanner = 0 And OD.Paid = 0   And O.Code = '\u03a4\u03a1\u0391\u03a0\u0395\u0396\u0399\u0391' LIMIT 1";
 if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_q))==0.0) { 
 return "";};
 if ((mostCurrent._starter._animastore._payitems(BA.NumberToString(_trapezi),_sales,_parag)).equals("")) { 
@@ -637,7 +637,7 @@ if (_rs.getRowCount()>0) {
 _rs.Close();
 return _emptytext;};
 _rs.Close();
-SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._animastore._getworkdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
+SQL.CursorWrapper _orders = mostCurrent._starter._database._execquery("select poso, fpa, tguniquefield,fscanner, numofsale from orders where datest='"+mostCurrent._starter._animastore._getbusinessdate()+"' and canceled = 0 and fscanner=0 and trapezi="+BA.NumberToString(_trapezi));
 if (_orders.getRowCount()==0) { 
 _orders.Close();
 return _emptytext;};
@@ -915,9 +915,9 @@ int _salesid = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._s
 if (_salesid==0) { 
 return _emptyresult;};
 String _cashquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 0  then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getworkdate()+"') ";
+_cashquery = _cashquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getbusinessdate()+"') ";
 String _cardquery = "select Sum(case when parastatika.xrtamio=1 And Orders.idcard = 1 then Orders.fpa + Orders.poso  else 0  end)  FROM Orders, Sales, Parastatika WHERE (Orders.NumOfSale=Sales.TgUniqueField)   AND (Orders.parastatiko = Parastatika.TgUniqueField)   AND (Orders.canceled=0) AND (parastatika.akirotiko=0) AND (Orders.numofsale="+BA.NumberToString(_salesid)+") ";
-_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getworkdate()+"') ";
+_cardquery = _cardquery+"  AND (Orders.datest= '"+mostCurrent._starter._animastore._getbusinessdate()+"') ";
 String _cash = mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cashquery))));
 return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03b5\u03af\u03bd\u03b1\u03b9 "+_cash+" \u03ba\u03b1\u03b9 \u03c3\u03b5 \u03ba\u03ac\u03c1\u03c4\u03b1 \u03b5\u03af\u03bd\u03b1\u03b9 "+mostCurrent._general._formatamount(serverservice.processBA,BA.NumberToString(mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar(_cardquery))));
 }

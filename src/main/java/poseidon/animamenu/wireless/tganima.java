@@ -1588,7 +1588,7 @@ return "";
         }
         // Date and time text are built once, so every row written by this call carries the same
         // values.
-        String _datest = buildDatest();
+        String _datest = _getbusinessdate();
         String _memo = _getmemotext();
         newOrderIds.Initialize();
         // The scratch tables are emptied first because every ERR return after this point leaves
@@ -3793,11 +3793,11 @@ return "";
         // Keeps only orders of this table and work date that still have at least one detail
         // neither completed nor cancelled.
         String pendingOrdersQuery = "Select Distinct O.TgUniqueField From OrdersDetails OD Inner Join Orders O On OD.OrderID = O.TgUniqueField Inner Join ParagDetails PD On OD.TgUniqueField = PD.OrderDetailID Where O.datest = '"
-                + getWorkDate()
+                + _getbusinessdate()
                 + "' And O.fscanner = 0 And PD.completed = 0 and PD.cancelled=0   and O.canceled = 0 and O.Trapezi = "
                 + BA.NumberToString(table);
         String ordersQuery = "select orders.tguniquefield, orders.fscanner from orders, parastatika where orders.datest = '"
-                + getWorkDate()
+                + _getbusinessdate()
                 + "' and orders.fscanner = 0   and orders.parastatiko = parastatika.tguniquefield   and orders.canceled = 0 and orders.trapezi = "
                 + BA.NumberToString(table) + excludeFilter + "  and orders.TgUniqueField in (" + pendingOrdersQuery
                 + ") order by orders.TgUniqueField DESC";
@@ -4293,7 +4293,7 @@ return "";
 
     // Rebuilds today's table statuses when their count no longer matches the number of tables.
     public String _checktabledaystatus() throws Exception {
-        String date = _currentdatest();
+        String date = _getbusinessdate();
         // The rebuild is skipped only when today's status row count equals the table count. A
         // missing or extra row for today triggers a full rebuild.
         if ((int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
@@ -4319,7 +4319,7 @@ return "";
                 + "        And ParagDetails.OrderDetailID = 0       UNION ALL       SELECT P.NameOfSale as Service, P.memo as [Time],              PD.UnitPrice as Price, PD.Quantity as Quantity,             (case when OD.Paid <> 0 then 2 else 1 end) as Paid       FROM ParagDetails PD INNER JOIN Products ON PD.ProductID = Products.TgUniqueField       INNER JOIN Parag P On PD.OrderID = P.TgUniqueField       INNER JOIN OrdersDetails OD ON PD.OrderDetailID = OD.TgUniqueField       INNER JOIN Orders O ON OD.OrderID = O.TgUniqueField       WHERE P.IDInternet = "
                 + BA.NumberToString(internetId) + " And P.Trapezi = " + BA.NumberToString(table)
                 + "        And P.numoforder Like '\u03a3\u0391\u039b\u0391%'         And P.cancelled = 0 And PD.cancelled = 0         And PD.completed = 0 And O.FScanner = 0 And O.canceled = 0         And O.DateSt = '"
-                + _currentdatest() + "' And O.Trapezi = "
+                + _getbusinessdate() + "' And O.Trapezi = "
                 + BA.NumberToString(table) + "      ) A ORDER BY A.Paid ";
         SQL.CursorWrapper wrapper = starter._database._execquery(query);
         // A table with nothing pending or ordered today has its status row reset to closed with
@@ -4395,7 +4395,7 @@ return "";
     public String _rebuildtabledaystatus() throws Exception {
         new SQL.CursorWrapper();
         new tgappenddata();
-        String date = _currentdatest();
+        String date = _getbusinessdate();
         SQL.CursorWrapper wrapper = starter._database._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
         if (wrapper.getRowCount() == 0) {
@@ -4597,7 +4597,7 @@ return "";
             parag._putvalue("Date",
                     _getdatestamp("", (short) 0));
             parag._putvalue("DateSt",
-                    _getdatest());
+                    _getbusinessdate());
         } else {
             parag._putvalue("Date", realTime);
             parag._putvalue("DateSt",
@@ -4875,7 +4875,7 @@ return "";
         new Map();
         int trapezi = (int) starter._database._parsenumber(general._split(getActivityBA(), _data, "|", 1L));
         String fKey = general._split(getActivityBA(), _data, "|", 2L);
-        String nDate = _getcurrentdate();
+        String nDate = _getbusinessdate();
         if (fKey.length() == 0) {
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
@@ -4958,7 +4958,7 @@ return "";
             prec._close();
             return false;
         }
-        String newRefDate = _getcurrentdate();
+        String newRefDate = _getbusinessdate();
         String refDate = general._getsetting(getActivityBA(), "DatStat");
         if (!general._isset(getActivityBA(), refDate)) {
             general._setsetting(getActivityBA(), "DatStat", newRefDate);
@@ -5182,27 +5182,22 @@ public boolean _cansave(String _typeoforder) throws Exception{return hasFoodPara
 public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _createzcode(String _data) throws Exception{return _gettablestatuses(_data);}
-public String _currentdatest() throws Exception{return _getbusinessdate();}
 public String _datestformat(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
 public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _formatparaglist(String _paragids) throws Exception{return _getprintcounters(_paragids);}
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
 public int _getcounter() throws Exception{return _getpellianid();}
-public String _getcurrentdate() throws Exception{return _getbusinessdate();}
-public String _getdatest() throws Exception{return _getbusinessdate();}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _getdefaultcustomer() throws Exception{return _getpellianid();}
 public int _getdefaulteponimo() throws Exception{return _getpellianid();}
-public String _getdeviceid() throws Exception{return _getbusinessdate();}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _getorderdate(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
 public int _gettableinternetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
-public String _getworkdate() throws Exception{return _getbusinessdate();}
 public int _internetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
@@ -5220,7 +5215,6 @@ public String _updateorder(int _tguniquefield) throws Exception{return _updateor
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
 public String buildDateText(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public String buildDatest() throws Exception{return _getbusinessdate();}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
@@ -5229,7 +5223,6 @@ public int getPellianId() throws Exception{return _getpellianid();}
 public String getTableDestination(int _code) throws Exception{return _gettablename(_code);}
 public String getTableName(int _code) throws Exception{return _gettablename(_code);}
 public int getTableState(int _code) throws Exception{return _gettablestatus(_code);}
-public String getWorkDate() throws Exception{return _getbusinessdate();}
 public String updateOrderTotals(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
 public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
