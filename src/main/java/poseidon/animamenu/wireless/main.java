@@ -573,7 +573,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 33:
                         this.state = 34;
-                        mostCurrent._starter._portes = mostCurrent._starter._animastore._randomstring("", (short) 30);
+                        mostCurrent._starter._portes = mostCurrent._starter._animastore._getdatewithoffset("", (short) 30);
                         _tmp = _helper.EncodeBase64(mostCurrent._starter._portes.getBytes("UTF8"));
                         mostCurrent._general._setsetting(mostCurrent.activityBA, "PortES", _tmp);
                         break;

@@ -1733,7 +1733,7 @@ return "";
                         paragAppender._putvalue("nameofsale", service);
                         paragAppender._putvalue("IDInternet", (short) sameParagCounter);
                         paragAppender._putvalue("date",
-                                buildDateText("", (short) 0));
+                                _getdatewithoffset("", (short) 0));
                         paragAppender._putvalue("datest", _datest);
                         paragAppender._putvalue("memo", _memo);
                         paragAppender._putvalue("RealTime", parag.GetString("realtime"));
@@ -1778,7 +1778,7 @@ return "";
                         parag.Close();
                         String updateQuery = "update parag set trapezi=" + BA.NumberToString(toTable) + ", nameofsale = "
                                 + BA.NumberToString(service) + ", date='"
-                                + buildDateText("", (short) 0) + "', datest ='"
+                                + _getdatewithoffset("", (short) 0) + "', datest ='"
                                 + _datest + "', memo='" + _memo + "', IDInternet=" + BA.NumberToString(sameParagCounter) + ", Notes='"
                                 + newNotes.replace("'", "''")
                                 + "' where tguniquefield=" + BA.NumberToString(newOrderId);
@@ -2154,7 +2154,7 @@ return "";
         receipt[31] = orderKind;
         tgappenddata orders = starter._database._newappenddata("orders");
         orders._newrow();
-        orders._putvalue("Date", _getorderdate("", (short) 0));
+        orders._putvalue("Date", _getdatewithoffset("", (short) 0));
         orders._putvalue("DateSt", _getdatestamp());
         orders._putvalue("RealTime", now);
         orders._putvalue("Come_From", zero);
@@ -4298,7 +4298,7 @@ return "";
         // missing or extra row for today triggers a full rebuild.
         if ((int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From FoodTrapezi"))
                 == (int) starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) From TableDayStatus Where DateSt = '"
-                + _datestformat(date, (short) 0) + "'"))) {
+                + _getdatewithoffset(date, (short) 0) + "'"))) {
             return "";
         }
         _rebuildtabledaystatus();
@@ -5182,7 +5182,6 @@ public boolean _cansave(String _typeoforder) throws Exception{return hasFoodPara
 public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _createzcode(String _data) throws Exception{return _gettablestatuses(_data);}
-public String _datestformat(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
 public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _formatparaglist(String _paragids) throws Exception{return _getprintcounters(_paragids);}
@@ -5193,7 +5192,6 @@ public String _getdatestamp(String _date1,short _offset) throws Exception{return
 public int _getdefaultcustomer() throws Exception{return _getpellianid();}
 public int _getdefaulteponimo() throws Exception{return _getpellianid();}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
-public String _getorderdate(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
 public int _gettableinternetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
@@ -5201,7 +5199,6 @@ public int _gettypecounter(String _type) throws Exception{return getParagCounter
 public int _internetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _randomstring(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
 public String _reset() throws Exception{return _rebuildtabledaystatus();}
@@ -5214,7 +5211,6 @@ public int _toexternalid(int _nwcode) throws Exception{return _getlastorderinter
 public String _updateorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
-public String buildDateText(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
