@@ -1082,7 +1082,7 @@ return "";
         // with nothing delivered, and delivered quantity counts only FoodParag rows whose detail
         // is not already in OrdersDetails.
         String _query = "Select sum(PD.Quantity) as parquant, sum(FP.Quantity) as delquant, PD.orderid From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Left Join FoodParag FP On PD.FoodParagID = FP.TgUniqueField And ifnull(PD.OrderDetailID,0) Not In (Select TgUniqueField From OrdersDetails) Where P.IDInternet = "
-                + BA.NumberToString(_gettableinternetid(_tablecode)) + " And P.trapezi = "
+                + BA.NumberToString(_getlastorderinternalid(_tablecode)) + " And P.trapezi = "
                 + BA.NumberToString(_tablecode) + " And PD.completed = 0 Group By PD.OrderID";
         SQL.CursorWrapper _cursor = starter._database._execquery(_query);
         // With no open orders, the table status is not sent, stock is not returned and FoodParag
@@ -1289,7 +1289,7 @@ return "";
         starter._database._execute("delete from RsParDtl");
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
         // Each order must also carry the IDInternet given by _toexternalid for that table.
-        String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_toexternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
+        String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_getlastorderinternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
         _rsrs = starter._database._execquery(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
             _rsrs.Close();
@@ -4310,7 +4310,7 @@ return "";
         // index 1: total / pending items, 2: ordered unpaid, 3: paid
         float[] amounts = new float[4];
         boolean[] flags = new boolean[4];
-        long internetId = _internetid(table);
+        long internetId = _getlastorderinternalid(table);
         // Pending items are marked Paid 0, unpaid ordered items 1 and paid ordered items 2.
         // Sorting on Paid means the Service kept from the last row comes from the highest state
         // present.
@@ -5194,9 +5194,7 @@ public int _getdefaulteponimo() throws Exception{return _getpellianid();}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
-public int _gettableinternetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
-public int _internetid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
 public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
@@ -5207,7 +5205,6 @@ public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exce
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
 public String _setorderdone(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _settablebusy(int table) throws Exception{return _updatetablestatus(table);}
-public int _toexternalid(int _nwcode) throws Exception{return _getlastorderinternalid(_nwcode);}
 public String _updateorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
