@@ -527,7 +527,7 @@ if (!(_asteri).equals("3") && !(_asteri).equals("4")) {
 _kerasma = 0;}
 else {
 _kerasma = (int) (Double.parseDouble(mostCurrent._general._getsetting(serverservice.processBA,"kerasma")));};
-String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getcounter())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
+String _record = BA.NumberToString(_trapezi)+_emptytext+_detaildelimiter+_ds+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getpellianid())+_detaildelimiter+_detaildelimiter+""+_detaildelimiter+BA.NumberToString(_kerasma)+_detaildelimiter+_detaildelimiter+_detaildelimiter+_notetext+_detaildelimiter+_itemdelimiter;
 String _paiditems;
 if (mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(serverservice.processBA,"NoCheckForPay"))) { 
 short _count = (short) mostCurrent._general._counttokens(serverservice.processBA,_quantities,"/");
@@ -827,7 +827,7 @@ if (_discount>0.0F && _discount<100.0F && _trapezi!=-1) {
 _applypayinfo(_trapezi,_discount);};
 String _takeaway = _trapezi == -1 ? "" : "";
 String _note = (_notetext).equals("") ? "|" : _notetext;
-String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getcounter())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
+String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getpellianid())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
 String _check = BA.NumberToString(_trapezi)+_detaildelimiter+_detaildelimiter+"0"+_detaildelimiter;
 if (mostCurrent._starter._animastore._cansave(_check)) { 
 String _res = mostCurrent._starter._animastore._addtogallestxt(_record,"");
@@ -861,7 +861,7 @@ _zcodes = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.
 _zcodeshead = mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (1));
 _ds = (short) (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_zcodes,_recorddelimiter,(long) (2))));
 _pelatestr = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
-_counter = mostCurrent._starter._animastore._getcounter();
+_counter = mostCurrent._starter._animastore._getpellianid();
 _pelatescode = (int) (-mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._getscalar("Select Max(TgUniqueField) + 1 From Pelates")));
 short _count = (short) mostCurrent._general._counttokens(processBA,_pelatestr,BA.ObjectToString(Common.Chr((int) (7))));
 if (_count==0) { 

@@ -2027,7 +2027,7 @@ return "";
         int customerId = (int) starter._database._parsenumber(fields[4]);
         // A customer id of 0 falls back to the default customer.
         if (customerId == 0) {
-            customerId = _getdefaultcustomer();
+            customerId = _getpellianid();
         }
         // switchObjectToInt gives 0 for "-1", 1 for "1" and -1 for anything else. So "1\x" gives
         // 1, and "2\x" gives -1.
@@ -2857,7 +2857,7 @@ cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general._getsettin
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
 if (cutoffHour>23) {
 cutoffHour = 0;};
-_m_pellianid = getPellianId();
+_m_pellianid = _getpellianid();
 _m_pelliancode = emptyText;
 loadPellianSettings();
 useNumOfSale = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
@@ -3013,7 +3013,7 @@ c.Close();
 bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+separator+
 TName+
 separator+"1"+separator+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
-+separator+BA.NumberToString(getPellianId())+"\\" +"1"+
++separator+BA.NumberToString(_getpellianid())+"\\" +"1"+
 _detaildelimiter+
 _formatamountcomma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
 _recorddelimiter+SB2.ToString();
@@ -4505,7 +4505,7 @@ return "";
         int existingParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 paragInfo, _fielddelimiter, 3L));
         if (eponimo == 0) {
-            eponimo = _getdefaulteponimo();
+            eponimo = _getpellianid();
         }
         int saleId;
         if (saleName.length() == 0) {
@@ -5186,11 +5186,8 @@ public String _exoflisitable(int table) throws Exception{return _updatetablestat
 public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _formatparaglist(String _paragids) throws Exception{return _getprintcounters(_paragids);}
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
-public int _getcounter() throws Exception{return _getpellianid();}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public int _getdefaultcustomer() throws Exception{return _getpellianid();}
-public int _getdefaulteponimo() throws Exception{return _getpellianid();}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
@@ -5212,7 +5209,6 @@ public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
 public String formatTableLabel(int _code) throws Exception{return _gettablename(_code);}
-public int getPellianId() throws Exception{return _getpellianid();}
 public String getTableDestination(int _code) throws Exception{return _gettablename(_code);}
 public String getTableName(int _code) throws Exception{return _gettablename(_code);}
 public int getTableState(int _code) throws Exception{return _gettablestatus(_code);}
