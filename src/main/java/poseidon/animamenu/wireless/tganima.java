@@ -2424,7 +2424,7 @@ return "";
             }
             receipt[0] = paragList;
             if (receipt[0].length() > 0) {
-                receipt[0] = "\u0391\u03c1. \u03a0\u03b1\u03c1\u03b1\u03b3. : " + _formatparaglist(receipt[0]);
+                receipt[0] = "\u0391\u03c1. \u03a0\u03b1\u03c1\u03b1\u03b3. : " + _getprintcounters(receipt[0]);
             }
         }
         // The memo column gets receipt[0]: the prefixed paragraph list, or "" when there is none.
@@ -5184,7 +5184,6 @@ public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _createzcode(String _data) throws Exception{return _gettablestatuses(_data);}
 public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
 public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
-public String _formatparaglist(String _paragids) throws Exception{return _getprintcounters(_paragids);}
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
