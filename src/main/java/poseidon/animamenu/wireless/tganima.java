@@ -3017,7 +3017,7 @@ separator+"1"+separator+starter._database._getscalar("Select notes From Parag Wh
 _detaildelimiter+
 _formatamountcomma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
 _recorddelimiter+SB2.ToString();
-sendOrderData(bookmark,getTableDestination(iSaleID));
+sendOrderData(bookmark,_gettablename(iSaleID));
 return "";
 }
 
@@ -3692,7 +3692,7 @@ return "";
         // row 0, column 0 holds the number of item rows that follow
         short lineCount = (short) (int) Double.parseDouble(orderLines[0][0]);
         StringBuilderWrapper text = new StringBuilderWrapper();
-        String tableName = getTableName(table);
+        String tableName = _gettablename(table);
         // When field 30 is positive, nothing is printed at all.
         if ((int) starter._database._parsenumber(orderFields[30]) > 0) {
             return "";
@@ -3820,7 +3820,7 @@ return "";
                     + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(centerLine("\u039b\u03bf\u03b3\u03b1\u03c1\u03b9\u03b1\u03c3\u03bc\u03cc\u03c2 \u03c4\u03c1\u03b1\u03c0\u03b5\u03b6\u03b9\u03bf\u03cd "
-                + getTableName(table)) + BA.ObjectToString(Common.Chr(20)));
+                + _gettablename(table)) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         // This prints the current device date, not the work date used in the queries.
         text.Append("\u038f\u03c1\u03b1 :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
@@ -3987,7 +3987,7 @@ return "";
         };
         // Any other type prints an empty table label.
         if (_type.equals((Object)("S"))==Common.True) { 
-            _sql = formatTableLabel(_trapezi);
+            _sql = _gettablename(_trapezi);
         }
         else {
             _sql = "";
@@ -4132,7 +4132,7 @@ _counters.Put((Object)(_counter),(Object)(_counter));
  }
 };
 if (_type.equals((Object)("S"))==Common.True) { 
-            _sql = formatTableLabel(_trapezi);
+            _sql = _gettablename(_trapezi);
  }else {
 _sql = "";
  };
@@ -4523,7 +4523,7 @@ return "";
                 "FoodDParag"));
         starter._database._getscalar("Select parastatiko From Parastatika Where TgUniqueField="
                 + BA.NumberToString(foodParastatiko));
-        String printer = _getprinterfortable(table);
+        String printer = _gettablename(table);
         String realTime = DateTime.Date(DateTime.getNow());
         int periodCounter;
         int typeCounter;
@@ -5188,7 +5188,6 @@ public String _freetable(int table) throws Exception{return _updatetablestatus(t
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
-public String _getprinterfortable(int _code) throws Exception{return _gettablename(_code);}
 public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
@@ -5207,9 +5206,6 @@ public String _updatetablestate(int table) throws Exception{return _updatetables
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
-public String formatTableLabel(int _code) throws Exception{return _gettablename(_code);}
-public String getTableDestination(int _code) throws Exception{return _gettablename(_code);}
-public String getTableName(int _code) throws Exception{return _gettablename(_code);}
 public int getTableState(int _code) throws Exception{return _gettablestatus(_code);}
 public String updateOrderTotals(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
