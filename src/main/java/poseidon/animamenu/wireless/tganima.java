@@ -1683,7 +1683,7 @@ return "";
             // reassigned order.
             int sameParagCounter = (short) (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(toTable)));
-            if (getTableState(toTable)
+            if (_gettablestatus(toTable)
                     == _codezero) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
@@ -4612,7 +4612,7 @@ return "";
         if (table > 0) {
             sameCounter = (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(table)));
-            if (_getsameparagcode(table)
+            if (_gettablestatus(table)
                     == _sameparagcode) {
                 sameCounter++;
                 starter._database._setsysgenobject("sameparagcounter_"
@@ -5188,7 +5188,6 @@ public String _freetable(int table) throws Exception{return _updatetablestatus(t
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
-public int _getsameparagcode(int _code) throws Exception{return _gettablestatus(_code);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
@@ -5206,7 +5205,6 @@ public String _updatetablestate(int table) throws Exception{return _updatetables
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
-public int getTableState(int _code) throws Exception{return _gettablestatus(_code);}
 public String updateOrderTotals(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
 public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
