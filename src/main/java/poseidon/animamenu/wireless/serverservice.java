@@ -192,7 +192,7 @@ _url = _url.replace("()","");
 switch (BA.switchObjectToInt(_url,"CheckNewTable","Refresh","GetData","Sendparag","GetPliromi2","CheckForServ","CheckForServP","GetService","exoflisi2","exoflisi3","PrintSimple","merexofl","Pay","Close","totalapod","SendMsg","GetMessage","ShowTamServ","","","ExecParag","movetable2","cancelids","delete2","CheckMerides","exoflisitakeaway")) {
 case 0:
 case 1:
-_res = mostCurrent._starter._animastore._servicebox(mostCurrent._general._decodestring(processBA,_req.GetParameter("Service")));
+_res = mostCurrent._starter._animastore._gettablestatuses(mostCurrent._general._decodestring(processBA,_req.GetParameter("Service")));
  break;
 case 2:
 Common.ToastMessageShow(BA.ObjectToCharSequence("Λήψη δεδομένων!"),Common.False);
@@ -554,8 +554,8 @@ else {
 _tail = "";};
  };
 if ((_callprinter).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("")+_tail;};
-return mostCurrent._starter._animastore._createzcode(_ds)+_tail;
+return mostCurrent._starter._animastore._gettablestatuses("")+_tail;};
+return mostCurrent._starter._animastore._gettablestatuses(_ds)+_tail;
 }
 public static String  _movetable(String _zcodes) throws Exception{
 int _oldtrapezi = 0;
@@ -588,8 +588,8 @@ if ((mostCurrent._starter._animastore._movenewitems(BA.NumberToString(_oldtrapez
 return "-1";};
  };
 if ((_parakdate).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");};
-return mostCurrent._starter._animastore._createzcode(_salesname);
+return mostCurrent._starter._animastore._gettablestatuses("");};
+return mostCurrent._starter._animastore._gettablestatuses(_salesname);
 }
 public static String  _pay(String _zcodes) throws Exception{
 int _trapezi = 0;
@@ -602,8 +602,8 @@ _saveparag(_trapezi,_sales,mostCurrent._general._split(processBA,_zcodes,BA.Obje
 if (mostCurrent._starter._tablesopen) { 
 _refreshtables();};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");}
-return mostCurrent._starter._animastore._createzcode(_sales);
+return mostCurrent._starter._animastore._gettablestatuses("");}
+return mostCurrent._starter._animastore._gettablestatuses(_sales);
 }
 public static String  _checktablestatus(Servlet.ServletRequestWrapper _req) throws Exception{
 int _trapezi = 0;
@@ -624,8 +624,8 @@ String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(C
 String _fscanner = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
 _closetable(BA.NumberToString(_trapezi),_sales);
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");};
-return mostCurrent._starter._animastore._createzcode(_sales);
+return mostCurrent._starter._animastore._gettablestatuses("");};
+return mostCurrent._starter._animastore._gettablestatuses(_sales);
 }
 public static String  _closetable(String _trapezistr,String _sales) throws Exception{
 new SQL.CursorWrapper();
@@ -670,8 +670,8 @@ _res = mostCurrent._starter._animastore._deleteitems(BA.NumberToString(_trapezi)
 if ((_res).equals("") == false) { 
 return "-1";};
 if ((_fscanner).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");};
-return mostCurrent._starter._animastore._createzcode(_sales);
+return mostCurrent._starter._animastore._gettablestatuses("");};
+return mostCurrent._starter._animastore._gettablestatuses(_sales);
 }
 public static String  _cancelids(String _codes) throws Exception{
 if (mostCurrent._general._counttokens(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))))!=4) { 
@@ -695,8 +695,8 @@ boolean _withpayments = mostCurrent._starter._paymentsmap.getSize()>0 && (_pliro
 if ((mostCurrent._starter._animastore._cancelitems(_zcodes+"|"+BA.ObjectToString(_withpayments))).equals("") == false) { 
 return "-1";};
 if ((_withzcodes).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");};
-return mostCurrent._starter._animastore._createzcode(_addzcodes);
+return mostCurrent._starter._animastore._gettablestatuses("");};
+return mostCurrent._starter._animastore._gettablestatuses(_addzcodes);
 }
 public static String  _readdataxml() throws Exception{
 if (File.Exists(mostCurrent._starter._datafolder,"data.xml")==Common.False) { 
@@ -813,8 +813,8 @@ if (mostCurrent._starter._exoflc1.ContainsKey(_exoflsal)==Common.False) {
 mostCurrent._starter._exoflc1.Put((Object)(_exoflsal),(Object)(_exoflsal));};
  };
 if ((_str).equals("1")) { 
-return mostCurrent._starter._animastore._createzcode("");}
-return mostCurrent._starter._animastore._createzcode(_exoflsal);
+return mostCurrent._starter._animastore._gettablestatuses("");}
+return mostCurrent._starter._animastore._gettablestatuses(_exoflsal);
 }
 public static String  _saveexoflisi(String _codes) throws Exception{
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));

@@ -5176,12 +5176,10 @@ mydatachareso = 0;
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
 public String _printtoprinter(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
 public String sendOrderData(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
-public String _servicebox(String _data) throws Exception{return _gettablestatuses(_data);}
 public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
-public String _createzcode(String _data) throws Exception{return _gettablestatuses(_data);}
 public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
 public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
