@@ -3017,7 +3017,7 @@ separator+"1"+separator+starter._database._getscalar("Select notes From Parag Wh
 _detaildelimiter+
 _formatamountcomma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
 _recorddelimiter+SB2.ToString();
-sendOrderData(bookmark,_gettablename(iSaleID));
+_printdocument(bookmark,_gettablename(iSaleID));
 return "";
 }
 
@@ -4829,7 +4829,7 @@ return "";
                     + _recorddelimiter + details;
             // Two copies are printed when IsCopyDP is set, otherwise one.
             for (int copy = 1; copy <= printCopies; copy++) {
-                _printtoprinter(printData, printer);
+                _printdocument(printData, printer);
             }
         }
         short printStatus;
@@ -5174,8 +5174,6 @@ mydatachareso = 0;
 
 // The names the callers use for this class's members
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
-public String _printtoprinter(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
-public String sendOrderData(String sText,String sTable) throws Exception{return _printdocument(sText,sTable);}
 public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public String _centertext(String s) throws Exception{return centerText(s);}
