@@ -576,7 +576,7 @@ da._putvalue("ViewSortNumber",elements.GetElement(ee).GetAttributeValueByName(""
 da._saverow();
  }
  };
-starter._animastore._reset();
+starter._animastore._rebuildtabledaystatus();
 Common.ProgressDialogHide();
 _status = _status_done;
 Common.CallSubDelayed2(processBA,main.getObject(),"Message","");

@@ -5189,7 +5189,6 @@ public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _co
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
 public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
-public String _reset() throws Exception{return _rebuildtabledaystatus();}
 public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
