@@ -2198,7 +2198,7 @@ return "";
         }
         // Counters fills three slots: counter, day counter and period counter. If it fails, the
         // new order row is deleted so no order is left without numbers.
-        if (!_getnextcounters(parastatiko, false, (short) 1, counters)) {
+        if (!_updatecounters(parastatiko, false, (short) 1, counters)) {
             starter._database._execute("Delete From Orders Where TgUniqueField = " + BA.NumberToString(orderId));
             items.Close();
             return "-99";
@@ -4676,7 +4676,7 @@ return "";
         if (isNew != 0) {
             // counters[0..2] become the order, day and period numbers. On failure the parag is
             // rolled back using only _paragids, because no food rows exist yet.
-            if (!_nextcounters(foodParastatiko, true, (short) 1, counters)) {
+            if (!_updatecounters(foodParastatiko, true, (short) 1, counters)) {
                 return _rollbackparag(idList, paragId, table);
             }
             orderNumber = counters[0];
@@ -5183,9 +5183,7 @@ public String _finalizeparag(int _tguniquefield) throws Exception{return _update
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public boolean _getnextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
-public boolean _nextcounters(int _tgid,boolean _paustate,short _offset,int[] _counters) throws Exception{return _updatecounters(_tgid,_paustate,_offset,_counters);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
 public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
