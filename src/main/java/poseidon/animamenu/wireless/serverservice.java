@@ -480,7 +480,7 @@ for (int _i = 0; _i <= limit; _i++) {
 _rs.setPosition(_i);
 String _update = "Update ParagDetails Set Discount = "+BA.NumberToString(_discount)+" Where FoodParagID = "+BA.NumberToString(_rs.GetInt2(0));
 mostCurrent._starter._database._execute(_update);
-mostCurrent._starter._animastore._recalcorder(_rs.GetInt2(1));
+mostCurrent._starter._animastore._updateorderstotals(_rs.GetInt2(1));
  }
 _rs.Close();
 return "";

@@ -1208,11 +1208,11 @@ return "";
                         + "   And OrderDetailID Not In (Select TgUniqueField From OrdersDetails)    And FoodParagID In (Select TgUniqueField From FoodParag Where CodeTrapezi = "
                         + BA.NumberToString(_tablecode) + ") ";
                 starter._database._execute(_update);
-                _updateorder(_movecursor.GetInt("orderid"));
+                _updateorderstotals(_movecursor.GetInt("orderid"));
                 // The order is recomputed only once when it is its own target, as in the fully
                 // delivered case.
                 if (_movecursor.GetInt("orderid") != _movecursor.GetInt("neworderid")) {
-                    _updateorder(_movecursor.GetInt("neworderid"));
+                    _updateorderstotals(_movecursor.GetInt("neworderid"));
                 }
             }
         }
@@ -1524,9 +1524,9 @@ return "";
                 _rsrs.setPosition(_i);
                 // Called for the source order and, when the lines went to another order, for that
                 // one too.
-                _setorderdone((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
+                _updateorderstotals((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))));
                 if (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("orderid")))!=starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))) { 
-                    _setorderdone((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
+                    _updateorderstotals((int) (starter._database._parsenumber(BA.NumberToString(_rsrs.GetInt("neworderid")))));
                 };
             }
             };
@@ -1964,10 +1964,10 @@ return "";
                     changedOrders.setPosition(changedRow);
                     // Both the old and the new order are recomputed, because quantity left one and
                     // reached the other. A reassigned order keeps its id and is recomputed once.
-                    updateOrderTotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
+                    _updateorderstotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid"))));
                     if (starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("orderid")))
                             != starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid")))) {
-                        updateOrderTotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
+                        _updateorderstotals((int) starter._database._parsenumber(BA.NumberToString(changedOrders.GetInt("neworderid"))));
                     }
                 }
             }
@@ -4802,7 +4802,7 @@ return "";
             }
         }
         // Any result other than "OK" returns "-1", and no rollback is made here.
-        if (!_finalizeparag(paragId).equals("OK")) {
+        if (!_updateorderstotals(paragId).equals("OK")) {
             return "-1";
         }
         // The table is marked busy only after the parag is finalized.
@@ -5179,26 +5179,21 @@ public boolean _cansave(String _typeoforder) throws Exception{return hasFoodPara
 public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
-public String _finalizeparag(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _recalcorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
 public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
-public String _setorderdone(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _settablebusy(int table) throws Exception{return _updatetablestatus(table);}
-public String _updateorder(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
-public String updateOrderTotals(int _tguniquefield) throws Exception{return _updateorderstotals(_tguniquefield);}
 public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
 public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
