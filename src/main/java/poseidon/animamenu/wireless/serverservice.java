@@ -652,7 +652,7 @@ mostCurrent._starter._database._execute("update orders set fscanner=1, numofsale
 mostCurrent._starter._database._execute("update orders set fscanner=1 where TgUniqueField IN "+_orderids);
  };
 mostCurrent._starter._database._execute("Update ParagDetails Set completed = 1 where OrderDetailID In (Select TgUniqueField From OrdersDetails Where OrderID In"+_orderids+")");
-mostCurrent._starter._animastore._freetable(_trapezi);
+mostCurrent._starter._animastore._updatetablestatus(_trapezi);
 return "";
 }
 public static String  _delete(String _codes) throws Exception{
@@ -840,7 +840,7 @@ return "";
 }
 public static String  _recordexoflisi(String _codes) throws Exception{
 if ((_exoflisi(_codes)).equals("-1") == false) { 
-mostCurrent._starter._animastore._exoflisitable((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
+mostCurrent._starter._animastore._updatetablestatus((int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1)))));
  };
 _refreshtables();
 return "";

@@ -347,7 +347,7 @@ starter._database._execute(s);
 }
 
 // tid holds the table of the last matched row only.
-updateTableStatus(tid);
+_updatetablestatus(tid);
 
 return formatResult("S|"+ids_lst+"|"+BA.ObjectToString(merchID));
 }
@@ -373,7 +373,7 @@ starter._database._execute(s);
 }
 
 if (tableId>0){
-updateTableStatus(tableId);
+_updatetablestatus(tableId);
 }
 
 // Returns the same value whatever was deleted.
@@ -1238,7 +1238,7 @@ return "";
         // rows.
         starter._database._execute("Delete From FoodParag Where CodeTrapezi = "
                 + BA.NumberToString(_tablecode));
-        _refreshtable(_tablecode);
+        _updatetablestatus(_tablecode);
         return "OK";
     }
 
@@ -1977,8 +1977,8 @@ return "";
         starter._database._execute("delete from RsParDtl");
             // Totals of both tables are refreshed, since lines left one table and joined the
             // other.
-            updateTableTotals(fromTable);
-            updateTableTotals(toTable);
+            _updatetablestatus(fromTable);
+            _updatetablestatus(toTable);
             return "OK";
         }
         // This is reached when either scratch table ended up empty.
@@ -2493,7 +2493,7 @@ return "";
         }
         // Only table orders update the table's state.
         if (orderKind.equals("S")) {
-            _updatetablestate(tableCode);
+            _updatetablestatus(tableCode);
         }
         return "OK";
     }
@@ -4807,7 +4807,7 @@ return "";
         }
         // The table is marked busy only after the parag is finalized.
         if (table > 0) {
-            _settablebusy(table);
+            _updatetablestatus(table);
         }
         if (!noPrint) {
             String details = _buildprintdetails(paragId, detailIds);
@@ -5178,24 +5178,17 @@ public boolean _canprintremote(String _typeoforder) throws Exception{return hasF
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
-public String _exoflisitable(int table) throws Exception{return _updatetablestatus(table);}
-public String _freetable(int table) throws Exception{return _updatetablestatus(table);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _refreshtable(int table) throws Exception{return _updatetablestatus(table);}
 public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
-public String _settablebusy(int table) throws Exception{return _updatetablestatus(table);}
 public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
-public String _updatetablestate(int table) throws Exception{return _updatetablestatus(table);}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
-public String updateTableStatus(int table) throws Exception{return _updatetablestatus(table);}
-public String updateTableTotals(int table) throws Exception{return _updatetablestatus(table);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
 public String _addtogallestxt(String data,String selection) throws Exception{return _toserveranswer(_createorder(data,selection));}
