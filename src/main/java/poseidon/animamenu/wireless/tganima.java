@@ -1225,7 +1225,7 @@ return "";
             short _laststock = (short) (_stockcursor.getRowCount() - 1);
             for (int _row = 0; _row <= _laststock; _row += 0, _row = (short) (_row + 1)) {
                 _stockcursor.setPosition(_row);
-                _returnstock(_stockcursor.GetInt("productid"),
+                addStockAdjustment(_stockcursor.GetInt("productid"),
                         _stockcursor.GetDouble("quantity"));
             }
             _stockcursor.Close();
@@ -4735,7 +4735,7 @@ return "";
                     cursor.setPosition(0);
                     int productId = cursor.GetInt("tguniquefield");
                     if (_stockupdateenabled) {
-                        _updatestock(productId, -1.0F * quantity);
+                        addStockAdjustment(productId, -1.0F * quantity);
                     }
                     foodParag._newrow();
                     foodParag._putvalue("Service", saleId);
@@ -5182,10 +5182,8 @@ public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _returnstock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
-public String _updatestock(int prodid,double addQty) throws Exception{return addStockAdjustment(prodid,addQty);}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
