@@ -4677,7 +4677,7 @@ return "";
             // counters[0..2] become the order, day and period numbers. On failure the parag is
             // rolled back using only _paragids, because no food rows exist yet.
             if (!_updatecounters(foodParastatiko, true, (short) 1, counters)) {
-                return _rollbackparag(idList, paragId, table);
+                return cancelOrder(idList, paragId, table);
             }
             orderNumber = counters[0];
             dayCounter = counters[1];
@@ -4767,7 +4767,7 @@ return "";
                     // this line.
                     if (foodParagId == 0) {
                         cursor.Close();
-                        return _rollbackparag(foodIds, paragId, table);
+                        return cancelOrder(foodIds, paragId, table);
                     }
                     foodIds = new StringBuilder().append(foodIds)
                             .append(general._iif(getActivityBA(), foodIds.length() > 0, ",", ""))
@@ -4790,7 +4790,7 @@ return "";
                     int detailId = paragDetails._saverow();
                     if (detailId == 0) {
                         cursor.Close();
-                        return _rollbackparag(foodIds, paragId, table);
+                        return cancelOrder(foodIds, paragId, table);
                     }
                     if (inTotal) {
                         detailIds = new StringBuilder().append(detailIds)
@@ -5182,7 +5182,6 @@ public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _rollbackparag(String foodIds,int orderId,int tableId) throws Exception{return cancelOrder(foodIds,orderId,tableId);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
 public String centerLine(String s) throws Exception{return centerText(s);}
 public String formatLabel(String s) throws Exception{return centerText(s);}
