@@ -3220,17 +3220,17 @@ return "";
 
             // The company name appears only on the main ticket.
             if (!general._getsetting(getActivityBA(), "CompanyFirma").equals(emptyText)) {
-                sLineBreak.Append(_centertext(general._getsetting(getActivityBA(), "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
+                sLineBreak.Append(centerText(general._getsetting(getActivityBA(), "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
 
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
             if (sItemNumbering)
             {
-                sLineBreak.Append(_centertext(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
+                sLineBreak.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                 // Day numbering prints only when item numbering is on.
                 if (starter._database._istrue(general._getsetting(getActivityBA(), "PrintDayParagNumber"))) {
-                    sLineBreak.Append(_centertext("Ημερήσια Αρίθμηση : " + sDayCounter) + BA.ObjectToString(Common.Chr(20)));
+                    sLineBreak.Append(centerText("Ημερήσια Αρίθμηση : " + sDayCounter) + BA.ObjectToString(Common.Chr(20)));
                 }
 
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
@@ -3494,7 +3494,7 @@ return "";
 
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
-                    rl.Append(_centertext(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
+                    rl.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
                     rl.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
@@ -3703,13 +3703,13 @@ return "";
         // Each appended line ends with Chr(20).
         if (!general._getsetting(getActivityBA(), "CompanyFirma")
                 .equals(blankValue)) {
-            text.Append(centerLine(general._getsetting(getActivityBA(),
+            text.Append(centerText(general._getsetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
-        text.Append(centerLine(orderFields[2] + "   " + orderFields[3])
+        text.Append(centerText(orderFields[2] + "   " + orderFields[3])
                 + BA.ObjectToString(Common.Chr(20)));
-        text.Append(centerLine(orderFields[1]) + BA.ObjectToString(Common.Chr(20)));
+        text.Append(centerText(orderFields[1]) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a4\u03c1\u03b1\u03c0\u03ad\u03b6\u03b9 : " + tableName + BA.ObjectToString(Common.Chr(20)));
         text.Append("\u03a3\u03b5\u03c1\u03b2\u03b9\u03c4\u03cc\u03c1\u03bf\u03c2 : " + waiter
@@ -3814,12 +3814,12 @@ return "";
         quantities.Initialize();
         if (!general._getsetting(getActivityBA(), "CompanyFirma")
                 .equals(blankValue)) {
-            text.Append(centerLine(general._getsetting(getActivityBA(),
+            text.Append(centerText(general._getsetting(getActivityBA(),
                     "CompanyFirma")) + BA.ObjectToString(Common.Chr(20)));
             text.Append(separatorLine
                     + BA.ObjectToString(Common.Chr(20)));
         }
-        text.Append(centerLine("\u039b\u03bf\u03b3\u03b1\u03c1\u03b9\u03b1\u03c3\u03bc\u03cc\u03c2 \u03c4\u03c1\u03b1\u03c0\u03b5\u03b6\u03b9\u03bf\u03cd "
+        text.Append(centerText("\u039b\u03bf\u03b3\u03b1\u03c1\u03b9\u03b1\u03c3\u03bc\u03cc\u03c2 \u03c4\u03c1\u03b1\u03c0\u03b5\u03b6\u03b9\u03bf\u03cd "
                 + _gettablename(table)) + BA.ObjectToString(Common.Chr(20)));
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
         // This prints the current device date, not the work date used in the queries.
@@ -3995,7 +3995,7 @@ return "";
         _sb.Initialize();
         // Every printed line ends with Chr(20).
         _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-        _sb.Append(formatLabel("Διαγραφή Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
+        _sb.Append(centerText("Διαγραφή Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
         _sb.Append("Τραπέζι: "+_sql+BA.ObjectToString(Common.Chr(20)));
         _tounames = "";
         {
@@ -4138,7 +4138,7 @@ _sql = "";
  };
 _sb.Initialize();
 _sb.Append(emptyText+BA.ObjectToString(Common.Chr(20)));
-_sb.Append(formatLabel("Ακύρωση Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
+_sb.Append(centerText("Ακύρωση Παραγγελιών")+BA.ObjectToString(Common.Chr(20)));
 _sb.Append("Τραπέζι: "+_sql+BA.ObjectToString(Common.Chr(20)));
 _tounames = "";
 {
@@ -5176,15 +5176,12 @@ mydatachareso = 0;
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
 public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
-public String _centertext(String s) throws Exception{return centerText(s);}
 public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
-public String centerLine(String s) throws Exception{return centerText(s);}
-public String formatLabel(String s) throws Exception{return centerText(s);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
