@@ -4682,7 +4682,7 @@ return "";
             orderNumber = counters[0];
             dayCounter = counters[1];
             periodCounter = counters[2];
-            typeCounter = _gettypecounter(orderType);
+            typeCounter = getParagCounter(orderType);
             int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
             // Uses the same prefix mapping as the existing-parag branch. For an unknown type,
             // numOfOrder is still the empty string.
@@ -5179,7 +5179,6 @@ public boolean _cansave(String _typeoforder) throws Exception{return hasFoodPara
 public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public int _gettypecounter(String _type) throws Exception{return getParagCounter(_type);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
 public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
