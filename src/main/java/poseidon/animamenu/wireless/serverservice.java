@@ -270,7 +270,7 @@ _res = _delete(mostCurrent._general._decodestring(processBA,_req.GetParameter(""
 _refreshtables();
  break;
 case 24:
-_res = mostCurrent._starter._animastore._checkmerides();
+_res = mostCurrent._starter._animastore.getProductsWithStock();
  break;
 case 25:
 _res = _exoflisitakeaway(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));

@@ -5176,7 +5176,6 @@ mydatachareso = 0;
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
 public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
-public String _checkmerides() throws Exception{return getProductsWithStock();}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
