@@ -829,7 +829,7 @@ String _takeaway = _trapezi == -1 ? "" : "";
 String _note = (_notetext).equals("") ? "|" : _notetext;
 String _record = BA.NumberToString(_trapezi)+_detaildelimiter+_sales+"\\"+_detaildelimiter+_counterfield+_detaildelimiter+_detaildelimiter+BA.NumberToString(mostCurrent._starter._animastore._getpellianid())+_detaildelimiter+_detaildelimiter+_takeaway+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_note+_detaildelimiter+_itemdelimiter;
 String _check = BA.NumberToString(_trapezi)+_detaildelimiter+_detaildelimiter+"0"+_detaildelimiter;
-if (mostCurrent._starter._animastore._cansave(_check)) { 
+if (mostCurrent._starter._animastore.hasFoodParag(_check)) { 
 String _res = mostCurrent._starter._animastore._addtogallestxt(_record,"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("") == false) { 
 return "";};

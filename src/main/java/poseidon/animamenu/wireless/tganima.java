@@ -4845,7 +4845,7 @@ return "";
                     + _fielddelimiter + "|"
                     + _fielddelimiter
                     + _recorddelimiter;
-            if (_canprintremote(BA.NumberToString(table)
+            if (hasFoodParag(BA.NumberToString(table)
                     + _fielddelimiter + BA.NumberToString(orderNumber)
                     + _fielddelimiter + "0"
                     + _fielddelimiter)) {
@@ -5174,8 +5174,6 @@ mydatachareso = 0;
 
 // The names the callers use for this class's members
 public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
-public boolean _canprintremote(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
-public boolean _cansave(String _typeoforder) throws Exception{return hasFoodParag(_typeoforder);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
