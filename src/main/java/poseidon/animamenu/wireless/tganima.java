@@ -1232,7 +1232,7 @@ return "";
         }
         // The status is sent only when the second field of the argument is exactly 1.
         if (_sendstatus == 1) {
-            _sendtablestatus("S|" + BA.NumberToString(_tablecode) + "|0");
+            printOrder("S|" + BA.NumberToString(_tablecode) + "|0");
         }
         // This must run last, because the move and stock steps both read this table's FoodParag
         // rows.
@@ -5177,7 +5177,6 @@ public String _printreceipt(String[] orderFields,int table,String waiter) throws
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String _sendtablestatus(String _tguid) throws Exception{return printOrder(_tguid);}
 public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
