@@ -349,7 +349,7 @@ starter._database._execute(s);
 // tid holds the table of the last matched row only.
 _updatetablestatus(tid);
 
-return formatResult("S|"+ids_lst+"|"+BA.ObjectToString(merchID));
+return printOrderDetails("S|"+ids_lst+"|"+BA.ObjectToString(merchID));
 }
 
 public String cancelOrder(String foodIds,int orderId,int tableId) throws Exception{
@@ -5177,7 +5177,6 @@ public String _printreceipt(String[] orderFields,int table,String waiter) throws
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
-public String formatResult(String _tguid) throws Exception{return printOrderDetails(_tguid);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
 public String _addtogallestxt(String data,String selection) throws Exception{return _toserveranswer(_createorder(data,selection));}
