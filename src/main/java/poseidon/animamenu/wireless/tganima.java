@@ -2489,7 +2489,7 @@ return "";
         // The receipt prints only when not deferred and not disabled, after all database changes
         // are done.
         if (deferPrint == 0 && !_printdisabled) {
-            _printreceipt(receipt, tableCode, waiterName);
+            printOrderSlip(receipt, tableCode, waiterName);
         }
         // Only table orders update the table's state.
         if (orderKind.equals("S")) {
@@ -5173,7 +5173,6 @@ mydatachareso = 0;
 		}}
 
 // The names the callers use for this class's members
-public String _printreceipt(String[] orderFields,int table,String waiter) throws Exception{return printOrderSlip(orderFields,table,waiter);}
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 public String _printsimple(int table) throws Exception{return printTableBill(table);}
