@@ -221,7 +221,7 @@ _res = _recordexoflisi(mostCurrent._general._decodestring(processBA,_req.GetPara
  break;
 case 10:
 _s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
-mostCurrent._starter._animastore._printsimple((int) (mostCurrent._starter._database._parsenumber(_s)));
+mostCurrent._starter._animastore.printTableBill((int) (mostCurrent._starter._database._parsenumber(_s)));
 _res = _emptyresult;
  break;
 case 11:
@@ -923,7 +923,7 @@ return ""+_sales+"' \u03c3\u03b5 \u03bc\u03b5\u03c4\u03c1\u03b7\u03c4\u03ac \u03
 }
 public static String  _totalapod(int _trapezi) throws Exception{
 if ((mostCurrent._starter._animastore._gettotalapod(_trapezi)).equals("") == false) { 
-mostCurrent._starter._animastore._printsimple(_trapezi);};
+mostCurrent._starter._animastore.printTableBill(_trapezi);};
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{

@@ -5175,7 +5175,6 @@ mydatachareso = 0;
 // The names the callers use for this class's members
 public String _getdatestamp() throws Exception{return _getbusinessdate();}
 public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
-public String _printsimple(int table) throws Exception{return printTableBill(table);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
 public String _addtogallestxt(String data,String selection) throws Exception{return _toserveranswer(_createorder(data,selection));}
