@@ -1281,7 +1281,7 @@ return "";
                 _onomatsale = _saleservice;};
         };
         // Taken once so that every order moved in this call shares the same stamp and memo.
-        String _apotdate = _getdatestamp();
+        String _apotdate = _getbusinessdate();
         String _memo = _getmemotext();
         _oparagorders.Initialize();
         // The work tables must start empty, because later steps read all of their rows.
@@ -2081,7 +2081,7 @@ return "";
         // Single quotes are doubled so the name stays inside its SQL literal.
         int saleNumber = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from Sales Where upper(name) = '"
                 + waiterName.toUpperCase().replace("'", "''") + "'"));
-        _getdatestamp();
+        _getbusinessdate();
         String now = DateTime.Date(DateTime.getNow());
         String orderKind = general._split(getActivityBA(), fields[6], "/", 1L);
         int orderCounter = (int) starter._database._parsenumber(general._split(getActivityBA(), fields[6], "/", 2L));
@@ -2155,7 +2155,7 @@ return "";
         tgappenddata orders = starter._database._newappenddata("orders");
         orders._newrow();
         orders._putvalue("Date", _getdatewithoffset("", (short) 0));
-        orders._putvalue("DateSt", _getdatestamp());
+        orders._putvalue("DateSt", _getbusinessdate());
         orders._putvalue("RealTime", now);
         orders._putvalue("Come_From", zero);
         orders._putvalue("Time", general._left(getActivityBA(), general._split(getActivityBA(), now, " ", 2L), 5L));
@@ -4595,13 +4595,13 @@ return "";
         // A new parag is stamped now. An existing one keeps its original RealTime for both stamps.
         if (isNew != 0) {
             parag._putvalue("Date",
-                    _getdatestamp("", (short) 0));
+                    _getdatewithoffset("", (short) 0));
             parag._putvalue("DateSt",
                     _getbusinessdate());
         } else {
             parag._putvalue("Date", realTime);
             parag._putvalue("DateSt",
-                    _getdatestamp(realTime, (short) 0));
+                    _getdatewithoffset(realTime, (short) 0));
         }
         parag._putvalue("Trapezi", table);
         parag._putvalue("RealTime", realTime);
@@ -5172,9 +5172,6 @@ mydatachareso = 0;
 			return BA.TypeToString(this, false);
 		}}
 
-// The names the callers use for this class's members
-public String _getdatestamp() throws Exception{return _getbusinessdate();}
-public String _getdatestamp(String _date1,short _offset) throws Exception{return _getdatewithoffset(_date1,_offset);}
 // serverservice reads "" as done and "-1" as failed, where these answer "OK" when done
 private String _toserveranswer(String _answer) {return _answer.equals("OK") ? "" : "-1";}
 public String _addtogallestxt(String data,String selection) throws Exception{return _toserveranswer(_createorder(data,selection));}
