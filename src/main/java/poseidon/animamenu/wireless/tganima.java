@@ -22,7 +22,6 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
      */
     private static HashMap<String, Method> htSubs;
     public Common common = null;
-    public String detailDelimiter = "";
     public String excludeKeyword = "";
     public int cutoffHour = 0;
     public String _m_pelliancode = "";
@@ -34,7 +33,6 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public String flagValue3 = "";
     public String flagValue4 = "";
     public String shortValue7 = "";
-    public String fieldDelimiter = "";
     public String countValue = "";
     public short defaultText = 0;
     public short emptyStatus = 0;
@@ -110,15 +108,10 @@ public short _mmtimescounter = 0;
     public String _defaultparakids = "";
     public short _defaulttext = 0;
     /**
-     * This separates the FoodParagID=quantity items inside the third field of a transfer message.
-     */
-    public String itemSeparator = "";
-    /**
      * When the target table's state equals this value, that table's sameparagcounter setting is
      * incremented.
      */
     public short sameParagState = 0;
-    public String _fieldseparator = "";
     public String _recordseparator = "";
     public String _emptyvalue = "";
     public boolean _nosalenumber = false;
@@ -126,7 +119,6 @@ public short _mmtimescounter = 0;
     public boolean _printdisabled = false;
 public String _emptyresult = "";
 public int _cuthour = 0;
-    public String separator = "";
     public boolean paraskEnabled = false;
     public boolean printLogDisabled = false;
     public String lineDelimiter = "";
@@ -145,7 +137,6 @@ public int _cuthour = 0;
     public short _statuspaid = 0;
     public short _statusordered = 0;
     public short _statusopenordered = 0;
-    public String _fielddelimiter = "";
     public String _recorddelimiter = "";
     public String _paragids = "";
     public short _sameparagcode = 0;
@@ -210,11 +201,11 @@ return emptyResult;
 ord_anal.Initialize();
 
 String ids_lst = emptyText;
-short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,detailDelimiter))));
+short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,_detaildelimiter))));
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
-idLine = general._split(ba,orderLines,detailDelimiter,(long)(k)).trim();
+idLine = general._split(ba,orderLines,_detaildelimiter,(long)(k)).trim();
 id2 = (int)(starter._database._parsenumber(general._split(ba,idLine,"=",1)));
 q = starter._database._parsenumber(general._split(ba,idLine,"=",2));
 // A repeated id keeps the quantity of its first occurrence; later entries for it are ignored.
@@ -541,7 +532,6 @@ _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
 // The names the other parts of this class read for the values above
-_fielddelimiter = separator = fieldDelimiter = _fieldseparator = itemSeparator = detailDelimiter = _detaildelimiter;
 _recordseparator = lineDelimiter = _recorddelimiter;
 excludeKeyword = _excludekeyword;
 quantityDelimiter = _pairdelimiter;
@@ -1551,7 +1541,7 @@ return "";
  * Moves open order lines, whole or in part, from one table to another. RsParDtl and ParagOrders
  * serve as scratch tables, and each call empties and refills them.
  */
-    // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by itemSeparator
+    // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by _detaildelimiter
     public String processTransfer(final String msg) throws Exception {
         new SQL.CursorWrapper();
         new SQL.CursorWrapper();
@@ -1654,13 +1644,13 @@ return "";
                 tgdb tgDatabase = starter._database;
                 BA outerBA = getActivityBA();
                 BA innerBA = getActivityBA();
-                String separator = itemSeparator;
+                String separator = _detaildelimiter;
                 long itemIndex = item;
                 int foodParagId = (int) tgDatabase._parsenumber(general._split(outerBA,
                         general._split(innerBA, itemList, separator, itemIndex), "=", 1L));
                 double transQuant = starter._database._parsenumber(general._split(getActivityBA(),
                         general._split(getActivityBA(), itemList,
-                        itemSeparator, itemIndex), "=", 2L));
+                        _detaildelimiter, itemIndex), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
                 if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
@@ -2013,10 +2003,10 @@ return "";
         new tgrecordset();
         new tgrecordset();
         int[] counters = new int[3];
-        // Only the first record is read. Its fields are split by _fieldseparator, and there must
+        // Only the first record is read. Its fields are split by _detaildelimiter, and there must
         // be at least 11 of them, since field 10 is read.
         String[] records = Regex.Split(_recordseparator, data);
-        String[] fields = Regex.Split(_fieldseparator, records[0]);
+        String[] fields = Regex.Split(_detaildelimiter, records[0]);
         String tableField = fields[0];
         String card = fields[10].trim();
         // A card field of just "|" counts as no card.
@@ -2054,9 +2044,9 @@ return "";
                 // "ME|ids|id=quantity..." pays only part of the quantities
                 String quantities = general._split(getActivityBA(), selection, "|", 3L);
                 selectedIds = general._split(getActivityBA(), selection, "|", 2L);
-                short quantityCount = (short) general._counttokens(getActivityBA(), quantities, _fieldseparator);
+                short quantityCount = (short) general._counttokens(getActivityBA(), quantities, _detaildelimiter);
                 for (int n = 1; n <= quantityCount; n++) {
-                    String pair = general._split(getActivityBA(), quantities, _fieldseparator, n);
+                    String pair = general._split(getActivityBA(), quantities, _detaildelimiter, n);
                     // keyed by the item id as a number, as the lookups below ask for it
                     paidQuantities.Put((int) starter._database._parsenumber(general._split(getActivityBA(), pair, "=", 1L)),
                             general._split(getActivityBA(), pair, "=", 2L));
@@ -2976,7 +2966,7 @@ cWithout = starter._database._nulltoempty(c.GetString2(5));
 cNotes = starter._database._nulltoempty(c.GetString2(8));
 cCustom = starter._database._nulltoempty(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
-// two lookups whose names are appended after fieldDelimiter.
+// two lookups whose names are appended after _detaildelimiter.
 if (cWithout.length()>0) {
 {
 final int step78 = 1;
@@ -2988,21 +2978,21 @@ bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
 cLittle = cLittle+" "+starter._database._getscalar(bookmark);
 }
 };
-cDescription = cDescription+" "+fieldDelimiter+" "+cLittle.trim();};
-// Each item is eleven fields, each followed by separator, and the item is closed by
+cDescription = cDescription+" "+_detaildelimiter+" "+cLittle.trim();};
+// Each item is eleven fields, each followed by _detaildelimiter, and the item is closed by
 // _recorddelimiter.
-SB2.Append(starter._database._nulltoempty(c.GetString2(0))+separator);
-SB2.Append(cDescription+separator);
-SB2.Append(_formatamountcomma(UnitPrice,decimals)+separator);
+SB2.Append(starter._database._nulltoempty(c.GetString2(0))+_detaildelimiter);
+SB2.Append(cDescription+_detaildelimiter);
+SB2.Append(_formatamountcomma(UnitPrice,decimals)+_detaildelimiter);
 // Quantity and discount always use one decimal, while price and total use the configured decimals.
-SB2.Append(_formatamountcomma(Quantity,(short) (1))+separator);
-SB2.Append(cWithWhat+separator);
-SB2.Append(cWithout+separator);
-SB2.Append(cCode+separator);
-SB2.Append(_formatamountcomma(adjust1,(short) (1))+separator);
-SB2.Append(cNotes+separator);
-SB2.Append(cCustom+separator);
-SB2.Append("1"+separator);
+SB2.Append(_formatamountcomma(Quantity,(short) (1))+_detaildelimiter);
+SB2.Append(cWithWhat+_detaildelimiter);
+SB2.Append(cWithout+_detaildelimiter);
+SB2.Append(cCode+_detaildelimiter);
+SB2.Append(_formatamountcomma(adjust1,(short) (1))+_detaildelimiter);
+SB2.Append(cNotes+_detaildelimiter);
+SB2.Append(cCustom+_detaildelimiter);
+SB2.Append("1"+_detaildelimiter);
 SB2.Append(_recorddelimiter);
 }
 };
@@ -3010,12 +3000,12 @@ c.Close();
 // The header holds "0\" with the table id, the sale name, "1", the notes, the pellian id with
 // "\1", the total, "S", an empty field and four zeros. A _recorddelimiter then separates it from
 // the item block.
-bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+separator+
+bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+_detaildelimiter+
 TName+
-separator+"1"+separator+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
-+separator+BA.NumberToString(_getpellianid())+"\\" +"1"+
+_detaildelimiter+"1"+_detaildelimiter+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
++_detaildelimiter+BA.NumberToString(_getpellianid())+"\\" +"1"+
 _detaildelimiter+
-_formatamountcomma(totalPrice,decimals)+separator+"S"+separator+emptyText+separator+"0"+separator+"0"+separator+"0"+separator+"0"+
+_formatamountcomma(totalPrice,decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
 _recorddelimiter+SB2.ToString();
 _printdocument(bookmark,_gettablename(iSaleID));
 return "";
@@ -3044,7 +3034,7 @@ return "";
 
             // the first entry holds the header fields, each following entry one order line
             String[] sp1 = Regex.Split(lineDelimiter, sText);
-            String[] s = Regex.Split(fieldDelimiter, sp1[0]);
+            String[] s = Regex.Split(_detaildelimiter, sp1[0]);
             general._split(getActivityBA(), s[6], "/", 1L);
             String sClients = s[1];
             String sMessage = s[3];
@@ -3125,7 +3115,7 @@ return "";
             short iLineCount = (short) (sp1.length - 1);
             // collect the materials of every line with their quantities
             for (short posofline = 1; posofline <= iLineCount; posofline = (short)(posofline + 1)) {
-                s = Regex.Split(fieldDelimiter, sp1[posofline]);
+                s = Regex.Split(_detaildelimiter, sp1[posofline]);
                 String docprodcode = s[0].trim();
                 if (tgprodcode.length() > 0) {
                     tgprodcode = tgprodcode + ", ";
@@ -3264,7 +3254,7 @@ return "";
             int sretn = 0;
             for (int index = 1; index <= iPos; index = (short)(index + 1))
             {
-                s = Regex.Split(fieldDelimiter, sp1[index]);
+                s = Regex.Split(_detaildelimiter, sp1[index]);
                 String LastRow = s[0].trim();
                 double dRow = starter._database._parsenumber(s[2]);
                 double LastCell = starter._database._parsenumber(s[3]);
@@ -3518,7 +3508,7 @@ return "";
 
                     for (int index = 1; index <= iPrinterPos; index = (short)(index + 1))
                     {
-                s = Regex.Split(fieldDelimiter, sp1[index]);
+                s = Regex.Split(_detaildelimiter, sp1[index]);
                         double LastCell = starter._database._parsenumber(s[3]);
 
                         if (LastCell <= 0.0D) {
@@ -3851,8 +3841,8 @@ return "";
             for (int detailIndex = 0; detailIndex <= lastDetail; detailIndex++) {
                 details.setPosition(detailIndex);
                 // same product, description and price are summed into one line
-                String key = details.GetString2(0) + fieldDelimiter
-                        + details.GetString2(1) + fieldDelimiter
+                String key = details.GetString2(0) + _detaildelimiter
+                        + details.GetString2(1) + _detaildelimiter
                         + BA.NumberToString(details.GetDouble2(4));
                 double quantity = starter._database._parsenumber(BA.NumberToString(details.GetDouble2(2)));
                 if (quantities.ContainsKey(key)) {
@@ -3875,9 +3865,9 @@ return "";
             // description is cut to 30 characters to fit the 45-column layout (30+1+7+1+6).
             String description = general._truncatetext(getActivityBA(),
                     general._split(getActivityBA(), key,
-                    fieldDelimiter, 2), 30);
+                    _detaildelimiter, 2), 30);
             double unitPrice = starter._database._parsenumber(general._split(getActivityBA(),
-                    key, fieldDelimiter, 3));
+                    key, _detaildelimiter, 3));
             text.Append(general._padtext(getActivityBA(), description, 30, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     general._formatamount(getActivityBA(), BA.NumberToString(unitPrice)), 7, false)
@@ -4185,7 +4175,7 @@ Common.CallSubDelayed3(ba,communicate.getObject(),"PrintParask",(Object)(_printe
 return "OK";
 }
 /**
- * Fields are split by detailDelimiter: table code, counter, an unused flag, and an id list. The id
+ * Fields are split by _detaildelimiter: table code, counter, an unused flag, and an id list. The id
  * list wins, then a table code above 0, and only then table code plus counter. True when the first
  * returned id is above 0.
  */
@@ -4194,11 +4184,11 @@ int _codetrapezi = 0;
 int _counter = 0;
 String _tguid = "";
 String _sql = "";
-_codetrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (1))));
-_counter = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (2))));
+_codetrapezi = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (1))));
+_counter = (int) (starter._database._parsenumber(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (2))));
 // the third field is evaluated, but its value does not change the lookup
-starter._database._istrue(starter._database._nulltoempty(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (3))));
-_tguid = toNumberList(general._split(getActivityBA(),_typeoforder,detailDelimiter,(long) (4)).trim());
+starter._database._istrue(starter._database._nulltoempty(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (3))));
+_tguid = toNumberList(general._split(getActivityBA(),_typeoforder,_detaildelimiter,(long) (4)).trim());
 if (_tguid.length()>0) { 
 _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.ProductID = P.TgUniqueField Where FP.TgUniqueField IN (" + _tguid + ") LIMIT 1";
  }else if(_codetrapezi>0) { 
@@ -4462,7 +4452,7 @@ return "";
         String[] records = Regex.Split(_recorddelimiter, orderData);
         // The header needs at least 13 fields. Field 0 holds the table and address type separated
         // by backslashes.
-        String[] header = Regex.Split(_fielddelimiter, records[0]);
+        String[] header = Regex.Split(_detaildelimiter, records[0]);
         int table = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 header[0], "\\", 1L));
         int addressType = (int) starter._database._parsenumber(general._split(getActivityBA(),
@@ -4499,11 +4489,11 @@ return "";
             return "-22";
         }
         starter._database._istrue(starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _fielddelimiter, 1L)));
+                paragInfo, _detaildelimiter, 1L)));
         int fromParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _fielddelimiter, 2L));
+                paragInfo, _detaildelimiter, 2L));
         int existingParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
-                paragInfo, _fielddelimiter, 3L));
+                paragInfo, _detaildelimiter, 3L));
         if (eponimo == 0) {
             eponimo = _getpellianid();
         }
@@ -4711,7 +4701,7 @@ return "";
         for (int r = 1; r <= lastRecord; r++) {
             // Each item line needs at least 11 fields. Field 6 is the notes and field 7 the
             // discount.
-            String[] fields = Regex.Split(_fielddelimiter, records[r]);
+            String[] fields = Regex.Split(_detaildelimiter, records[r]);
             String code = fields[0].trim();
             String description = fields[1].trim();
             float price = (float) starter._database._parsenumber(fields[2]);
@@ -4814,18 +4804,18 @@ return "";
             // The print header reuses the field layout of the incoming header, with paragId and
             // table joined by a backslash.
             String printData = BA.NumberToString(paragId) + "\\" + BA.NumberToString(table)
-                    + _fielddelimiter + saleName
-                    + _fielddelimiter + "0"
-                    + _fielddelimiter + notes
-                    + _fielddelimiter + BA.NumberToString(eponimo) + "\\0"
-                    + _fielddelimiter + BA.NumberToString(total)
-                    + _fielddelimiter + orderType
-                    + _fielddelimiter + genProp
-                    + _fielddelimiter + "1"
-                    + _fielddelimiter + "0"
-                    + _fielddelimiter + BA.NumberToString(paragCounter)
-                    + _fielddelimiter + "0"
-                    + _fielddelimiter + "0"
+                    + _detaildelimiter + saleName
+                    + _detaildelimiter + "0"
+                    + _detaildelimiter + notes
+                    + _detaildelimiter + BA.NumberToString(eponimo) + "\\0"
+                    + _detaildelimiter + BA.NumberToString(total)
+                    + _detaildelimiter + orderType
+                    + _detaildelimiter + genProp
+                    + _detaildelimiter + "1"
+                    + _detaildelimiter + "0"
+                    + _detaildelimiter + BA.NumberToString(paragCounter)
+                    + _detaildelimiter + "0"
+                    + _detaildelimiter + "0"
                     + _recorddelimiter + details;
             // Two copies are printed when IsCopyDP is set, otherwise one.
             for (int copy = 1; copy <= printCopies; copy++) {
@@ -4838,17 +4828,17 @@ return "";
             // empty fields with a "|" marker.
             String printRequest = _extractfields(general._split(getActivityBA(),
                     orderData, _recorddelimiter, 1L),
-                    _fielddelimiter, (short) 7) + "/"
-                    + BA.NumberToString(orderNumber) + _fielddelimiter
-                    + _fielddelimiter
-                    + _fielddelimiter
-                    + _fielddelimiter + "|"
-                    + _fielddelimiter
+                    _detaildelimiter, (short) 7) + "/"
+                    + BA.NumberToString(orderNumber) + _detaildelimiter
+                    + _detaildelimiter
+                    + _detaildelimiter
+                    + _detaildelimiter + "|"
+                    + _detaildelimiter
                     + _recorddelimiter;
             if (hasFoodParag(BA.NumberToString(table)
-                    + _fielddelimiter + BA.NumberToString(orderNumber)
-                    + _fielddelimiter + "0"
-                    + _fielddelimiter)) {
+                    + _detaildelimiter + BA.NumberToString(orderNumber)
+                    + _detaildelimiter + "0"
+                    + _detaildelimiter)) {
                 // The response holds "|"-separated fields: 1 must be OK, 2 replaces idList in the
                 // result, 3 is the print status.
                 String response = _createorder(printRequest, "");
