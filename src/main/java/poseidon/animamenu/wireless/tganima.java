@@ -112,7 +112,6 @@ public short _mmtimescounter = 0;
      * incremented.
      */
     public short sameParagState = 0;
-    public String _recordseparator = "";
     public String _emptyvalue = "";
     public boolean _nosalenumber = false;
     public String[][] _printlines = null;
@@ -121,7 +120,6 @@ public String _emptyresult = "";
 public int _cuthour = 0;
     public boolean paraskEnabled = false;
     public boolean printLogDisabled = false;
-    public String lineDelimiter = "";
     public String quantityDelimiter = "";
     public String materialsLabel = "";
     public String blankValue = "";
@@ -532,7 +530,6 @@ _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
 // The names the other parts of this class read for the values above
-_recordseparator = lineDelimiter = _recorddelimiter;
 excludeKeyword = _excludekeyword;
 quantityDelimiter = _pairdelimiter;
 statusClosed = _statusclosed;
@@ -2005,7 +2002,7 @@ return "";
         int[] counters = new int[3];
         // Only the first record is read. Its fields are split by _detaildelimiter, and there must
         // be at least 11 of them, since field 10 is read.
-        String[] records = Regex.Split(_recordseparator, data);
+        String[] records = Regex.Split(_recorddelimiter, data);
         String[] fields = Regex.Split(_detaildelimiter, records[0]);
         String tableField = fields[0];
         String card = fields[10].trim();
@@ -3033,7 +3030,7 @@ return "";
             sNM.Initialize();
 
             // the first entry holds the header fields, each following entry one order line
-            String[] sp1 = Regex.Split(lineDelimiter, sText);
+            String[] sp1 = Regex.Split(_recorddelimiter, sText);
             String[] s = Regex.Split(_detaildelimiter, sp1[0]);
             general._split(getActivityBA(), s[6], "/", 1L);
             String sClients = s[1];
