@@ -22,13 +22,11 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
      */
     private static HashMap<String, Method> htSubs;
     public Common common = null;
-    public String excludeKeyword = "";
     public int cutoffHour = 0;
     public String _m_pelliancode = "";
     public int _m_pellianid = 0;
     public String emptyText = "";
     public String _m_pellianname = "";
-    public Map statusClosed = null;
     public short decimals = 0;
     public String flagValue3 = "";
     public String flagValue4 = "";
@@ -120,7 +118,6 @@ public String _emptyresult = "";
 public int _cuthour = 0;
     public boolean paraskEnabled = false;
     public boolean printLogDisabled = false;
-    public String quantityDelimiter = "";
     public String materialsLabel = "";
     public String blankValue = "";
     public short decimalPlaces = 0;
@@ -530,9 +527,6 @@ _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
 // The names the other parts of this class read for the values above
-excludeKeyword = _excludekeyword;
-quantityDelimiter = _pairdelimiter;
-statusClosed = _statusclosed;
 decimals = decimalPlaces = _decimals;
 _printlines = orderLines = _mg;
 return "";
@@ -3133,9 +3127,9 @@ return "";
                     {
                         String sline1 = general._split(getActivityBA(), docproperty, _listoptionsdelimiter, posofline2);
 
-                        String spro1 = general._split(getActivityBA(), sline1, quantityDelimiter, 1);
+                        String spro1 = general._split(getActivityBA(), sline1, _pairdelimiter, 1);
 
-                        String smarkadapros = general._split(getActivityBA(), sline1, quantityDelimiter, 2);
+                        String smarkadapros = general._split(getActivityBA(), sline1, _pairdelimiter, 2);
 
                         // A material quantity that parses to zero counts as 1.
                         if (starter._database._parsenumber(smarkadapros) == 0.0) {
@@ -3166,10 +3160,10 @@ return "";
                             for (int posofline4 = 1; posofline4 <= p; posofline4++) {
                             String tgpro = general._split(
                                         getActivityBA(), sdocsize, _listoptionsdelimiter, posofline4);
-                                String tgproname = general._split(getActivityBA(), tgpro, quantityDelimiter, 1);
+                                String tgproname = general._split(getActivityBA(), tgpro, _pairdelimiter, 1);
                                 // smarkadapros is overwritten by each size entry scanned, so after
                                 // the break it holds the value of the matching entry.
-                                smarkadapros = general._split(getActivityBA(), tgpro, quantityDelimiter, 2);
+                                smarkadapros = general._split(getActivityBA(), tgpro, _pairdelimiter, 2);
                                 if (spro1.toLowerCase().equals(tgproname.toLowerCase())) {
                                     dposp = 1.0;
                                     addpro = true;
@@ -3382,11 +3376,11 @@ return "";
                         }
                         sretn = 0;
                     }
-                    // When the description contains excludeKeyword, the item row gets the text
+                    // When the description contains _excludekeyword, the item row gets the text
                     // before it. The materials row follows, then the text from the keyword onward
                     // on its own row.
-                    if (s[1].contains(excludeKeyword)) {
-                        short posofline = (short) s[1].indexOf(excludeKeyword);
+                    if (s[1].contains(_excludekeyword)) {
+                        short posofline = (short) s[1].indexOf(_excludekeyword);
                         String slinestr = general._left(
                                 getActivityBA(), s[1], posofline - 1);
 
@@ -3395,7 +3389,7 @@ return "";
                         if (ctable.trim().length() > 0) {
                             sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
                         }
-                        short iSplit = (short) s[1].indexOf(excludeKeyword);
+                        short iSplit = (short) s[1].indexOf(_excludekeyword);
                         sLineBreak.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                     } else {
                         LastRow = BA.NumberToString(LastCell) + " x " + s[1];
@@ -3612,8 +3606,8 @@ return "";
                             sretn = 0;
                         }
                         String LastRow;
-                    if (s[1].contains(excludeKeyword)) {
-                        short posofline = (short) s[1].indexOf(excludeKeyword);
+                    if (s[1].contains(_excludekeyword)) {
+                        short posofline = (short) s[1].indexOf(_excludekeyword);
                         String slinestr = general._left(
                                     getActivityBA(), s[1], posofline - 1);
 
@@ -3622,7 +3616,7 @@ return "";
                             if (sbigScoops.trim().length() > 0) {
                                 rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
                             }
-                        short iSplit = (short) s[1].indexOf(excludeKeyword);
+                        short iSplit = (short) s[1].indexOf(_excludekeyword);
                             rl.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                         } else {
                             LastRow = BA.NumberToString(LastCell) + " x " + s[1];
@@ -4218,9 +4212,9 @@ String _tag = "";
 String _description = "";
 short _a = 0;
 _mrs = new tgrecordset();
-// statusClosed must already hold a Map object before this runs; Initialize empties it so the
+// _statusclosed must already hold a Map object before this runs; Initialize empties it so the
 // reload starts fresh.
-statusClosed.Initialize();
+_statusclosed.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
 _mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
 if (_mrs._getrowcount()==0) {
@@ -4237,8 +4231,8 @@ _mrs._movetorecord(_a);
 _tag = BA.ObjectToString(_mrs._getfield("Code"));
 _description = BA.ObjectToString(_mrs._getfield("Description"));
 // If a Code repeats, the first description is kept.
-if (statusClosed.ContainsKey((Object)(_tag))==Common.False) {
-statusClosed.Put((Object)(_tag),(Object)(_description));
+if (_statusclosed.ContainsKey((Object)(_tag))==Common.False) {
+_statusclosed.Put((Object)(_tag),(Object)(_description));
  };
  }
 };
