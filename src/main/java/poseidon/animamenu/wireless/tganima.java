@@ -27,7 +27,6 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public int _m_pellianid = 0;
     public String emptyText = "";
     public String _m_pellianname = "";
-    public short decimals = 0;
     public String flagValue3 = "";
     public String flagValue4 = "";
     public String shortValue7 = "";
@@ -120,7 +119,6 @@ public int _cuthour = 0;
     public boolean printLogDisabled = false;
     public String materialsLabel = "";
     public String blankValue = "";
-    public short decimalPlaces = 0;
     public String[][] orderLines = null;
     // Row text of the order slip and the bill: they print it where a ticket shows an empty row
     // (printTableBill also returns it when no bill is queued), so it holds the empty text.
@@ -527,7 +525,6 @@ _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
 // The names the other parts of this class read for the values above
-decimals = decimalPlaces = _decimals;
 _printlines = orderLines = _mg;
 return "";
 }
@@ -2974,7 +2971,7 @@ cDescription = cDescription+" "+_detaildelimiter+" "+cLittle.trim();};
 // _recorddelimiter.
 SB2.Append(starter._database._nulltoempty(c.GetString2(0))+_detaildelimiter);
 SB2.Append(cDescription+_detaildelimiter);
-SB2.Append(_formatamountcomma(UnitPrice,decimals)+_detaildelimiter);
+SB2.Append(_formatamountcomma(UnitPrice,_decimals)+_detaildelimiter);
 // Quantity and discount always use one decimal, while price and total use the configured decimals.
 SB2.Append(_formatamountcomma(Quantity,(short) (1))+_detaildelimiter);
 SB2.Append(cWithWhat+_detaildelimiter);
@@ -2996,7 +2993,7 @@ TName+
 _detaildelimiter+"1"+_detaildelimiter+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +_detaildelimiter+BA.NumberToString(_getpellianid())+"\\" +"1"+
 _detaildelimiter+
-_formatamountcomma(totalPrice,decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
+_formatamountcomma(totalPrice,_decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
 _recorddelimiter+SB2.ToString();
 _printdocument(bookmark,_gettablename(iSaleID));
 return "";
@@ -3726,13 +3723,13 @@ return "";
                     orderLines[line][2], 17), 17, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     _formatamountdot(Double.parseDouble(orderLines[line][3]),
-                    decimalPlaces), 7, false)
+                    _decimals), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     orderLines[line][5], 6, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     _formatamountdot(starter._database._parsenumber(orderLines[line][3])
                     * starter._database._parsenumber(orderLines[line][5]),
-                    decimalPlaces), 7, false)
+                    _decimals), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
                     orderLines[line][4], 7, false);
             text.Append(row + BA.ObjectToString(Common.Chr(20)));
