@@ -95,7 +95,7 @@ public short _mr2 = 0;
 public short _mr3 = 0;
 public short _mr4 = 0;
 public boolean _mr8 = false;
-public String[][] _mg = null;
+public String[][] _orderlines = null;
 public String _mxproductdelimiter = "";
 public boolean _mm120 = false;
 public boolean _mm180 = false;
@@ -111,7 +111,6 @@ public short _mmtimescounter = 0;
     public short sameParagState = 0;
     public String _emptyvalue = "";
     public boolean _nosalenumber = false;
-    public String[][] _printlines = null;
     public boolean _printdisabled = false;
 public String _emptyresult = "";
 public int _cuthour = 0;
@@ -119,7 +118,6 @@ public int _cuthour = 0;
     public boolean printLogDisabled = false;
     public String materialsLabel = "";
     public String blankValue = "";
-    public String[][] orderLines = null;
     // Row text of the order slip and the bill: they print it where a ticket shows an empty row
     // (printTableBill also returns it when no bill is queued), so it holds the empty text.
     public String separatorLine = "";
@@ -476,7 +474,7 @@ general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_code));};
 return "";
 }
 /**
- * Resets every field to its default, including a freshly allocated _mg grid.
+ * Resets every field to its default, including a freshly allocated _orderlines grid.
  */
 public String _class_globals() throws Exception{
 // Chr(13) is a carriage return, so detail entries split on CR.
@@ -508,14 +506,14 @@ _mr3 = (short)(5);
 _mr4 = (short)(6);
 _mr8 = false;
 // The grid has 500 rows of 15 columns, which is 7500 cells.
-_mg = new String[(int)(500)][];
+_orderlines = new String[(int)(500)][];
 {
-int d0 = _mg.length;
+int d0 = _orderlines.length;
 int d1 = 15;
 for (int i0 = 0;i0 < d0;i0++) {
-_mg[i0] = new String[d1];
+_orderlines[i0] = new String[d1];
 // Each cell starts as "" rather than null, so it can be read before it is ever assigned.
-java.util.Arrays.fill(_mg[i0],"");
+java.util.Arrays.fill(_orderlines[i0],"");
 }
 }
 ;
@@ -524,8 +522,6 @@ _mm120 = false;
 _mm180 = false;
 _mmtestecho = false;
 _mmtimescounter = (short)(0);
-// The names the other parts of this class read for the values above
-_printlines = orderLines = _mg;
 return "";
 }
 
@@ -1965,7 +1961,7 @@ return "";
 
 
 /**
- * Builds orders from a table's open items. _mg row 0 holds the line count and rows 1 to n
+ * Builds orders from a table's open items. _orderlines row 0 holds the line count and rows 1 to n
  * hold one item each, so it must have at least one more row than there are items, and 14 columns.
  */
     // Turns the open items of a table (or only the selected ones) into a paid order.
@@ -2091,7 +2087,7 @@ return "";
             items.Close();
             return "-8";
         }
-        _printlines[0][0] = BA.NumberToString(items.getRowCount());
+        _orderlines[0][0] = BA.NumberToString(items.getRowCount());
         String idsQuery = baseQuery.replace("[FIELDS]", "FP.TgUniqueField");
         SQL.CursorWrapper details = starter._database._execquery("Select tguniquefield, foodparagid, orderid, quantity From ParagDetails Where FoodParagID In ("
                 + idsQuery + ") ");
@@ -2357,22 +2353,22 @@ return "";
                 }
             }
             pending._close();
-            // Row 0 of _printlines holds the count, so item lines start at 1.
+            // Row 0 of _orderlines holds the count, so item lines start at 1.
             int line = row + 1;
-            _printlines[line][0] = BA.NumberToString(productId);
-            _printlines[line][1] = items.GetString("code");
-            _printlines[line][2] = items.GetString("name");
-            _printlines[line][3] = BA.NumberToString(price);
-            _printlines[line][4] = BA.NumberToString(fpa);
-            _printlines[line][5] = BA.NumberToString(quantity);
+            _orderlines[line][0] = BA.NumberToString(productId);
+            _orderlines[line][1] = items.GetString("code");
+            _orderlines[line][2] = items.GetString("name");
+            _orderlines[line][3] = BA.NumberToString(price);
+            _orderlines[line][4] = BA.NumberToString(fpa);
+            _orderlines[line][5] = BA.NumberToString(quantity);
             // Example: price 5, quantity 2, discount 10 gives 10 - 1 = 9.
             double lineValue = price * quantity;
-            _printlines[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
-            _printlines[line][7] = starter._database._nulltoempty(items.GetString("monada"));
-            _printlines[line][8] = BA.NumberToString(discount);
-            _printlines[line][12] = "0";
+            _orderlines[line][6] = BA.NumberToString(lineValue - discount * lineValue / 100.0);
+            _orderlines[line][7] = starter._database._nulltoempty(items.GetString("monada"));
+            _orderlines[line][8] = BA.NumberToString(discount);
+            _orderlines[line][12] = "0";
             // Column 13 carries the second-language name only when it differs from the name.
-            _printlines[line][13] = general._iif(getActivityBA(),
+            _orderlines[line][13] = general._iif(getActivityBA(),
                     !starter._database._nulltoempty(items.GetString("name"))
                     .equals(starter._database._nulltoempty(items.GetString("langname"))),
                     starter._database._nulltoempty(items.GetString("langname")),
@@ -3668,7 +3664,7 @@ return "";
     public String printOrderSlip(String[] orderFields, int table, String waiter)
             throws Exception {
         // row 0, column 0 holds the number of item rows that follow
-        short lineCount = (short) (int) Double.parseDouble(orderLines[0][0]);
+        short lineCount = (short) (int) Double.parseDouble(_orderlines[0][0]);
         StringBuilderWrapper text = new StringBuilderWrapper();
         String tableName = _gettablename(table);
         // When field 30 is positive, nothing is printed at all.
@@ -3720,18 +3716,18 @@ return "";
             // the other columns right.
             String row = general._padtext(getActivityBA(),
                     general._truncatetext(getActivityBA(),
-                    orderLines[line][2], 17), 17, true)
+                    _orderlines[line][2], 17), 17, true)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _formatamountdot(Double.parseDouble(orderLines[line][3]),
+                    _formatamountdot(Double.parseDouble(_orderlines[line][3]),
                     _decimals), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    orderLines[line][5], 6, false)
+                    _orderlines[line][5], 6, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    _formatamountdot(starter._database._parsenumber(orderLines[line][3])
-                    * starter._database._parsenumber(orderLines[line][5]),
+                    _formatamountdot(starter._database._parsenumber(_orderlines[line][3])
+                    * starter._database._parsenumber(_orderlines[line][5]),
                     _decimals), 7, false)
                     + general._spaces(getActivityBA(), 1) + general._padtext(getActivityBA(),
-                    orderLines[line][4], 7, false);
+                    _orderlines[line][4], 7, false);
             text.Append(row + BA.ObjectToString(Common.Chr(20)));
         }
         text.Append(separatorLine + BA.ObjectToString(Common.Chr(20)));
