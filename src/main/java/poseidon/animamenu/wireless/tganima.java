@@ -22,7 +22,6 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
      */
     private static HashMap<String, Method> htSubs;
     public Common common = null;
-    public int cutoffHour = 0;
     public String _m_pelliancode = "";
     public int _m_pellianid = 0;
     public String emptyText = "";
@@ -113,7 +112,6 @@ public short _mmtimescounter = 0;
     public boolean _nosalenumber = false;
     public boolean _printdisabled = false;
 public String _emptyresult = "";
-public int _cuthour = 0;
     public boolean paraskEnabled = false;
     public boolean printLogDisabled = false;
     public String materialsLabel = "";
@@ -2492,7 +2490,7 @@ public String  _getbusinessdate() throws Exception{
 int _t = 0;
 String _bdate = "";
 // A cut hour of 0 means the business day is the calendar day.
-if ((_cuthour==0)) { 
+if ((_cutoffhour==0)) { 
 if (true) return _getdatewithoffset(BA.ObjectToString(""),(short) (0));
  };
 // With a cut hour of 5, a call at 03:00 returns yesterday's date and a call at 05:00 returns
@@ -2500,7 +2498,7 @@ if (true) return _getdatewithoffset(BA.ObjectToString(""),(short) (0));
 _t = anywheresoftware.b4a.keywords.Common.DateTime.GetHour(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _bdate = "";
 // before the cut hour the business day is still the previous date
-if ((_t>=_cuthour)) { 
+if ((_t>=_cutoffhour)) { 
 _bdate = _getdatewithoffset(BA.ObjectToString(""),(short) (0));
  }else {
 _bdate = _getdatewithoffset(BA.ObjectToString(""),(short) (-1));
@@ -2827,17 +2825,16 @@ loadGeneralSettings();
 // initializes.
 starter._database._execute("delete from TemporaryParag");
 starter._database._execute("Update Sales Set CurPdaIP = ''");
-cutoffHour = (int) (Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"HoursChanged"))));
+_cutoffhour = (int) (Common.Abs(starter._database._parsenumber(general._getsetting(getActivityBA(),"HoursChanged"))));
 // Abs keeps the hour non-negative, and values above 23 fall back to 0, giving a range of 0..23.
-if (cutoffHour>23) {
-cutoffHour = 0;};
+if (_cutoffhour>23) {
+_cutoffhour = 0;};
 _m_pellianid = _getpellianid();
 _m_pelliancode = emptyText;
 loadPellianSettings();
 useNumOfSale = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
 adjustStock = (starter._database._istrue(general._getsetting(getActivityBA(),"DisUpdSynthYpol")));
 // The names the other parts of this class read for the settings above
-_cuthour = cutoffHour;
 _usenumofsale = _nosalenumber = useNumOfSale;
 _stockcontrol = _stockupdateenabled = adjustStock;
 loadParaskPrinters();
