@@ -37,12 +37,10 @@ public class tganima extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public short statusPaid = 0;
     public short statusIdle = 0;
     public short statusPaidApod = 0;
-    public boolean useNumOfSale = false;
     public String[][] rows = null;
     public String emptyResult = "";
     public boolean keepOpen = false;
     public boolean showTotals = false;
-    public boolean adjustStock = false;
     public short padWidth = 0;
     public dateutils dateUtilsModule = null;
     public main mainModule = null;
@@ -109,7 +107,6 @@ public short _mmtimescounter = 0;
      */
     public short sameParagState = 0;
     public String _emptyvalue = "";
-    public boolean _nosalenumber = false;
     public boolean _printdisabled = false;
 public String _emptyresult = "";
     public boolean paraskEnabled = false;
@@ -129,8 +126,7 @@ public String _emptyresult = "";
     public String _recorddelimiter = "";
     public String _paragids = "";
     public short _sameparagcode = 0;
-    public boolean _stockupdateenabled = false;
-    public boolean _usenumofsale = false;
+    public boolean _numofsaleonpayment = false;
 
     // Creates the BA context once, then runs class_globals directly in shell mode or as an event otherwise.
     private void innerInitialize(BA _ba) throws Exception {
@@ -249,14 +245,14 @@ parag_cancel_t._putvalue("Price",cursor.GetDouble("price"));
 parag_cancel_t._putvalue("Time",general._split(ba, DateTime.Date(DateTime.getNow()), " ", 2));
 parag_cancel_t._saverow();
 
-if (adjustStock){
+if (_stockcontrol){
 addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity"))));}
 
 // Partial cancellation: split off a cancelled detail line and reduce the remaining quantities
 if (qty<starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))){
 
 // The whole line's quantity went back above: the part that stays on the order is taken off again.
-if (adjustStock){
+if (_stockcontrol){
 addStockAdjustment((int)(starter._database._parsenumber(BA.NumberToString(cursor.GetInt("productid")))),(qty - starter._database._parsenumber(BA.NumberToString(cursor.GetDouble("quantity")))));}
 
 parag_t._newrow();
@@ -2134,8 +2130,8 @@ return "";
         orders._putvalue("Parastatiko", parastatiko);
         orders._putvalue("trapezi", tableCode);
         orders._putvalue("Eponimo", customerId);
-        // _nosalenumber only affects "S" orders.
-        if (_nosalenumber && orderKind.equals("S")) {
+        // _numofsaleonpayment only affects "S" orders.
+        if (_numofsaleonpayment && orderKind.equals("S")) {
             orders._putvalue("NumOfSale", zero);
         } else {
             orders._putvalue("NumOfSale", saleNumber);
@@ -2832,11 +2828,8 @@ _cutoffhour = 0;};
 _m_pellianid = _getpellianid();
 _m_pelliancode = emptyText;
 loadPellianSettings();
-useNumOfSale = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
-adjustStock = (starter._database._istrue(general._getsetting(getActivityBA(),"DisUpdSynthYpol")));
-// The names the other parts of this class read for the settings above
-_usenumofsale = _nosalenumber = useNumOfSale;
-_stockcontrol = _stockupdateenabled = adjustStock;
+_numofsaleonpayment = (starter._database._istrue(general._getsetting(getActivityBA(),"XreServPlir")));
+_stockcontrol = (starter._database._istrue(general._getsetting(getActivityBA(),"DisUpdSynthYpol")));
 loadParaskPrinters();
 padWidth = (short) (48);
 return "";
@@ -4705,7 +4698,7 @@ return "";
                 if (cursor.getRowCount() > 0) {
                     cursor.setPosition(0);
                     int productId = cursor.GetInt("tguniquefield");
-                    if (_stockupdateenabled) {
+                    if (_stockcontrol) {
                         addStockAdjustment(productId, -1.0F * quantity);
                     }
                     foodParag._newrow();
@@ -4851,7 +4844,7 @@ return "";
             String sReq = "Update OrdersDetails Set Paid = 1 Where OrderID In (Select TgUniqueField From Orders Where DateSt = '"
                     + nDate + "'  And Trapezi = " + BA.NumberToString(trapezi) + "  And FScanner = 0) ";
             starter._database._execute(sReq);
-            if (!_name.equals(_emptytext) && _usenumofsale) {
+            if (!_name.equals(_emptytext) && _numofsaleonpayment) {
                 int saleId = (int) starter._database._parsenumber(starter._database._getscalar("select tguniquefield from sales where name='"
                         + _name.replace("'", "''") + "'"));
                 if (saleId > 0) {
