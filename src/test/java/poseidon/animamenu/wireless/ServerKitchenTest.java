@@ -2,7 +2,7 @@ package poseidon.animamenu.wireless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static poseidon.animamenu.wireless.ServerOrdersTest.c;
+import static poseidon.animamenu.wireless.ServerOrdersTest.chr;
 import static poseidon.animamenu.wireless.ServerOrdersTest.get;
 import static poseidon.animamenu.wireless.ServerOrdersTest.order;
 import static poseidon.animamenu.wireless.ServerOrdersTest.scalar;
@@ -19,29 +19,29 @@ public class ServerKitchenTest {
 	public void kitchenMessagesCancellingAndData() throws Exception {
 		ServerOrdersTest.startWithData();
 		get("Sendparag", "", order("NIKOS"));
-		String e = c(5);
+		String e = chr(5);
 		// the kitchen's pending list (its command name is hidden, so the empty one) for all waiters and for one
-		assertEquals("Coffee" + e + e + "2" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "1" + c(15) + "Water" + e + e + "1" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "2" + c(15),
+		assertEquals("Coffee" + e + e + "2" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "1" + chr(15) + "Water" + e + e + "1" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "2" + chr(15),
 				get("", "", ""));
-		assertEquals("Coffee" + e + e + "2" + e + "T5" + e + e + "0" + e + e + "1" + c(15) + "Water" + e + e + "1" + e + "T5" + e + e + "0" + e + e + "2" + c(15),
+		assertEquals("Coffee" + e + e + "2" + e + "T5" + e + e + "0" + e + e + "1" + chr(15) + "Water" + e + e + "1" + e + "T5" + e + e + "0" + e + e + "2" + chr(15),
 				get("", "", "NIKOS"));
 		// the coffee is delivered: the list shrinks and the waiter gets a message, read once
-		assertEquals("Water" + e + e + "1" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "2" + c(15), get("ExecParag", "", "1" + e + "0" + e + "NIKOS"));
+		assertEquals("Water" + e + e + "1" + e + "T5" + e + "NIKOS" + e + "0" + e + e + "2" + chr(15), get("ExecParag", "", "1" + e + "0" + e + "NIKOS"));
 		assertEquals("ΕΚΤΕΛΕΣΗ ΠΑΡΑΓΓΕΛΙΑΣ ΣΤΟ ΤΡΑΠΕΖΙ: T5", get("GetMessage", "", "NIKOS"));
 		assertEquals("", get("GetMessage", "", "NIKOS"));
 		assertEquals("", get("SendMsg", "", "hello" + e + "MARIA"));
 		assertEquals("hello", get("GetMessage", "", "MARIA"));
-		assertEquals("P2" + c(14) + "10", get("CheckMerides", null, null));
+		assertEquals("P2" + chr(14) + "10", get("CheckMerides", null, null));
 		// cancel the water: its kitchen line goes, its order line is marked cancelled
-		get("cancelids", "", "2|1" + c(15) + "0" + c(15) + "NIKOS" + c(15) + "1");
+		get("cancelids", "", "2|1" + chr(15) + "0" + chr(15) + "NIKOS" + chr(15) + "1");
 		assertEquals("0", scalar("select count(*) from FoodParag where TgUniqueField=2"));
 		assertEquals("1", scalar("select cancelled from ParagDetails where TgUniqueField=2"));
 		// delete what is left on the table
-		assertEquals("5/1|6/1", get("delete2", "", "NIKOS" + c(15) + "5" + c(15) + "1" + c(15) + "1"));
+		assertEquals("5/1|6/1", get("delete2", "", "NIKOS" + chr(15) + "5" + chr(15) + "1" + chr(15) + "1"));
 		assertEquals("0", scalar("select count(*) from FoodParag"));
 		// deleting again, licensed: nothing is left to list, so no (empty) deletion ticket goes to the printer
 		starter._islocalprinter = false;
-		get("delete2", "", "NIKOS" + c(15) + "5" + c(15) + "1" + c(15) + "1");
+		get("delete2", "", "NIKOS" + chr(15) + "5" + chr(15) + "1" + chr(15) + "1");
 		assertFalse(ServerOrdersTest.h.toasts().toString(), ServerOrdersTest.h.toasts().contains("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!"));
 		// GetData answers the data.xml kept in the data folder (the folder the starter gets for the given database)
 		assertEquals("", get("GetData", null, null));
@@ -53,7 +53,7 @@ public class ServerKitchenTest {
 		starter._animastore._initialize(starter.processBA);
 		ServerOrdersTest.sql("update Products set checkeidos=1, ppc_apografi=5 where code='P1'");
 		get("Sendparag", "", order("NIKOS"));
-		get("cancelids", "", "3|1" + c(15) + "0" + c(15) + "NIKOS" + c(15) + "1");
+		get("cancelids", "", "3|1" + chr(15) + "0" + chr(15) + "NIKOS" + chr(15) + "1");
 		assertEquals("4", scalar("select ppc_apografi from Products where code='P1'"));
 	}
 }

@@ -46,14 +46,14 @@ public class ServerOrdersTest {
 		return starter._database._getscalar(s);
 	}
 
-	static String c(int n) {
+	static String chr(int n) {
 		return String.valueOf((char) n);
 	}
 
 	/** An order of waiter on table 5 as a handheld sends it: client id 77, then one line per item (Chr20), fields Chr10. */
 	static String order(String waiter) {
 		String a = "5\n" + waiter + "\nP1\nCoffee\n\n\n\n\n\n2.5\n2\n0\n0", b = "5\n" + waiter + "\nP2\nWater\n\n\n\n\n\n1\n1\n0\n0";
-		return "77" + c(20) + a + c(20) + b + c(20);
+		return "77" + chr(20) + a + chr(20) + b + chr(20);
 	}
 
 	/** GET /$cmd()?name=value (value Base64, iso-8859-7) from another thread while the main looper runs; null value sends no parameter. */
@@ -81,25 +81,25 @@ public class ServerOrdersTest {
 		String lines = get("GetPliromi2", "trapezi", "5");
 		assertTrue(lines, lines.startsWith("Coffee\t2.5\t2\t") && lines.contains("\rWater\t1\t1\t"));
 		// settle the table (all items, no discount, no card): one order of 6.00 for NIKOS
-		assertEquals("5/2|6/1", get("exoflisi2", "", "5" + c(15) + "NIKOS" + c(15) + "1" + c(15) + "1" + c(15) + "0" + c(15)));
+		assertEquals("5/2|6/1", get("exoflisi2", "", "5" + chr(15) + "NIKOS" + chr(15) + "1" + chr(15) + "1" + chr(15) + "0" + chr(15)));
 		assertEquals("6", scalar("select poso+fpa from Orders where trapezi=5 and numofsale=1"));
 		assertEquals("0", scalar("select count(*) from FoodParag"));
-		assertEquals("5/2|6/1", get("Pay", "", "5" + c(15) + "NIKOS" + c(15) + "1" + c(15)));
-		assertEquals("5/1|6/1", get("Close", "", "5" + c(15) + "NIKOS" + c(15) + "1"));
+		assertEquals("5/2|6/1", get("Pay", "", "5" + chr(15) + "NIKOS" + chr(15) + "1" + chr(15)));
+		assertEquals("5/1|6/1", get("Close", "", "5" + chr(15) + "NIKOS" + chr(15) + "1"));
 		assertEquals("1", scalar("select fscanner from Orders where trapezi=5"));
 		assertEquals("NIKOS' σε μετρητά είναι 6,00 και σε κάρτα είναι 0,00", get("ShowTamServ", "", "NIKOS"));
 		// the day's second order gets the next day and period numbers; its items (id=quantity) move to table 6, then its
 		// settled lines (order\line=quantity) all go back: the order goes whole
 		get("Sendparag", "", order("NIKOS"));
 		assertEquals("1/1,2/2", scalar("select group_concat(day_counter||'/'||period_counter) from Parag"));
-		assertEquals("5/1|6/2", get("movetable2", "", "NIKOS" + c(15) + "5" + c(15) + "6" + c(15) + c(15) + "3=2|4=1" + c(15) + "0"));
-		get("exoflisi2", "", "6" + c(15) + "NIKOS" + c(15) + "1" + c(15) + "1" + c(15) + "0" + c(15));
-		get("movetable2", "", "NIKOS" + c(15) + "6" + c(15) + "5" + c(15) + "2\\3=2|2\\4=1" + c(15) + c(15) + "0");
+		assertEquals("5/1|6/2", get("movetable2", "", "NIKOS" + chr(15) + "5" + chr(15) + "6" + chr(15) + chr(15) + "3=2|4=1" + chr(15) + "0"));
+		get("exoflisi2", "", "6" + chr(15) + "NIKOS" + chr(15) + "1" + chr(15) + "1" + chr(15) + "0" + chr(15));
+		get("movetable2", "", "NIKOS" + chr(15) + "6" + chr(15) + "5" + chr(15) + "2\\3=2|2\\4=1" + chr(15) + chr(15) + "0");
 		assertEquals("5,5", scalar("select group_concat(trapezi) from Parag"));
 		// a part payment of a new order with counter field -1 and star 0: saved, answered with the tables and its tail
 		get("Sendparag", "", order("NIKOS"));
 		String ids = scalar("select group_concat(tguniquefield) from FoodParag");
-		assertEquals("5/2|6/1" + c(15), get("merexofl", "", "5" + c(15) + "NIKOS" + c(15) + "-1" + c(15) + "1" + c(15) + "0" + c(15) + ids + "|2/1" + c(15) + "0" + c(15)));
+		assertEquals("5/2|6/1" + chr(15), get("merexofl", "", "5" + chr(15) + "NIKOS" + chr(15) + "-1" + chr(15) + "1" + chr(15) + "0" + chr(15) + ids + "|2/1" + chr(15) + "0" + chr(15)));
 		assertEquals("3", scalar("select count(*) from Orders where trapezi=5"));
 	}
 }

@@ -2,7 +2,7 @@ package poseidon.animamenu.wireless;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static poseidon.animamenu.wireless.ServerOrdersTest.c;
+import static poseidon.animamenu.wireless.ServerOrdersTest.chr;
 import static poseidon.animamenu.wireless.ServerOrdersTest.get;
 import static poseidon.animamenu.wireless.ServerOrdersTest.h;
 import static poseidon.animamenu.wireless.ServerOrdersTest.order;
@@ -36,18 +36,18 @@ public class ServerRulesTest {
 		get("Sendparag", "", order("MARIA"));
 		assertTrue(h.toasts().contains("Υπέρβαση του ορίου των 1 σερβιτόρων!"));
 		assertEquals("0", scalar("select count(*) from FoodParag where Service='2'"));
-		get("exoflisi2", "", "5" + c(15) + "MARIA" + c(15) + "1" + c(15) + "1" + c(15) + "0" + c(15));
+		get("exoflisi2", "", "5" + chr(15) + "MARIA" + chr(15) + "1" + chr(15) + "1" + chr(15) + "0" + chr(15));
 		assertEquals("0", scalar("select count(*) from Orders"));
 		// an unknown waiter gets empty answers
 		assertEquals("", get("ShowTamServ", "", "NOBODY"));
 		assertEquals("", get("", "", "NOBODY"));
-		assertEquals("-1", get("movetable2", "", "NOBODY" + c(15) + "5" + c(15) + "6" + c(15) + c(15) + "1=1" + c(15) + "0"));
+		assertEquals("-1", get("movetable2", "", "NOBODY" + chr(15) + "5" + chr(15) + "6" + chr(15) + chr(15) + "1=1" + chr(15) + "0"));
 		// a request that fails is answered empty with a message
 		assertEquals("", get("ExecParag", "", "x"));
 		assertTrue(h.toasts().toString(), h.toasts().get(h.toasts().size() - 1).startsWith("Πρόβλημα στο ExecParag : "));
 		// a change reaches the open tables screen: a table added to the data shows after the next command
 		ServerOrdersTest.sql("insert into FoodTrapezi(code,description,position,service,tguniquefield) values(7,'T7','',0,7)");
-		get("Close", "", "6" + c(15) + "NIKOS" + c(15) + "1");
+		get("Close", "", "6" + chr(15) + "NIKOS" + chr(15) + "1");
 		h.waitFor(200);
 		assertTrue(h.top() instanceof acttables);
 		assertTrue(buttons(h.top().getWindow().getDecorView()).contains("[T7]"));
