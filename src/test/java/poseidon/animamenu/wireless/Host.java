@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -142,7 +143,7 @@ public class Host {
 				if (grantOnRequest)
 					shadowOf(app).grantPermissions(r.requestedPermissions);
 				int[] res = new int[r.requestedPermissions.length];
-				java.util.Arrays.fill(res, grantOnRequest ? 0 : -1);
+				java.util.Arrays.fill(res, grantOnRequest ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
 				top.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, res);
 				any = true;
 			}
