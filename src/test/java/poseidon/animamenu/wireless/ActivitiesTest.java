@@ -48,32 +48,32 @@ public class ActivitiesTest {
 		assertEquals(ht, r.getChildAt(0).getHeight()); // panel1 fills the screen
 		assertEquals((int) (w * 0.5 - 150), ((ViewGroup) r.getChildAt(0)).getChildAt(1).getLeft()); // label1 centred
 		r = open("actAddCat");
-		assertEquals((int) (ht * 0.75), Host.text(r, "Καταχώρηση").getTop());
-		assertEquals((int) ((w - (int) (w * 0.65)) / 2.0), Host.text(r, "Καταχώρηση").getWidth());
+		assertEquals((int) (ht * 0.75), Host.viewShowing(r, "Καταχώρηση").getTop());
+		assertEquals((int) ((w - (int) (w * 0.65)) / 2.0), Host.viewShowing(r, "Καταχώρηση").getWidth());
 		r = open("actAddProd");
-		assertEquals((int) (ht * 0.92), Host.text(r, "Άκυρο").getTop());
-		assertEquals(w - (int) (w * 0.2), Host.text(r, "Άκυρο").getLeft());
+		assertEquals((int) (ht * 0.92), Host.viewShowing(r, "Άκυρο").getTop());
+		assertEquals(w - (int) (w * 0.2), Host.viewShowing(r, "Άκυρο").getLeft());
 		r = open("actAddSales");
-		assertEquals((int) (ht * 0.85), Host.text(r, "Αποθήκευση").getTop());
-		assertEquals((int) (w / 2.0 + 50), Host.text(r, "Άκυρο").getLeft());
+		assertEquals((int) (ht * 0.85), Host.viewShowing(r, "Αποθήκευση").getTop());
+		assertEquals((int) (w / 2.0 + 50), Host.viewShowing(r, "Άκυρο").getLeft());
 		for (String m : new String[] {"actAddTrapezia", "actMassTrapezia"}) {
 			r = open(m);
-			assertEquals((int) (ht * 0.85), Host.text(r, "Άκυρο").getTop());
-			assertEquals((int) (w / 2.0 + 50), Host.text(r, "Άκυρο").getLeft());
+			assertEquals((int) (ht * 0.85), Host.viewShowing(r, "Άκυρο").getTop());
+			assertEquals((int) (w / 2.0 + 50), Host.viewShowing(r, "Άκυρο").getLeft());
 		}
 		r = open("actWizard");
-		assertEquals((int) (ht * 0.1) + (int) (ht * 0.2) + (int) (ht * 0.35), Host.text(r, "Ιδιότητες").getTop());
-		assertEquals((int) (w * 0.3), Host.text(r, "Ιδιότητες").getWidth());
+		assertEquals((int) (ht * 0.1) + (int) (ht * 0.2) + (int) (ht * 0.35), Host.viewShowing(r, "Ιδιότητες").getTop());
+		assertEquals((int) (w * 0.3), Host.viewShowing(r, "Ιδιότητες").getWidth());
 		// the grids are made by grid._designercreateview with the layout's Columns x Rows buttons
 		ViewGroup prods = (ViewGroup) actwizard.mostCurrent._prodsgrid._container.getObject();
 		assertEquals(r.getChildAt(2), prods.getParent());
 		assertEquals(12, prods.getChildCount());
 		r = open("actPliromi");
-		assertEquals(ht - 130, ((View) Host.text(r, "Πληρωμή").getParent()).getTop()); // pnlfooter at the bottom
-		assertEquals((int) (w * 0.11), Host.text(r, "Πληρωμή").getLeft());
+		assertEquals(ht - 130, ((View) Host.viewShowing(r, "Πληρωμή").getParent()).getTop()); // pnlfooter at the bottom
+		assertEquals((int) (w * 0.11), Host.viewShowing(r, "Πληρωμή").getLeft());
 		r = open("actPrinter");
-		assertEquals(w / 2, Host.text(r, "Αποθήκευση").getWidth());
-		assertEquals(w / 2, Host.text(r, "Άκυρο").getLeft());
+		assertEquals(w / 2, Host.viewShowing(r, "Αποθήκευση").getWidth());
+		assertEquals(w / 2, Host.viewShowing(r, "Άκυρο").getLeft());
 		open("actSettingsPrinter");
 		for (String m : new String[] {"serviceBox", "actStat"}) {
 			r = open(m);

@@ -294,18 +294,18 @@ public class Host {
 			f = a.getClass().getField("_" + name.toLowerCase());
 		} catch (NoSuchFieldException e) {
 			// a layout view that the module keeps no field for: the one showing this text, as the user finds it
-			return text(a.getWindow().getDecorView(), name);
+			return viewShowing(a.getWindow().getDecorView(), name);
 		}
 		Object w = f.get(a);
 		return (View) w.getClass().getMethod("getObject").invoke(w);
 	}
 
-	static View text(View v, String text) {
+	static View viewShowing(View v, String text) {
 		if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText())))
 			return v;
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View t = text(((ViewGroup) v).getChildAt(i), text);
+				View t = viewShowing(((ViewGroup) v).getChildAt(i), text);
 				if (t != null)
 					return t;
 			}
