@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -59,7 +58,7 @@ public class ServerOrdersTest {
 	/** GET /$cmd()?name=value (value Base64, iso-8859-7) from another thread while the main looper runs; null value sends no parameter. */
 	static String get(String cmd, String name, String value) throws Exception {
 		String query = value == null ? "" : "?" + name + "=" + URLEncoder.encode(java.util.Base64.getEncoder().encodeToString(value.getBytes("ISO-8859-7")), "UTF-8");
-		Future<String> f = Executors.newSingleThreadExecutor().submit((Callable<String>) () -> {
+		Future<String> f = Executors.newSingleThreadExecutor().submit(() -> {
 			HttpURLConnection con = (HttpURLConnection) new URL("http://127.0.0.1:5555/$" + cmd + "()" + query).openConnection();
 			return new String(con.getInputStream().readAllBytes(), "UTF-8");
 		});
