@@ -2,7 +2,6 @@
 // ScrollView; only the members xuiviewsutils calls (nothing in the app creates one).
 package b4a.example3;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -43,7 +42,7 @@ if (!_items.isEmpty()) {
 }
 _items.add(it);
 B4XViewWrapper inner = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) _sv.getObject()).getChildAt(0));
-inner.AddView((View) _pnl.getObject(), 0, it.Offset, _sv.getWidth(), _pnl.getHeight());
+inner.AddView(_pnl.getObject(), 0, it.Offset, _sv.getWidth(), _pnl.getHeight());
 _sv.setScrollViewContentHeight((int) (it.Offset + _pnl.getHeight() + _dividersize));
 return "";
 }
