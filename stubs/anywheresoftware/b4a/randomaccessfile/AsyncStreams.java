@@ -34,7 +34,7 @@ public class AsyncStreams {
                         if (n == 0)
                             continue;
                         byte[] data = Arrays.copyOf(buf, n);
-                        BA.handler.post(() -> ba.raiseEvent2(this, true, event, false, (Object) data));
+                        BA.handler.post(() -> ba.raiseEvent2(this, true, event, false, data));
                     }
                 } catch (IOException ignored) {
                     // stream closed
