@@ -36,13 +36,12 @@ return "";
 }
 public String  _download(String _link) throws Exception{
 _req = new _httprequest();
-final String url = _link;
 // Starts after the current event, so a timeout set right after this call still applies.
 BA.handler.post(new Runnable() {
 	public void run() {
 		new Thread(new Runnable() {
 			public void run() {
-				_execute(url);
+				_execute(_link);
 			}
 		}).start();
 	}
