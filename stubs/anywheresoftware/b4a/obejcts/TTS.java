@@ -18,8 +18,7 @@ public class TTS {
 
     /** False when the language is missing or not supported. */
     public boolean SetLanguage(String language, String country) {
-        int result = tts.setLanguage(new Locale(language, country));
-        return result >= TextToSpeech.LANG_AVAILABLE;
+        return tts.setLanguage(new Locale(language, country)) >= TextToSpeech.LANG_AVAILABLE;
     }
 
     public void Speak(String text, boolean clearQueue) {
