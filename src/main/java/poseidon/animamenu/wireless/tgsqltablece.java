@@ -67,7 +67,7 @@ public poseidon.animamenu.wireless.xuiviewsutils _xuiviewsutils = null;
  * is empty before _initialize, so _fields is not touched then. The primarykey and autoincrement
  * arguments are passed to the field in the reverse of this method's order.
  */
-public boolean  _addfield(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey) throws Exception{
+public boolean  addColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
 String _s = _field_name.trim().toLowerCase();
 if (_s.length()==0 || _tablename.length()==0) { 
@@ -82,10 +82,10 @@ _fields.Put((Object)(_s),(Object)(_field));
 return anywheresoftware.b4a.keywords.Common.True;
 }
 /**
- * Same rules as _addfield. A non-blank reference makes the field store flags 1, whatever
+ * Same rules as addColumn. A non-blank reference makes the field store flags 1, whatever
  * _field_flags holds.
  */
-public boolean  _addreferencefield(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{
+public boolean  addForeignColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
 String _s = _field_name.trim().toLowerCase();
 if (_s.length()==0 || _tablename.length()==0) { 
@@ -97,7 +97,7 @@ _fields.Put((Object)(_s),(Object)(_field));
 return anywheresoftware.b4a.keywords.Common.True;
 }
 /**
- * Same rules as _addfield, with type, default and constraint also passed to the field.
+ * Same rules as addColumn, with type, default and constraint also passed to the field.
  */
 public boolean  _addfullfield(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference,String _str_type,String _str_defaultvalue,String _str_constraint) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
