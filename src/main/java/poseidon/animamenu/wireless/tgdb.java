@@ -22,8 +22,8 @@ public class tgdb extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     private static HashMap<String, Method> htSubs;
 public Common __c = null;
 public SQL _database = null;
-public String _databasedir = "";
 public String _databasename = "";
+public String _databasedir = "";
 public boolean _opened = false;
 public dateutils _dateutils = null;
 public main _main = null;
@@ -136,8 +136,8 @@ return false;
 }
 public String _class_globals() throws Exception{
 _database = new SQL();
-_databasedir = "";
 _databasename = "";
+_databasedir = "";
 _opened = __c.False;
 return "";
 }
@@ -147,7 +147,7 @@ _opened = __c.False;
 return "";
 }
 public String  _getdatabasedir() throws Exception{
-return _databasedir;
+return _databasename;
 }
 public String  _deleterow(String _tablename,int _uniqueid) throws Exception{
 _tablename = _tablename.trim();
@@ -366,16 +366,16 @@ _ids.Append(","+BA.NumberToString(_uniqueid));
 _rst.setPosition(_pos);
 return "("+_ids.ToString()+")";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,String _dir,String _filename) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,String _filename,String _dir) throws Exception{
 // Must come first: innerInitialize runs class_globals, which resets every field assigned below.
 innerInitialize(_ba);
-_databasedir = _dir.trim();
-// Runs after _databasedir is set, because _backupfile moves a file named by _databasedir. The
-// returned folder becomes _databasename, and _opendatabase passes it to SQL.Initialize as the
-// directory with _databasedir as the file name.
-_databasename = _backupfile(_filename);
+_databasename = _filename.trim();
+// Runs after _databasename is set, because _backupfile moves a file named by _databasename. The
+// returned folder becomes _databasedir, and _opendatabase passes it to SQL.Initialize as the
+// directory with _databasename as the file name.
+_databasedir = _backupfile(_dir);
 _opened = __c.False;
-return _databasename;
+return _databasedir;
 }
 public String  _insertrows(String _tableto,anywheresoftware.b4a.objects.collections.List _lst) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
@@ -452,7 +452,7 @@ return _opened;
 }
 public boolean  _opendatabase() throws Exception{
 try {
-_database.Initialize(_databasename,_getdatabasedir(),__c.True);
+_database.Initialize(_databasedir,_getdatabasedir(),__c.True);
 // SQLite keeps this setting per connection, so it is applied again after every open.
 _database.ExecNonQuery("PRAGMA foreign_keys = ON");
 _opened = __c.True;
@@ -465,7 +465,7 @@ return __c.False;
 }
 public boolean  _opendatabasealt() throws Exception{
 try {
-_database.Initialize(_databasename,_getdatabasedir(),__c.False);
+_database.Initialize(_databasedir,_getdatabasedir(),__c.False);
 _database.ExecNonQuery("PRAGMA foreign_keys = ON");
 _opened = __c.True;
 return __c.True;
@@ -490,7 +490,7 @@ return Double.parseDouble(_number);
 return 0.0;
 }
 public boolean  _open() throws Exception{
-if (!_databasename.equals("") && !_databasedir.equals("")) { 
+if (!_databasedir.equals("") && !_databasename.equals("")) { 
 // Opens without creating the file first; only if that fails does it retry with creation allowed,
 // so an existing database is never replaced by a new empty one.
 if (_opendatabasealt() || _opendatabase()) { 
@@ -520,15 +520,15 @@ return "";};
 RuntimePermissions _permissions = starter._rp;
 // With write permission, old database files are moved into the external safe folder by copying and
 // then deleting. They are taken from the internal folder named _name and from Android/data/_name.
-// The file named _databasedir moves only if starter._databasefile was found beside it.
+// The file named _databasename moves only if starter._databasefile was found beside it.
 if (_permissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
 _targetdir = starter._rp.GetSafeDirDefaultExternal("");
 if (File.Exists(File.getDirInternal()+"/"+_name.trim(),starter._databasefile)) { 
 File.Copy(File.getDirInternal()+"/"+_name.trim(),starter._databasefile,_targetdir,starter._databasefile);
 File.Delete(File.getDirInternal()+"/"+_name.trim(),starter._databasefile);
-if (File.Exists(File.getDirInternal()+"/"+_name.trim(),_databasedir)) { 
-File.Copy(File.getDirInternal()+"/"+_name.trim(),_databasedir,_targetdir,_databasedir);
-File.Delete(File.getDirInternal()+"/"+_name.trim(),_databasedir);
+if (File.Exists(File.getDirInternal()+"/"+_name.trim(),_databasename)) { 
+File.Copy(File.getDirInternal()+"/"+_name.trim(),_databasename,_targetdir,_databasename);
+File.Delete(File.getDirInternal()+"/"+_name.trim(),_databasename);
  };
  };
 _sourcedir = File.getDirRootExternal()+"/Android/data/"+_name.trim();
@@ -540,9 +540,9 @@ if (_files.IsInitialized() && _files.getSize()>0) {
 if (File.Exists(_sourcedir,starter._databasefile)) { 
 File.Copy(_sourcedir,starter._databasefile,_targetdir,starter._databasefile);
 File.Delete(_sourcedir,starter._databasefile);
-if (File.Exists(_sourcedir,_databasedir)) { 
-File.Copy(_sourcedir,_databasedir,_targetdir,_databasedir);
-File.Delete(_sourcedir,_databasedir);
+if (File.Exists(_sourcedir,_databasename)) { 
+File.Copy(_sourcedir,_databasename,_targetdir,_databasename);
+File.Delete(_sourcedir,_databasename);
  };
  };
  };

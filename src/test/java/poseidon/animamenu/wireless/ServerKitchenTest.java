@@ -45,7 +45,7 @@ public class ServerKitchenTest {
 		assertFalse(ServerOrdersTest.h.toasts().toString(), ServerOrdersTest.h.toasts().contains("Δεν είναι ενεργοποιημένος ο κεντρικός εκτυπωτής!"));
 		// GetData answers the data.xml kept in the data folder (the folder the starter gets for the given database)
 		assertEquals("", get("GetData", null, null));
-		starter._datafolder = starter._database._databasename;
+		starter._datafolder = starter._database._databasedir;
 		anywheresoftware.b4a.objects.streams.File.WriteString(starter._datafolder, "data.xml", "<DATA/>");
 		assertEquals("<DATA/>", get("GetData", null, null));
 		// stock kept for the coffee (the setting, then what the start does with it): a cancelled part of a line goes back
