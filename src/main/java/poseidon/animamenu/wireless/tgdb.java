@@ -146,7 +146,7 @@ _database.Close();
 _opened = __c.False;
 return "";
 }
-public String  _getdatabasedir() throws Exception{
+public String  _getdatabasename() throws Exception{
 return _databasename;
 }
 public String  _deleterow(String _tablename,int _uniqueid) throws Exception{
@@ -452,7 +452,7 @@ return _opened;
 }
 public boolean  _opendatabase() throws Exception{
 try {
-_database.Initialize(_databasedir,_getdatabasedir(),__c.True);
+_database.Initialize(_databasedir,_getdatabasename(),__c.True);
 // SQLite keeps this setting per connection, so it is applied again after every open.
 _database.ExecNonQuery("PRAGMA foreign_keys = ON");
 _opened = __c.True;
@@ -465,7 +465,7 @@ return __c.False;
 }
 public boolean  _opendatabasealt() throws Exception{
 try {
-_database.Initialize(_databasedir,_getdatabasedir(),__c.False);
+_database.Initialize(_databasedir,_getdatabasename(),__c.False);
 _database.ExecNonQuery("PRAGMA foreign_keys = ON");
 _opened = __c.True;
 return __c.True;

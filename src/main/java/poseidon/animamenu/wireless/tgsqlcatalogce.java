@@ -381,7 +381,7 @@ public boolean  _initialize(BA _ba,tgdb _db) throws Exception{
 innerInitialize(_ba);
 if (!_db._isopen()) { 
 return false;}
-databaseName = _db._getdatabasedir();
+databaseName = _db._getdatabasename();
 database = _db;
 // Initialize zeroes every code, so the real codes 0 to 6 must be assigned after it.
 columnTypes.Initialize();
