@@ -7,7 +7,6 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
-import anywheresoftware.b4a.objects.RuntimePermissions;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
@@ -517,11 +516,10 @@ String _sourcedir = "";
 List _files = null;
 if (_name.trim().equals("")) { 
 return "";};
-RuntimePermissions _permissions = starter._rp;
 // With write permission, old database files are moved into the external safe folder by copying and
 // then deleting. They are taken from the internal folder named _name and from Android/data/_name.
 // The file named _databasename moves only if starter._databasefile was found beside it.
-if (_permissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
+if (starter._rp.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
 _targetdir = starter._rp.GetSafeDirDefaultExternal("");
 if (File.Exists(File.getDirInternal()+"/"+_name.trim(),starter._databasefile)) { 
 File.Copy(File.getDirInternal()+"/"+_name.trim(),starter._databasefile,_targetdir,starter._databasefile);
