@@ -65,7 +65,6 @@ public b4xcollections b4xCollectionsModule = null;
 public httputils2service httpUtils2Service = null;
 public xuiviewsutils xuiViewsUtils = null;
 public short  CreateTable(tgsqltablece _table) throws Exception{
-new tgsqlfieldce();
 StringBuilderWrapper _csbsql = new StringBuilderWrapper();
 StringBuilderWrapper _csbconstraints = new StringBuilderWrapper();
 // Returns -1 when a precondition fails, -2 when CREATE or ALTER fails, and 0 otherwise. Failed
@@ -284,9 +283,7 @@ columnTypes = new _tgdatatypece();
 return "";
 }
 public tgsqlfieldce  GetField(String _tablename,String _fieldname) throws Exception{
-new SQL.CursorWrapper();
 tgsqlfieldce _field = new tgsqlfieldce();
-new SQL.CursorWrapper();
 _tablename = _tablename.trim().toLowerCase();
 _fieldname = _fieldname.trim().toLowerCase();
 if (_tablename.length()==0 || _fieldname.length()==0) { 

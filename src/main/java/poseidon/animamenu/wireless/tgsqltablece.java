@@ -124,7 +124,6 @@ public short  getFieldCount() throws Exception{
 return (short)(_fields.getSize());
 }
 public tgsqlfieldce  _getfield(short _index) throws Exception{
-new tgsqlfieldce();
  // index is 1-based
 if (_index<1 || _index>_fields.getSize()) { 
 return (poseidon.animamenu.wireless.tgsqlfieldce)(__c.Null);};
