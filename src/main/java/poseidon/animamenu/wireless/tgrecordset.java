@@ -94,12 +94,12 @@ _cursor.Close();
 _currentrow.Clear();
 return "";
 }
-// Copies the row at the current position into currentRow, keyed by lower-case column name.
+// Copies the row at the current position into _currentrow, keyed by lower-case column name.
 public String  _loadrow() throws Exception{
 int _i = 0;
 if (_rowcount==0) { 
 if (true) return "";};
-// The position is 0-based. moveToRecord(1) sets it to 0.
+// The position is 0-based. _movetorecord(1) sets it to 0.
 _cursor.setPosition(_position);
 _currentrow.Clear();
 {
@@ -115,7 +115,7 @@ return "";
 public Object  _getfield(String _name) throws Exception{
 String _key = "";
 _key = "";
-// Keys are trimmed and lower-cased to match the lower-case keys written by loadRow, so lookups
+// Keys are trimmed and lower-cased to match the lower-case keys written by _loadrow, so lookups
 // ignore case.
 _key = _name.trim().toLowerCase();
 if (_key.length()==0) { 
@@ -141,7 +141,7 @@ _sql = _sql1.trim();
 _cursor = (anywheresoftware.b4a.sql.SQL.CursorWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.CursorWrapper(), _dbhelper._getsql().ExecQuery(_sql));
 _position = 0;
 _rowcount = _cursor.getRowCount();
-// An empty result still counts as success, but currentRow stays empty and every getField returns
+// An empty result still counts as success, but _currentrow stays empty and every _getfield returns
 // Null.
 if (_rowcount==0) { 
 if (true) return __c.True;};
@@ -167,7 +167,7 @@ _key = "";
 _key = _name.trim().toLowerCase();
 if (_key.length()==0) { 
 if (true) return "";};
-// A name that is not in the row is added, and updateRecordById then writes it as a column.
+// A name that is not in the row is added, and _updaterecordbyid then writes it as a column.
 if (_currentrow.ContainsKey((Object)(_key))) { 
 _currentrow.Remove((Object)(_key));
  };

@@ -401,7 +401,6 @@ return "";}
 database._execute("DROP TABLE IF EXISTS ["+_tablename+"]");
 return "";
 }
-// CreateTable under the name the schema builder calls
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 		BA.senderHolder.set(sender);

@@ -141,7 +141,6 @@ _isview = _is_view;
 _fields.Initialize();
 return "";
 }
-// The names the schema builder and tgsqlcatalogce call
 @Override
 public Object callSub(String sub, Object sender, Object[] args) throws Exception {
 BA.senderHolder.set(sender);
