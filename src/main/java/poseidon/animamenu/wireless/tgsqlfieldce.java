@@ -6,7 +6,7 @@ import anywheresoftware.b4a.BA;
 import b4a.example.dateutils;
 
 /**
- * One column of a table: name, flags, key roles, referenced table, SQL type, default and
+ * One column of a table: name, type code, key roles, referenced table, SQL type, default and
  * constraint. Values are set only through _initialize and read back through the getters.
  */
 public class tgsqlfieldce extends B4AClass.ImplB4AClass implements BA.SubDelegator{
@@ -33,7 +33,7 @@ public class tgsqlfieldce extends B4AClass.ImplB4AClass implements BA.SubDelegat
  public anywheresoftware.b4a.keywords.Common __c = null;
 public String _name = "";
 public String _sqltype = "";
-public short _flags = (short)0;
+public short _type = (short)0;
 public boolean _primarykey = false;
 public boolean _autoincrement = false;
 public String _referencetable = "";
@@ -74,26 +74,26 @@ public poseidon.animamenu.wireless.xuiviewsutils _xuiviewsutils = null;
  * innerInitialize must run first, because class_globals would reset the values assigned below.
  * Every string argument is trimmed, so a null one throws.
  */
-public String  _initialize(BA ba,String _fieldname,short _ffflags,boolean _isprimarykey,boolean _isautoincrement,String _foreignkeyreference,String _str_type,String _str_defaultvalue,String _str_constraint) throws Exception{
+public String  _initialize(BA ba,String _fieldname,short _fieldtype,boolean _isprimarykey,boolean _isautoincrement,String _foreignkeyreference,String _str_type,String _str_defaultvalue,String _str_constraint) throws Exception{
 innerInitialize(ba);
 // Name and referenced table are lowercased, so "ID " and "id" are the same. Type, default and
 // constraint keep their case.
 _name = _fieldname.trim().toLowerCase();
-_flags = _ffflags;
+_type = _fieldtype;
 _primarykey = _isprimarykey;
 _autoincrement = _isautoincrement;
 _referencetable = _foreignkeyreference.trim().toLowerCase();
 _sqltype = _str_type.trim();
 _defaultvalue = _str_defaultvalue.trim();
 _constraint = _str_constraint.trim();
- // a referenced table replaces the given flags with 1
+ // a referenced table replaces the given type with 1 (integer)
 if ((_referencetable).equals("") == false) { 
-_flags = (short)1;};
+_type = (short)1;};
 return "";
 }
 public String  _class_globals() throws Exception{
 _name = "";
-_flags = (short)0;
+_type = (short)0;
 _primarykey = false;
 _autoincrement = false;
 _referencetable = "";
@@ -103,7 +103,7 @@ _constraint = "";
 return "";
 }
 public short  getType() throws Exception{
-return _flags;
+return _type;
 }
 public boolean  isAutoIncrement() throws Exception{
 return _autoincrement;
