@@ -67,12 +67,12 @@ public poseidon.animamenu.wireless.xuiviewsutils _xuiviewsutils = null;
  * is empty before _initialize, so _fields is not touched then. The primarykey and autoincrement
  * arguments are passed to the field in the reverse of this method's order.
  */
-public boolean  addColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey) throws Exception{
+public boolean  addColumn(String _field_name,short _field_type,boolean _is_autoincrement,boolean _is_primarykey) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
 String _s = _field_name.trim().toLowerCase();
 if (_s.length()==0 || _tablename.length()==0) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-_field._initialize(ba,_s,_field_flags,_is_primarykey,_is_autoincrement,"","","","");
+_field._initialize(ba,_s,_field_type,_is_primarykey,_is_autoincrement,"","","","");
  // an existing field of the same name is replaced
 if (_fields.ContainsKey((Object)(_s))) { 
 // Removing before Put stores the replacement as a new entry, so _getfield finds it last rather
@@ -82,15 +82,15 @@ _fields.Put((Object)(_s),(Object)(_field));
 return anywheresoftware.b4a.keywords.Common.True;
 }
 /**
- * Same rules as addColumn. A non-blank reference makes the field store flags 1, whatever
- * _field_flags holds.
+ * Same rules as addColumn. A non-blank reference makes the field store type 1 (integer), whatever
+ * _field_type holds.
  */
-public boolean  addForeignColumn(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{
+public boolean  addForeignColumn(String _field_name,short _field_type,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
 String _s = _field_name.trim().toLowerCase();
 if (_s.length()==0 || _tablename.length()==0) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-_field._initialize(ba,_s,_field_flags,_is_primarykey,_is_autoincrement,_foreignkeyreference,"","","");
+_field._initialize(ba,_s,_field_type,_is_primarykey,_is_autoincrement,_foreignkeyreference,"","","");
 if (_fields.ContainsKey((Object)(_s))) { 
 _fields.Remove((Object)(_s));};
 _fields.Put((Object)(_s),(Object)(_field));
@@ -99,12 +99,12 @@ return anywheresoftware.b4a.keywords.Common.True;
 /**
  * Same rules as addColumn, with type, default and constraint also passed to the field.
  */
-public boolean  _addfullfield(String _field_name,short _field_flags,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference,String _str_type,String _str_defaultvalue,String _str_constraint) throws Exception{
+public boolean  _addfullfield(String _field_name,short _field_type,boolean _is_autoincrement,boolean _is_primarykey,String _foreignkeyreference,String _str_type,String _str_defaultvalue,String _str_constraint) throws Exception{
 tgsqlfieldce _field = new tgsqlfieldce();
 String _s = _field_name.trim().toLowerCase();
 if (_s.length()==0 || _tablename.length()==0) { 
 return anywheresoftware.b4a.keywords.Common.False;};
-_field._initialize(ba,_s,_field_flags,_is_primarykey,_is_autoincrement,_foreignkeyreference,_str_type,_str_defaultvalue,_str_constraint);
+_field._initialize(ba,_s,_field_type,_is_primarykey,_is_autoincrement,_foreignkeyreference,_str_type,_str_defaultvalue,_str_constraint);
 if (_fields.ContainsKey((Object)(_s))) { 
 _fields.Remove((Object)(_s));};
 _fields.Put((Object)(_s),(Object)(_field));
