@@ -348,19 +348,19 @@ _tgintype = 0;
 }
 // The field counts as indexed when its unique index exists
 boolean _isindexed = false;
-SQL.CursorWrapper _cur5 = database._execquery("PRAGMA index_list("+_tablename+")");
-if (_cur5.IsInitialized()) { 
-final short _lastindex = (short) (_cur5.getRowCount()-1);
+SQL.CursorWrapper _curindexes = database._execquery("PRAGMA index_list("+_tablename+")");
+if (_curindexes.IsInitialized()) { 
+final short _lastindex = (short) (_curindexes.getRowCount()-1);
 for (short _ii1a = 0; _ii1a <= _lastindex; _ii1a++) {
-_cur5.setPosition(_ii1a);
+_curindexes.setPosition(_ii1a);
 // The match needs the lowercase name idx_<table>_<field> and unique = "1". Plain indexes leave the
 // field reported as not indexed.
-if (_cur5.GetString("name").toLowerCase().equals("idx_"+_tablename+"_"+_fieldname) && _cur5.GetString("unique").equals(BA.NumberToString(1))) { 
+if (_curindexes.GetString("name").toLowerCase().equals("idx_"+_tablename+"_"+_fieldname) && _curindexes.GetString("unique").equals(BA.NumberToString(1))) { 
 _isindexed = true;
 break;
  }
  }
-_cur5.Close();
+_curindexes.Close();
  }
 _cur.Close();
 // Auto-increment is always reported as false, because table_info does not record it.
