@@ -182,7 +182,7 @@ _writelinefeed();
 _writelinefeed();
 return "";
 }
-public String  _printblock(String _size,String _base64) throws Exception{
+public String  _printblock(String _text,String _base64) throws Exception{
 String[] _lines = null;
 short _i = 0;
 _lines = new String[]{""};
@@ -190,7 +190,7 @@ if (__c.Not(_connected)) {
 if (true) return "";};
 // Alignment is reset to left before the text lines, and restored to left after the centered block.
 _writetext(_escchar+"a"+BA.ObjectToString(__c.Chr((int) (48))));
-_lines = __c.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_size);
+_lines = __c.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
 if (_lines.length==0) { 
 if (true) return "";};
 _selectcodepage();

@@ -447,14 +447,14 @@ if (true) return Common.createMap(new Object[] {(Object)("PrinterIP"),(Object)(g
 (Object)("PrinterCut"),(Object)(general._getsetting(getActivityBA(),"PrinterCut"))});
 return null;
 }
-public String  _printlines(String _textalign) throws Exception{
+public String  _printlines(String _text) throws Exception{
 short _i = 0;
 Object _lines = null;
 
 byte[] _out = null;
 byte[] _b1 = null;
 // lines are separated by Chr(20)
-_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_textalign);
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
 // Trailing empty pieces are dropped by the split, so this is true only for text made entirely of
 // separators. Empty text still yields one empty line.
 if (((String[])_lines).length==0) { 
@@ -489,14 +489,14 @@ _out = general._appendbytes(getActivityBA(),_out,_cutbytes());};
 _writebytes(general._appendbytes(getActivityBA(),_out,_blanklinesbytes(_beepcount)));
 return "";
 }
-public String  _printqrcode(String _textanchor,String _qrurl) throws Exception{
+public String  _printqrcode(String _text,String _qrurl) throws Exception{
 short _i = 0;
 Object _lines = null;
 byte[] _out = null;
 byte[] _b1 = null;
 // Same split and empty rule as printlines. Here the lines are printed underlined before the QR
 // code.
-_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_textanchor);
+_lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
 if (((String[])_lines).length==0) { 
 if (true) return "";};
 if (_client.getConnected()==__c.False) { 
