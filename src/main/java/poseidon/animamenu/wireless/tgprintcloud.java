@@ -449,7 +449,7 @@ return null;
 }
 public String  _printlines(String _text) throws Exception{
 short _i = 0;
-Object _lines = null;
+String[] _lines = null;
 
 byte[] _out = null;
 byte[] _b1 = null;
@@ -457,7 +457,7 @@ byte[] _b1 = null;
 _lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
 // Trailing empty pieces are dropped by the split, so this is true only for text made entirely of
 // separators. Empty text still yields one empty line.
-if (((String[])_lines).length==0) { 
+if (_lines.length==0) { 
 if (true) return "";};
 // This check adds a spoken message. writebytes would only show a toast.
 if (_client.getConnected()==__c.False) { 
@@ -476,10 +476,10 @@ _out = general._appendbytes(getActivityBA(),_out,_b1);
 {
 final short step = 1;
 // The counter is a short, so more than 32767 lines would overflow it.
-final short limit = (short) (((String[])_lines).length-1);
+final short limit = (short) (_lines.length-1);
 _i = (short) (0) ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i += step ) {
-_out = general._appendbytes(getActivityBA(),_out,_tobytes(((String[])_lines)[_i]));
+_out = general._appendbytes(getActivityBA(),_out,_tobytes(_lines[_i]));
 _out = general._appendbytes(getActivityBA(),_out,_tobytes(__c.CRLF));
  }
 };
@@ -491,13 +491,13 @@ return "";
 }
 public String  _printqrcode(String _text,String _qrurl) throws Exception{
 short _i = 0;
-Object _lines = null;
+String[] _lines = null;
 byte[] _out = null;
 byte[] _b1 = null;
 // Same split and empty rule as printlines. Here the lines are printed underlined before the QR
 // code.
 _lines = anywheresoftware.b4a.keywords.Common.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
-if (((String[])_lines).length==0) { 
+if (_lines.length==0) { 
 if (true) return "";};
 if (_client.getConnected()==__c.False) { 
 __c.ToastMessageShow(BA.ObjectToCharSequence("\u03a0\u03c1\u03bf\u03ad\u03ba\u03c5\u03c8\u03b5 \u03c3\u03c6\u03ac\u03bb\u03bc\u03b1 \u03bc\u03b5 \u03c4\u03b7\u03bd \u03c3\u03cd\u03bd\u03b4\u03b5\u03c3\u03b7 \u03c4\u03bf\u03c5 \u03b5\u03ba\u03c4\u03c5\u03c0\u03c9\u03c4\u03ae!"),__c.True);
@@ -512,10 +512,10 @@ _out = general._appendbytes(getActivityBA(),_out,_b1);
 _out = general._appendbytes(getActivityBA(),_out,_underlineonbytes());
 {
 final short step = 1;
-final short limit = (short) (((String[])_lines).length-1);
+final short limit = (short) (_lines.length-1);
 _i = (short) (0) ;
 for (;(step > 0 && _i <= limit) || (step < 0 && _i >= limit) ;_i += step ) {
-_out = general._appendbytes(getActivityBA(),_out,_tobytes(((String[])_lines)[_i]));
+_out = general._appendbytes(getActivityBA(),_out,_tobytes(_lines[_i]));
 _out = general._appendbytes(getActivityBA(),_out,_tobytes(__c.CRLF));
  }
 };
