@@ -152,7 +152,7 @@ if (true) return "";};
 _lines = __c.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_s);
 if (_lines.length==0) { 
 if (true) return "";};
-_buffer.Append(BA.ObjectToString(__c.Chr((int) (27)))+BA.ObjectToString(__c.Chr((int) (60))));
+_buffer.Append(_escchar+BA.ObjectToString(__c.Chr((int) (60))));
 _flushbuffer();
 _scope = new String[]{""};
 {
@@ -194,7 +194,7 @@ _lines = __c.Regex.Split(BA.ObjectToString(__c.Chr((int) (20))),_text);
 if (_lines.length==0) { 
 if (true) return "";};
 _selectcodepage();
-_buffer.Append(BA.ObjectToString(__c.Chr((int) (27)))+BA.ObjectToString(__c.Chr((int) (60))));
+_buffer.Append(_escchar+BA.ObjectToString(__c.Chr((int) (60))));
 _flushbuffer();
 {
 final short step7 = 1;
@@ -214,7 +214,7 @@ return "";
 }
 public String  _selectcodepage() throws Exception{
 // ESC t 7: select character code table
-_buffer.Append(BA.ObjectToString(__c.Chr((int) (27)))+BA.ObjectToString(__c.Chr((int) (116)))+BA.ObjectToString(__c.Chr((int) (7))));
+_buffer.Append(_escchar+BA.ObjectToString(__c.Chr((int) (116)))+BA.ObjectToString(__c.Chr((int) (7))));
 _flushbuffer();
 return "";
 }
