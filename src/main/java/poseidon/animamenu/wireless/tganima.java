@@ -523,7 +523,7 @@ return "";
     public String createDatabaseTables() throws Exception{
 		// One Table instance is reused for every table. Each block re-initializes it, adds its
 		// columns and hands it to the catalog. Keep every addColumn call between its own table's
-		// _initialize and addTable, or the column ends up on a neighbouring table.
+		// _initialize and CreateTable, or the column ends up on a neighbouring table.
 		tgsqlcatalogce Catalog = new tgsqlcatalogce();
 		tgsqltablece Table = new tgsqltablece();
 		// Only Settings is checked, and it is the first table built here, so it stands for the
@@ -913,7 +913,7 @@ _m_zero._putvalue("skt",3);
 _m_zero._putvalue("counter",1);
 _m_zero._putvalue("day_counter",1);
 _m_zero._putvalue("period_counter",1);
-// The row id returned by save is stored as a setting, so the rest of the app finds each document
+// The row id returned by _saverow is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
 _a = (int)(_m_zero._saverow());
 general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
@@ -1002,7 +1002,7 @@ starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberTo
 return "";
  };
 _inlist = "";
-// This is pasted directly after "in", so readIdList must return a parenthesised id list.
+// This is pasted directly after "in", so _idlist must return a parenthesised id list.
 _inlist = starter._database._idlist(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
@@ -1385,7 +1385,7 @@ return "";
                     _rstemp._putvalue("ajia",0);
                     _rstemp._putvalue("total",0);
                     _rstemp._putvalue("fpa",0);
-                    // insertRow returns the new id, and 0 ends the transfer with ERR.
+                    // _saverow returns the new id, and 0 ends the transfer with ERR.
                     int _idparagorders = _rstemp._saverow();
                     _rs.Close();
                     if (_idparagorders==0) { 
