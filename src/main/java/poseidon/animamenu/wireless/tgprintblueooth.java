@@ -144,7 +144,7 @@ return "";
 public String  _printlines(String _s) throws Exception{
 String[] _lines = null;
 short _i = 0;
-String[] _scope = null;
+String[] _qrline = null;
 _lines = new String[]{""};
 if (__c.Not(_connected)) { 
 if (true) return "";};
@@ -154,7 +154,7 @@ if (_lines.length==0) {
 if (true) return "";};
 _buffer.Append(_escchar+BA.ObjectToString(__c.Chr((int) (60))));
 _flushbuffer();
-_scope = new String[]{""};
+_qrline = new String[]{""};
 {
 final short step3 = 1;
 final short limit3 = (short) (_lines.length-1);
@@ -164,18 +164,18 @@ for (;(step3 > 0 && _i <= limit3) || (step3 < 0 && _i >= limit3) ;_i = ((short)(
 // the line holding the receipt verification URL is kept aside and printed centered at the end
 if ((_general._left(getActivityBA(),_lines[_i],(long) (48))).equals("https://www1.aade.gr/tameiakes/myweb/q1.php?SIG=")) { 
 // Only the last matching line is kept; earlier ones are overwritten and never printed.
-_scope[(int) (0)] = _lines[_i];
+_qrline[(int) (0)] = _lines[_i];
  }else {
 _buffer.Append(_lines[_i]+BA.ObjectToString(__c.Chr((int) (13))));
 _flushbuffer();
  };
  }
 };
-if (_scope[(int) (0)].length()>0) { 
+if (_qrline[(int) (0)].length()>0) { 
 // ESC a 1: center, ESC a 0: back to left alignment
 _writetext(_escchar+"a"+BA.ObjectToString(__c.Chr((int) (49))));
 // The kept line is sent as QR code bytes, bypassing the text writer and its charset.
-_writebytes(general._qrcodebytes(getActivityBA(),_scope[(int) (0)]));
+_writebytes(general._qrcodebytes(getActivityBA(),_qrline[(int) (0)]));
 _writetext(_escchar+"a"+BA.ObjectToString(__c.Chr((int) (48))));
  };
 _writelinefeed();
