@@ -517,12 +517,12 @@ String _sourcedir = "";
 List _files = null;
 if (_name.trim().equals("")) { 
 return "";};
-RuntimePermissions _permissions = starter._rp;
+RuntimePermissions _permissions = starter._runtimepermissions;
 // With write permission, old database files are moved into the external safe folder by copying and
 // then deleting. They are taken from the internal folder named _name and from Android/data/_name.
 // The file named _databasedir moves only if starter._databasefile was found beside it.
 if (_permissions.Check("android.permission.WRITE_EXTERNAL_STORAGE")) { 
-_targetdir = starter._rp.GetSafeDirDefaultExternal("");
+_targetdir = starter._runtimepermissions.GetSafeDirDefaultExternal("");
 if (File.Exists(File.getDirInternal()+"/"+_name.trim(),starter._databasefile)) { 
 File.Copy(File.getDirInternal()+"/"+_name.trim(),starter._databasefile,_targetdir,starter._databasefile);
 File.Delete(File.getDirInternal()+"/"+_name.trim(),starter._databasefile);
