@@ -862,8 +862,8 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 7:
                 // Replace the database file with the chosen one and reopen it.
                 this.state = 8;
-                File.Delete(mostCurrent._starter._datafolder, mostCurrent._starter._speechlanguagename);
-                File.Copy("ContentDir", _filename, mostCurrent._starter._datafolder, mostCurrent._starter._speechlanguagename);
+                File.Delete(mostCurrent._starter._datafolder, mostCurrent._starter._databasefile);
+                File.Copy("ContentDir", _filename, mostCurrent._starter._datafolder, mostCurrent._starter._databasefile);
                 mostCurrent._starter._database._open();
                 Common.ReturnFromResumableSub(this, true);
                 return;
@@ -968,7 +968,7 @@ return "";
 public static String  _btnupload_click() throws Exception{
 String _usb = "";
 IntentWrapper _i = null;
-_usb = mostCurrent._starter._speechlanguagename;
+_usb = mostCurrent._starter._databasefile;
 _i = new IntentWrapper();
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03af\u03b1 backup \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5 ..."));
 if (File.Exists(mostCurrent._starter._fileprovider._directory,_usb)) {

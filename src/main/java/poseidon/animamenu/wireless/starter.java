@@ -211,7 +211,6 @@ public static boolean _gpsenabled = false;
 public static boolean _isupdatedata = false;
 public static TTS _tts1 = null;
 public static boolean _istts1enabled = false;
-public static String _speechlanguagename = "";
 public static String _databasefile = "";
 public static String _appname = "";
 public static String _devicename = "";
@@ -404,9 +403,7 @@ _gpsenabled = anywheresoftware.b4a.keywords.Common.False;
 _isupdatedata = anywheresoftware.b4a.keywords.Common.False;
 _tts1 = new TTS();
 _istts1enabled = anywheresoftware.b4a.keywords.Common.False;
-_speechlanguagename = poseidon.animamenu.wireless.main._decryptbytes(new byte[]{},696145);
-// The database file is the one tgdb._initialize is given (moved by tgdb._backupfile from an old folder).
-_databasefile = _speechlanguagename;
+_databasefile = poseidon.animamenu.wireless.main._decryptbytes(new byte[]{},696145);
 _appname = BA.applicationContext.getPackageManager().getApplicationLabel(BA.applicationContext.getApplicationInfo()).toString();
 _devicename = android.os.Build.MODEL;
 _isordersent = anywheresoftware.b4a.keywords.Common.False;
@@ -669,7 +666,7 @@ public static boolean  _application_error(B4AException _error,String _stacktrace
 return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _initafterpermissionrequest() throws Exception{
-_datafolder = _database._initialize(processBA,_speechlanguagename,"");
+_datafolder = _database._initialize(processBA,_databasefile,"");
 _database._open();
 _uniquekeyfirst = mostCurrent._general._getsetting(processBA,"");
 _uniquekey = mostCurrent._general._stringval(processBA,mostCurrent._general._getsetting(processBA,"GetUniqueKey"),(long) (8));

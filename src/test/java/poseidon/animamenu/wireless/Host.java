@@ -423,7 +423,7 @@ public class Host {
 	/** Gives the database file and folder that the hidden names leave empty (and the file name Backup and Restore copy), then opens it. */
 	public void db(String file, String folder) throws Exception {
 		starter._datafolder = starter._database._initialize(starter.processBA, file, folder);
-		starter._speechlanguagename = file;
+		starter._databasefile = file;
 		if (dbCopy != null) {
 			java.nio.file.Files.copy(dbCopy.toPath(), new java.io.File(starter._datafolder, file).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			dbCopy = null;

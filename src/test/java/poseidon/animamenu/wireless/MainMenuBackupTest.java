@@ -33,7 +33,7 @@ public class MainMenuBackupTest {
 		assertTrue(new File(starter._fileprovider._directory).isDirectory());
 
 		// the database file name the hidden name leaves empty is the test's (Host gives it with the folder)
-		assertEquals(h.dbFile, starter._speechlanguagename);
+		assertEquals(h.dbFile, starter._databasefile);
 		MainMenuTest.sql("insert into Sales (code, name, Active) values (?, ?, 1)", "1", "Nikos");
 
 		// no room: the shared folder is gone
