@@ -712,13 +712,13 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                 case 1:
                     state = 10;
                     step3 = 1;
-                    limit3 = (short) (starter._productmap.getSize() - 1);
+                    limit3 = (short) (starter._paraskprinters.getSize() - 1);
                     _i = 0;
                     state = 11;
                     continue;
                 case 3:
                     state = 4;
-                    _parask = BA.ObjectToString(starter._productmap.GetKeyAt(_i));
+                    _parask = BA.ObjectToString(starter._paraskprinters.GetKeyAt(_i));
                     _tgcloud = new tgprintcloud();
                     _tgcloud._initialize(communicate.processBA);
                     continue;
@@ -732,7 +732,7 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                     continue;
                 case 6:
                     state = 9;
-                    _tgcloud._printerip = BA.ObjectToString(starter._productmap.GetValueAt(_i));
+                    _tgcloud._printerip = BA.ObjectToString(starter._paraskprinters.GetValueAt(_i));
                     _tgcloud._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                             (java.util.Map) Common.Null));
                     _tgcloud._keepalive_enabled(true);

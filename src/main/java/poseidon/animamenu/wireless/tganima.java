@@ -2842,7 +2842,7 @@ String pName = "";
 String ip = "";
 c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The map is cleared on each call, so printers from an earlier load do not linger.
-starter.productMap.Initialize();
+starter._paraskprinters.Initialize();
 printLogDisabled = false;
 // printLogDisabled is set before the early returns so it is updated on every call, even when no
 // printers are loaded.
@@ -2867,7 +2867,7 @@ for (i = 0 ; (step30 > 0 && i <= limit30) || (step30 < 0 && i >= limit30); i = (
 c.setPosition(i);
 pName = starter._database._nulltoempty(c.GetString2(0));
 ip = starter._database._nulltoempty(c.GetString2(1));
-starter.productMap.Put((Object)(pName),(Object)(ip));
+starter._paraskprinters.Put((Object)(pName),(Object)(ip));
 }
 };
 c.Close();
@@ -3244,13 +3244,13 @@ return "";
                 double extrazero = dRow * LastCell;
                 dNetValue += extrazero * dNum / 100.0D;
                 // remember every known printer station this line goes to
-                if ((!sPrinters.equals(emptyText)) && (starter.productmap.getSize() > 0))
+                if ((!sPrinters.equals(emptyText)) && (starter._paraskprinters.getSize() > 0))
                 {
                     short f = (short) general._counttokens(getActivityBA(), sPrinters, "/");
                     for (int sloop = 1; sloop <= f; sloop = (short)(sloop + 1)) {
                         String sPrinter = general._split(getActivityBA(), sPrinters, "/", sloop);
-                        if (starter.productmap.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
-                            sNM.Put(sPrinter, starter.productmap.Get(sPrinter));
+                        if (starter._paraskprinters.ContainsKey(sPrinter) && !sNM.ContainsKey(sPrinter)) {
+                            sNM.Put(sPrinter, starter._paraskprinters.Get(sPrinter));
                         }
                     }
                 }
@@ -3927,16 +3927,16 @@ return "";
                 _trapezi = (int) (starter._database._parsenumber(BA.NumberToString(_rs.GetInt("trapezi"))));
                 _printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
                 // A product may name several printers separated by "/"; only names known to
-                // starter.printers are kept, each once, in first-seen order.
-                if (_printername.equals(emptyText)==false && starter.printers.getSize()>0) {
+                // starter._paraskprinters are kept, each once, in first-seen order.
+                if (_printername.equals(emptyText)==false && starter._paraskprinters.getSize()>0) {
                     {
                         final short step153 = 1;
                         final short limit153 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
                         _r = (int) (1) ;
                         for (;_r <= limit153 ;_r +=step153 ) {
                             _printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
-                            if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
-                                _printers.Put((Object)(_printer),starter.printers.Get(_printer));
+                            if (starter._paraskprinters.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
+                                _printers.Put((Object)(_printer),starter._paraskprinters.Get(_printer));
                             };
                         }
                     };
@@ -4069,15 +4069,15 @@ _rs.setPosition(_a);
                 _printername = starter._database._nulltoempty(_rs.GetString("paraskprinter"));
 // Unlike printOrder, kitchen printers are collected only when the parag flag is set; otherwise
 // only PrintSubX prints.
-if (_printername.equals(emptyText)==false && starter.printers.getSize()>0 && _parag) {
+if (_printername.equals(emptyText)==false && starter._paraskprinters.getSize()>0 && _parag) {
 {
 final short step378 = 1;
 final short limit378 = (short) (general._counttokens(getActivityBA(),_printername,"/"));
 _r = (int) (1) ;
 for (;_r <= limit378 ;_r = _r + step378 ) {
                             _printer = general._split(getActivityBA(),_printername,"/",(long) (_r));
-                            if (starter.printers.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
-                                _printers.Put((Object)(_printer),starter.printers.Get(_printer));
+                            if (starter._paraskprinters.ContainsKey((Object)(_printer))==Common.True && _printers.ContainsKey((Object)(_printer))==Common.False) {
+                                _printers.Put((Object)(_printer),starter._paraskprinters.Get(_printer));
  };
  }
 };
