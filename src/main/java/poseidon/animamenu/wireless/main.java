@@ -886,7 +886,7 @@ InputDialog _inp = new InputDialog();
 if (mostCurrent._communicate._status !=mostCurrent._communicate._status_done ) {
 return "";
 }
-mostCurrent._starter._newestversion = "";
+mostCurrent._starter._username = "";
 if (!mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
 // Pick the user from the list of active users.
 _rs = mostCurrent._starter._database._newrecordset("select name from sales where active=1 order by name","");
@@ -906,7 +906,7 @@ String _ret = BA.NumberToString(Common.InputList(_lst,BA.ObjectToCharSequence(mo
 if (mostCurrent._starter._database._parsenumber(_ret) < 0.0) {
 return "";
 }
-mostCurrent._starter._newestversion = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
+mostCurrent._starter._username = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
 } else {
 // Identify the user by the login code.
 _inp.setInputType(1);
@@ -923,10 +923,10 @@ if (_name.equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039b\u03ac\u03b8\u03bf\u03c2 \u03ba\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u03b5\u03b9\u03c3\u03cc\u03b4\u03bf\u03c5!"),false);
 return "";
 }
-mostCurrent._starter._newestversion = _name;
+mostCurrent._starter._username = _name;
 }
 String _text = mostCurrent._general._translate(mostCurrent.activityBA,"","\u039f \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03bf");
-Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._newestversion+"'"),false);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._username+"'"),false);
 return "";
 }
 public static String  _btntables_click() throws Exception{
@@ -939,9 +939,9 @@ if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
-if (mostCurrent._starter._newestversion.equals("")) {
+if (mostCurrent._starter._username.equals("")) {
 _btnserv_click();}
-if (mostCurrent._starter._newestversion.equals("")) {
+if (mostCurrent._starter._username.equals("")) {
 Common.MsgboxAsync(BA.ObjectToCharSequence(_tmp),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }

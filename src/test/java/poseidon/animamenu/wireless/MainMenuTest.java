@@ -69,7 +69,7 @@ public class MainMenuTest {
 		sql("insert into Sales (code, name, Active) values (?, ?, 1)", "1", "Nikos");
 		h.answer("item", "0");
 		h.click("Χρήστης");
-		assertEquals("Nikos", starter._newestversion);
+		assertEquals("Nikos", starter._username);
 		assertTrue(h.toasts().toString(), h.toasts().contains("Ο χρήστης είναι ο 'Nikos'"));
 		h.click("btnTables");
 		assertEquals("acttables", opened(h));
@@ -126,7 +126,7 @@ public class MainMenuTest {
 		h.answer("cancel");
 		h.click("Χρήστης");
 		assertEquals("Πληκτρολογείστε τον κωδικό εισόδου", message());
-		assertEquals("", starter._newestversion);
+		assertEquals("", starter._username);
 
 		// while communicating the back key is ignored
 		communicate._status = communicate._status_working;
