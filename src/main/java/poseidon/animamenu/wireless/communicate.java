@@ -139,7 +139,7 @@ public static tgprint _printer;
 public static Map _mapprinters;
 public static boolean _xmlinmemory;
 public static NotificationWrapper _n;
-public static String _decryptedkey = "";
+public static String _xmlfilename = "";
 public Common __c = null;
 public dateutils _du = null;
 public main _main = null;
@@ -242,11 +242,11 @@ builder1.BuildFromString(processBA,dat,"",Common.Null);
 return "";
 }
 // The data is stored in a file first and then parsed from the file's text
-if (Common.File.Exists(starter._datafolder,_decryptedkey)) { 
-Common.File.Delete(starter._datafolder,_decryptedkey);
+if (Common.File.Exists(starter._datafolder,_xmlfilename)) { 
+Common.File.Delete(starter._datafolder,_xmlfilename);
 }
-Common.File.WriteString(starter._datafolder,_decryptedkey,dat);
-String xmlContent = Common.File.GetText(starter._datafolder,_decryptedkey);
+Common.File.WriteString(starter._datafolder,_xmlfilename,dat);
+String xmlContent = Common.File.GetText(starter._datafolder,_xmlfilename);
 builder1.BuildFromString(processBA,xmlContent,"",Common.Null);
 return "";
 }
@@ -295,8 +295,8 @@ _status_done = 0;
 _status_working = 1;
 _status_done = 2;
 _printer = new tgprint();
-_decryptedkey = "";
-_decryptedkey = main.vvv13(new byte[]{}, 604823);
+_xmlfilename = "";
+_xmlfilename = main.vvv13(new byte[]{}, 604823);
 _mapprinters = new Map();
 _xmlinmemory = false;
 return "";
