@@ -213,7 +213,7 @@ public static String  _getipaddress(BA _ba) throws Exception{
 return starter._wifimanager.GetIPAddress();
 }
 // A token that no request holds, put where a note goes and replaced by it later.
-public static String  _getdata(BA _ba) throws Exception{
+public static String  _createplaceholder(BA _ba) throws Exception{
 return "[" + BA.NumberToString(Common.DateTime.getNow()) + "]";
 }
 // A new unique code (random UUID text, with "-").

@@ -140,7 +140,7 @@ public dateutils _dateutils = null;
 public static HttpServer _httpserver = null;
 public static int _serverport = 0;
 public static String _emptyresult = "";
-public static String _lastresult = "";
+public static String _noteplaceholder = "";
 public static String _detaildelimiter = "";
 public static String _recorddelimiter = "";
 public static String _itemdelimiter = "";
@@ -307,7 +307,7 @@ _serverstarted = Common.True;
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Δεν ενεργοποιήθηκε ο Web Server!"),Common.True);
  };
-_lastresult = mostCurrent._general._getdata(processBA);
+_noteplaceholder = mostCurrent._general._createplaceholder(processBA);
 _ws.PartialLock(processBA);
 return "";
 }
@@ -324,7 +324,7 @@ public static String  _process_globals() throws Exception{
 _httpserver = new HttpServer();
 _serverport = (int) (5555);
 _emptyresult = main.decodeString(new byte[]{},(int) (701683));
-_lastresult = "";
+_noteplaceholder = "";
 _detaildelimiter = BA.ObjectToString(Common.Chr((int) (13)));
 _recorddelimiter = BA.ObjectToString(Common.Chr((int) (10)));
 _itemdelimiter = BA.ObjectToString(Common.Chr((int) (8)));
@@ -389,7 +389,7 @@ if (mostCurrent._starter._exoflc1.ContainsKey(_sales)==Common.False) {
 mostCurrent._starter._exoflc1.Put((Object)(_sales),(Object)(_sales));};
  };
 _resstrb.Initialize();
-_resstrb.Append(_trapezi+_detaildelimiter+_sales+_detaildelimiter+_kindtext+_kindflag+_detaildelimiter+_lastresult+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+_extra+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+" "+_detaildelimiter+" "+_itemdelimiter);
+_resstrb.Append(_trapezi+_detaildelimiter+_sales+_detaildelimiter+_kindtext+_kindflag+_detaildelimiter+_noteplaceholder+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+_extra+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+" "+_detaildelimiter+" "+_itemdelimiter);
 int _last = (short) mostCurrent._general._counttokens(processBA,_paragon,_fieldsep) - 1;
 String _note = "";
 for (int _i = 2; _i <= _last; _i++) {
@@ -430,7 +430,7 @@ String _f7 = mostCurrent._general._split(processBA,_line,_recorddelimiter,(long)
 _resstrb.Append(_f7+_detaildelimiter+mostCurrent._general._split(processBA,_line,_recorddelimiter,(long) (8))+_detaildelimiter+"1"+_detaildelimiter);
 _resstrb.Append(_itemdelimiter);
  }
-String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
+String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_noteplaceholder,_note),"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("")) { 
 if ((_extra).equals("")) { 
 _refreshtables();};
