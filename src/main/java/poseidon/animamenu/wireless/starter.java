@@ -217,13 +217,6 @@ public static Map _paymentsmap = null;
 public static boolean _tablesopen = false;
 // Exports settings, tables, waiters, categories, products and materials to data.xml in the data folder
 public static String  _createxml() throws Exception{
-new tgrecordset();
-new tgrecordset();
-new tgrecordset();
-new tgrecordset();
-new tgrecordset();
-new tgrecordset();
-new tgrecordset();
 Base64 _base = new Base64();
 XMLBuilder _root = XMLBuilder.create("Main");
 _root.attribute("COMPANY",_base.EncodeStoS(mostCurrent._general._getsetting(processBA,"CompanyFirma"),"iso-8859-7"));
