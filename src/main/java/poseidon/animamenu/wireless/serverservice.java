@@ -469,7 +469,6 @@ return "";};
 return _emptyresult;
 }
 public static String  _applypayinfo(int _trapezi,float _discount) throws Exception{
-new SQL.CursorWrapper();
 String _q = "SELECT PD.FoodParagID, PD.OrderID FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_trapezi)+" And PD.OrderDetailID = 0 and PD.FoodParagID>0";
 SQL.CursorWrapper _rs = mostCurrent._starter._database._execquery(_q);
 if (_rs.getRowCount()==0) { 
@@ -628,7 +627,6 @@ return mostCurrent._starter._animastore._gettablestatuses("");};
 return mostCurrent._starter._animastore._gettablestatuses(_sales);
 }
 public static String  _closetable(String _trapezistr,String _sales) throws Exception{
-new SQL.CursorWrapper();
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(_trapezistr));
 if (_trapezi<=0) { 
 return _emptytext;};
@@ -708,7 +706,6 @@ SQL.CursorWrapper _rs = null;
 StringBuilderWrapper _resstrb = null;
 String _q = "";
 int _zcode = 0;
-new SQL.CursorWrapper();
 _resstrb = new StringBuilderWrapper();
 if ((_sales).equals(_emptytext) == false) { 
 if (mostCurrent._general._counttokens(processBA,_sales,"|")!=1) { 
