@@ -817,7 +817,6 @@ public static String  _saveexoflisi(String _codes) throws Exception{
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 String _counterfield = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
-mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
 float _discount = (float) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5))));
 String _notetext = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (6)).trim();
 if (_discount>0.0F && _discount<100.0F && _trapezi!=-1) { 
