@@ -203,9 +203,7 @@ _status = _status_done;
 if (job._success) {
 String dat = job._getstring2("iso-8859-7");
 if (job._jobname.equals("GetData")) { 
-_dat_strip: {
 dat = dat.replace("<!-- imageBg --><!-- slider -->","");
-}
 }
 if (dat.equals(starter._titletext)) { 
 dat = "";
