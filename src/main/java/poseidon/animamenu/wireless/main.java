@@ -966,16 +966,16 @@ Common.CallSubDelayed2(processBA,(Object)(mostCurrent._communicate.getObject()),
 return "";
 }
 public static String  _btnupload_click() throws Exception{
-String _usb = "";
+String _dbfile = "";
 IntentWrapper _i = null;
-_usb = mostCurrent._starter._databasefile;
+_dbfile = mostCurrent._starter._databasefile;
 _i = new IntentWrapper();
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03af\u03b1 backup \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5 ..."));
-if (File.Exists(mostCurrent._starter._fileprovider._directory,_usb)) {
-File.Delete(mostCurrent._starter._fileprovider._directory,_usb);
+if (File.Exists(mostCurrent._starter._fileprovider._directory,_dbfile)) {
+File.Delete(mostCurrent._starter._fileprovider._directory,_dbfile);
  }
 try {
-File.Copy(mostCurrent._starter._datafolder,_usb,mostCurrent._starter._fileprovider._directory,_usb);
+File.Copy(mostCurrent._starter._datafolder,_dbfile,mostCurrent._starter._fileprovider._directory,_dbfile);
 } catch (Exception e) {
 processBA.setLastException(e);
 Common.ProgressDialogHide();
@@ -983,13 +983,13 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u1f10\u03c7\u03b
 return "";
 }
 Common.ProgressDialogHide();
-if (!File.Exists(mostCurrent._starter._fileprovider._directory,_usb)) {
-Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03b1\u03c1\u03c7\u03b5\u03af\u03bf "+mostCurrent._starter._fileprovider._directory+"/"+_usb),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
+if (!File.Exists(mostCurrent._starter._fileprovider._directory,_dbfile)) {
+Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03b1\u03c1\u03c7\u03b5\u03af\u03bf "+mostCurrent._starter._fileprovider._directory+"/"+_dbfile),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
 _i.Initialize(_i.ACTION_SEND,"");
 _i.SetType("application/zip");
-_i.PutExtra("android.intent.extra.STREAM",(Object)(mostCurrent._starter._fileprovider._geturi(_usb)));
+_i.PutExtra("android.intent.extra.STREAM",(Object)(mostCurrent._starter._fileprovider._geturi(_dbfile)));
 // Grant read permission on the shared file.
 _i.setFlags(1);
 Common.StartActivity(processBA,(Object)(_i.getObject()));
