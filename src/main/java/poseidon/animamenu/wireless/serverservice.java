@@ -243,7 +243,7 @@ case 15:
 _res = _sendmsg(_req);
  break;
 case 16:
-_res = _setpdaip(_req);
+_res = _getmessage(_req);
  break;
 case 17:
 _res = _showservicetotal(_req);
@@ -255,7 +255,7 @@ case 19:
 _res = _getparaglist(_emptytext);
  break;
 case 20:
-_res = _markparagpaid(_req);
+_res = _execparag(_req);
  break;
 case 21:
 _res = _movetable(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
@@ -449,7 +449,7 @@ _closetable(BA.NumberToString(_trapezi),_sales);};
  };
 return "";
 }
-public static String  _setpdaip(Servlet.ServletRequestWrapper _req) throws Exception{
+public static String  _getmessage(Servlet.ServletRequestWrapper _req) throws Exception{
 String _pdaip = "";
 String _sales = "";
 _sales = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
@@ -760,7 +760,7 @@ _resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA
 _rs.Close();
 return _resstrb.ToString();
 }
-public static String  _markparagpaid(Servlet.ServletRequestWrapper _req) throws Exception{
+public static String  _execparag(Servlet.ServletRequestWrapper _req) throws Exception{
 String _in = "";
 long _paragid = 0L;
 String _pdaapo = "";
