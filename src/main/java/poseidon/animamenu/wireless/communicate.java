@@ -139,7 +139,7 @@ public static tgprint _printer;
 public static Map _mapprinters;
 public static boolean _xmlinmemory;
 public static NotificationWrapper _n;
-public static String _decryptedkey = "";
+public static String _xmlfilename = "";
 public Common __c = null;
 public dateutils _du = null;
 public main _main = null;
@@ -203,9 +203,7 @@ _status = _status_done;
 if (job._success) {
 String dat = job._getstring2("iso-8859-7");
 if (job._jobname.equals("GetData")) { 
-_dat_strip: {
 dat = dat.replace("<!-- imageBg --><!-- slider -->","");
-}
 }
 if (dat.equals(starter._titletext)) { 
 dat = "";
@@ -242,11 +240,11 @@ builder1.BuildFromString(processBA,dat,"",Common.Null);
 return "";
 }
 // The data is stored in a file first and then parsed from the file's text
-if (Common.File.Exists(starter._datafolder,_decryptedkey)) { 
-Common.File.Delete(starter._datafolder,_decryptedkey);
+if (Common.File.Exists(starter._datafolder,_xmlfilename)) { 
+Common.File.Delete(starter._datafolder,_xmlfilename);
 }
-Common.File.WriteString(starter._datafolder,_decryptedkey,dat);
-String xmlContent = Common.File.GetText(starter._datafolder,_decryptedkey);
+Common.File.WriteString(starter._datafolder,_xmlfilename,dat);
+String xmlContent = Common.File.GetText(starter._datafolder,_xmlfilename);
 builder1.BuildFromString(processBA,xmlContent,"",Common.Null);
 return "";
 }
@@ -295,8 +293,8 @@ _status_done = 0;
 _status_working = 1;
 _status_done = 2;
 _printer = new tgprint();
-_decryptedkey = "";
-_decryptedkey = main.vvv13(new byte[]{}, 604823);
+_xmlfilename = "";
+_xmlfilename = main.vvv13(new byte[]{}, 604823);
 _mapprinters = new Map();
 _xmlinmemory = false;
 return "";
@@ -712,13 +710,13 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                 case 1:
                     state = 10;
                     step3 = 1;
-                    limit3 = (short) (starter._productmap.getSize() - 1);
+                    limit3 = (short) (starter._paraskprinters.getSize() - 1);
                     _i = 0;
                     state = 11;
                     continue;
                 case 3:
                     state = 4;
-                    _parask = BA.ObjectToString(starter._productmap.GetKeyAt(_i));
+                    _parask = BA.ObjectToString(starter._paraskprinters.GetKeyAt(_i));
                     _tgcloud = new tgprintcloud();
                     _tgcloud._initialize(communicate.processBA);
                     continue;
@@ -732,7 +730,7 @@ public static class ResumableSub_InitializeParask extends BA.ResumableSub {
                     continue;
                 case 6:
                     state = 9;
-                    _tgcloud._printerip = BA.ObjectToString(starter._productmap.GetValueAt(_i));
+                    _tgcloud._printerip = BA.ObjectToString(starter._paraskprinters.GetValueAt(_i));
                     _tgcloud._connect((Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                             (java.util.Map) Common.Null));
                     _tgcloud._keepalive_enabled(true);

@@ -862,8 +862,8 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 7:
                 // Replace the database file with the chosen one and reopen it.
                 this.state = 8;
-                File.Delete(mostCurrent._starter._datafolder, mostCurrent._starter._speechlanguagename);
-                File.Copy("ContentDir", _filename, mostCurrent._starter._datafolder, mostCurrent._starter._speechlanguagename);
+                File.Delete(mostCurrent._starter._datafolder, mostCurrent._starter._databasefile);
+                File.Copy("ContentDir", _filename, mostCurrent._starter._datafolder, mostCurrent._starter._databasefile);
                 mostCurrent._starter._database._open();
                 Common.ReturnFromResumableSub(this, true);
                 return;
@@ -886,7 +886,7 @@ InputDialog _inp = new InputDialog();
 if (mostCurrent._communicate._status !=mostCurrent._communicate._status_done ) {
 return "";
 }
-mostCurrent._starter._newestversion = "";
+mostCurrent._starter._username = "";
 if (!mostCurrent._starter._database._istrue(mostCurrent._general._getsetting(mostCurrent.activityBA,"withpass"))) {
 // Pick the user from the list of active users.
 _rs = mostCurrent._starter._database._newrecordset("select name from sales where active=1 order by name","");
@@ -906,7 +906,7 @@ String _ret = BA.NumberToString(Common.InputList(_lst,BA.ObjectToCharSequence(mo
 if (mostCurrent._starter._database._parsenumber(_ret) < 0.0) {
 return "";
 }
-mostCurrent._starter._newestversion = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
+mostCurrent._starter._username = BA.ObjectToString(_lst.Get((int) Double.parseDouble(_ret)));
 } else {
 // Identify the user by the login code.
 _inp.setInputType(1);
@@ -923,10 +923,10 @@ if (_name.equals("")) {
 Common.ToastMessageShow(BA.ObjectToCharSequence("\u039b\u03ac\u03b8\u03bf\u03c2 \u03ba\u03c9\u03b4\u03b9\u03ba\u03cc\u03c2 \u03b5\u03b9\u03c3\u03cc\u03b4\u03bf\u03c5!"),false);
 return "";
 }
-mostCurrent._starter._newestversion = _name;
+mostCurrent._starter._username = _name;
 }
 String _text = mostCurrent._general._translate(mostCurrent.activityBA,"","\u039f \u03c7\u03c1\u03ae\u03c3\u03c4\u03b7\u03c2 \u03b5\u03af\u03bd\u03b1\u03b9 \u03bf");
-Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._newestversion+"'"),false);
+Common.ToastMessageShow(BA.ObjectToCharSequence(_text+" '"+mostCurrent._starter._username+"'"),false);
 return "";
 }
 public static String  _btntables_click() throws Exception{
@@ -939,9 +939,9 @@ if (mostCurrent._starter._database._parsenumber(mostCurrent._starter._database._
 Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03c5\u03c0\u03ac\u03c1\u03c7\u03bf\u03c5\u03bd \u03c0\u03c1\u03bf\u03b9\u03cc\u03bd\u03c4\u03b1. \u039a\u03ac\u03bd\u03c4\u03b5 \u03bb\u03ae\u03c8\u03b7 \u03b4\u03b5\u03b4\u03bf\u03bc\u03ad\u03bd\u03c9\u03bd!"),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
-if (mostCurrent._starter._newestversion.equals("")) {
+if (mostCurrent._starter._username.equals("")) {
 _btnserv_click();}
-if (mostCurrent._starter._newestversion.equals("")) {
+if (mostCurrent._starter._username.equals("")) {
 Common.MsgboxAsync(BA.ObjectToCharSequence(_tmp),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
@@ -966,16 +966,16 @@ Common.CallSubDelayed2(processBA,(Object)(mostCurrent._communicate.getObject()),
 return "";
 }
 public static String  _btnupload_click() throws Exception{
-String _usb = "";
+String _dbfile = "";
 IntentWrapper _i = null;
-_usb = mostCurrent._starter._speechlanguagename;
+_dbfile = mostCurrent._starter._databasefile;
 _i = new IntentWrapper();
 Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("\u0394\u03b7\u03bc\u03b9\u03bf\u03c5\u03c1\u03b3\u03af\u03b1 backup \u03b1\u03c1\u03c7\u03b5\u03af\u03bf\u03c5 ..."));
-if (File.Exists(mostCurrent._starter._fileprovider._directory,_usb)) {
-File.Delete(mostCurrent._starter._fileprovider._directory,_usb);
+if (File.Exists(mostCurrent._starter._fileprovider._directory,_dbfile)) {
+File.Delete(mostCurrent._starter._fileprovider._directory,_dbfile);
  }
 try {
-File.Copy(mostCurrent._starter._datafolder,_usb,mostCurrent._starter._fileprovider._directory,_usb);
+File.Copy(mostCurrent._starter._datafolder,_dbfile,mostCurrent._starter._fileprovider._directory,_dbfile);
 } catch (Exception e) {
 processBA.setLastException(e);
 Common.ProgressDialogHide();
@@ -983,13 +983,13 @@ Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u1f10\u03c7\u03b
 return "";
 }
 Common.ProgressDialogHide();
-if (!File.Exists(mostCurrent._starter._fileprovider._directory,_usb)) {
-Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03b1\u03c1\u03c7\u03b5\u03af\u03bf "+mostCurrent._starter._fileprovider._directory+"/"+_usb),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
+if (!File.Exists(mostCurrent._starter._fileprovider._directory,_dbfile)) {
+Common.MsgboxAsync(BA.ObjectToCharSequence("\u0394\u03b5\u03bd \u03b2\u03c1\u03ad\u03b8\u03b7\u03ba\u03b5 \u03c4\u03bf \u03b1\u03c1\u03c7\u03b5\u03af\u03bf "+mostCurrent._starter._fileprovider._directory+"/"+_dbfile),BA.ObjectToCharSequence(mostCurrent._starter._footertext),processBA);
 return "";
  }
 _i.Initialize(_i.ACTION_SEND,"");
 _i.SetType("application/zip");
-_i.PutExtra("android.intent.extra.STREAM",(Object)(mostCurrent._starter._fileprovider._geturi(_usb)));
+_i.PutExtra("android.intent.extra.STREAM",(Object)(mostCurrent._starter._fileprovider._geturi(_dbfile)));
 // Grant read permission on the shared file.
 _i.setFlags(1);
 Common.StartActivity(processBA,(Object)(_i.getObject()));

@@ -140,7 +140,7 @@ public dateutils _dateutils = null;
 public static HttpServer _httpserver = null;
 public static int _serverport = 0;
 public static String _emptyresult = "";
-public static String _lastresult = "";
+public static String _noteplaceholder = "";
 public static String _detaildelimiter = "";
 public static String _recorddelimiter = "";
 public static String _itemdelimiter = "";
@@ -243,7 +243,7 @@ case 15:
 _res = _sendmsg(_req);
  break;
 case 16:
-_res = _setpdaip(_req);
+_res = _getmessage(_req);
  break;
 case 17:
 _res = _showservicetotal(_req);
@@ -255,7 +255,7 @@ case 19:
 _res = _getparaglist(_emptytext);
  break;
 case 20:
-_res = _markparagpaid(_req);
+_res = _execparag(_req);
  break;
 case 21:
 _res = _movetable(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));
@@ -307,7 +307,7 @@ _serverstarted = Common.True;
  }else {
 Common.ToastMessageShow(BA.ObjectToCharSequence("Δεν ενεργοποιήθηκε ο Web Server!"),Common.True);
  };
-_lastresult = mostCurrent._general._getdata(processBA);
+_noteplaceholder = mostCurrent._general._createplaceholder(processBA);
 _ws.PartialLock(processBA);
 return "";
 }
@@ -324,7 +324,7 @@ public static String  _process_globals() throws Exception{
 _httpserver = new HttpServer();
 _serverport = (int) (5555);
 _emptyresult = main.decodeString(new byte[]{},(int) (701683));
-_lastresult = "";
+_noteplaceholder = "";
 _detaildelimiter = BA.ObjectToString(Common.Chr((int) (13)));
 _recorddelimiter = BA.ObjectToString(Common.Chr((int) (10)));
 _itemdelimiter = BA.ObjectToString(Common.Chr((int) (8)));
@@ -389,7 +389,7 @@ if (mostCurrent._starter._exoflc1.ContainsKey(_sales)==Common.False) {
 mostCurrent._starter._exoflc1.Put((Object)(_sales),(Object)(_sales));};
  };
 _resstrb.Initialize();
-_resstrb.Append(_trapezi+_detaildelimiter+_sales+_detaildelimiter+_kindtext+_kindflag+_detaildelimiter+_lastresult+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+_extra+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+" "+_detaildelimiter+" "+_itemdelimiter);
+_resstrb.Append(_trapezi+_detaildelimiter+_sales+_detaildelimiter+_kindtext+_kindflag+_detaildelimiter+_noteplaceholder+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+_extra+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+_detaildelimiter+" "+_detaildelimiter+" "+_itemdelimiter);
 int _last = (short) mostCurrent._general._counttokens(processBA,_paragon,_fieldsep) - 1;
 String _note = "";
 for (int _i = 2; _i <= _last; _i++) {
@@ -430,7 +430,7 @@ String _f7 = mostCurrent._general._split(processBA,_line,_recorddelimiter,(long)
 _resstrb.Append(_f7+_detaildelimiter+mostCurrent._general._split(processBA,_line,_recorddelimiter,(long) (8))+_detaildelimiter+"1"+_detaildelimiter);
 _resstrb.Append(_itemdelimiter);
  }
-String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_lastresult,_note),"");
+String _res = mostCurrent._starter._animastore._sendparag(_resstrb.ToString().replace(_noteplaceholder,_note),"");
 if ((mostCurrent._general._getpart(processBA,_res,(long) (2))).equals("")) { 
 if ((_extra).equals("")) { 
 _refreshtables();};
@@ -449,7 +449,7 @@ _closetable(BA.NumberToString(_trapezi),_sales);};
  };
 return "";
 }
-public static String  _setpdaip(Servlet.ServletRequestWrapper _req) throws Exception{
+public static String  _getmessage(Servlet.ServletRequestWrapper _req) throws Exception{
 String _pdaip = "";
 String _sales = "";
 _sales = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
@@ -469,7 +469,6 @@ return "";};
 return _emptyresult;
 }
 public static String  _applypayinfo(int _trapezi,float _discount) throws Exception{
-new SQL.CursorWrapper();
 String _q = "SELECT PD.FoodParagID, PD.OrderID FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_trapezi)+" And PD.OrderDetailID = 0 and PD.FoodParagID>0";
 SQL.CursorWrapper _rs = mostCurrent._starter._database._execquery(_q);
 if (_rs.getRowCount()==0) { 
@@ -628,7 +627,6 @@ return mostCurrent._starter._animastore._gettablestatuses("");};
 return mostCurrent._starter._animastore._gettablestatuses(_sales);
 }
 public static String  _closetable(String _trapezistr,String _sales) throws Exception{
-new SQL.CursorWrapper();
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(_trapezistr));
 if (_trapezi<=0) { 
 return _emptytext;};
@@ -708,7 +706,6 @@ SQL.CursorWrapper _rs = null;
 StringBuilderWrapper _resstrb = null;
 String _q = "";
 int _zcode = 0;
-new SQL.CursorWrapper();
 _resstrb = new StringBuilderWrapper();
 if ((_sales).equals(_emptytext) == false) { 
 if (mostCurrent._general._counttokens(processBA,_sales,"|")!=1) { 
@@ -763,7 +760,7 @@ _resstrb.Append(BA.NumberToString(mostCurrent._starter._database._parsenumber(BA
 _rs.Close();
 return _resstrb.ToString();
 }
-public static String  _markparagpaid(Servlet.ServletRequestWrapper _req) throws Exception{
+public static String  _execparag(Servlet.ServletRequestWrapper _req) throws Exception{
 String _in = "";
 long _paragid = 0L;
 String _pdaapo = "";
@@ -820,7 +817,6 @@ public static String  _saveexoflisi(String _codes) throws Exception{
 int _trapezi = (int) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (1))));
 String _sales = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (2));
 String _counterfield = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (3));
-mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (4));
 float _discount = (float) (mostCurrent._starter._database._parsenumber(mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (5))));
 String _notetext = mostCurrent._general._split(processBA,_codes,BA.ObjectToString(Common.Chr((int) (15))),(long) (6)).trim();
 if (_discount>0.0F && _discount<100.0F && _trapezi!=-1) { 
