@@ -523,7 +523,7 @@ return "";
     public String createDatabaseTables() throws Exception{
 		// One Table instance is reused for every table. Each block re-initializes it, adds its
 		// columns and hands it to the catalog. Keep every addColumn call between its own table's
-		// _initialize and addTable, or the column ends up on a neighbouring table.
+		// _initialize and CreateTable, or the column ends up on a neighbouring table.
 		tgsqlcatalogce Catalog = new tgsqlcatalogce();
 		tgsqltablece Table = new tgsqltablece();
 		// Only Settings is checked, and it is the first table built here, so it stands for the
@@ -1002,7 +1002,7 @@ starter._database._execute("Delete FROM Orders WHERE TgUniquefield="+BA.NumberTo
 return "";
  };
 _inlist = "";
-// This is pasted directly after "in", so readIdList must return a parenthesised id list.
+// This is pasted directly after "in", so _idlist must return a parenthesised id list.
 _inlist = starter._database._idlist(_c2);
 _c2.Close();
 // The parag ids are read before ParagDetails rows are deleted, because this subquery finds them
@@ -1127,7 +1127,7 @@ return "";
                             _paragcursor.GetString("phonecallnum"));
                     _paragappender._putvalue("come_from", _paragcursor.GetInt("come_from"));
                     _paragappender._putvalue("UserName", _paragcursor.GetString("username"));
-                    // The copy starts with zero amounts. They are recomputed by _updateorder once
+                    // The copy starts with zero amounts. They are recomputed by _updateorderstotals once
                     // the lines have moved.
                     _paragappender._putvalue("ajia", _zero);
                     _paragappender._putvalue("total", _zero);
@@ -1256,7 +1256,7 @@ return "";
         starter._database._execute("delete from ParagOrders");
         starter._database._execute("delete from RsParDtl");
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
-        // Each order must also carry the IDInternet given by _toexternalid for that table.
+        // Each order must also carry the IDInternet given by _getlastorderinternalid for that table.
         String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_getlastorderinternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
         _rsrs = starter._database._execquery(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
@@ -1385,7 +1385,7 @@ return "";
                     _rstemp._putvalue("ajia",0);
                     _rstemp._putvalue("total",0);
                     _rstemp._putvalue("fpa",0);
-                    // insertRow returns the new id, and 0 ends the transfer with ERR.
+                    // _saverow returns the new id, and 0 ends the transfer with ERR.
                     int _idparagorders = _rstemp._saverow();
                     _rs.Close();
                     if (_idparagorders==0) { 
@@ -1680,7 +1680,7 @@ return "";
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
                     // table 3 become "<3>abc". When the notes already hold a bracketed part, the
-                    // prefix joins the source table and the text general.textBetween returns with
+                    // prefix joins the source table and the text general._getbetween returns with
                     // an underscore.
                     if (notes.contains("<") && notes.contains(">")) {
                         newNotes = "<" + BA.NumberToString(fromTable) + "_"
@@ -1728,7 +1728,7 @@ return "";
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
                         paragAppender._putvalue("UserName",
                                 starter._database._nulltoempty(parag.GetString("username")));
-                        // Totals start at zero; updateOrderTotals recomputes them after the
+                        // Totals start at zero; _updateorderstotals recomputes them after the
                         // details have moved.
                         paragAppender._putvalue("ajia", 0);
                         paragAppender._putvalue("total", 0);
@@ -4173,7 +4173,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
 return starter._database._parsenumber(starter._database._getscalar(_sql))>0;
 }
 /**
- * Skips blank parts and passes each remaining part through stringToNumber, joining the results
+ * Skips blank parts and passes each remaining part through _parsenumber, joining the results
  * with commas. Empty input gives "".
  */
 private String  toNumberList(String _list) throws Exception{
