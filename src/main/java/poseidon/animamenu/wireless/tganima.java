@@ -85,12 +85,12 @@ public String _listoptionsdelimiter = "";
 public String _emptykey = "";
 public String _extrakey = "";
 public short _codezero = 0;
-public short _codeone = 0;
-public short _codetwo = 0;
-public short _mr1 = 0;
-public short _mr2 = 0;
-public short _mr3 = 0;
-public short _mr4 = 0;
+public short _statusopen = 0;
+public short _statusorderedpaid = 0;
+public short _statusopenpaid = 0;
+public short _statuspaid = 0;
+public short _statusordered = 0;
+public short _statusopenordered = 0;
 public boolean _mr8 = false;
 public String[][] _orderlines = null;
 public String _mxproductdelimiter = "";
@@ -117,12 +117,6 @@ public String _emptyresult = "";
     // (printTableBill also returns it when no bill is queued), so it holds the empty text.
     public String separatorLine = "";
     public String _empty = "";
-    public short _statusopen = 0;
-    public short _statusorderedpaid = 0;
-    public short _statusopenpaid = 0;
-    public short _statuspaid = 0;
-    public short _statusordered = 0;
-    public short _statusopenordered = 0;
     public String _recorddelimiter = "";
     public String _paragids = "";
     public short _sameparagcode = 0;
@@ -490,14 +484,14 @@ _listoptionsdelimiter = "|";
 _emptykey = "<Χωρίς>";
 _extrakey = "<Extra>";
 _codezero = (short)(0);
-_codeone = (short)(1);
-_codetwo = (short)(2);
-// These continue the numbering after _codezero to _codetwo, so all seven codes from 0 to 6 stay
-// distinct.
-_mr1 = (short)(3);
-_mr2 = (short)(4);
-_mr3 = (short)(5);
-_mr4 = (short)(6);
+_statusopen = (short)(1);
+_statusorderedpaid = (short)(2);
+// Like those above, these are table day statuses as _updatetablestatus writes them to
+// TableDayStatus.Status; all seven codes from 0 to 6 stay distinct.
+_statusopenpaid = (short)(3);
+_statuspaid = (short)(4);
+_statusordered = (short)(5);
+_statusopenordered = (short)(6);
 _mr8 = false;
 // The grid has 500 rows of 15 columns, which is 7500 cells.
 _orderlines = new String[(int)(500)][];
@@ -4341,13 +4335,13 @@ return "";
         // With pending items, the status is open, open-ordered or open-paid. Paid outranks
         // ordered. Without pending items, it is ordered-paid, paid or ordered.
         String updateSql = "Update TableDayStatus   Set OpenTime = '" + openTime + "',       Status = " + BA.NumberToString(flags[1]
-                ? !flags[2] && !flags[3] ? (int) _codeone
-                : !flags[3] ? (int) _mr4
-                : (int) _mr1
+                ? !flags[2] && !flags[3] ? (int) _statusopen
+                : !flags[3] ? (int) _statusopenordered
+                : (int) _statusopenpaid
                 : flags[3]
-                ? flags[2] ? (int) _codetwo
-                : (int) _mr2
-                : (int) _mr3) + ",       Service = "
+                ? flags[2] ? (int) _statusorderedpaid
+                : (int) _statuspaid
+                : (int) _statusordered) + ",       Service = "
                 + BA.NumberToString(service) + ",       ParagPoso = " + BA.NumberToString(amounts[1]) + ",       ApodPoso = "
                 + BA.NumberToString(amounts[2]) + ",       PayPoso = " + BA.NumberToString(amounts[3]) + "  Where Code = "
                 + BA.NumberToString(table);
