@@ -128,7 +128,7 @@ List _lst = new List();
 int _i = 0;
 // Re-reads the tables (Code -> Description) and shows one button per table.
 mostCurrent._starter._animastore.loadTrapezi();
-_tables = mostCurrent._starter._animastore._statusclosed;
+_tables = mostCurrent._starter._animastore._tablenames;
 _lst.Initialize();
 for (_i = 0; _i < _tables.getSize(); _i++) {
 _lst.Add(_tables.GetValueAt(_i));

@@ -77,7 +77,7 @@ public String _detaildelimiter = "";
 public String _excludekeyword = "";
 public int _cutoffhour = 0;
 public String _emptytext = "";
-public anywheresoftware.b4a.objects.collections.Map _statusclosed = null;
+public anywheresoftware.b4a.objects.collections.Map _tablenames = null;
 public short _decimals = 0;
 public String _pairdelimiter = "";
 public String _itemdelimiter = "";
@@ -475,7 +475,7 @@ _m_pelliancode = "";
 _m_pellianid = (int)(0);
 _emptytext = "";
 _m_pellianname = "ΠΕΛΑΤΗΣ ΛΙΑΝΙΚΗΣ";
-_statusclosed = new anywheresoftware.b4a.objects.collections.Map();
+_tablenames = new anywheresoftware.b4a.objects.collections.Map();
 _decimals = (short)(2);
 // Chr(43) is '+', used between the parts of a pair.
 _pairdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(43)));
@@ -4189,9 +4189,9 @@ String _tag = "";
 String _description = "";
 short _a = 0;
 _mrs = new tgrecordset();
-// _statusclosed must already hold a Map object before this runs; Initialize empties it so the
+// _tablenames must already hold a Map object before this runs; Initialize empties it so the
 // reload starts fresh.
-_statusclosed.Initialize();
+_tablenames.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
 _mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
 if (_mrs._getrowcount()==0) {
@@ -4208,8 +4208,8 @@ _mrs._movetorecord(_a);
 _tag = BA.ObjectToString(_mrs._getfield("Code"));
 _description = BA.ObjectToString(_mrs._getfield("Description"));
 // If a Code repeats, the first description is kept.
-if (_statusclosed.ContainsKey((Object)(_tag))==Common.False) {
-_statusclosed.Put((Object)(_tag),(Object)(_description));
+if (_tablenames.ContainsKey((Object)(_tag))==Common.False) {
+_tablenames.Put((Object)(_tag),(Object)(_description));
  };
  }
 };
@@ -5147,15 +5147,15 @@ if (BA.fastSubCompare(sub, "SENDPARAG"))
 return BA.SubDelegator.SubNotFound;
 }
 // Label of table _code for tickets and messages: its Description from FoodTrapezi, kept in
-// _statusclosed by loadTrapezi (reloaded once when the code is not in it); the code itself when the
+// _tablenames by loadTrapezi (reloaded once when the code is not in it); the code itself when the
 // table has no description.
 public String  _gettablename(int _code) throws Exception{
 String _key = "";
 String _name = "";
 _key = BA.NumberToString(_code);
-if (_statusclosed.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _statusclosed.ContainsKey((Object)(_key))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_tablenames.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _tablenames.ContainsKey((Object)(_key))==anywheresoftware.b4a.keywords.Common.False) { 
 loadTrapezi();};
-_name = BA.ObjectToString(_statusclosed.GetDefault((Object)(_key),(Object)(""))).trim();
+_name = BA.ObjectToString(_tablenames.GetDefault((Object)(_key),(Object)(""))).trim();
 if (_name.length()==0) { 
 return _key;};
 return _name;
