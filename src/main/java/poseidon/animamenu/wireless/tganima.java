@@ -84,7 +84,7 @@ public String _itemdelimiter = "";
 public String _listoptionsdelimiter = "";
 public String _emptykey = "";
 public String _extrakey = "";
-public short _codezero = 0;
+public short _statusclosed = 0;
 public short _statusopen = 0;
 public short _statusorderedpaid = 0;
 public short _statusopenpaid = 0;
@@ -100,12 +100,6 @@ public boolean _mmtestecho = false;
 public short _mmtimescounter = 0;
     public boolean _stockcontrol = false;
     public String _defaultparakids = "";
-    public short _defaulttext = 0;
-    /**
-     * When the target table's state equals this value, that table's sameparagcounter setting is
-     * incremented.
-     */
-    public short sameParagState = 0;
     public String _emptyvalue = "";
     public boolean _printdisabled = false;
 public String _emptyresult = "";
@@ -119,7 +113,6 @@ public String _emptyresult = "";
     public String _empty = "";
     public String _recorddelimiter = "";
     public String _paragids = "";
-    public short _sameparagcode = 0;
     public boolean _numofsaleonpayment = false;
 
     // Creates the BA context once, then runs class_globals directly in shell mode or as an event otherwise.
@@ -483,7 +476,7 @@ _itemdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int
 _listoptionsdelimiter = "|";
 _emptykey = "<Χωρίς>";
 _extrakey = "<Extra>";
-_codezero = (short)(0);
+_statusclosed = (short)(0);
 _statusopen = (short)(1);
 _statusorderedpaid = (short)(2);
 // Like those above, these are table day statuses as _updatetablestatus writes them to
@@ -1319,9 +1312,9 @@ return "";
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
-        // status equals _defaulttext, and every order moved in this call gets it as IDInternet.
+        // status is _statusclosed, and every order moved in this call gets it as IDInternet.
         short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
-        if (_gettablestatus(_preptrapezi)==_defaulttext) { 
+        if (_gettablestatus(_preptrapezi)==_statusclosed) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
             starter._database._setsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
@@ -1641,12 +1634,12 @@ return "";
             }
             // This is a counter per target table, kept in settings under sameparagcounter_
             // followed by the table code. It is incremented only when the target table's state
-            // equals sameParagState. Either way, its value goes into IDInternet of every new or
+            // is _statusclosed. Either way, its value goes into IDInternet of every new or
             // reassigned order.
             int sameParagCounter = (short) (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(toTable)));
             if (_gettablestatus(toTable)
-                    == _codezero) {
+                    == _statusclosed) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
                 starter._database._setsysgenobject("sameparagcounter_"
@@ -4565,13 +4558,13 @@ return "";
         parag._putvalue("RealTime", realTime);
         parag._putvalue("Tomeas", tomeas);
         int sameCounter;
-        // The stored per-table counter is raised and saved only when the table's code matches
-        // _sameparagcode. Otherwise the stored value is used unchanged.
+        // The stored per-table counter is raised and saved only when the table's status is
+        // _statusclosed. Otherwise the stored value is used unchanged.
         if (table > 0) {
             sameCounter = (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(table)));
             if (_gettablestatus(table)
-                    == _sameparagcode) {
+                    == _statusclosed) {
                 sameCounter++;
                 starter._database._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(table), BA.NumberToString(sameCounter));
@@ -5160,7 +5153,7 @@ if (_name.length()==0) {
 return _key;};
 return _name;
 }
-// Day status of table _code as stored in TableDayStatus (0, _codezero, while the table is closed;
+// Day status of table _code as stored in TableDayStatus (_statusclosed, 0, while the table is closed;
 // 1 to 6 as _updatetablestatus writes it); 0 when the table has no row.
 public int  _gettablestatus(int _code) throws Exception{
 String _status = "";
