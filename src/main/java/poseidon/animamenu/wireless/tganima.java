@@ -2564,8 +2564,8 @@ _tstate = (short) (int) (starter._database._parsenumber(starter._database._getsc
 _tmxid = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
 _timnet = (int) (starter._database._parsenumber(starter._database._getscalar("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
 _ddd = "SELECT A.PID, A.OrderID, A.Description, A.Quantity, A.Price, A.TgUniqueField, A.Paid, A.paradosi,       A.[With], A.Without, A.Notes, A.Discount, A.MaxDiscount, A.Little, A.Custom, A.Code, A.Name, A.SubCategory, A.SubCategory2 FROM ( SELECT PD.Orderid as PID, FP.[counter] as counter, FP.Description as Description, FP.Quantity as Quantity, FP.Price as Price, FP.[With] as With, FP.Without as Without, FP.TgUniqueField as TgUniqueField,        FP.paradosi as paradosi, 0 as OrderID, 0 as Paid, P1.iOrdinal as iOrdinal, P1.Code as Code, P1.Name as Name, P1.MaxDiscount as MaxDiscount, P1.SubCategory as SubCategory, P1.SubCategory2 as SubCategory2,        FP.Notes as Notes, PD.Discount as Discount, FP.Little as Little, FP.Custom as Custom FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_tnumber)+" And PD.OrderDetailID = 0 ";
-// tables with a status above 1 also list the lines of their placed orders
-if (_tstate>1) { 
+// tables with a status above _statusopen also list the lines of their placed orders
+if (_tstate>_statusopen) { 
 _ddd = _ddd+"UNION ALL ";
 _ddd = _ddd+"SELECT PD.Orderid as PID, CAST(Replace(P.numoforder,'ΣΑΛΑ','') as INT) as [counter],        PD.Description as Description, PD.Quantity as Quantity, PD.UnitPrice as Price, PD.[With] as With, PD.Without as Without,        PD.TgUniqueField as TgUniqueField, 1 AS paradosi, OD.OrderID as OrderID,        (case when OD.Paid  <> 0 then 2 else 1 end) as Paid,        P2.iOrdinal as iOrdinal, P2.Code as Code, P2.Name as Name, P2.MaxDiscount as MaxDiscount, P2.SubCategory, P2.SubCategory2,        PD.Notes as Notes, PD.Discount as Discount, PD.Little as Little, PD.Custom as Custom FROM ParagDetails PD Inner Join Products P2 On PD.ProductID = P2.TgUniqueField INNER JOIN Parag P On PD.OrderID = P.TgUniqueField INNER JOIN OrdersDetails OD ON PD.OrderDetailID = OD.TgUniqueField INNER JOIN Orders O ON OD.OrderID = O.TgUniqueField WHERE P.IDInternet = "+BA.NumberToString(_timnet);
 _ddd = _ddd+" And P.Trapezi = "+BA.NumberToString(_tnumber);
@@ -4869,7 +4869,7 @@ return "";
         short status = 0;
         for (short i = 0; i <= lastRow; i++) {
             table1.setPosition(i);
-            switch (BA.switchObjectToInt(table1.GetInt("status"), 0, 1, 3, 6, 4, 2, 5)) {
+            switch (BA.switchObjectToInt(table1.GetInt("status"), _statusclosed, _statusopen, _statusopenpaid, _statusopenordered, _statuspaid, _statusorderedpaid, _statusordered)) {
                 case 0:
                     status = 1;
                     break;
