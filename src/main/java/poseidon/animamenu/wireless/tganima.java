@@ -1606,16 +1606,11 @@ return "";
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order
             for (int item = 1; item <= itemTotal; item = (short) (item + 1)) {
-                tgdb tgDatabase = starter._database;
-                BA outerBA = getActivityBA();
-                BA innerBA = getActivityBA();
-                String separator = _detaildelimiter;
-                long itemIndex = item;
-                int foodParagId = (int) tgDatabase._parsenumber(general._split(outerBA,
-                        general._split(innerBA, itemList, separator, itemIndex), "=", 1L));
+                int foodParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
+                        general._split(getActivityBA(), itemList, _detaildelimiter, item), "=", 1L));
                 double transQuant = starter._database._parsenumber(general._split(getActivityBA(),
                         general._split(getActivityBA(), itemList,
-                        _detaildelimiter, itemIndex), "=", 2L));
+                        _detaildelimiter, item), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
                 if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
@@ -4491,9 +4486,7 @@ return "";
                 if (orderType.equals("D")) {
                     orderNumber = (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
-                    BA activityBA = getActivityBA();
-                    boolean hasFromParag = fromParagId > 0;
-                    Double.parseDouble(general._iif(activityBA, hasFromParag, BA.NumberToString(fromParagId),
+                    Double.parseDouble(general._iif(getActivityBA(), fromParagId > 0, BA.NumberToString(fromParagId),
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
