@@ -1011,11 +1011,6 @@ return "";
     // Cancels the open orders of a table. The argument has the form "tablecode|flag";
     // when flag is 1 the deletion ticket of the table's items is printed after cancelling.
     public String _canceltableorders(String _params) throws Exception {
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
         Map _neworders = new Map();
         int _tablecode = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 _params, "|", 1L));
@@ -1508,15 +1503,6 @@ return "";
  */
     // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by _detaildelimiter
     public String processTransfer(final String msg) throws Exception {
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
@@ -1946,22 +1932,10 @@ return "";
     public String _createorder(String data, String selection) throws Exception {
         String selectedIds = selection;
         Integer zero = 0;
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         Map paidQuantities = new Map();
         Map paragOrders = new Map();
         String[] receipt = new String[49];
         Arrays.fill(receipt, "");
-        new tgrecordset();
-        new tgrecordset();
-        new tgrecordset();
         int[] counters = new int[3];
         // Only the first record is read. Its fields are split by _detaildelimiter, and there must
         // be at least 11 of them, since field 10 is read.
@@ -2969,14 +2943,9 @@ return "";
 
     public String _printdocument(String sText, String sTable)
             throws Exception {
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
         Map m1 = new Map();
         Map m2 = new Map();
         Map m3 = new Map();
-        new SQL.CursorWrapper();
-        BA.ObjectToString(Common.Chr(43));
         String sParm3 = BA.ObjectToString(Common.Chr(124));
         StringBuilderWrapper sLineBreak = new StringBuilderWrapper();
         StringBuilderWrapper rl = new StringBuilderWrapper();
@@ -3729,8 +3698,6 @@ return "";
     public String printTableBill(int table) throws Exception {
         int excludedDocument = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
                 "Kerasma"));
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
         StringBuilderWrapper text = new StringBuilderWrapper();
         Map quantities = new Map();
         // A Kerasma setting of zero or less adds no filter. A positive value drops orders whose
@@ -4252,7 +4219,6 @@ return "";
     }
 
     public String _updatetablestatus(int table) throws Exception {
-        new SQL.CursorWrapper();
         // index 1: total / pending items, 2: ordered unpaid, 3: paid
         float[] amounts = new float[4];
         boolean[] flags = new boolean[4];
@@ -4339,8 +4305,6 @@ return "";
 
     // Recreates one TableDayStatus row per table for the current date.
     public String _rebuildtabledaystatus() throws Exception {
-        new SQL.CursorWrapper();
-        new tgappenddata();
         String date = _getbusinessdate();
         SQL.CursorWrapper wrapper = starter._database._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
@@ -4385,13 +4349,6 @@ return "";
      * "OK|orderNumber|idList|printStatus|paragId" or a negative code.
      */
     public String _sendparag(String orderData, String paragInfo) throws Exception {
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
         boolean noPrint = starter._database._istrue(general._getsetting(getActivityBA(),
@@ -4816,7 +4773,6 @@ return "";
     // Data is "table|key" (1-based parts). Marks the table's open orders of today as paid,
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
-        new Map();
         int trapezi = (int) starter._database._parsenumber(general._split(getActivityBA(), _data, "|", 1L));
         String fKey = general._split(getActivityBA(), _data, "|", 2L);
         String nDate = _getbusinessdate();
@@ -4847,7 +4803,6 @@ return "";
 
     // Returns "code/status|code/status|..." for every table, with the day status mapped to 1..4.
     public String _gettablestatuses(String _data) throws Exception {
-        new SQL.CursorWrapper();
         StringBuilderWrapper sResult = new StringBuilderWrapper();
         SQL.CursorWrapper table1 = starter._database._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
         if (table1 == null) {
@@ -4894,7 +4849,6 @@ return "";
 
     // Advances the document counters of Parastatika row _tgid and stores them back.
     public boolean _updatecounters(int _tgid, boolean _paustate, short _offset, int[] _counters) throws Exception {
-        new tgrecordset();
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
         tgrecordset prec = starter._database._newrecordset(qry, "Parastatika");
