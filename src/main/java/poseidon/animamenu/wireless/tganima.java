@@ -4594,7 +4594,7 @@ return "";
                     + ", [period_counter] = " + BA.NumberToString(periodCounter) + " Where TgUniqueField = "
                     + BA.NumberToString(paragId);
             starter._database._execute(updateSql);
-            _stockupdate(orderType, 0, (short) 1);
+            _updateparagcounter(orderType, 0, (short) 1);
         }
         // The incremented value is saved only after the parag insert and counter allocation
         // succeed, so a failure earlier does not consume a number.
@@ -4964,7 +4964,7 @@ return "";
 
 // Sets the order counter of the area given by s (S, D or L) to i, or else
 // advances it, from the stored setting when b > 0 or from the PARAG table.
-public String _stockupdate(String s,int i,short b) throws Exception{
+public String _updateparagcounter(String s,int i,short b) throws Exception{
 String s2;
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
