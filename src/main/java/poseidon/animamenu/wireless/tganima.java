@@ -4532,10 +4532,10 @@ return "";
         // NumOfOrder is rebuilt from the type prefix plus the number, and any type other than S, D
         // or L gets an empty value.
         if (isNew == 0) {
-            int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
-            if (switchObjectToInt != 0) {
-                if (switchObjectToInt != 1) {
-                    if (switchObjectToInt != 2) {
+            int typeIndex = BA.switchObjectToInt(orderType, "S", "D", "L");
+            if (typeIndex != 0) {
+                if (typeIndex != 1) {
+                    if (typeIndex != 2) {
                         numOfOrder = "";
                     } else {
                         numOfOrder = "LIAN" + BA.NumberToString(orderNumber);
@@ -4584,11 +4584,11 @@ return "";
             dayCounter = counters[1];
             periodCounter = counters[2];
             typeCounter = getParagCounter(orderType);
-            int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
+            int typeIndex = BA.switchObjectToInt(orderType, "S", "D", "L");
             // Uses the same prefix mapping as the existing-parag branch. For an unknown type,
             // numOfOrder is still the empty string.
-            String updateSql = "Update Parag Set [numoforder] = '" + (switchObjectToInt != 0
-                    ? switchObjectToInt != 1 ? switchObjectToInt != 2 ? numOfOrder : "LIAN" + BA.NumberToString(orderNumber)
+            String updateSql = "Update Parag Set [numoforder] = '" + (typeIndex != 0
+                    ? typeIndex != 1 ? typeIndex != 2 ? numOfOrder : "LIAN" + BA.NumberToString(orderNumber)
                     : "DELI" + BA.NumberToString(orderNumber) : "\u03a3\u0391\u039b\u0391" + BA.NumberToString(orderNumber))
                     + "', [type_counter] = " + BA.NumberToString(typeCounter) + ", [day_counter] = " + BA.NumberToString(dayCounter)
                     + ", [period_counter] = " + BA.NumberToString(periodCounter) + " Where TgUniqueField = "
