@@ -210,7 +210,7 @@ _res = _checktablestatus(_req);
  break;
 case 7:
 _s = mostCurrent._general._decodestring(processBA,_req.GetParameter(""));
-_res = mostCurrent._starter._animastore._checkztrapeza(_s);
+_res = mostCurrent._starter._animastore._gettableservicename(_s);
  break;
 case 8:
 _res = _exoflisi(mostCurrent._general._decodestring(processBA,_req.GetParameter("")));

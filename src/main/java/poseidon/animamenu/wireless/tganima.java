@@ -5186,7 +5186,7 @@ return "";
 }
 // GetService request: the name of the sale (waiter) that FoodTrapezi assigns to table _code; "" when
 // it has none, and the caller then answers its empty result.
-public String  _checkztrapeza(String _code) throws Exception{
+public String  _gettableservicename(String _code) throws Exception{
 String _sql = "";
 _sql = "Select S.name From FoodTrapezi FT Inner Join Sales S On FT.Service = S.TgUniqueField Where FT.Code = ?";
 return starter._database._nulltoempty(starter._database._getsql().ExecQuerySingleResult2(_sql,new String[]{BA.NumberToString((int) (starter._database._parsenumber(_code)))}));
