@@ -2832,7 +2832,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba, communicate.getObject(),
 return "";
 }
 // Builds the not yet ordered items of a table into delimited text and sends it.
-public String sendTableOrder(int iSaleID) throws Exception{
+public String sendTableOrder(int iTableCode) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper SB2 = null;
 String bookmark = "";
 double totalPrice = 0;
@@ -2844,25 +2844,25 @@ int i = 0;
 int j = 0;
 double UnitPrice = 0;
 double Quantity = 0;
-double adjust1 = 0;
-String cCode = "";
+double Discount = 0;
+String cNotes = "";
 String cDescription = "";
 String cWithWhat = "";
 String cWithout = "";
-String cNotes = "";
 String cLittle = "";
+String cWithoutNames = "";
 String cCustom = "";
 String prd = "";
 SB2 = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // A zero id sends nothing.
-if (iSaleID==0) {
+if (iTableCode==0) {
 return "";};
-bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
+bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iTableCode);
 starter._database._parsenumber(starter._database._getscalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iTableCode))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
 TName = starter._database._getscalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
@@ -2870,7 +2870,7 @@ TName = starter._database._getscalar(bookmark);
 sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without, A.Notes, A.Discount, A.Little, A.Custom FROM ( SELECT FP.[counter], FP.Description, FP.Quantity, FP.Price, FP.[With], FP.Without, FP.TgUniqueField,  "+
 "      FP.paradosi,  "+
 "P1.iOrdinal, P1.Code, P1.Name, FP.Notes, PD.Discount, FP.Little, FP.Custom"+
-" FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iSaleID)+" And PD.OrderDetailID = 0 ) A";
+" FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iTableCode)+" And PD.OrderDetailID = 0 ) A";
 c = starter._database._execquery(sSQL);
 if (c==null) {
 return "";};
@@ -2885,15 +2885,15 @@ for (i = 0 ; (step29 > 0 && i <= limit29) || (step29 < 0 && i >= limit29); i = (
 c.setPosition(i);
 UnitPrice = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
 Quantity = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
-adjust1 = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
-cCode = starter._database._nulltoempty(c.GetString2(6));
+Discount = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
+cNotes = starter._database._nulltoempty(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
 cDescription = starter._database._nulltoempty(c.GetString2(1));
-cLittle = emptyText;
+cWithoutNames = emptyText;
 cWithWhat = starter._database._nulltoempty(c.GetString2(4));
 cWithout = starter._database._nulltoempty(c.GetString2(5));
-cNotes = starter._database._nulltoempty(c.GetString2(8));
+cLittle = starter._database._nulltoempty(c.GetString2(8));
 cCustom = starter._database._nulltoempty(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
 // two lookups whose names are appended after _detaildelimiter.
@@ -2905,10 +2905,10 @@ for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = (
 prd = general._split(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
-cLittle = cLittle+" "+starter._database._getscalar(bookmark);
+cWithoutNames = cWithoutNames+" "+starter._database._getscalar(bookmark);
 }
 };
-cDescription = cDescription+" "+_detaildelimiter+" "+cLittle.trim();};
+cDescription = cDescription+" "+_detaildelimiter+" "+cWithoutNames.trim();};
 // Each item is eleven fields, each followed by _detaildelimiter, and the item is closed by
 // _recorddelimiter.
 SB2.Append(starter._database._nulltoempty(c.GetString2(0))+_detaildelimiter);
@@ -2918,9 +2918,9 @@ SB2.Append(_formatamountcomma(UnitPrice,_decimals)+_detaildelimiter);
 SB2.Append(_formatamountcomma(Quantity,(short) (1))+_detaildelimiter);
 SB2.Append(cWithWhat+_detaildelimiter);
 SB2.Append(cWithout+_detaildelimiter);
-SB2.Append(cCode+_detaildelimiter);
-SB2.Append(_formatamountcomma(adjust1,(short) (1))+_detaildelimiter);
 SB2.Append(cNotes+_detaildelimiter);
+SB2.Append(_formatamountcomma(Discount,(short) (1))+_detaildelimiter);
+SB2.Append(cLittle+_detaildelimiter);
 SB2.Append(cCustom+_detaildelimiter);
 SB2.Append("1"+_detaildelimiter);
 SB2.Append(_recorddelimiter);
@@ -2930,14 +2930,14 @@ c.Close();
 // The header holds "0\" with the table id, the sale name, "1", the notes, the pellian id with
 // "\1", the total, "S", an empty field and four zeros. A _recorddelimiter then separates it from
 // the item block.
-bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+_detaildelimiter+
+bookmark = "0"+"\\" +BA.NumberToString(iTableCode)+_detaildelimiter+
 TName+
 _detaildelimiter+"1"+_detaildelimiter+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +_detaildelimiter+BA.NumberToString(_getpellianid())+"\\" +"1"+
 _detaildelimiter+
 _formatamountcomma(totalPrice,_decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
 _recorddelimiter+SB2.ToString();
-_printdocument(bookmark,_gettablename(iSaleID));
+_printdocument(bookmark,_gettablename(iTableCode));
 return "";
 }
 
