@@ -2961,7 +2961,7 @@ return "";
             String[] sp1 = Regex.Split(_recorddelimiter, sText);
             String[] s = Regex.Split(_detaildelimiter, sp1[0]);
             general._split(getActivityBA(), s[6], "/", 1L);
-            String sClients = s[1];
+            String sWaiter = s[1];
             String sMessage = s[3];
             String sPayway = s[7];
             double dNet = starter._database._parsenumber(s[5]);
@@ -2985,16 +2985,16 @@ return "";
 
             // When sTable equals emptyText, the table number from the header is printed; any other
             // value replaces it.
-            String sCopyno = sTable.equals(emptyText) ? BA.NumberToString(iTable) : sTable;
+            String sTableName = sTable.equals(emptyText) ? BA.NumberToString(iTable) : sTable;
 
             // A header flagged for local printing returns "OK" here without building any ticket.
             if (sPrintLocal) {
                 return "OK";
             }
 
-            boolean sItemNumbering = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParNumberDP"));
+            boolean sPrintOrderNumber = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParNumberDP"));
 
-            boolean sReverse = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParTimeDP"));
+            boolean sPrintTime = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParTimeDP"));
 
             boolean sNoSpace = starter._database._istrue(general._getsetting(getActivityBA(), "DisableProductSpace"));
 
@@ -3056,7 +3056,7 @@ return "";
                     short spar = (short) general._counttokens(getActivityBA(), docproperty, _listoptionsdelimiter);
 
                     String spro2 = sprodcode;
-                    String stable = spro2;
+                    String sQuantities = spro2;
                     for (short posofline2 = 1; posofline2 <= spar; posofline2 = (short)(posofline2 + 1))
                     {
                         String sline1 = general._split(getActivityBA(), docproperty, _listoptionsdelimiter, posofline2);
@@ -3114,17 +3114,17 @@ return "";
                         // and m2 "2\1".
                         if (sprodcode.length() == 0) {
                             sprodcode = spro1.toUpperCase();
-                            stable = BA.NumberToString(dposp);
+                            sQuantities = BA.NumberToString(dposp);
                         } else {
                             sprodcode = sprodcode + "\\" + spro1.toUpperCase();
-                            stable = stable + "\\" + BA.NumberToString(dposp);
+                            sQuantities = sQuantities + "\\" + BA.NumberToString(dposp);
                         }
                     }
                     // The three maps are keyed by the boxed short line index, and every lookup
                     // below uses Short.valueOf((short) index). A key or lookup boxed as Integer
                     // would never match. Lines whose property field is empty get no entry at all.
                     m1.Put(Short.valueOf(posofline), sprodcode);
-                    m2.Put(Short.valueOf(posofline), stable);
+                    m2.Put(Short.valueOf(posofline), sQuantities);
                     m3.Put(Short.valueOf(posofline), spro2);
                 }
             }
@@ -3140,7 +3140,7 @@ return "";
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
-            if (sItemNumbering)
+            if (sPrintOrderNumber)
             {
                 sLineBreak.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                 // Day numbering prints only when item numbering is on.
@@ -3151,17 +3151,17 @@ return "";
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
-            sLineBreak.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
+            sLineBreak.Append("Τραπέζι : " + sTableName + BA.ObjectToString(Common.Chr(20)));
 
             // The time row is printed unless DisPrintParTimeDP is set.
-            if (sReverse)
+            if (sPrintTime)
             {
                 sLineBreak.Append("Ώρα :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
             }
 
             String docrl = "";
-            if (!sClients.equals("")) {
-                sLineBreak.Append("Σερβιτόρος : " + sClients + BA.ObjectToString(Common.Chr(20)));
+            if (!sWaiter.equals("")) {
+                sLineBreak.Append("Σερβιτόρος : " + sWaiter + BA.ObjectToString(Common.Chr(20)));
             }
 
             if (sPayway.length() > 0) {
@@ -3173,27 +3173,27 @@ return "";
 
             short iPos = (short) (sp1.length - 1);
 
-            String ctable = "";
-            String sInfo = "";
-            double dNetValue = 0.0D;
+            String sPropertyRow = "";
+            String sMaterialsRow = "";
+            double dDiscountTotal = 0.0D;
             int sretn = 0;
             for (int index = 1; index <= iPos; index = (short)(index + 1))
             {
                 s = Regex.Split(_detaildelimiter, sp1[index]);
                 String LastRow = s[0].trim();
-                double dRow = starter._database._parsenumber(s[2]);
-                double LastCell = starter._database._parsenumber(s[3]);
+                double dPrice = starter._database._parsenumber(s[2]);
+                double dLineQuantity = starter._database._parsenumber(s[3]);
                 s[4].trim();
                 s[5].trim();
                 s[8].trim();
                 s[9].trim();
-                double dNum = starter._database._parsenumber(s[7]);
+                double dDiscountPercent = starter._database._parsenumber(s[7]);
                 String sPrinters = s[10].trim();
                 // Line value is price × quantity, and the discount is value × field 7 / 100,
                 // summed over all lines. For example, price 4.5, quantity 2 and field 7 = 10 give
                 // value 9 and discount 0.9.
-                double extrazero = dRow * LastCell;
-                dNetValue += extrazero * dNum / 100.0D;
+                double dLineValue = dPrice * dLineQuantity;
+                dDiscountTotal += dLineValue * dDiscountPercent / 100.0D;
                 // remember every known printer station this line goes to
                 if ((!sPrinters.equals(emptyText)) && (starter.productmap.getSize() > 0))
                 {
@@ -3208,7 +3208,7 @@ return "";
 
                 // Zero-quantity lines print nothing on the main ticket. Negative quantities still
                 // print here but are skipped on station tickets.
-                if (LastCell != 0.0D) {
+                if (dLineQuantity != 0.0D) {
                     if (m1.ContainsKey(Short.valueOf((short) index))) {
                         short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
 
@@ -3236,10 +3236,10 @@ return "";
                                     }
                                 }
 
-                                if (ctable.length() == 0) {
-                                    ctable = " " + _getmaterialname(docprodcode) + sLine;
+                                if (sPropertyRow.length() == 0) {
+                                    sPropertyRow = " " + _getmaterialname(docprodcode) + sLine;
                                 } else {
-                                    ctable = ctable + ", " + _getmaterialname(docprodcode) + sLine;
+                                    sPropertyRow = sPropertyRow + ", " + _getmaterialname(docprodcode) + sLine;
                                 }
                             }
                             else
@@ -3255,10 +3255,10 @@ return "";
                                     }
                                 }
 
-                                if (sInfo.length() == 0) {
-                                    sInfo = sLine + _getmaterialname(docprodcode);
+                                if (sMaterialsRow.length() == 0) {
+                                    sMaterialsRow = sLine + _getmaterialname(docprodcode);
                                 } else {
-                                    sInfo = sInfo + ", " + sLine + _getmaterialname(docprodcode);
+                                    sMaterialsRow = sMaterialsRow + ", " + sLine + _getmaterialname(docprodcode);
                                 }
                             }
                         }
@@ -3318,26 +3318,26 @@ return "";
                         String slinestr = general._left(
                                 getActivityBA(), s[1], posofline - 1);
 
-                        LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
+                        LastRow = BA.NumberToString(dLineQuantity) + " x " + slinestr;
                         sLineBreak.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                        if (ctable.trim().length() > 0) {
-                            sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
+                        if (sPropertyRow.trim().length() > 0) {
+                            sLineBreak.Append(sPropertyRow + BA.ObjectToString(Common.Chr(20)));
                         }
                         short iSplit = (short) s[1].indexOf(_excludekeyword);
                         sLineBreak.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                     } else {
-                        LastRow = BA.NumberToString(LastCell) + " x " + s[1];
+                        LastRow = BA.NumberToString(dLineQuantity) + " x " + s[1];
 
                         sLineBreak.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                        if (ctable.trim().length() > 0) {
-                            sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
+                        if (sPropertyRow.trim().length() > 0) {
+                            sLineBreak.Append(sPropertyRow + BA.ObjectToString(Common.Chr(20)));
                         }
                     }
-                    ctable = emptyText;
+                    sPropertyRow = emptyText;
 
-                    if (sInfo.trim().length() > 0) {
-                        tgprodcode = materialsLabel + " " + sInfo;
-                        sInfo = emptyText;
+                    if (sMaterialsRow.trim().length() > 0) {
+                        tgprodcode = materialsLabel + " " + sMaterialsRow;
+                        sMaterialsRow = emptyText;
                         sLineBreak.Append(tgprodcode + BA.ObjectToString(Common.Chr(20)));
                     }
 
@@ -3355,7 +3355,7 @@ return "";
                     }
                     if (!starter._database._istrue(general._getsetting(getActivityBA(), "NoPrintDeltioAxia")))
                     {
-                        sLineBreak.Append("Αξία     : " + general._formatamount(getActivityBA(), BA.NumberToString(extrazero)) + BA.ObjectToString(Common.Chr(20)));
+                        sLineBreak.Append("Αξία     : " + general._formatamount(getActivityBA(), BA.NumberToString(dLineValue)) + BA.ObjectToString(Common.Chr(20)));
                     }
 
                     // With DisableProductSpace set, the blank row after each item is dropped and a
@@ -3374,11 +3374,11 @@ return "";
             // The printed total is the header net (field 5) minus the summed discounts; net 20
             // with discounts 0.9 prints 19.1. The discount row appears only when it is nonzero.
             // NoPrintDeltioAxia hides the discount, the total and the per-line values.
-            double DnetValuediscounted = dNet - dNetValue;
+            double DnetValuediscounted = dNet - dDiscountTotal;
             if (!starter._database._istrue(general._getsetting(getActivityBA(), "NoPrintDeltioAxia")))
             {
-                if (dNetValue != 0.0D) {
-                    sLineBreak.Append("Έκπτωση : " + general._formatamount(getActivityBA(), BA.NumberToString(dNetValue)) + BA.ObjectToString(Common.Chr(20)));
+                if (dDiscountTotal != 0.0D) {
+                    sLineBreak.Append("Έκπτωση : " + general._formatamount(getActivityBA(), BA.NumberToString(dDiscountTotal)) + BA.ObjectToString(Common.Chr(20)));
                 }
 
                 sLineBreak.Append("Σύνολο   : " + general._formatamount(getActivityBA(), BA.NumberToString(DnetValuediscounted)) + BA.ObjectToString(Common.Chr(20)));
@@ -3412,12 +3412,12 @@ return "";
                     rl.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
-                    rl.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
+                    rl.Append("Τραπέζι : " + sTableName + BA.ObjectToString(Common.Chr(20)));
 
                     rl.Append("Ώρα :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
 
-                    if (!sClients.equals("")) {
-                        rl.Append("Σερβιτόρος : " + sClients + BA.ObjectToString(Common.Chr(20)));
+                    if (!sWaiter.equals("")) {
+                        rl.Append("Σερβιτόρος : " + sWaiter + BA.ObjectToString(Common.Chr(20)));
                     }
 
                     if (sPayway.length() > 0) {
@@ -3428,15 +3428,15 @@ return "";
 
                     short iPrinterPos = (short) (sp1.length - 1);
 
-                    String sbigScoops = "";
-                    String sbigScoop = "";
+                    String sStationPropertyRow = "";
+                    String sStationMaterialsRow = "";
 
                     for (int index = 1; index <= iPrinterPos; index = (short)(index + 1))
                     {
                 s = Regex.Split(_detaildelimiter, sp1[index]);
-                        double LastCell = starter._database._parsenumber(s[3]);
+                        double dLineQuantity = starter._database._parsenumber(s[3]);
 
-                        if (LastCell <= 0.0D) {
+                        if (dLineQuantity <= 0.0D) {
                             continue;
                         }
 
@@ -3481,10 +3481,10 @@ return "";
                                         }
                                     }
 
-                                    if (sbigScoops.length() == 0) {
-                                        sbigScoops = " " + _getmaterialname(docprodcode) + sLine;
+                                    if (sStationPropertyRow.length() == 0) {
+                                        sStationPropertyRow = " " + _getmaterialname(docprodcode) + sLine;
                                     } else {
-                                        sbigScoops = sbigScoops + ", " + _getmaterialname(docprodcode) + sLine;
+                                        sStationPropertyRow = sStationPropertyRow + ", " + _getmaterialname(docprodcode) + sLine;
                                     }
                                 }
                                 else
@@ -3500,10 +3500,10 @@ return "";
                                         }
                                     }
 
-                                    if (sbigScoop.length() == 0) {
-                                        sbigScoop = sLine + _getmaterialname(docprodcode);
+                                    if (sStationMaterialsRow.length() == 0) {
+                                        sStationMaterialsRow = sLine + _getmaterialname(docprodcode);
                                     } else {
-                                        sbigScoop = sbigScoop + ", " + sLine + _getmaterialname(docprodcode);
+                                        sStationMaterialsRow = sStationMaterialsRow + ", " + sLine + _getmaterialname(docprodcode);
                                     }
                                 }
                             }
@@ -3545,25 +3545,25 @@ return "";
                         String slinestr = general._left(
                                     getActivityBA(), s[1], posofline - 1);
 
-                            LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
+                            LastRow = BA.NumberToString(dLineQuantity) + " x " + slinestr;
                             rl.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                            if (sbigScoops.trim().length() > 0) {
-                                rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
+                            if (sStationPropertyRow.trim().length() > 0) {
+                                rl.Append(sStationPropertyRow + BA.ObjectToString(Common.Chr(20)));
                             }
                         short iSplit = (short) s[1].indexOf(_excludekeyword);
                             rl.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                         } else {
-                            LastRow = BA.NumberToString(LastCell) + " x " + s[1];
+                            LastRow = BA.NumberToString(dLineQuantity) + " x " + s[1];
                             rl.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                            if (sbigScoops.trim().length() > 0) {
-                                rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
+                            if (sStationPropertyRow.trim().length() > 0) {
+                                rl.Append(sStationPropertyRow + BA.ObjectToString(Common.Chr(20)));
                             }
                         }
-                        sbigScoops = emptyText;
+                        sStationPropertyRow = emptyText;
 
-                        if (sbigScoop.trim().length() > 0) {
-                            tgprodcode = materialsLabel + " " + sbigScoop;
-                            sbigScoop = emptyText;
+                        if (sStationMaterialsRow.trim().length() > 0) {
+                            tgprodcode = materialsLabel + " " + sStationMaterialsRow;
+                            sStationMaterialsRow = emptyText;
                             rl.Append(tgprodcode + BA.ObjectToString(Common.Chr(20)));
                         }
 
