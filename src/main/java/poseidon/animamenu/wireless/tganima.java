@@ -173,7 +173,7 @@ return emptyResult;
 ord_anal.Initialize();
 
 String ids_lst = emptyText;
-short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,_detaildelimiter))));
+short numLines = (short) general._counttokens(ba,orderLines,_detaildelimiter);
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
@@ -371,7 +371,7 @@ return s;
 double x1 = 0;
 x1 =  padWidth-s.length();
 // Example: padWidth 20 and 11 characters give 4.5, which the cast truncates to 4 spaces.
-x1 =  x1 / (double) 2;
+x1 =  x1 / 2;
 return general._spaces(ba,(short)(x1))+s;
 }
 
@@ -395,7 +395,7 @@ q = (float)(starter._database._parsenumber(BA.NumberToString(cursor.GetDouble2(0
 }
 cursor.Close();
 
-q = (float) (q + ((double)(addQty)));
+q = (float) (q + addQty);
 sql = "update products set ppc_apografi ="+BA.NumberToString(q)+" where tguniquefield="+BA.NumberToString(prodid);
 starter._database._execute(sql);
 
