@@ -1044,7 +1044,7 @@ return "";
         // Collect ordered and delivered quantities per order
         tgappenddata _orderappender = starter._database._newappenddata("ParagOrders");
         short _lastrow = (short) (_cursor.getRowCount() - 1);
-        for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastrow; _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
             _orderappender._newrow();
             _orderappender._putvalue("OrderID",
@@ -1065,7 +1065,7 @@ return "";
         }
         tgappenddata _paragappender = starter._database._newappenddata("Parag");
         short _lastorder = (short) (_orderscursor.getRowCount() - 1);
-        for (int _row = 0; _row <= _lastorder; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastorder; _row = (short) (_row + 1)) {
             _orderscursor.setPosition(_row);
             // Orders with nothing delivered are skipped. They get no NewOrderID, so the move step
             // below leaves their lines alone.
@@ -1139,7 +1139,7 @@ return "";
         }
         _orderscursor.Close();
         short _lastentry = (short) (_neworders.getSize() - 1);
-        for (int _row = 0; _row <= _lastentry; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastentry; _row = (short) (_row + 1)) {
             int _key = (int) BA.ObjectToNumber(_neworders.GetKeyAt(_row));
             int _value = (int) BA.ObjectToNumber(_neworders.GetValueAt(_row));
             starter._database._execute("update ParagOrders set NewOrderID="
@@ -1148,7 +1148,7 @@ return "";
         SQL.CursorWrapper _movecursor = starter._database._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
         if (_movecursor.getRowCount() > 0) {
             short _lastmove = (short) (_movecursor.getRowCount() - 1);
-            for (int _row = 0; _row <= _lastmove; _row += 0, _row = (short) (_row + 1)) {
+            for (int _row = 0; _row <= _lastmove; _row = (short) (_row + 1)) {
                 _movecursor.setPosition(_row);
                 // FoodParagID is reset to 0 so the moved lines no longer point at the FoodParag
                 // rows deleted at the end.
@@ -1173,7 +1173,7 @@ return "";
             String _stockquery = "Select ProductID, Quantity From FoodParag Where CodeTrapezi = " + BA.NumberToString(_tablecode);
             SQL.CursorWrapper _stockcursor = starter._database._execquery(_stockquery);
             short _laststock = (short) (_stockcursor.getRowCount() - 1);
-            for (int _row = 0; _row <= _laststock; _row += 0, _row = (short) (_row + 1)) {
+            for (int _row = 0; _row <= _laststock; _row = (short) (_row + 1)) {
                 _stockcursor.setPosition(_row);
                 addStockAdjustment(_stockcursor.GetInt("productid"),
                         _stockcursor.GetDouble("quantity"));
@@ -1630,7 +1630,7 @@ return "";
             SQL.CursorWrapper orders = starter._database._execquery("select * from ParagOrders");
             tgappenddata paragAppender = starter._database._newappenddata("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
-            for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
+            for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 1)) {
                 orders.setPosition(orderRow);
                 // Orders with nothing picked stay on the source table.
                 if (orders.GetDouble("transquant") > 0.0) {
@@ -1758,7 +1758,7 @@ return "";
             tgappenddata foodAppender = starter._database._newappenddata("FoodParag");
             tgappenddata detailsAppender = starter._database._newappenddata("ParagDetails");
             short lastMove = (short) (moves.getRowCount() - 1);
-            for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
+            for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 1)) {
                 moves.setPosition(moveRow);
                 SQL.CursorWrapper food = starter._database._execquery("select * from FoodParag where tguniquefield= "
                         + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
