@@ -77,20 +77,20 @@ public String _detaildelimiter = "";
 public String _excludekeyword = "";
 public int _cutoffhour = 0;
 public String _emptytext = "";
-public anywheresoftware.b4a.objects.collections.Map _statusclosed = null;
+public anywheresoftware.b4a.objects.collections.Map _tablenames = null;
 public short _decimals = 0;
 public String _pairdelimiter = "";
 public String _itemdelimiter = "";
 public String _listoptionsdelimiter = "";
 public String _emptykey = "";
 public String _extrakey = "";
-public short _codezero = 0;
-public short _codeone = 0;
-public short _codetwo = 0;
-public short _mr1 = 0;
-public short _mr2 = 0;
-public short _mr3 = 0;
-public short _mr4 = 0;
+public short _statusclosed = 0;
+public short _statusopen = 0;
+public short _statusorderedpaid = 0;
+public short _statusopenpaid = 0;
+public short _statuspaid = 0;
+public short _statusordered = 0;
+public short _statusopenordered = 0;
 public boolean _mr8 = false;
 public String[][] _orderlines = null;
 public String _mxproductdelimiter = "";
@@ -100,12 +100,6 @@ public boolean _mmtestecho = false;
 public short _mmtimescounter = 0;
     public boolean _stockcontrol = false;
     public String _defaultparakids = "";
-    public short _defaulttext = 0;
-    /**
-     * When the target table's state equals this value, that table's sameparagcounter setting is
-     * incremented.
-     */
-    public short sameParagState = 0;
     public String _emptyvalue = "";
     public boolean _printdisabled = false;
 public String _emptyresult = "";
@@ -117,15 +111,8 @@ public String _emptyresult = "";
     // (printTableBill also returns it when no bill is queued), so it holds the empty text.
     public String separatorLine = "";
     public String _empty = "";
-    public short _statusopen = 0;
-    public short _statusorderedpaid = 0;
-    public short _statusopenpaid = 0;
-    public short _statuspaid = 0;
-    public short _statusordered = 0;
-    public short _statusopenordered = 0;
     public String _recorddelimiter = "";
     public String _paragids = "";
-    public short _sameparagcode = 0;
     public boolean _numofsaleonpayment = false;
 
     // Creates the BA context once, then runs class_globals directly in shell mode or as an event otherwise.
@@ -186,7 +173,7 @@ return emptyResult;
 ord_anal.Initialize();
 
 String ids_lst = emptyText;
-short numLines = (short)( + ((double)(general._counttokens(ba,orderLines,_detaildelimiter))));
+short numLines = (short) general._counttokens(ba,orderLines,_detaildelimiter);
 
 for ( k = 1;k<=numLines;k = (short) (k + 1)){
 
@@ -384,7 +371,7 @@ return s;
 double x1 = 0;
 x1 =  padWidth-s.length();
 // Example: padWidth 20 and 11 characters give 4.5, which the cast truncates to 4 spaces.
-x1 =  x1 / (double) 2;
+x1 =  x1 / 2;
 return general._spaces(ba,(short)(x1))+s;
 }
 
@@ -408,7 +395,7 @@ q = (float)(starter._database._parsenumber(BA.NumberToString(cursor.GetDouble2(0
 }
 cursor.Close();
 
-q = (float) (q + ((double)(addQty)));
+q = (float) (q + addQty);
 sql = "update products set ppc_apografi ="+BA.NumberToString(q)+" where tguniquefield="+BA.NumberToString(prodid);
 starter._database._execute(sql);
 
@@ -481,7 +468,7 @@ _m_pelliancode = "";
 _m_pellianid = (int)(0);
 _emptytext = "";
 _m_pellianname = "ΠΕΛΑΤΗΣ ΛΙΑΝΙΚΗΣ";
-_statusclosed = new anywheresoftware.b4a.objects.collections.Map();
+_tablenames = new anywheresoftware.b4a.objects.collections.Map();
 _decimals = (short)(2);
 // Chr(43) is '+', used between the parts of a pair.
 _pairdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int)(43)));
@@ -489,15 +476,15 @@ _itemdelimiter = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int
 _listoptionsdelimiter = "|";
 _emptykey = "<Χωρίς>";
 _extrakey = "<Extra>";
-_codezero = (short)(0);
-_codeone = (short)(1);
-_codetwo = (short)(2);
-// These continue the numbering after _codezero to _codetwo, so all seven codes from 0 to 6 stay
-// distinct.
-_mr1 = (short)(3);
-_mr2 = (short)(4);
-_mr3 = (short)(5);
-_mr4 = (short)(6);
+_statusclosed = (short)(0);
+_statusopen = (short)(1);
+_statusorderedpaid = (short)(2);
+// Like those above, these are table day statuses as _updatetablestatus writes them to
+// TableDayStatus.Status; all seven codes from 0 to 6 stay distinct.
+_statusopenpaid = (short)(3);
+_statuspaid = (short)(4);
+_statusordered = (short)(5);
+_statusopenordered = (short)(6);
 _mr8 = false;
 // The grid has 500 rows of 15 columns, which is 7500 cells.
 _orderlines = new String[(int)(500)][];
@@ -867,117 +854,117 @@ return "";
 
 // Fills the customers, main categories and document types tables with default rows when they are empty.
 public String  _appenddefaults() throws Exception{
-tgappenddata _m_zero = null;
+tgappenddata _adp = null;
 int _a = 0;
-_m_zero = new tgappenddata();
+_adp = new tgappenddata();
 // Each table is seeded only when it has no rows, so existing data is never overwritten and a
 // second call adds nothing.
 if (starter._database._rowcount("pelates")==0) { 
-_m_zero = starter._database._newappenddata("pelates");
-_m_zero._newrow();
-_m_zero._putvalue("code",general._generatecode(getActivityBA()));
-_m_zero._putvalue("eponimo",_m_pellianname);
-_m_zero._saverow();
+_adp = starter._database._newappenddata("pelates");
+_adp._newrow();
+_adp._putvalue("code",general._generatecode(getActivityBA()));
+_adp._putvalue("eponimo",_m_pellianname);
+_adp._saverow();
  };
 if (starter._database._rowcount("MainCategories")==0) { 
-_m_zero = starter._database._newappenddata("MainCategories");
-_m_zero._newrow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΦΑΓΗΤΟ");
-_m_zero._putvalue("Foreign","Food");
-_m_zero._saverow();
-_m_zero._putvalue("Name","ΠΟΤΑ");
-_m_zero._putvalue("Foreign","Drink");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΚΑΦΕΔΕΣ");
-_m_zero._putvalue("Foreign","Coffee");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΓΛΥΚΑ");
-_m_zero._putvalue("Foreign","Sweet");
-_m_zero._saverow();
-_m_zero._newrow();
-_m_zero._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
-_m_zero._putvalue("Foreign","Juice");
-_m_zero._saverow();
+_adp = starter._database._newappenddata("MainCategories");
+_adp._newrow();
+_adp._newrow();
+_adp._putvalue("Name","ΦΑΓΗΤΟ");
+_adp._putvalue("Foreign","Food");
+_adp._saverow();
+_adp._putvalue("Name","ΠΟΤΑ");
+_adp._putvalue("Foreign","Drink");
+_adp._saverow();
+_adp._newrow();
+_adp._putvalue("Name","ΚΑΦΕΔΕΣ");
+_adp._putvalue("Foreign","Coffee");
+_adp._saverow();
+_adp._newrow();
+_adp._putvalue("Name","ΓΛΥΚΑ");
+_adp._putvalue("Foreign","Sweet");
+_adp._saverow();
+_adp._newrow();
+_adp._putvalue("Name","ΧΥΜΟΙ - ΑΝΑΨΥΚΤΙΚΑ");
+_adp._putvalue("Foreign","Juice");
+_adp._saverow();
  };
 if (starter._database._rowcount("parastatika")==0) { 
-_m_zero = starter._database._newappenddata("parastatika");
-_m_zero._newrow();
-_m_zero._putvalue("code",1);
-_m_zero._putvalue("Parastatiko","Λογαριασμός");
-_m_zero._putvalue("SmallName","ΑΛΠ");
-_m_zero._putvalue("xrtamio",1);
-_m_zero._putvalue("skt",3);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
+_adp = starter._database._newappenddata("parastatika");
+_adp._newrow();
+_adp._putvalue("code",1);
+_adp._putvalue("Parastatiko","Λογαριασμός");
+_adp._putvalue("SmallName","ΑΛΠ");
+_adp._putvalue("xrtamio",1);
+_adp._putvalue("skt",3);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
 // The row id returned by _saverow is stored as a setting, so the rest of the app finds each document
 // type by that id and not by code. Settings are written only when the table was empty.
-_a = (int)(_m_zero._saverow());
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"Logariasmos",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",2);
-_m_zero._putvalue("Parastatiko","Παραγγελία");
-_m_zero._putvalue("SmallName","ΔΠ");
-_m_zero._putvalue("xrtamio",0);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_a = (int)(_m_zero._saverow());
+_adp._newrow();
+_adp._putvalue("code",2);
+_adp._putvalue("Parastatiko","Παραγγελία");
+_adp._putvalue("SmallName","ΔΠ");
+_adp._putvalue("xrtamio",0);
+_adp._putvalue("counter",1);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"FoodDParag",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",3);
-_m_zero._putvalue("Parastatiko","Κέρασμα");
-_m_zero._putvalue("SmallName","ΚΕΡ");
-_m_zero._putvalue("xrtamio",0);
-_m_zero._putvalue("skt",3);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","6.1");
-_a = (int)(_m_zero._saverow());
+_adp._newrow();
+_adp._putvalue("code",3);
+_adp._putvalue("Parastatiko","Κέρασμα");
+_adp._putvalue("SmallName","ΚΕΡ");
+_adp._putvalue("xrtamio",0);
+_adp._putvalue("skt",3);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
+_adp._putvalue("mydatacode","6.1");
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"Kerasma",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",4);
-_m_zero._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
-_m_zero._putvalue("SmallName","ΤΔΑ");
-_m_zero._putvalue("Counter",1);
-_m_zero._putvalue("Skt",1);
-_m_zero._putvalue("Xrtamio",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","1.1.3");
-_a = (int)(_m_zero._saverow());
+_adp._newrow();
+_adp._putvalue("code",4);
+_adp._putvalue("Parastatiko","Τιμολόγιο Π\u1f60λησης - Δελτίο Αποστολής");
+_adp._putvalue("SmallName","ΤΔΑ");
+_adp._putvalue("Counter",1);
+_adp._putvalue("Skt",1);
+_adp._putvalue("Xrtamio",1);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
+_adp._putvalue("mydatacode","1.1.3");
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"Timologio",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",5);
-_m_zero._putvalue("Parastatiko","Απόδειξη Λιανικής");
-_m_zero._putvalue("SmallName","ΑΛΠ");
-_m_zero._putvalue("Counter",1);
-_m_zero._putvalue("Skt",1);
-_m_zero._putvalue("Xrtamio",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","11.1");
-_a = (int)(_m_zero._saverow());
+_adp._newrow();
+_adp._putvalue("code",5);
+_adp._putvalue("Parastatiko","Απόδειξη Λιανικής");
+_adp._putvalue("SmallName","ΑΛΠ");
+_adp._putvalue("Counter",1);
+_adp._putvalue("Skt",1);
+_adp._putvalue("Xrtamio",1);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
+_adp._putvalue("mydatacode","11.1");
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"Lianiki",BA.NumberToString(_a));
-_m_zero._newrow();
-_m_zero._putvalue("code",6);
-_m_zero._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
-_m_zero._putvalue("SmallName","ΑΚΛ");
-_m_zero._putvalue("Counter",3);
-_m_zero._putvalue("pistamio",1);
-_m_zero._putvalue("Akirotiko",1);
-_m_zero._putvalue("counter",1);
-_m_zero._putvalue("day_counter",1);
-_m_zero._putvalue("period_counter",1);
-_m_zero._putvalue("mydatacode","11.4");
-_a = (int)(_m_zero._saverow());
+_adp._newrow();
+_adp._putvalue("code",6);
+_adp._putvalue("Parastatiko","Πιστωτικό Στοιχείο Λιανικής");
+_adp._putvalue("SmallName","ΑΚΛ");
+_adp._putvalue("Counter",3);
+_adp._putvalue("pistamio",1);
+_adp._putvalue("Akirotiko",1);
+_adp._putvalue("counter",1);
+_adp._putvalue("day_counter",1);
+_adp._putvalue("period_counter",1);
+_adp._putvalue("mydatacode","11.4");
+_a = (int)(_adp._saverow());
 general._setsetting(getActivityBA(),"Pistotiko",BA.NumberToString(_a));
  };
 return "";
@@ -1024,11 +1011,6 @@ return "";
     // Cancels the open orders of a table. The argument has the form "tablecode|flag";
     // when flag is 1 the deletion ticket of the table's items is printed after cancelling.
     public String _canceltableorders(String _params) throws Exception {
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
         Map _neworders = new Map();
         int _tablecode = (int) starter._database._parsenumber(general._split(getActivityBA(),
                 _params, "|", 1L));
@@ -1062,7 +1044,7 @@ return "";
         // Collect ordered and delivered quantities per order
         tgappenddata _orderappender = starter._database._newappenddata("ParagOrders");
         short _lastrow = (short) (_cursor.getRowCount() - 1);
-        for (int _row = 0; _row <= _lastrow; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastrow; _row = (short) (_row + 1)) {
             _cursor.setPosition(_row);
             _orderappender._newrow();
             _orderappender._putvalue("OrderID",
@@ -1083,7 +1065,7 @@ return "";
         }
         tgappenddata _paragappender = starter._database._newappenddata("Parag");
         short _lastorder = (short) (_orderscursor.getRowCount() - 1);
-        for (int _row = 0; _row <= _lastorder; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastorder; _row = (short) (_row + 1)) {
             _orderscursor.setPosition(_row);
             // Orders with nothing delivered are skipped. They get no NewOrderID, so the move step
             // below leaves their lines alone.
@@ -1127,7 +1109,7 @@ return "";
                             _paragcursor.GetString("phonecallnum"));
                     _paragappender._putvalue("come_from", _paragcursor.GetInt("come_from"));
                     _paragappender._putvalue("UserName", _paragcursor.GetString("username"));
-                    // The copy starts with zero amounts. They are recomputed by _updateorder once
+                    // The copy starts with zero amounts. They are recomputed by _updateorderstotals once
                     // the lines have moved.
                     _paragappender._putvalue("ajia", _zero);
                     _paragappender._putvalue("total", _zero);
@@ -1157,7 +1139,7 @@ return "";
         }
         _orderscursor.Close();
         short _lastentry = (short) (_neworders.getSize() - 1);
-        for (int _row = 0; _row <= _lastentry; _row += 0, _row = (short) (_row + 1)) {
+        for (int _row = 0; _row <= _lastentry; _row = (short) (_row + 1)) {
             int _key = (int) BA.ObjectToNumber(_neworders.GetKeyAt(_row));
             int _value = (int) BA.ObjectToNumber(_neworders.GetValueAt(_row));
             starter._database._execute("update ParagOrders set NewOrderID="
@@ -1166,7 +1148,7 @@ return "";
         SQL.CursorWrapper _movecursor = starter._database._execquery("select * from ParagOrders where DelQuant > 0 And NewOrderID > 0 order by tguniquefield");
         if (_movecursor.getRowCount() > 0) {
             short _lastmove = (short) (_movecursor.getRowCount() - 1);
-            for (int _row = 0; _row <= _lastmove; _row += 0, _row = (short) (_row + 1)) {
+            for (int _row = 0; _row <= _lastmove; _row = (short) (_row + 1)) {
                 _movecursor.setPosition(_row);
                 // FoodParagID is reset to 0 so the moved lines no longer point at the FoodParag
                 // rows deleted at the end.
@@ -1191,7 +1173,7 @@ return "";
             String _stockquery = "Select ProductID, Quantity From FoodParag Where CodeTrapezi = " + BA.NumberToString(_tablecode);
             SQL.CursorWrapper _stockcursor = starter._database._execquery(_stockquery);
             short _laststock = (short) (_stockcursor.getRowCount() - 1);
-            for (int _row = 0; _row <= _laststock; _row += 0, _row = (short) (_row + 1)) {
+            for (int _row = 0; _row <= _laststock; _row = (short) (_row + 1)) {
                 _stockcursor.setPosition(_row);
                 addStockAdjustment(_stockcursor.GetInt("productid"),
                         _stockcursor.GetDouble("quantity"));
@@ -1256,7 +1238,7 @@ return "";
         starter._database._execute("delete from ParagOrders");
         starter._database._execute("delete from RsParDtl");
         // Only uncancelled, uncompleted lines of uncancelled orders on the source table are taken.
-        // Each order must also carry the IDInternet given by _toexternalid for that table.
+        // Each order must also carry the IDInternet given by _getlastorderinternalid for that table.
         String _paraggelies = "Select P.idinternet, PD.orderid, PD.quantity, PD.tguniquefield From ParagDetails PD Inner Join Parag P On PD.OrderID = P.TgUniqueField Where P.IDInternet="+BA.NumberToString(_getlastorderinternalid(_apotrapezi))+" And P.Trapezi="+BA.NumberToString(_apotrapezi)+"  And P.cancelled = 0 And PD.cancelled = 0 And PD.completed = 0 ORDER BY P.IDInternet ASC";
         _rsrs = starter._database._execquery(_paraggelies);
         if (_rsrs.getRowCount()==0) { 
@@ -1325,9 +1307,9 @@ return "";
         }
         };
         // Keeps a counter per target table in settings. It rises only when the target table's
-        // status equals _defaulttext, and every order moved in this call gets it as IDInternet.
+        // status is _statusclosed, and every order moved in this call gets it as IDInternet.
         short _sameparagcnt = (short) (int) (starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi))));
-        if (_gettablestatus(_preptrapezi)==_defaulttext) { 
+        if (_gettablestatus(_preptrapezi)==_statusclosed) { 
             _sameparagcnt = (short) (_sameparagcnt+1);
             starter._database._setsysgenobject("sameparagcounter_"+BA.NumberToString(_preptrapezi),BA.NumberToString(_sameparagcnt));
         };
@@ -1521,15 +1503,6 @@ return "";
  */
     // msg is "source table|target table|items|service"; items are "FoodParagID=quantity" joined by _detaildelimiter
     public String processTransfer(final String msg) throws Exception {
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         Map newOrderIds = new Map();
         // When the DisTransferSev setting is true, the target table's own service replaces the one
         // in the message, but only if it is positive.
@@ -1619,16 +1592,11 @@ return "";
                     _detaildelimiter);
             // mark the quantity to move on each detail line and add it up per order
             for (int item = 1; item <= itemTotal; item = (short) (item + 1)) {
-                tgdb tgDatabase = starter._database;
-                BA outerBA = getActivityBA();
-                BA innerBA = getActivityBA();
-                String separator = _detaildelimiter;
-                long itemIndex = item;
-                int foodParagId = (int) tgDatabase._parsenumber(general._split(outerBA,
-                        general._split(innerBA, itemList, separator, itemIndex), "=", 1L));
+                int foodParagId = (int) starter._database._parsenumber(general._split(getActivityBA(),
+                        general._split(getActivityBA(), itemList, _detaildelimiter, item), "=", 1L));
                 double transQuant = starter._database._parsenumber(general._split(getActivityBA(),
                         general._split(getActivityBA(), itemList,
-                        _detaildelimiter, itemIndex), "=", 2L));
+                        _detaildelimiter, item), "=", 2L));
                 // Items whose FoodParagID has no open line on the source table are skipped.
                 if (starter._database._parsenumber(starter._database._getscalar("Select Count(TgUniqueField) from RsParDtl where FoodParagID= "
                         + BA.NumberToString(foodParagId))) > 0.0) {
@@ -1647,12 +1615,12 @@ return "";
             }
             // This is a counter per target table, kept in settings under sameparagcounter_
             // followed by the table code. It is incremented only when the target table's state
-            // equals sameParagState. Either way, its value goes into IDInternet of every new or
+            // is _statusclosed. Either way, its value goes into IDInternet of every new or
             // reassigned order.
             int sameParagCounter = (short) (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(toTable)));
             if (_gettablestatus(toTable)
-                    == _codezero) {
+                    == _statusclosed) {
                 sameParagCounter++;
                 sameParagCounter = (short) sameParagCounter;
                 starter._database._setsysgenobject("sameparagcounter_"
@@ -1662,7 +1630,7 @@ return "";
             SQL.CursorWrapper orders = starter._database._execquery("select * from ParagOrders");
             tgappenddata paragAppender = starter._database._newappenddata("Parag");
             short lastOrder = (short) (orders.getRowCount() - 1);
-            for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 0 + 1)) {
+            for (short orderRow = 0; orderRow <= lastOrder; orderRow = (short) (orderRow + 1)) {
                 orders.setPosition(orderRow);
                 // Orders with nothing picked stay on the source table.
                 if (orders.GetDouble("transquant") > 0.0) {
@@ -1680,7 +1648,7 @@ return "";
                     String newNotes;
                     // Notes get the source table as a bracketed prefix, so notes "abc" moved from
                     // table 3 become "<3>abc". When the notes already hold a bracketed part, the
-                    // prefix joins the source table and the text general.textBetween returns with
+                    // prefix joins the source table and the text general._getbetween returns with
                     // an underscore.
                     if (notes.contains("<") && notes.contains(">")) {
                         newNotes = "<" + BA.NumberToString(fromTable) + "_"
@@ -1728,7 +1696,7 @@ return "";
                                 starter._database._parsenumber(BA.NumberToString(parag.GetInt("come_from"))));
                         paragAppender._putvalue("UserName",
                                 starter._database._nulltoempty(parag.GetString("username")));
-                        // Totals start at zero; updateOrderTotals recomputes them after the
+                        // Totals start at zero; _updateorderstotals recomputes them after the
                         // details have moved.
                         paragAppender._putvalue("ajia", 0);
                         paragAppender._putvalue("total", 0);
@@ -1790,7 +1758,7 @@ return "";
             tgappenddata foodAppender = starter._database._newappenddata("FoodParag");
             tgappenddata detailsAppender = starter._database._newappenddata("ParagDetails");
             short lastMove = (short) (moves.getRowCount() - 1);
-            for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 0 + 1)) {
+            for (short moveRow = 0; moveRow <= lastMove; moveRow = (short) (moveRow + 1)) {
                 moves.setPosition(moveRow);
                 SQL.CursorWrapper food = starter._database._execquery("select * from FoodParag where tguniquefield= "
                         + BA.NumberToString(starter._database._parsenumber(BA.NumberToString(moves.GetInt("foodparagid")))));
@@ -1964,22 +1932,10 @@ return "";
     public String _createorder(String data, String selection) throws Exception {
         String selectedIds = selection;
         Integer zero = 0;
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         Map paidQuantities = new Map();
         Map paragOrders = new Map();
         String[] receipt = new String[49];
         Arrays.fill(receipt, "");
-        new tgrecordset();
-        new tgrecordset();
-        new tgrecordset();
         int[] counters = new int[3];
         // Only the first record is read. Its fields are split by _detaildelimiter, and there must
         // be at least 11 of them, since field 10 is read.
@@ -2577,8 +2533,8 @@ _tstate = (short) (int) (starter._database._parsenumber(starter._database._getsc
 _tmxid = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(_tnumber))));
 _timnet = (int) (starter._database._parsenumber(starter._database._getscalar("Select IDInternet From Parag Where TgUniqueField="+BA.NumberToString(_tmxid))));
 _ddd = "SELECT A.PID, A.OrderID, A.Description, A.Quantity, A.Price, A.TgUniqueField, A.Paid, A.paradosi,       A.[With], A.Without, A.Notes, A.Discount, A.MaxDiscount, A.Little, A.Custom, A.Code, A.Name, A.SubCategory, A.SubCategory2 FROM ( SELECT PD.Orderid as PID, FP.[counter] as counter, FP.Description as Description, FP.Quantity as Quantity, FP.Price as Price, FP.[With] as With, FP.Without as Without, FP.TgUniqueField as TgUniqueField,        FP.paradosi as paradosi, 0 as OrderID, 0 as Paid, P1.iOrdinal as iOrdinal, P1.Code as Code, P1.Name as Name, P1.MaxDiscount as MaxDiscount, P1.SubCategory as SubCategory, P1.SubCategory2 as SubCategory2,        FP.Notes as Notes, PD.Discount as Discount, FP.Little as Little, FP.Custom as Custom FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(_tnumber)+" And PD.OrderDetailID = 0 ";
-// tables with a status above 1 also list the lines of their placed orders
-if (_tstate>1) { 
+// tables with a status above _statusopen also list the lines of their placed orders
+if (_tstate>_statusopen) { 
 _ddd = _ddd+"UNION ALL ";
 _ddd = _ddd+"SELECT PD.Orderid as PID, CAST(Replace(P.numoforder,'ΣΑΛΑ','') as INT) as [counter],        PD.Description as Description, PD.Quantity as Quantity, PD.UnitPrice as Price, PD.[With] as With, PD.Without as Without,        PD.TgUniqueField as TgUniqueField, 1 AS paradosi, OD.OrderID as OrderID,        (case when OD.Paid  <> 0 then 2 else 1 end) as Paid,        P2.iOrdinal as iOrdinal, P2.Code as Code, P2.Name as Name, P2.MaxDiscount as MaxDiscount, P2.SubCategory, P2.SubCategory2,        PD.Notes as Notes, PD.Discount as Discount, PD.Little as Little, PD.Custom as Custom FROM ParagDetails PD Inner Join Products P2 On PD.ProductID = P2.TgUniqueField INNER JOIN Parag P On PD.OrderID = P.TgUniqueField INNER JOIN OrdersDetails OD ON PD.OrderDetailID = OD.TgUniqueField INNER JOIN Orders O ON OD.OrderID = O.TgUniqueField WHERE P.IDInternet = "+BA.NumberToString(_timnet);
 _ddd = _ddd+" And P.Trapezi = "+BA.NumberToString(_tnumber);
@@ -2876,7 +2832,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba, communicate.getObject(),
 return "";
 }
 // Builds the not yet ordered items of a table into delimited text and sends it.
-public String sendTableOrder(int iSaleID) throws Exception{
+public String sendTableOrder(int iTableCode) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper SB2 = null;
 String bookmark = "";
 double totalPrice = 0;
@@ -2888,25 +2844,25 @@ int i = 0;
 int j = 0;
 double UnitPrice = 0;
 double Quantity = 0;
-double adjust1 = 0;
-String cCode = "";
+double Discount = 0;
+String cNotes = "";
 String cDescription = "";
 String cWithWhat = "";
 String cWithout = "";
-String cNotes = "";
 String cLittle = "";
+String cWithoutNames = "";
 String cCustom = "";
 String prd = "";
 SB2 = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // A zero id sends nothing.
-if (iSaleID==0) {
+if (iTableCode==0) {
 return "";};
-bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iSaleID);
+bookmark = "Select Status From TableDayStatus Where Code = "+BA.NumberToString(iTableCode);
 starter._database._parsenumber(starter._database._getscalar(bookmark));
 // The table's highest Parag TgUniqueField picks the sale whose name and notes go into the header,
 // so with several Parag rows only the newest counts.
-MaxUnique = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iSaleID))));
+MaxUnique = (int) (starter._database._parsenumber(starter._database._getscalar("Select max(TgUniqueField) From Parag Where Trapezi="+BA.NumberToString(iTableCode))));
 bookmark = "select sales.name from sales,Parag where Parag.nameofsale=sales.tguniquefield and parag.TgUniqueField="+BA.NumberToString(MaxUnique);
 TName = starter._database._getscalar(bookmark);
 // Only lines whose ParagDetails row has OrderDetailID = 0 are picked, so items already linked to
@@ -2914,7 +2870,7 @@ TName = starter._database._getscalar(bookmark);
 sSQL = "SELECT A.Code, A.Description, A.Quantity, A.Price,  A.[With], A.Without, A.Notes, A.Discount, A.Little, A.Custom FROM ( SELECT FP.[counter], FP.Description, FP.Quantity, FP.Price, FP.[With], FP.Without, FP.TgUniqueField,  "+
 "      FP.paradosi,  "+
 "P1.iOrdinal, P1.Code, P1.Name, FP.Notes, PD.Discount, FP.Little, FP.Custom"+
-" FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iSaleID)+" And PD.OrderDetailID = 0 ) A";
+" FROM FoodParag FP Inner Join Products P1 On FP.ProductID = P1.TgUniqueField INNER JOIN ParagDetails PD ON FP.TgUniqueField = PD.FoodParagID WHERE FP.CodeTrapezi = "+BA.NumberToString(iTableCode)+" And PD.OrderDetailID = 0 ) A";
 c = starter._database._execquery(sSQL);
 if (c==null) {
 return "";};
@@ -2929,15 +2885,15 @@ for (i = 0 ; (step29 > 0 && i <= limit29) || (step29 < 0 && i >= limit29); i = (
 c.setPosition(i);
 UnitPrice = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(3)));
 Quantity = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(2)));
-adjust1 = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
-cCode = starter._database._nulltoempty(c.GetString2(6));
+Discount = starter._database._parsenumber(BA.NumberToString(c.GetDouble2(7)));
+cNotes = starter._database._nulltoempty(c.GetString2(6));
 // The total is price times quantity with no discount applied, so 2.5 × 3 adds 7.5.
 totalPrice = totalPrice+UnitPrice*Quantity;
 cDescription = starter._database._nulltoempty(c.GetString2(1));
-cLittle = emptyText;
+cWithoutNames = emptyText;
 cWithWhat = starter._database._nulltoempty(c.GetString2(4));
 cWithout = starter._database._nulltoempty(c.GetString2(5));
-cNotes = starter._database._nulltoempty(c.GetString2(8));
+cLittle = starter._database._nulltoempty(c.GetString2(8));
 cCustom = starter._database._nulltoempty(c.GetString2(9));
 // Without holds "|"-separated product codes. Each is looked up by code, for example "A1|B2" gives
 // two lookups whose names are appended after _detaildelimiter.
@@ -2949,10 +2905,10 @@ for (j = 1 ; (step78 > 0 && j <= limit78) || (step78 < 0 && j >= limit78); j = (
 prd = general._split(getActivityBA(),cWithout,"|",j);
 // Single quotes are doubled so a code containing ' stays inside the SQL literal.
 bookmark = "select name from products where code='"+prd.replace("'", "''")+"'";
-cLittle = cLittle+" "+starter._database._getscalar(bookmark);
+cWithoutNames = cWithoutNames+" "+starter._database._getscalar(bookmark);
 }
 };
-cDescription = cDescription+" "+_detaildelimiter+" "+cLittle.trim();};
+cDescription = cDescription+" "+_detaildelimiter+" "+cWithoutNames.trim();};
 // Each item is eleven fields, each followed by _detaildelimiter, and the item is closed by
 // _recorddelimiter.
 SB2.Append(starter._database._nulltoempty(c.GetString2(0))+_detaildelimiter);
@@ -2962,9 +2918,9 @@ SB2.Append(_formatamountcomma(UnitPrice,_decimals)+_detaildelimiter);
 SB2.Append(_formatamountcomma(Quantity,(short) (1))+_detaildelimiter);
 SB2.Append(cWithWhat+_detaildelimiter);
 SB2.Append(cWithout+_detaildelimiter);
-SB2.Append(cCode+_detaildelimiter);
-SB2.Append(_formatamountcomma(adjust1,(short) (1))+_detaildelimiter);
 SB2.Append(cNotes+_detaildelimiter);
+SB2.Append(_formatamountcomma(Discount,(short) (1))+_detaildelimiter);
+SB2.Append(cLittle+_detaildelimiter);
 SB2.Append(cCustom+_detaildelimiter);
 SB2.Append("1"+_detaildelimiter);
 SB2.Append(_recorddelimiter);
@@ -2974,27 +2930,22 @@ c.Close();
 // The header holds "0\" with the table id, the sale name, "1", the notes, the pellian id with
 // "\1", the total, "S", an empty field and four zeros. A _recorddelimiter then separates it from
 // the item block.
-bookmark = "0"+"\\" +BA.NumberToString(iSaleID)+_detaildelimiter+
+bookmark = "0"+"\\" +BA.NumberToString(iTableCode)+_detaildelimiter+
 TName+
 _detaildelimiter+"1"+_detaildelimiter+starter._database._getscalar("Select notes From Parag Where TgUniqueField="+BA.NumberToString(MaxUnique))
 +_detaildelimiter+BA.NumberToString(_getpellianid())+"\\" +"1"+
 _detaildelimiter+
 _formatamountcomma(totalPrice,_decimals)+_detaildelimiter+"S"+_detaildelimiter+emptyText+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+_detaildelimiter+"0"+
 _recorddelimiter+SB2.ToString();
-_printdocument(bookmark,_gettablename(iSaleID));
+_printdocument(bookmark,_gettablename(iTableCode));
 return "";
 }
 
     public String _printdocument(String sText, String sTable)
             throws Exception {
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
         Map m1 = new Map();
         Map m2 = new Map();
         Map m3 = new Map();
-        new SQL.CursorWrapper();
-        BA.ObjectToString(Common.Chr(43));
         String sParm3 = BA.ObjectToString(Common.Chr(124));
         StringBuilderWrapper sLineBreak = new StringBuilderWrapper();
         StringBuilderWrapper rl = new StringBuilderWrapper();
@@ -3010,7 +2961,7 @@ return "";
             String[] sp1 = Regex.Split(_recorddelimiter, sText);
             String[] s = Regex.Split(_detaildelimiter, sp1[0]);
             general._split(getActivityBA(), s[6], "/", 1L);
-            String sClients = s[1];
+            String sWaiter = s[1];
             String sMessage = s[3];
             String sPayway = s[7];
             double dNet = starter._database._parsenumber(s[5]);
@@ -3034,16 +2985,16 @@ return "";
 
             // When sTable equals emptyText, the table number from the header is printed; any other
             // value replaces it.
-            String sCopyno = sTable.equals(emptyText) ? BA.NumberToString(iTable) : sTable;
+            String sTableName = sTable.equals(emptyText) ? BA.NumberToString(iTable) : sTable;
 
             // A header flagged for local printing returns "OK" here without building any ticket.
             if (sPrintLocal) {
                 return "OK";
             }
 
-            boolean sItemNumbering = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParNumberDP"));
+            boolean sPrintOrderNumber = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParNumberDP"));
 
-            boolean sReverse = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParTimeDP"));
+            boolean sPrintTime = !starter._database._istrue(general._getsetting(getActivityBA(), "DisPrintParTimeDP"));
 
             boolean sNoSpace = starter._database._istrue(general._getsetting(getActivityBA(), "DisableProductSpace"));
 
@@ -3105,7 +3056,7 @@ return "";
                     short spar = (short) general._counttokens(getActivityBA(), docproperty, _listoptionsdelimiter);
 
                     String spro2 = sprodcode;
-                    String stable = spro2;
+                    String sQuantities = spro2;
                     for (short posofline2 = 1; posofline2 <= spar; posofline2 = (short)(posofline2 + 1))
                     {
                         String sline1 = general._split(getActivityBA(), docproperty, _listoptionsdelimiter, posofline2);
@@ -3163,17 +3114,17 @@ return "";
                         // and m2 "2\1".
                         if (sprodcode.length() == 0) {
                             sprodcode = spro1.toUpperCase();
-                            stable = BA.NumberToString(dposp);
+                            sQuantities = BA.NumberToString(dposp);
                         } else {
                             sprodcode = sprodcode + "\\" + spro1.toUpperCase();
-                            stable = stable + "\\" + BA.NumberToString(dposp);
+                            sQuantities = sQuantities + "\\" + BA.NumberToString(dposp);
                         }
                     }
                     // The three maps are keyed by the boxed short line index, and every lookup
                     // below uses Short.valueOf((short) index). A key or lookup boxed as Integer
                     // would never match. Lines whose property field is empty get no entry at all.
                     m1.Put(Short.valueOf(posofline), sprodcode);
-                    m2.Put(Short.valueOf(posofline), stable);
+                    m2.Put(Short.valueOf(posofline), sQuantities);
                     m3.Put(Short.valueOf(posofline), spro2);
                 }
             }
@@ -3189,7 +3140,7 @@ return "";
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
-            if (sItemNumbering)
+            if (sPrintOrderNumber)
             {
                 sLineBreak.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                 // Day numbering prints only when item numbering is on.
@@ -3200,17 +3151,17 @@ return "";
                 sLineBreak.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
             }
 
-            sLineBreak.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
+            sLineBreak.Append("Τραπέζι : " + sTableName + BA.ObjectToString(Common.Chr(20)));
 
             // The time row is printed unless DisPrintParTimeDP is set.
-            if (sReverse)
+            if (sPrintTime)
             {
                 sLineBreak.Append("Ώρα :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
             }
 
             String docrl = "";
-            if (!sClients.equals("")) {
-                sLineBreak.Append("Σερβιτόρος : " + sClients + BA.ObjectToString(Common.Chr(20)));
+            if (!sWaiter.equals("")) {
+                sLineBreak.Append("Σερβιτόρος : " + sWaiter + BA.ObjectToString(Common.Chr(20)));
             }
 
             if (sPayway.length() > 0) {
@@ -3222,27 +3173,27 @@ return "";
 
             short iPos = (short) (sp1.length - 1);
 
-            String ctable = "";
-            String sInfo = "";
-            double dNetValue = 0.0D;
+            String sPropertyRow = "";
+            String sMaterialsRow = "";
+            double dDiscountTotal = 0.0D;
             int sretn = 0;
             for (int index = 1; index <= iPos; index = (short)(index + 1))
             {
                 s = Regex.Split(_detaildelimiter, sp1[index]);
                 String LastRow = s[0].trim();
-                double dRow = starter._database._parsenumber(s[2]);
-                double LastCell = starter._database._parsenumber(s[3]);
+                double dPrice = starter._database._parsenumber(s[2]);
+                double dLineQuantity = starter._database._parsenumber(s[3]);
                 s[4].trim();
                 s[5].trim();
                 s[8].trim();
                 s[9].trim();
-                double dNum = starter._database._parsenumber(s[7]);
+                double dDiscountPercent = starter._database._parsenumber(s[7]);
                 String sPrinters = s[10].trim();
                 // Line value is price × quantity, and the discount is value × field 7 / 100,
                 // summed over all lines. For example, price 4.5, quantity 2 and field 7 = 10 give
                 // value 9 and discount 0.9.
-                double extrazero = dRow * LastCell;
-                dNetValue += extrazero * dNum / 100.0D;
+                double dLineValue = dPrice * dLineQuantity;
+                dDiscountTotal += dLineValue * dDiscountPercent / 100.0D;
                 // remember every known printer station this line goes to
                 if ((!sPrinters.equals(emptyText)) && (starter._paraskprinters.getSize() > 0))
                 {
@@ -3257,7 +3208,7 @@ return "";
 
                 // Zero-quantity lines print nothing on the main ticket. Negative quantities still
                 // print here but are skipped on station tickets.
-                if (LastCell != 0.0D) {
+                if (dLineQuantity != 0.0D) {
                     if (m1.ContainsKey(Short.valueOf((short) index))) {
                         short iParts = (short) general._counttokens(getActivityBA(), BA.ObjectToString(m1.Get(Short.valueOf((short) index))), "\\");
 
@@ -3285,10 +3236,10 @@ return "";
                                     }
                                 }
 
-                                if (ctable.length() == 0) {
-                                    ctable = " " + _getmaterialname(docprodcode) + sLine;
+                                if (sPropertyRow.length() == 0) {
+                                    sPropertyRow = " " + _getmaterialname(docprodcode) + sLine;
                                 } else {
-                                    ctable = ctable + ", " + _getmaterialname(docprodcode) + sLine;
+                                    sPropertyRow = sPropertyRow + ", " + _getmaterialname(docprodcode) + sLine;
                                 }
                             }
                             else
@@ -3304,10 +3255,10 @@ return "";
                                     }
                                 }
 
-                                if (sInfo.length() == 0) {
-                                    sInfo = sLine + _getmaterialname(docprodcode);
+                                if (sMaterialsRow.length() == 0) {
+                                    sMaterialsRow = sLine + _getmaterialname(docprodcode);
                                 } else {
-                                    sInfo = sInfo + ", " + sLine + _getmaterialname(docprodcode);
+                                    sMaterialsRow = sMaterialsRow + ", " + sLine + _getmaterialname(docprodcode);
                                 }
                             }
                         }
@@ -3367,26 +3318,26 @@ return "";
                         String slinestr = general._left(
                                 getActivityBA(), s[1], posofline - 1);
 
-                        LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
+                        LastRow = BA.NumberToString(dLineQuantity) + " x " + slinestr;
                         sLineBreak.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                        if (ctable.trim().length() > 0) {
-                            sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
+                        if (sPropertyRow.trim().length() > 0) {
+                            sLineBreak.Append(sPropertyRow + BA.ObjectToString(Common.Chr(20)));
                         }
                         short iSplit = (short) s[1].indexOf(_excludekeyword);
                         sLineBreak.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                     } else {
-                        LastRow = BA.NumberToString(LastCell) + " x " + s[1];
+                        LastRow = BA.NumberToString(dLineQuantity) + " x " + s[1];
 
                         sLineBreak.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                        if (ctable.trim().length() > 0) {
-                            sLineBreak.Append(ctable + BA.ObjectToString(Common.Chr(20)));
+                        if (sPropertyRow.trim().length() > 0) {
+                            sLineBreak.Append(sPropertyRow + BA.ObjectToString(Common.Chr(20)));
                         }
                     }
-                    ctable = emptyText;
+                    sPropertyRow = emptyText;
 
-                    if (sInfo.trim().length() > 0) {
-                        tgprodcode = materialsLabel + " " + sInfo;
-                        sInfo = emptyText;
+                    if (sMaterialsRow.trim().length() > 0) {
+                        tgprodcode = materialsLabel + " " + sMaterialsRow;
+                        sMaterialsRow = emptyText;
                         sLineBreak.Append(tgprodcode + BA.ObjectToString(Common.Chr(20)));
                     }
 
@@ -3404,7 +3355,7 @@ return "";
                     }
                     if (!starter._database._istrue(general._getsetting(getActivityBA(), "NoPrintDeltioAxia")))
                     {
-                        sLineBreak.Append("Αξία     : " + general._formatamount(getActivityBA(), BA.NumberToString(extrazero)) + BA.ObjectToString(Common.Chr(20)));
+                        sLineBreak.Append("Αξία     : " + general._formatamount(getActivityBA(), BA.NumberToString(dLineValue)) + BA.ObjectToString(Common.Chr(20)));
                     }
 
                     // With DisableProductSpace set, the blank row after each item is dropped and a
@@ -3423,11 +3374,11 @@ return "";
             // The printed total is the header net (field 5) minus the summed discounts; net 20
             // with discounts 0.9 prints 19.1. The discount row appears only when it is nonzero.
             // NoPrintDeltioAxia hides the discount, the total and the per-line values.
-            double DnetValuediscounted = dNet - dNetValue;
+            double DnetValuediscounted = dNet - dDiscountTotal;
             if (!starter._database._istrue(general._getsetting(getActivityBA(), "NoPrintDeltioAxia")))
             {
-                if (dNetValue != 0.0D) {
-                    sLineBreak.Append("Έκπτωση : " + general._formatamount(getActivityBA(), BA.NumberToString(dNetValue)) + BA.ObjectToString(Common.Chr(20)));
+                if (dDiscountTotal != 0.0D) {
+                    sLineBreak.Append("Έκπτωση : " + general._formatamount(getActivityBA(), BA.NumberToString(dDiscountTotal)) + BA.ObjectToString(Common.Chr(20)));
                 }
 
                 sLineBreak.Append("Σύνολο   : " + general._formatamount(getActivityBA(), BA.NumberToString(DnetValuediscounted)) + BA.ObjectToString(Common.Chr(20)));
@@ -3461,12 +3412,12 @@ return "";
                     rl.Append(centerText(sparastatiko + "  " + sNumofOrder) + BA.ObjectToString(Common.Chr(20)));
                     rl.Append(emptyText + BA.ObjectToString(Common.Chr(20)));
 
-                    rl.Append("Τραπέζι : " + sCopyno + BA.ObjectToString(Common.Chr(20)));
+                    rl.Append("Τραπέζι : " + sTableName + BA.ObjectToString(Common.Chr(20)));
 
                     rl.Append("Ώρα :" + DateTime.Date(DateTime.getNow()) + BA.ObjectToString(Common.Chr(20)));
 
-                    if (!sClients.equals("")) {
-                        rl.Append("Σερβιτόρος : " + sClients + BA.ObjectToString(Common.Chr(20)));
+                    if (!sWaiter.equals("")) {
+                        rl.Append("Σερβιτόρος : " + sWaiter + BA.ObjectToString(Common.Chr(20)));
                     }
 
                     if (sPayway.length() > 0) {
@@ -3477,15 +3428,15 @@ return "";
 
                     short iPrinterPos = (short) (sp1.length - 1);
 
-                    String sbigScoops = "";
-                    String sbigScoop = "";
+                    String sStationPropertyRow = "";
+                    String sStationMaterialsRow = "";
 
                     for (int index = 1; index <= iPrinterPos; index = (short)(index + 1))
                     {
                 s = Regex.Split(_detaildelimiter, sp1[index]);
-                        double LastCell = starter._database._parsenumber(s[3]);
+                        double dLineQuantity = starter._database._parsenumber(s[3]);
 
-                        if (LastCell <= 0.0D) {
+                        if (dLineQuantity <= 0.0D) {
                             continue;
                         }
 
@@ -3530,10 +3481,10 @@ return "";
                                         }
                                     }
 
-                                    if (sbigScoops.length() == 0) {
-                                        sbigScoops = " " + _getmaterialname(docprodcode) + sLine;
+                                    if (sStationPropertyRow.length() == 0) {
+                                        sStationPropertyRow = " " + _getmaterialname(docprodcode) + sLine;
                                     } else {
-                                        sbigScoops = sbigScoops + ", " + _getmaterialname(docprodcode) + sLine;
+                                        sStationPropertyRow = sStationPropertyRow + ", " + _getmaterialname(docprodcode) + sLine;
                                     }
                                 }
                                 else
@@ -3549,10 +3500,10 @@ return "";
                                         }
                                     }
 
-                                    if (sbigScoop.length() == 0) {
-                                        sbigScoop = sLine + _getmaterialname(docprodcode);
+                                    if (sStationMaterialsRow.length() == 0) {
+                                        sStationMaterialsRow = sLine + _getmaterialname(docprodcode);
                                     } else {
-                                        sbigScoop = sbigScoop + ", " + sLine + _getmaterialname(docprodcode);
+                                        sStationMaterialsRow = sStationMaterialsRow + ", " + sLine + _getmaterialname(docprodcode);
                                     }
                                 }
                             }
@@ -3594,25 +3545,25 @@ return "";
                         String slinestr = general._left(
                                     getActivityBA(), s[1], posofline - 1);
 
-                            LastRow = BA.NumberToString(LastCell) + " x " + slinestr;
+                            LastRow = BA.NumberToString(dLineQuantity) + " x " + slinestr;
                             rl.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                            if (sbigScoops.trim().length() > 0) {
-                                rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
+                            if (sStationPropertyRow.trim().length() > 0) {
+                                rl.Append(sStationPropertyRow + BA.ObjectToString(Common.Chr(20)));
                             }
                         short iSplit = (short) s[1].indexOf(_excludekeyword);
                             rl.Append(s[1].substring(iSplit) + BA.ObjectToString(Common.Chr(20)));
                         } else {
-                            LastRow = BA.NumberToString(LastCell) + " x " + s[1];
+                            LastRow = BA.NumberToString(dLineQuantity) + " x " + s[1];
                             rl.Append(LastRow + BA.ObjectToString(Common.Chr(20)));
-                            if (sbigScoops.trim().length() > 0) {
-                                rl.Append(sbigScoops + BA.ObjectToString(Common.Chr(20)));
+                            if (sStationPropertyRow.trim().length() > 0) {
+                                rl.Append(sStationPropertyRow + BA.ObjectToString(Common.Chr(20)));
                             }
                         }
-                        sbigScoops = emptyText;
+                        sStationPropertyRow = emptyText;
 
-                        if (sbigScoop.trim().length() > 0) {
-                            tgprodcode = materialsLabel + " " + sbigScoop;
-                            sbigScoop = emptyText;
+                        if (sStationMaterialsRow.trim().length() > 0) {
+                            tgprodcode = materialsLabel + " " + sStationMaterialsRow;
+                            sStationMaterialsRow = emptyText;
                             rl.Append(tgprodcode + BA.ObjectToString(Common.Chr(20)));
                         }
 
@@ -3747,8 +3698,6 @@ return "";
     public String printTableBill(int table) throws Exception {
         int excludedDocument = (int) starter._database._parsenumber(general._getsetting(getActivityBA(),
                 "Kerasma"));
-        new SQL.CursorWrapper();
-        new SQL.CursorWrapper();
         StringBuilderWrapper text = new StringBuilderWrapper();
         Map quantities = new Map();
         // A Kerasma setting of zero or less adds no filter. A positive value drops orders whose
@@ -4173,7 +4122,7 @@ _sql = "Select FP.TgUniqueField From FoodParag FP Inner Join Products P On FP.Pr
 return starter._database._parsenumber(starter._database._getscalar(_sql))>0;
 }
 /**
- * Skips blank parts and passes each remaining part through stringToNumber, joining the results
+ * Skips blank parts and passes each remaining part through _parsenumber, joining the results
  * with commas. Empty input gives "".
  */
 private String  toNumberList(String _list) throws Exception{
@@ -4195,9 +4144,9 @@ String _tag = "";
 String _description = "";
 short _a = 0;
 _mrs = new tgrecordset();
-// _statusclosed must already hold a Map object before this runs; Initialize empties it so the
+// _tablenames must already hold a Map object before this runs; Initialize empties it so the
 // reload starts fresh.
-_statusclosed.Initialize();
+_tablenames.Initialize();
 // Rows arrive ordered by Position, then code, and the map keeps that insertion order.
 _mrs = starter._database._newrecordset("Select Code, Description From FoodTrapezi Order By Position,code","FoodTrapezi");
 if (_mrs._getrowcount()==0) {
@@ -4214,8 +4163,8 @@ _mrs._movetorecord(_a);
 _tag = BA.ObjectToString(_mrs._getfield("Code"));
 _description = BA.ObjectToString(_mrs._getfield("Description"));
 // If a Code repeats, the first description is kept.
-if (_statusclosed.ContainsKey((Object)(_tag))==Common.False) {
-_statusclosed.Put((Object)(_tag),(Object)(_description));
+if (_tablenames.ContainsKey((Object)(_tag))==Common.False) {
+_tablenames.Put((Object)(_tag),(Object)(_description));
  };
  }
 };
@@ -4270,7 +4219,6 @@ return "";
     }
 
     public String _updatetablestatus(int table) throws Exception {
-        new SQL.CursorWrapper();
         // index 1: total / pending items, 2: ordered unpaid, 3: paid
         float[] amounts = new float[4];
         boolean[] flags = new boolean[4];
@@ -4341,13 +4289,13 @@ return "";
         // With pending items, the status is open, open-ordered or open-paid. Paid outranks
         // ordered. Without pending items, it is ordered-paid, paid or ordered.
         String updateSql = "Update TableDayStatus   Set OpenTime = '" + openTime + "',       Status = " + BA.NumberToString(flags[1]
-                ? !flags[2] && !flags[3] ? (int) _codeone
-                : !flags[3] ? (int) _mr4
-                : (int) _mr1
+                ? !flags[2] && !flags[3] ? (int) _statusopen
+                : !flags[3] ? (int) _statusopenordered
+                : (int) _statusopenpaid
                 : flags[3]
-                ? flags[2] ? (int) _codetwo
-                : (int) _mr2
-                : (int) _mr3) + ",       Service = "
+                ? flags[2] ? (int) _statusorderedpaid
+                : (int) _statuspaid
+                : (int) _statusordered) + ",       Service = "
                 + BA.NumberToString(service) + ",       ParagPoso = " + BA.NumberToString(amounts[1]) + ",       ApodPoso = "
                 + BA.NumberToString(amounts[2]) + ",       PayPoso = " + BA.NumberToString(amounts[3]) + "  Where Code = "
                 + BA.NumberToString(table);
@@ -4357,8 +4305,6 @@ return "";
 
     // Recreates one TableDayStatus row per table for the current date.
     public String _rebuildtabledaystatus() throws Exception {
-        new SQL.CursorWrapper();
-        new tgappenddata();
         String date = _getbusinessdate();
         SQL.CursorWrapper wrapper = starter._database._execquery("Select Code, Description From FoodTrapezi Order By Position,Code");
         // With no tables defined, existing status rows are left untouched.
@@ -4403,13 +4349,6 @@ return "";
      * "OK|orderNumber|idList|printStatus|paragId" or a negative code.
      */
     public String _sendparag(String orderData, String paragInfo) throws Exception {
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        Arrays.fill(new String[0], "");
-        new SQL.CursorWrapper();
-        new tgappenddata();
-        new tgappenddata();
-        new tgappenddata();
         int[] counters = new int[3];
         String idList = _paragids;
         boolean noPrint = starter._database._istrue(general._getsetting(getActivityBA(),
@@ -4504,9 +4443,7 @@ return "";
                 if (orderType.equals("D")) {
                     orderNumber = (int) starter._database._parsenumber(starter._database._nulltoempty(cursor.GetString("NumOfOrder")
                             .replace("DELI", "")));
-                    BA activityBA = getActivityBA();
-                    boolean hasFromParag = fromParagId > 0;
-                    Double.parseDouble(general._iif(activityBA, hasFromParag, BA.NumberToString(fromParagId),
+                    Double.parseDouble(general._iif(getActivityBA(), fromParagId > 0, BA.NumberToString(fromParagId),
                             BA.NumberToString(-1)));
                 } else {
                     orderNumber = orderType.equals("L")
@@ -4571,13 +4508,13 @@ return "";
         parag._putvalue("RealTime", realTime);
         parag._putvalue("Tomeas", tomeas);
         int sameCounter;
-        // The stored per-table counter is raised and saved only when the table's code matches
-        // _sameparagcode. Otherwise the stored value is used unchanged.
+        // The stored per-table counter is raised and saved only when the table's status is
+        // _statusclosed. Otherwise the stored value is used unchanged.
         if (table > 0) {
             sameCounter = (int) starter._database._parsenumber(starter._database._getsysgenobject("sameparagcounter_"
                     + BA.NumberToString(table)));
             if (_gettablestatus(table)
-                    == _sameparagcode) {
+                    == _statusclosed) {
                 sameCounter++;
                 starter._database._setsysgenobject("sameparagcounter_"
                         + BA.NumberToString(table), BA.NumberToString(sameCounter));
@@ -4595,10 +4532,10 @@ return "";
         // NumOfOrder is rebuilt from the type prefix plus the number, and any type other than S, D
         // or L gets an empty value.
         if (isNew == 0) {
-            int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
-            if (switchObjectToInt != 0) {
-                if (switchObjectToInt != 1) {
-                    if (switchObjectToInt != 2) {
+            int typeIndex = BA.switchObjectToInt(orderType, "S", "D", "L");
+            if (typeIndex != 0) {
+                if (typeIndex != 1) {
+                    if (typeIndex != 2) {
                         numOfOrder = "";
                     } else {
                         numOfOrder = "LIAN" + BA.NumberToString(orderNumber);
@@ -4647,17 +4584,17 @@ return "";
             dayCounter = counters[1];
             periodCounter = counters[2];
             typeCounter = getParagCounter(orderType);
-            int switchObjectToInt = BA.switchObjectToInt(orderType, "S", "D", "L");
+            int typeIndex = BA.switchObjectToInt(orderType, "S", "D", "L");
             // Uses the same prefix mapping as the existing-parag branch. For an unknown type,
             // numOfOrder is still the empty string.
-            String updateSql = "Update Parag Set [numoforder] = '" + (switchObjectToInt != 0
-                    ? switchObjectToInt != 1 ? switchObjectToInt != 2 ? numOfOrder : "LIAN" + BA.NumberToString(orderNumber)
+            String updateSql = "Update Parag Set [numoforder] = '" + (typeIndex != 0
+                    ? typeIndex != 1 ? typeIndex != 2 ? numOfOrder : "LIAN" + BA.NumberToString(orderNumber)
                     : "DELI" + BA.NumberToString(orderNumber) : "\u03a3\u0391\u039b\u0391" + BA.NumberToString(orderNumber))
                     + "', [type_counter] = " + BA.NumberToString(typeCounter) + ", [day_counter] = " + BA.NumberToString(dayCounter)
                     + ", [period_counter] = " + BA.NumberToString(periodCounter) + " Where TgUniqueField = "
                     + BA.NumberToString(paragId);
             starter._database._execute(updateSql);
-            _stockupdate(orderType, 0, (short) 1);
+            _updateparagcounter(orderType, 0, (short) 1);
         }
         // The incremented value is saved only after the parag insert and counter allocation
         // succeed, so a failure earlier does not consume a number.
@@ -4836,7 +4773,6 @@ return "";
     // Data is "table|key" (1-based parts). Marks the table's open orders of today as paid,
     // optionally links them to a sale and a card, then refreshes the table status.
     public String _savepayment(String _data, String _name, String _cardnumber) throws Exception {
-        new Map();
         int trapezi = (int) starter._database._parsenumber(general._split(getActivityBA(), _data, "|", 1L));
         String fKey = general._split(getActivityBA(), _data, "|", 2L);
         String nDate = _getbusinessdate();
@@ -4867,7 +4803,6 @@ return "";
 
     // Returns "code/status|code/status|..." for every table, with the day status mapped to 1..4.
     public String _gettablestatuses(String _data) throws Exception {
-        new SQL.CursorWrapper();
         StringBuilderWrapper sResult = new StringBuilderWrapper();
         SQL.CursorWrapper table1 = starter._database._execquery("Select FT.Code,  DS.Status From FoodTrapezi FT Inner Join TableDayStatus DS On FT.Code = DS.Code ");
         if (table1 == null) {
@@ -4882,7 +4817,7 @@ return "";
         short status = 0;
         for (short i = 0; i <= lastRow; i++) {
             table1.setPosition(i);
-            switch (BA.switchObjectToInt(table1.GetInt("status"), 0, 1, 3, 6, 4, 2, 5)) {
+            switch (BA.switchObjectToInt(table1.GetInt("status"), _statusclosed, _statusopen, _statusopenpaid, _statusopenordered, _statuspaid, _statusorderedpaid, _statusordered)) {
                 case 0:
                     status = 1;
                     break;
@@ -4914,7 +4849,6 @@ return "";
 
     // Advances the document counters of Parastatika row _tgid and stores them back.
     public boolean _updatecounters(int _tgid, boolean _paustate, short _offset, int[] _counters) throws Exception {
-        new tgrecordset();
         String qry = "Select period_start, counter, day_counter, period_counter, TgUniqueField From Parastatika Where TgUniqueField="
                 + BA.NumberToString(_tgid);
         tgrecordset prec = starter._database._newrecordset(qry, "Parastatika");
@@ -5030,7 +4964,7 @@ return "";
 
 // Sets the order counter of the area given by s (S, D or L) to i, or else
 // advances it, from the stored setting when b > 0 or from the PARAG table.
-public String _stockupdate(String s,int i,short b) throws Exception{
+public String _updateparagcounter(String s,int i,short b) throws Exception{
 String s2;
 switch (BA.switchObjectToInt(s.toUpperCase(),"S","D","L")) {
 case 0: {
@@ -5153,20 +5087,20 @@ if (BA.fastSubCompare(sub, "SENDPARAG"))
 return BA.SubDelegator.SubNotFound;
 }
 // Label of table _code for tickets and messages: its Description from FoodTrapezi, kept in
-// _statusclosed by loadTrapezi (reloaded once when the code is not in it); the code itself when the
+// _tablenames by loadTrapezi (reloaded once when the code is not in it); the code itself when the
 // table has no description.
 public String  _gettablename(int _code) throws Exception{
 String _key = "";
 String _name = "";
 _key = BA.NumberToString(_code);
-if (_statusclosed.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _statusclosed.ContainsKey((Object)(_key))==anywheresoftware.b4a.keywords.Common.False) { 
+if (_tablenames.IsInitialized()==anywheresoftware.b4a.keywords.Common.False || _tablenames.ContainsKey((Object)(_key))==anywheresoftware.b4a.keywords.Common.False) { 
 loadTrapezi();};
-_name = BA.ObjectToString(_statusclosed.GetDefault((Object)(_key),(Object)(""))).trim();
+_name = BA.ObjectToString(_tablenames.GetDefault((Object)(_key),(Object)(""))).trim();
 if (_name.length()==0) { 
 return _key;};
 return _name;
 }
-// Day status of table _code as stored in TableDayStatus (0, _codezero, while the table is closed;
+// Day status of table _code as stored in TableDayStatus (_statusclosed, 0, while the table is closed;
 // 1 to 6 as _updatetablestatus writes it); 0 when the table has no row.
 public int  _gettablestatus(int _code) throws Exception{
 String _status = "";
@@ -5252,7 +5186,7 @@ return "";
 }
 // GetService request: the name of the sale (waiter) that FoodTrapezi assigns to table _code; "" when
 // it has none, and the caller then answers its empty result.
-public String  _checkztrapeza(String _code) throws Exception{
+public String  _gettableservicename(String _code) throws Exception{
 String _sql = "";
 _sql = "Select S.name From FoodTrapezi FT Inner Join Sales S On FT.Service = S.TgUniqueField Where FT.Code = ?";
 return starter._database._nulltoempty(starter._database._getsql().ExecQuerySingleResult2(_sql,new String[]{BA.NumberToString((int) (starter._database._parsenumber(_code)))}));
